@@ -1,0 +1,207 @@
+package com.valranex.common.utils
+
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ZipUtils
+import com.valranex.common.db.AppValueSupplier
+import com.valranex.common.extension.loggerFor
+import com.google.gson.Gson
+import com.tonyodev.fetch2.AbstractFetchListener
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.Request
+import com.tonyodev.fetch2.database.DownloadInfo
+import com.tonyodev.fetch2core.DownloadBlock
+import com.tonyodev.fetch2okhttp.OkHttpDownloader
+import com.zenverex.tv64.R
+import java.io.File
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+
+object DlUtil {
+    val tasks = mutableListOf<FetchTask>()
+    private val gsonLazy = lazy(AppValueSupplier(13))
+
+    val fetchListener2 = object : AbstractFetchListener() {
+        override fun j(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+            loggerFor(this).c(4, "DlUtils progress. " + download.b() + ", " + download.S().k + ", speed:" + downloadedBytesPerSecond)
+            val task = tasks.find {
+                it.url == download.c
+            }
+            // Forwards to the caller's listener on the main scope; no task for the url means
+            // nothing is forwarded.
+            MainScope().launch {
+                task?.listener?.j(download, etaInMilliSeconds, downloadedBytesPerSecond)
+            }
+        }
+
+        override fun o(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+            val task = tasks.find {
+                it.url == download.c
+            }
+            MainScope().launch {
+                task?.listener?.o(download, downloadBlocks, totalBlocks)
+            }
+        }
+
+        override fun p(download: Download, error: Error, throwable: Exception?) {
+            loggerFor(this).a("DlUtils error. download: " + download + ", error: " + error + ",(" + throwable?.message + ")")
+            val task = tasks.find {
+                it.url == download.url
+            }
+            MainScope().launch {
+                task?.listener?.p(download, error, throwable)
+            }
+            fetch.h(download.id)
+            // Removed on error so a retry with the same url is enqueued again.
+            tasks.removeIf {
+                it.url == download.url
+            }
+        }
+
+        override fun v(download: Download) {
+            loggerFor(this).c(4, "DlUtils completed. " + download)
+            val task = tasks.find {
+                it.url == download.url
+            }
+            MainScope().launch {
+                task?.listener?.v(download)
+                fetch.h(download.id)
+                // Parses the DlInfo stored in the request tag when it was enqueued.
+                val dlInfo = (gsonLazy.value as Gson).fromJson(download.tag, DlInfo::class.java)
+                val files = withContext(Dispatchers.IO) {
+                    if (dlInfo.unzip) {
+                        val dlInfo = (gsonLazy.value as Gson).fromJson(download.tag, DlInfo::class.java)
+                        loggerFor(DlUtil).c(4, "onCompleted: unzipping")
+
+                        val title = StringUtils.b(R.string.xj_unzipping, null)
+                        XJUtils2.showLoading(6, title, false)
+                        val result = ZipUtils.b(
+                            download.file,
+                            dlInfo.saveDir
+                        )
+                        // The archive is deleted only after a non-empty unzip result; otherwise it
+                        // is kept and no files are reported.
+                        if (!result.isNullOrEmpty()) {
+                            FileUtils.e(download.file)
+                            loggerFor(DlUtil).c(3, "onCompleted: unzip ok")
+                            result
+                        } else {
+                            loggerFor(DlUtil).c(5, "onCompleted. unzip fail.")
+                            listOf()
+                        }
+                    } else {
+                        // Without unzip, the downloaded file itself is the result.
+                        listOf(File(download.file))
+                    }
+                }
+                MainScope().launch {
+                    task?.listener?.onFilesReady(files)
+                }
+                // Dropping the task lets a later call for the same url enqueue a new download.
+                tasks.removeIf {
+                    it.url == download.url
+                }
+            }
+
+        }
+    }
+    val fetchConfiguration = FetchConfiguration.Builder(Utils.a())
+        .apply {
+            c = 3
+            p = 3
+            i = true
+            b = "CommonDl"
+            e = OkHttpDownloader(
+                OkHttpClient.Builder().followRedirects(true).followSslRedirects(true).build()
+            )
+        }
+        .a()
+    val fetch = Fetch.Impl.a(fetchConfiguration)
+        .also {
+            it.a(fetchListener2)
+            it.d {
+            }
+            it.c(w.b(it, 0), null)
+        }
+
+
+    /**
+     * Suspends until the download fails or its files are ready, returning an empty list on failure
+     * or a failed unzip.
+     */
+    suspend fun download(dlNotificationInfo: DlInfo, onFilesReady: ((List<File>) -> Unit)?, onProgress: ((Long, Long) -> Unit)?, onError: ((String) -> Unit)?): List<File> = suspendCancellableCoroutine {
+        // no start callback is supplied
+        val onStarted: ((Long, Long) -> Unit)? = null
+        val fetchListener = object : MyFetchListener() {
+            override fun j(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                onProgress?.invoke(download.h, download.i)
+            }
+
+            override fun o(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+                onStarted?.invoke(download.h, download.i)
+            }
+
+            override fun p(download: Download, error: Error, throwable: Exception?) {
+                // Appends the detail in parentheses only when non-empty, e.g. a name plus
+                // "(detail)", otherwise just the name.
+                val errorDesc = if (error.b?.a?.toString().isNullOrEmpty()) {
+                    ""
+                } else {
+                    "(${error.b?.a})"
+                }
+                onError?.invoke(error.name + errorDesc)
+                // A failure resumes with an empty list rather than an exception.
+                it.resume(listOf())
+            }
+
+            override fun onFilesReady(actualFiles: List<File>) {
+                onFilesReady?.invoke(actualFiles)
+                it.resume(actualFiles)
+            }
+        }
+        val url = dlNotificationInfo.url
+        // if exist, update listener
+        val exist = tasks.find {
+            it.url == url
+        }
+        exist?.listener = fetchListener
+        // if not exist, enqueue.
+        if (exist == null) {
+            tasks.add(FetchTask(url, fetchListener))
+            // Files are saved as saveDir/filename.
+            val savePath = File(dlNotificationInfo.saveDir, dlNotificationInfo.filename).absolutePath
+            loggerFor(DlUtil).c(4, "DlUtils. url: $url, savePath: ${dlNotificationInfo.saveDir}")
+            val request = Request(
+                url, savePath
+            ).also {
+                it.d = Priority.HIGH
+                it.e = NetworkType.ALL
+                it.b("User-Agent", "xjappstore")
+                it.b("Referer", "xjappstore")
+                // The tag carries this DlInfo as JSON so the completion handler can read unzip and
+                // saveDir back from the download.
+                it.f = (gsonLazy.value as Gson).toJson(dlNotificationInfo)
+            }
+            fetch.enqueue(request, null, null)
+        }
+    }
+
+    data class FetchTask(val url: String, var listener: MyFetchListener?)
+    /**
+     * Adds onFilesReady, which runs after the optional unzip step rather than on raw completion.
+     */
+    abstract class MyFetchListener : AbstractFetchListener() {
+        abstract fun onFilesReady(actualFiles: List<File>)
+    }
+}

@@ -1,0 +1,9 @@
+package com.valranex.common.utils
+
+import android.os.Build
+import com.valranex.common.inet.getV1Service
+
+/**
+ * Reports a start event for the game together with Build.MODEL.
+ */
+private suspend fun startGameStatistics(gameId: String) = getV1Service().statisticsStart(gameId, "start", Build.MODEL)

@@ -1,0 +1,32 @@
+package com.zenverex.emulator64.activities;
+
+import com.zenverex.emulator64.adapter.GamePagingAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
+public final class GameFilterCallback implements Function4 {
+    public final GameListActivity activity;
+
+    public GameFilterCallback(GameListActivity gameListActivity) {
+        this.activity = gameListActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function4
+    public final Object invoke(Object p0, Object p1, Object p2, Object p3) {
+        // Arguments are p0 category id, p1 lang, p2 emuId, p3 order by. The setters run in a
+        // different order, so the casts alone fix the mapping.
+        String id = (String) p0;
+        String lid = (String) p1;
+        String emuId = (String) p2;
+        String order = (String) p3;
+        int defaultAction = GameListActivity.DEFAULT_ACTION;
+        GameListActivity gameListActivity = this.activity;
+        gameListActivity.getParam().setCategoryId(id);
+        gameListActivity.getParam().setLang(lid);
+        gameListActivity.getParam().setOrderBy(order);
+        gameListActivity.getParam().setEmuId(emuId);
+        ((GamePagingAdapter) gameListActivity.adapter.getValue()).f();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenverex.emulator64.activities;
+
+import com.zenverex.emulator64.adapter.HelpPagingAdapter;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazy value source for the help screen. Kind 0 builds the paging adapter, 1 reads the "id" extra,
+ * 2 reads "pid", and any other value reads "title".
+ */
+public final class HelpActivityProvider implements Function0 {
+    public final int kind;
+    public final HelpActivity target;
+
+    public HelpActivityProvider(HelpActivity helpActivity, int i) {
+        this.kind = i;
+        this.target = helpActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        HelpActivity target = this.target;
+        switch (this.kind) {
+            case 0:
+                int i = HelpActivity.INITIAL_PAGE;
+                return new HelpPagingAdapter(new HelpActivity$adapter$2$1(1, target, HelpActivity.class, "onItemClicked", "onItemClicked(Lcom/valranex/common/entities/v1/HelpItem;)V", 0));
+            case 1:
+                int i2 = HelpActivity.INITIAL_PAGE;
+                return target.getIntent().getStringExtra("id");
+            case 2:
+                int i3 = HelpActivity.INITIAL_PAGE;
+                // Falls back to 0 when the intent has no "pid" extra.
+                return Integer.valueOf(target.getIntent().getIntExtra("pid", 0));
+            default:
+                int i4 = HelpActivity.INITIAL_PAGE;
+                return target.getIntent().getStringExtra("title");
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenverex.emulator64.activities;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Adapts a Kotlin function to java.util.function.Predicate. The and, negate and or methods use the
+ * interface's default combinators.
+ */
+public final class KotlinPredicate implements Predicate {
+    public final ActionFunction function;
+
+    public KotlinPredicate(ActionFunction actionFunction) {
+        this.function = actionFunction;
+    }
+
+    @Override // java.util.function.Predicate
+    public final Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    @Override // java.util.function.Predicate
+    public final Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    @Override // java.util.function.Predicate
+    public final Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        int i = GamepadManagerActivity.NO_INDEX;
+        // The function must return a non-null Boolean, or the cast or unboxing throws.
+        return ((Boolean) this.function.invoke(obj)).booleanValue();
+    }
+}

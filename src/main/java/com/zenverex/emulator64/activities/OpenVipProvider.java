@@ -1,0 +1,48 @@
+package com.zenverex.emulator64.activities;
+
+import com.github.nukc.stateview.StateView;
+import com.zenverex.emulator64.databinding.ActivityOpenVipBinding;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazy value source for the VIP screen. Kind 0 builds the adapter, 1 wraps the QR image in a
+ * StateView, 2 and 3 read MAC extras, and any other value wraps the content layout.
+ */
+public final class OpenVipProvider implements Function0 {
+    public final int kind;
+    public final OpenVipActivity target;
+
+    public OpenVipProvider(OpenVipActivity openVipActivity, int i) {
+        this.kind = i;
+        this.target = openVipActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        OpenVipActivity target = this.target;
+        switch (this.kind) {
+            case 0:
+                int i = OpenVipActivity.DEFAULT_INT;
+                return new OpenVipActivity.OpenVipAdapter(new OpenVipActivity$adapter$2$1(1, target, OpenVipActivity.class, "onHasFocusListener", "onHasFocusListener(I)V", 0));
+            case 1:
+                int i2 = OpenVipActivity.DEFAULT_INT;
+                int stateFlag = StateView.i;
+                return StateView.Companion.a(((ActivityOpenVipBinding) target.getBinding()).qrImage);
+            case 2:
+                int i3 = OpenVipActivity.DEFAULT_INT;
+                // Returns null when the extra is missing, and the same holds for "wireless_mac".
+                return target.getIntent().getStringExtra("wired_mac");
+            case 3:
+                int i4 = OpenVipActivity.DEFAULT_INT;
+                return target.getIntent().getStringExtra("wireless_mac");
+            default:
+                int i5 = OpenVipActivity.DEFAULT_INT;
+                int stateFlag2 = StateView.i;
+                StateView contentView = StateView.Companion.a(((ActivityOpenVipBinding) target.getBinding()).contentLayout);
+                // Only the content view gets a retry handler, and the QR state view has none.
+                contentView.setOnRetryClickListener(new OpenVipActivity$svContent$2$1$1(target));
+                return contentView;
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.zenverex.emulator64.activities
+
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.valranex.common.extension.setDebouncedClickListener
+import com.zenverex.emulator64.base.BaseActivity
+import com.zenverex.emulator64.databinding.ActivitySearchBinding
+import com.zenverex.emulator64.databinding.FragmentSearchResultBinding
+import com.zenverex.emulator64.databinding.ItemSearchKeywordBinding
+import com.zenverex.emulator64.fragment.SearchResultFragment
+import com.zenverex.emulator64.fragment.SearchTipFragment
+import com.zenverex.emulator64.utils.XJUtils
+import com.zenverex.tv64.R
+
+class SearchActivity : BaseActivity<ActivitySearchBinding>() {
+    var tipFragment: SearchTipFragment? = null
+    var resultFragment: SearchResultFragment? = null
+    val keywordAdapter by lazy { TextAdapter(emptyList()) }
+
+    override fun inflateBinding(): ActivitySearchBinding {
+        return ActivitySearchBinding.inflate(layoutInflater)
+    }
+
+    override fun onAfterCreate() {
+        binding.clearButton.setDebouncedClickListener(1000L, listener = View.OnClickListener {
+            binding.searchInput.text.clear()
+        })
+        binding.deleteButton.setOnClickListener {
+            // Rebinds the first non-empty item so its view redraws before the input is cleared.
+            val deselectIndex = keywordAdapter.items.indexOfFirst { it.isNotEmpty() }
+            if ( deselectIndex != -1 ) {
+                keywordAdapter.notifyItemChanged(deselectIndex)
+            }
+            binding.searchInput.text.clear()
+        }
+        // A fragment restored by the manager after recreation is found by its tag and reused, so
+        // no second fragment is added under the same tag.
+        var tipFragment = supportFragmentManager.findFragmentByTag("searchTipFragment")
+        this.tipFragment = (tipFragment as? SearchTipFragment)
+        if ( this.tipFragment == null ) {
+            this.tipFragment = SearchTipFragment().also { f ->
+                FragmentUtils.a(supportFragmentManager, "searchTipFragment", f)
+            }
+        }
+        // Set on both new and restored instances, since a function reference is not kept across
+        // recreation.
+        this.tipFragment!!.keywordCallback = ::doSearchByKeyword
+        var resultFragment = supportFragmentManager.findFragmentByTag("searchResultFragment")
+        this.resultFragment = (resultFragment as? SearchResultFragment)
+        if ( this.resultFragment == null ) {
+            this.resultFragment = SearchResultFragment().also { f ->
+                FragmentUtils.a(supportFragmentManager, "searchResultFragment", f)
+            }
+        }
+
+        // Starts with the tip fragment shown and the result fragment hidden.
+        setResultVisible(true)
+
+        binding.resultList.apply {
+            adapter = keywordAdapter
+        }
+        ScreenUtils.c()
+        XJUtils.setupRecyclerView(binding.resultList, 10, 12, 10)
+        keywordAdapter.setOnItemClickListener { adapter, _, position ->
+            val k = adapter.getItem(position)
+            search(k?:"", false)
+            // Rebinds the first non-empty item other than the one just clicked.
+            val deselectIndex = keywordAdapter.items.indexOfFirst { it.isNotEmpty() && it != k }
+            if ( deselectIndex != -1 ) {
+                keywordAdapter.notifyItemChanged(deselectIndex)
+            }
+        }
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
+            override fun afterTextChanged(p0: Editable?) {
+                // A null Editable runs no search. Every other change, typing or clearing, searches
+                // with isSearchName true.
+                val keyword = p0?.toString() ?: return
+                search(keyword, true)
+            }
+        })
+    }
+
+    fun doSearchByKeyword(keyword: String) {
+        search(keyword, false)
+    }
+
+    // isSearchName: true matches by ucpinyin, false by keyword
+    fun search(keyword: String, isSearchName: Boolean) {
+        // Keywords under two characters, including the empty text left by clearing the input, run
+        // no query and switch back to the tip view.
+        if (keyword.length < 2) {
+            setResultVisible(true)
+            return
+        }
+        val searchEt = binding.searchInput
+        // The keyboard is hidden only once a search is actually going to run.
+        val imm = Utils.a().getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(searchEt.windowToken, 0)
+        setResultVisible(false)
+        if (isSearchName) {
+            resultFragment?.let { f ->
+                if (keyword.isEmpty()) {
+                    return@let
+                }
+                // Only one of keyword and ucpinyin is set at a time; the other branch clears
+                // ucpinyin the same way.
+                f.gameListParam.keyword = null
+                f.gameListParam.ucpinyin = keyword
+                (f.binding as FragmentSearchResultBinding).tvTip.text =
+                    f.getString(R.string.xj_search_tip_param, f.gameListParam.ucpinyin)
+                val recyclerView = (f.binding as FragmentSearchResultBinding).recyclerView
+                // -1 drops the focus position left by the previous result list before reloading.
+                recyclerView.focusedPosition = -1
+                Log.d("FRV", "\u3010XJ\u3011resetFocus: " + recyclerView.focusedPosition)
+                f.initDataIfNeed()
+            }
+        } else {
+            resultFragment?.let { f ->
+                if (keyword.isEmpty()) {
+                    return@let
+                }
+                // Read before the keyword is overwritten below, so this holds the previous
+                // keyword, or null when that was null or empty.
+                f.adapter.imagePath = (f.gameListParam.keyword?.takeIf { it.isNotEmpty() })
+                f.gameListParam.ucpinyin = null
+                f.gameListParam.keyword = keyword
+                (f.binding as FragmentSearchResultBinding).tvTip.text =
+                    f.getString(R.string.xj_search_tip_param, keyword)
+                f.adapter.c {
+                    (f.binding as FragmentSearchResultBinding).recyclerView.focusedPosition = -1
+                }
+                f.initDataIfNeed()
+            }
+        }
+    }
+
+    fun setResultVisible(showTip: Boolean) {
+        if ( showTip ) {
+            resultFragment?.let { f ->
+                val args = f.arguments ?: Bundle().also { f.arguments = it }
+                // The Bundle is created when the fragment has no arguments, so the hide flag is
+                // always stored.
+                args.putBoolean("args_is_hide", true)
+                FragmentUtils.b( 4, f.fragmentManager, f)
+            }
+            tipFragment?.let { f ->
+                val args = f.arguments ?: Bundle().also { f.arguments = it }
+                args.putBoolean("args_is_hide", false)
+                FragmentUtils.b( 2, f.fragmentManager, f)
+            }
+        } else {
+            tipFragment?.let { f ->
+                val args = f.arguments ?: Bundle().also { f.arguments = it }
+                args.putBoolean("args_is_hide", true)
+                FragmentUtils.b( 4, f.fragmentManager, f)
+            }
+            resultFragment?.let { f ->
+                val args = f.arguments ?: Bundle().also { f.arguments = it }
+                args.putBoolean("args_is_hide", false)
+                FragmentUtils.b( 2, f.fragmentManager, f)
+            }
+        }
+    }
+
+    /**
+     * Shows keyword strings; blank entries stay in the list but cannot take focus.
+     */
+    class TextAdapter(items: List<String>) : BaseQuickAdapter<String, TextAdapter.VH>(items) {
+        class VH(val binding: ItemSearchKeywordBinding): RecyclerView.ViewHolder(binding.root)
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
+            val binding = ItemSearchKeywordBinding.inflate(LayoutInflater.from(context), parent, false)
+            return VH(binding)
+        }
+        override fun onBindViewHolder(holder: VH, position: Int, item: String?) {
+            holder.binding.apply {
+                root.text = item
+                // Null, empty or whitespace-only items are not focusable, so focus skips them.
+                val enable = !item?.trim().isNullOrEmpty()
+                root.isFocusable = enable
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.zenverex.emulator64.base
+
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.valranex.common.base.BaseViewModel
+import com.valranex.dralanix.emulators.ListActionCallback
+import com.zenverex.emulator64.databinding.ActivityRecyclerViewBinding
+import com.zenverex.emulator64.extension.bindPagingAdapter
+import com.zenverex.emulator64.utils.XJUtils
+import com.zenverex.tv64.R
+
+/**
+ * Hosts a single list screen; the toolbar page indicator is recomputed on every scroll.
+ */
+open class BaseRecyclerViewActivity<VM : BaseViewModel> : BaseVMActivity<ActivityRecyclerViewBinding, VM>() {
+
+    final override fun inflateBinding(): ViewBinding {
+        return ActivityRecyclerViewBinding.inflate(layoutInflater)
+    }
+
+    override fun onAfterCreate() {
+        binding.toolbar.inflateMenu(R.menu.recycler_view)
+    }
+
+    open var pagingEnabled = true
+
+    /**
+     * Lazy so the lookup happens after onAfterCreate has inflated the menu; null when the menu has
+     * no such item, and then the indicator is never updated.
+     */
+    private val pageIndicatorItem by lazy {
+        binding.toolbar.menu.findItem(R.id.pageIndicator)
+    }
+
+    var pageSize = 0
+
+    /**
+     * An adapter already attached is kept; the scroll listener and layout setup are applied either
+     * way.
+     */
+    fun setupAdapter(adapter: RecyclerView.Adapter<*>, columns: Int, spaceSize: Int) {
+        if (binding.recyclerView.adapter == null) {
+            binding.recyclerView.adapter = adapter
+        }
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (adapter.itemCount != 0 && pageIndicatorItem != null) {
+                    // The cast throws unless the layout manager is a LinearLayoutManager or a
+                    // subclass of it.
+                    val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+                    val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
+                    // Page size is taken once, from the visible span at the first scroll, and
+                    // reused afterwards.
+                    if (pageSize == 0) {
+                        val fullyVisibleCount = lastVisiblePosition - layoutManager.findFirstVisibleItemPosition() + 1
+                        pageSize = fullyVisibleCount
+                    }
+                    val recyclerViewHeight = binding.recyclerView.height
+                    val firstVisibleItemHeight = binding.recyclerView.getChildAt(0).height
+                    // Example: pageSize 6, last visible 13, totalCount 20 gives 13/6+1 = 3 and
+                    // 19/6+1 = 4, shown as "3/4".
+                    val firstVisiblePosition = lastVisiblePosition / pageSize + 1
+                    pageIndicatorItem?.title = "$firstVisiblePosition/${(viewModel.totalCount - 1) / pageSize + 1}"
+                }
+            }
+        })
+        XJUtils.setupRecyclerView(binding.recyclerView, columns, 12, spaceSize)
+    }
+
+    fun setupPagingAdapter(adapter: PagingDataAdapter<*, *>, columns: Int, spaceSize: Int) {
+        bindPagingAdapter(binding.recyclerView, adapter)
+        adapter.c(ListActionCallback(1, this, adapter))
+        setupAdapter(adapter, columns, spaceSize)
+    }
+
+    companion object {
+
+        /**
+         * Fixed two columns with spacing 1.
+         */
+        @JvmStatic
+        fun bindAdapter(activity: BaseRecyclerViewActivity<*>, adapter: BaseQuickAdapter<*, *>) {
+            activity.setupAdapter(adapter, 2, 1)
+        }
+
+        @JvmStatic
+        fun bindPagingDataAdapter(activity: BaseRecyclerViewActivity<*>, adapter: PagingDataAdapter<*, *>) {
+            activity.setupPagingAdapter(adapter, 2, 1)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.zenverex.emulator64.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ruffian.library.widget.RLinearLayout;
+import com.zenverex.emulator64.view.FocusRecyclerView;
+import com.zenverex.tv64.R;
+
+/**
+ * Binding for R.layout.dialog_grid.
+ */
+public final class DialogGridBinding implements ViewBinding {
+  @NonNull
+  public final RLinearLayout rootView;
+
+  @NonNull
+  public final AppCompatButton btnCancel;
+
+  @NonNull
+  public final FocusRecyclerView rv;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  /**
+   * Parameter order (tvTitle before rv) differs from field order, so positional callers must
+   * follow this signature.
+   */
+  public DialogGridBinding(@NonNull RLinearLayout rootView, @NonNull AppCompatButton btnCancel,
+      @NonNull TextView tvTitle, @NonNull FocusRecyclerView rv) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.rv = rv;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogGridBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogGridBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent is only for layout params here. With attachToParent true it must be non-null.
+    View root = inflater.inflate(R.layout.dialog_grid, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogGridBinding bind(@NonNull View rootView) {
+    int id;
+    // The first lookup that returns null ends the block, and its ID is reported.
+    missingId: {
+      id = R.id.btn_cancel;
+      AppCompatButton btnCancel = ViewBindings.a(id, rootView);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_title;
+      TextView ivTitle = ViewBindings.a(id, rootView);
+      if (ivTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      FocusRecyclerView rv = ViewBindings.a(id, rootView);
+      if (rv == null) {
+        break missingId;
+      }
+
+      // The tvTitle field receives the view with ID iv_title.
+      return new DialogGridBinding((RLinearLayout) rootView, btnCancel, ivTitle, rv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,88 @@
+package com.zenverex.emulator64.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ruffian.library.widget.RLinearLayout;
+import com.zenverex.emulator64.view.FocusRecyclerView;
+import com.zenverex.tv64.R;
+
+/**
+ * Binding for R.layout.dialog_list_cancel_ok that keeps only the root. bind checks four child ids,
+ * but none of them is stored.
+ */
+public final class DialogListCancelOkBinding implements ViewBinding {
+  @NonNull
+  public final RLinearLayout rootView;
+
+  public DialogListCancelOkBinding(@NonNull RLinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogListCancelOkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogListCancelOkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent without attaching lets the parent supply the root's layout params. If
+    // attachToParent is true and parent is null, addView throws.
+    View root = inflater.inflate(R.layout.dialog_list_cancel_ok, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogListCancelOkBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each check. On a break, the exception therefore names the first absent view
+    // in this order.
+    missingId: {
+      id = R.id.btn_cancel;
+      AppCompatButton btnCancel = ViewBindings.a(R.id.btn_cancel, rootView);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_ok;
+      AppCompatButton btnOk = ViewBindings.a(R.id.btn_ok, rootView);
+      if (btnOk == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_title;
+      TextView ivTitle = ViewBindings.a(R.id.iv_title, rootView);
+      if (ivTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      FocusRecyclerView rv = ViewBindings.a(R.id.rv, rootView);
+      if (rv == null) {
+        break missingId;
+      }
+
+      return new DialogListCancelOkBinding((RLinearLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,289 @@
+package com.zenverex.emulator64.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.gridlayout.widget.GridLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zenverex.tv64.R;
+
+/**
+ * Views of fragment_classify; bind requires 23 IDs to be present but keeps only 17 of them in
+ * fields.
+ */
+public final class FragmentClassifyBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final View classifyMore;
+
+  @NonNull
+  public final RelativeLayout flAction;
+
+  @NonNull
+  public final RelativeLayout flPlay;
+
+  @NonNull
+  public final RelativeLayout flSports;
+
+  @NonNull
+  public final RelativeLayout llAll;
+
+  @NonNull
+  public final RelativeLayout llArcade;
+
+  @NonNull
+  public final RelativeLayout llCombat;
+
+  @NonNull
+  public final RelativeLayout llDc;
+
+  @NonNull
+  public final RelativeLayout llDesktop;
+
+  @NonNull
+  public final RelativeLayout llGbaGbc;
+
+  @NonNull
+  public final RelativeLayout llMd;
+
+  @NonNull
+  public final ConstraintLayout llMore;
+
+  @NonNull
+  public final RelativeLayout llN64;
+
+  @NonNull
+  public final RelativeLayout llPspPs;
+
+  @NonNull
+  public final RelativeLayout llRacing;
+
+  @NonNull
+  public final RelativeLayout llSfcFc;
+
+  @NonNull
+  public final RelativeLayout llShooting;
+
+  /**
+   * Most parameters share the type RelativeLayout, so swapping two arguments still compiles and
+   * silently binds the wrong view; keep the call and parameter order aligned.
+   */
+  public FragmentClassifyBinding(@NonNull FrameLayout rootView, @NonNull View classifyMore,
+      @NonNull RelativeLayout flAction, @NonNull RelativeLayout flPlay,
+      @NonNull RelativeLayout flSports, @NonNull RelativeLayout llAll,
+      @NonNull RelativeLayout llArcade, @NonNull RelativeLayout llCombat,
+      @NonNull RelativeLayout llDc, @NonNull RelativeLayout llDesktop,
+      @NonNull RelativeLayout llGbaGbc, @NonNull RelativeLayout llMd,
+      @NonNull ConstraintLayout llMore, @NonNull RelativeLayout llN64,
+      @NonNull RelativeLayout llPspPs, @NonNull RelativeLayout llRacing,
+      @NonNull RelativeLayout llSfcFc, @NonNull RelativeLayout llShooting) {
+    this.rootView = rootView;
+    this.classifyMore = classifyMore;
+    this.flAction = flAction;
+    this.flPlay = flPlay;
+    this.flSports = flSports;
+    this.llAll = llAll;
+    this.llArcade = llArcade;
+    this.llCombat = llCombat;
+    this.llDc = llDc;
+    this.llDesktop = llDesktop;
+    this.llGbaGbc = llGbaGbc;
+    this.llMd = llMd;
+    this.llMore = llMore;
+    this.llN64 = llN64;
+    this.llPspPs = llPspPs;
+    this.llRacing = llRacing;
+    this.llSfcFc = llSfcFc;
+    this.llShooting = llShooting;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentClassifyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentClassifyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false so bind receives the layout root rather than parent.
+    View root = inflater.inflate(R.layout.fragment_classify, parent, false);
+    // A null parent with attachToParent true throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentClassifyBinding bind(@NonNull View rootView) {
+    int id;
+    // id tracks the current lookup; on the first null the block is left and that ID is reported,
+    // so later absences stay unreported until it is restored.
+    missingId: {
+      id = R.id.classify_more;
+      // No cast here, so classify_more may be any View subclass and changing its type in the
+      // layout cannot break this line.
+      View classifyMore = ViewBindings.a(R.id.classify_more, rootView);
+      if (classifyMore == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_action;
+      RelativeLayout flAction = (RelativeLayout) ViewBindings.a(R.id.fl_action, rootView);
+      if (flAction == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_play;
+      RelativeLayout flPlay = (RelativeLayout) ViewBindings.a(R.id.fl_play, rootView);
+      if (flPlay == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_sports;
+      RelativeLayout flSports = (RelativeLayout) ViewBindings.a(R.id.fl_sports, rootView);
+      if (flSports == null) {
+        break missingId;
+      }
+
+      // gl, iv_action, iv_play, iv_sports and tv_classify_more are required as well; a missing one
+      // throws, yet none is kept in a field.
+      id = R.id.gl;
+      GridLayout gl = (GridLayout) ViewBindings.a(R.id.gl, rootView);
+      if (gl == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_action;
+      ImageFilterView ivAction = (ImageFilterView) ViewBindings.a(R.id.iv_action, rootView);
+      if (ivAction == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_play;
+      ImageFilterView ivPlay = (ImageFilterView) ViewBindings.a(R.id.iv_play, rootView);
+      if (ivPlay == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_sports;
+      ImageFilterView ivSports = (ImageFilterView) ViewBindings.a(R.id.iv_sports, rootView);
+      if (ivSports == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_all;
+      RelativeLayout llAll = (RelativeLayout) ViewBindings.a(R.id.ll_all, rootView);
+      if (llAll == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_arcade;
+      RelativeLayout llArcade = (RelativeLayout) ViewBindings.a(R.id.ll_arcade, rootView);
+      if (llArcade == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_combat;
+      RelativeLayout llCombat = (RelativeLayout) ViewBindings.a(R.id.ll_combat, rootView);
+      if (llCombat == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_dc;
+      RelativeLayout llDc = (RelativeLayout) ViewBindings.a(R.id.ll_dc, rootView);
+      if (llDc == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_desktop;
+      RelativeLayout llDesktop = (RelativeLayout) ViewBindings.a(R.id.ll_desktop, rootView);
+      if (llDesktop == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_gba_gbc;
+      RelativeLayout llGbaGbc = (RelativeLayout) ViewBindings.a(R.id.ll_gba_gbc, rootView);
+      if (llGbaGbc == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_md;
+      RelativeLayout llMd = (RelativeLayout) ViewBindings.a(R.id.ll_md, rootView);
+      if (llMd == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_more;
+      // ll_more is cast to ConstraintLayout, unlike the other ll_ entries; declaring it as a
+      // RelativeLayout in the layout throws ClassCastException here.
+      ConstraintLayout llMore = (ConstraintLayout) ViewBindings.a(R.id.ll_more, rootView);
+      if (llMore == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_n64;
+      RelativeLayout llN64 = (RelativeLayout) ViewBindings.a(R.id.ll_n64, rootView);
+      if (llN64 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_psp_ps;
+      RelativeLayout llPspPs = (RelativeLayout) ViewBindings.a(R.id.ll_psp_ps, rootView);
+      if (llPspPs == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_racing;
+      RelativeLayout llRacing = (RelativeLayout) ViewBindings.a(R.id.ll_racing, rootView);
+      if (llRacing == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_sfc_fc;
+      RelativeLayout llSfcFc = (RelativeLayout) ViewBindings.a(R.id.ll_sfc_fc, rootView);
+      if (llSfcFc == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_shooting;
+      RelativeLayout llShooting = (RelativeLayout) ViewBindings.a(R.id.ll_shooting, rootView);
+      if (llShooting == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_classify_more;
+      TextView tvClassifyMore = (TextView) ViewBindings.a(R.id.tv_classify_more, rootView);
+      if (tvClassifyMore == null) {
+        break missingId;
+      }
+
+      // The root cast requires fragment_classify to have a FrameLayout root.
+      return new FragmentClassifyBinding((FrameLayout) rootView, classifyMore, flAction, flPlay,
+          flSports, llAll, llArcade, llCombat, llDc, llDesktop, llGbaGbc, llMd, llMore, llN64,
+          llPspPs, llRacing, llSfcFc, llShooting);
+    }
+    // getResourceName gives the package:type/name form of the ID, which makes the message
+    // readable.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

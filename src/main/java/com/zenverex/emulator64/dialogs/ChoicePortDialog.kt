@@ -1,0 +1,114 @@
+package com.zenverex.emulator64.dialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.util.b
+import com.valranex.common.extension.logger
+import com.valranex.common.gamepad.JoyStickManager2
+import com.valranex.common.utils.Events
+import com.zenverex.emulator64.databinding.ItemChoicePortBinding
+import com.zenverex.tv64.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Lists four gamepad ports. The callback receives the 1-based port number and that row's title,
+ * and then the dialog closes.
+ */
+class ChoicePortDialog(private val port: Int, private val onPortSelected: (Int, String) -> Unit): DialogFragment() {
+    /**
+     * This is lazy because createPortItems calls getString, which needs an attached fragment.
+     * onCreateDialog and the joystick handler share this one adapter.
+     */
+    private val adapterLazy = lazy { ChoicePortAdapter(port, createPortItems()) }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = ListAdapterDialog(requireActivity(), getString(R.string.xj_select_gamepad), adapterLazy.value)
+        adapterLazy.value.b { _, position: Int ->
+            val item = adapterLazy.value.o(position)
+            // Position is 0-based, so row 0 reports port 1. A null item reports an empty title.
+            onPortSelected(position + 1, item?.title ?: "")
+            dismiss()
+        }
+        return dialog
+    }
+
+    /**
+     * Runs on the main thread. It rebuilds all four rows so connection state stays current while
+     * the dialog is open.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onJoySticksChanged(ignore: Events.JoySticksChanged) {
+        adapterLazy.value.q(createPortItems())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        logger().log(3, "onStop")
+        EventBus.b().k(this)
+    }
+
+    /**
+     * Reads JoyStickManager2.joySticks slots 0 to 3. A null slot is shown as not connected, with
+     * the fallback name.
+     */
+    private fun createPortItems() = ArrayList((1..4).map {
+        val joyStick = JoyStickManager2.joySticks[it - 1]
+        ChoicePortItem(
+            title = getString(R.string.xj_gamepad_number_param, it),
+            gamepadName = if (joyStick != null) joyStick.name else getString(R.string.xj_no_gamepad_connected),
+            isConnected = joyStick != null
+        )
+    })
+
+    /**
+     * The tag argument is ignored, so every instance is shown under "ChoicePortDialog".
+     */
+    override fun show(manager: FragmentManager, tag: String?) {
+        super.show(manager, "ChoicePortDialog")
+        EventBus.b().i(this)
+    }
+
+    data class ChoicePortItem(
+        val title: String,
+        val isConnected: Boolean,
+        val gamepadName: String,
+    )
+
+    class ChoicePortAdapter(
+        private val selectedPort: Int,
+        data: ArrayList<ChoicePortItem>
+    ): BaseQuickAdapter<ChoicePortItem, ChoicePortAdapter.VH>(data) {
+
+        class VH(val binding: ItemChoicePortBinding) : RecyclerView.ViewHolder(binding.root)
+
+        override fun onBindViewHolder(holder: VH, position: Int, item: ChoicePortItem?) {
+            if (item != null) {
+                val indicatorColor = ContextCompat.getColor(e(), if (item.isConnected) R.color.xj_color_success else R.color.xj_text_50)
+                ViewCompat.setBackgroundTintList(holder.binding.indicator, ColorStateList.valueOf(indicatorColor))
+
+                holder.binding.title.text = item.title
+                holder.binding.description.text = item.gamepadName
+                holder.binding.indicator.isEnabled = item.isConnected
+
+                holder.binding.root.isSelected = selectedPort == position
+                holder.binding.indicator.isSelected = selectedPort == position
+            }
+        }
+
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
+            return VH(ItemChoicePortBinding.inflate(LayoutInflater.from(context), parent, false))
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenverex.emulator64.dialogs;
+
+/**
+ * Type 0 saves the edits and closes. Any other type only closes.
+ */
+public final class EditArchiveInfoClickListener implements android.view.View.OnClickListener {
+    public final int type;
+    public final EditArchiveInfoDialog dialog;
+
+    public EditArchiveInfoClickListener(EditArchiveInfoDialog editArchiveInfoDialog, int i) {
+        this.type = i;
+        this.dialog = editArchiveInfoDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(android.view.View view) {
+        switch (this.type) {
+            case 0:
+                EditArchiveInfoDialog editArchiveInfoDialog = this.dialog;
+                // Text is read as typed, with no trimming, so an empty field is passed as an empty
+                // string.
+                String obj = editArchiveInfoDialog.getBinding().nameEdit.getText().toString();
+                String obj2 = editArchiveInfoDialog.getBinding().descEdit.getText().toString();
+                // onConfirm gets the archive the dialog was opened with and runs before dismiss.
+                editArchiveInfoDialog.onConfirm.invoke(editArchiveInfoDialog.archive, obj, obj2);
+                editArchiveInfoDialog.dismiss();
+                return;
+            default:
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

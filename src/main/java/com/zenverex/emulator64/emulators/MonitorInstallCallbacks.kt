@@ -1,0 +1,13 @@
+package com.zenverex.emulator64.emulators
+
+import android.app.Activity
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+
+internal class MonitorInstallCallbacks : Utils.ActivityLifecycleCallbacks() {
+
+    override fun c(activity: Activity) {
+        ActivityUtils.i(null, this)
+        throw NullPointerException()
+    }
+}

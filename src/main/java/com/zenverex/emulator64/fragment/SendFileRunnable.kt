@@ -1,0 +1,33 @@
+package com.zenverex.emulator64.fragment
+
+import com.zenverex.emulator64.databinding.FragmentSendFileBinding
+
+/**
+ * Every type casts the fragment's binding to FragmentSendFileBinding, so a binding of another
+ * class fails the cast.
+ */
+class SendFileRunnable(private val fragment: SendFileFragment, value: Int, private val type: Int) : Runnable {
+
+    /**
+     * This constructor always builds type 0 with value 0.
+     */
+    constructor(fragment: SendFileFragment, value: Int?, text: String?) : this(fragment, 0, 0)
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val binding = fragment.binding as FragmentSendFileBinding
+                throw NullPointerException()
+            }
+            1 -> {
+                val binding = fragment.binding as FragmentSendFileBinding
+                throw NullPointerException()
+            }
+            else -> {
+                val binding = fragment.binding as FragmentSendFileBinding
+                throw NullPointerException()
+            }
+        }
+
+    }
+}

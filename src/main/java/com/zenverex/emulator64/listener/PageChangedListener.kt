@@ -1,0 +1,11 @@
+package com.zenverex.emulator64.listener
+
+interface PageChangedListener<RT: Any> {
+
+    fun onPageScrolled(dy: Int, offset: Int)
+
+    /**
+     * Args may be null, so implementations must handle a selection with no payload.
+     */
+    fun onPageSelected(args: RT?)
+}

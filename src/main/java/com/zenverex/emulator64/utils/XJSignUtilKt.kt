@@ -1,0 +1,1 @@
+package com.zenverex.emulator64.utils

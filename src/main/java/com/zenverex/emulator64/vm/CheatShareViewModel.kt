@@ -1,0 +1,18 @@
+package com.zenverex.emulator64.vm
+
+import com.valranex.common.base.BaseViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class CheatShareViewModel : BaseViewModel() {
+
+    /**
+     * With no replay, an event emitted while nothing collects is not kept for later collectors.
+     */
+    private val mutableEvents = MutableSharedFlow<Any>()
+
+    /**
+     * Read-only view, so only this class can emit.
+     */
+    val events = mutableEvents.asSharedFlow()
+}

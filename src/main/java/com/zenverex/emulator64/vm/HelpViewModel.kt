@@ -1,0 +1,8 @@
+package com.zenverex.emulator64.vm
+
+import com.valranex.common.base.BaseViewModel
+
+/**
+ * It has no members of its own. State such as totalCount comes from BaseViewModel.
+ */
+class HelpViewModel : BaseViewModel()

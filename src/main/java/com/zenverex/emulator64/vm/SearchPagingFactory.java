@@ -1,0 +1,36 @@
+package com.zenverex.emulator64.vm;
+
+import com.valranex.common.base.BasePagingSource;
+
+import kotlin.jvm.functions.Function0;
+
+public final class SearchPagingFactory
+    implements Function0 {
+  public final int mode;
+  public final String keyword;
+  public final Object source;
+
+  public SearchPagingFactory(int mode, String keyword, Object source) {
+    this.mode = mode;
+    this.keyword = keyword;
+    this.source = source;
+  }
+
+  @Override
+  public final Object invoke() {
+    BasePagingSource pagingSource;
+    // Mode 0 expects source to be a String and uses archiveShareSearch. Any other mode expects a
+    // SpecialInfoViewModel. A mismatched source fails the cast on every call.
+    switch (this.mode) {
+      case 0:
+        ArchiveViewModel$archiveShareSearch$1$1 archiveShareSearch = new ArchiveViewModel$archiveShareSearch$1$1(this.keyword, (String) this.source, null);
+        pagingSource = new BasePagingSource(archiveShareSearch);
+        break;
+      default:
+        SpecialInfoViewModel$fetchData$1$1 fetchData = new SpecialInfoViewModel$fetchData$1$1(this.keyword, (SpecialInfoViewModel) this.source, null);
+        pagingSource = new BasePagingSource(fetchData);
+    }
+
+    return pagingSource;
+  }
+}

@@ -1,0 +1,18 @@
+package com.zenverex.emulator64.vm
+
+import com.valranex.common.entities.IGameInfo
+import com.valranex.common.inet.getV1Service
+
+private class SpecialInfoFetchData(private val specialId: String, private val viewModel: SpecialInfoViewModel) {
+
+    suspend operator fun invoke(page: Int, pageSize: Int): List<IGameInfo> {
+        val resp = getV1Service().specialInfo(
+            specialId,
+            page,
+            pageSize
+        )
+        // When the response has no count, totalCount is set to 1, not 0.
+        viewModel.totalCount = resp.count ?: 1
+        return resp.gamelist
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenverex.fileserver.lib;
+
+public final class R {
+}

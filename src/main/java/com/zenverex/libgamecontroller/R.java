@@ -1,0 +1,5 @@
+package com.zenverex.libgamecontroller;
+
+public final class R {
+  private R() {}
+}
