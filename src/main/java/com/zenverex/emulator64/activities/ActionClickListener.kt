@@ -69,8 +69,8 @@ class ActionClickListener(
                     val model = activity.viewModel as ButtonMappingViewModel
                     // The keyconf file is located by emuId, slot and gamePath, so it must match
                     // the values used when it was saved.
-                    FileUtils.d(XJUtils2.getKeyconfFile(model.emuId, model.slot, model.gamePath))
-                    ToastUtils.d(R.string.xj_operation_success)
+                    FileUtils.delete(XJUtils2.getKeyconfFile(model.emuId, model.slot, model.gamePath))
+                    ToastUtils.showShort(R.string.xj_operation_success)
                     activity.finish()
                 }
                 else if (item.itemId == R.id.action_default) {
@@ -80,7 +80,7 @@ class ActionClickListener(
                     // branch.
                     model.saveFailed = true
                     adapter.submitList(KeyMappingHelper.getDefaultKeySettings(model.emuId))
-                    ToastUtils.d(R.string.xj_restore_success)
+                    ToastUtils.showShort(R.string.xj_restore_success)
                 }
                 else if (item.itemId == R.id.action_port) {
                     activity.onActionGamepadNumberClicked()

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.DownFileResp
-import com.valranex.common.extension.logger
+import com.valranex.common.extension.loggerFor
 import com.valranex.common.gamepad.JoyStick2
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.XJUtils2
@@ -107,7 +107,7 @@ class ActionFunction(
                                 throw AssertionError(e)
                             }
                         }
-                        act.logger.c(Log.DEBUG, "is valid. filename: $filename")
+                        act.loggerFor().log(Log.DEBUG, "is valid. filename: $filename")
                         val isValid = Game2Utils.isRomForEmu(act.emu.emuName, filename)
                         if (!isValid) {
                             val supportedExtensions = act.emu.romExtensions.joinToString(",")
@@ -122,7 +122,7 @@ class ActionFunction(
                     result["status"] = 0
                     result["msg"] = act.getString(R.string.xj_invalid_parameters)
                 }
-                act.logger.c(Log.DEBUG, "is valid. resp: ${GsonUtils.c(result)}")
+                act.loggerFor().log(Log.DEBUG, "is valid. resp: ${GsonUtils.toJson(result)}")
                 result
             }
 
@@ -147,8 +147,8 @@ class ActionFunction(
                 val msg = p1 as String
                 XJUtils2.hideLoading()
                 val act = payload as SelectStageActivity
-                act.logger.a("download select stage file fail. $msg")
-                ToastUtils.d(R.string.xj_download_fail)
+                act.loggerFor().e("download select stage file fail. $msg")
+                ToastUtils.showShort(R.string.xj_download_fail)
                 Unit
             }
         }

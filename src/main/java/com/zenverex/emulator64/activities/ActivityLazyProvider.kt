@@ -37,7 +37,7 @@ class ActivityLazyProvider(val activity: BaseActivity, val type: Int) : () -> An
 
             2 -> {
                 activity as ArchiveManagerActivity
-                StateView.a((activity.binding as ActivityRecyclerViewBinding).recyclerView)
+                StateView.inject((activity.binding as ActivityRecyclerViewBinding).recyclerView)
             }
 
             3 -> {
@@ -49,7 +49,7 @@ class ActivityLazyProvider(val activity: BaseActivity, val type: Int) : () -> An
 
             4 -> {
                 activity as ContactUsActivity
-                (StateView.a((activity.binding as ActivityContactUsBinding).content).apply {
+                (StateView.inject((activity.binding as ActivityContactUsBinding).content).apply {
                     setOnRetryClickListener(contactRetryListener(activity))
                 })
             }
@@ -69,7 +69,7 @@ class ActivityLazyProvider(val activity: BaseActivity, val type: Int) : () -> An
 
             7 -> {
                 activity as SpecialActivity
-                (StateView.a((activity.binding as ActivityRecyclerViewBinding).recyclerView).apply {
+                (StateView.inject((activity.binding as ActivityRecyclerViewBinding).recyclerView).apply {
                     setOnRetryClickListener(specialRetryListener(activity))
                 })
             }

@@ -41,7 +41,7 @@ class ActivityResultCallback(private val kind: Int, private val target: Any?) : 
                 activity.hideLoading()
                 if (!success) {
                     val message = path ?: activity.getString(R.string.xj_unknown_error)
-                    ToastUtils.f(message)
+                    ToastUtils.showShort(message)
                 }
             }
             2 -> {
@@ -68,10 +68,10 @@ class ActivityResultCallback(private val kind: Int, private val target: Any?) : 
                 val resultCode = first as Int
                 val data = second as String?
                 if (resultCode == 2) {
-                    ToastUtils.d(R.string.xj_cancel_favorite_success)
+                    ToastUtils.showShort(R.string.xj_cancel_favorite_success)
                     (target as GameFavoriteActivity).adapter.refresh()
                 } else if (data != null) {
-                    ToastUtils.f(data)
+                    ToastUtils.showShort(data)
                 }
             }
             4 -> {

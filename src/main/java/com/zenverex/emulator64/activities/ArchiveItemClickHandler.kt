@@ -18,8 +18,8 @@ internal class ArchiveItemClickHandler(
 ) : (Archive) -> Unit {
     override fun invoke(archive: Archive) {
         receiver.lifecycleScope.launch {
-            if (!FileUtils.r(PathUtils2.resolveArchivePath(archive))) {
-                loggerFor(this).log(Log.INFO, "not exist archive. ${archive.gameId}/${archive.md5}/${PathUtils2.resolveArchivePath(archive)}")
+            if (!FileUtils.isFileExists(PathUtils2.resolveArchivePath(archive))) {
+                loggerFor().log(Log.INFO, "not exist archive. ${archive.gameId}/${archive.md5}/${PathUtils2.resolveArchivePath(archive)}")
                 receiver.viewModel.downloadArchive(archive) {
                     receiver.startGameFromArchive(archive)
                 }

@@ -16,7 +16,7 @@ class ArchiveManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        binding.toolbar.title = getString(R.string.xj_archive_manager)
+        binding.tb.title = getString(R.string.xj_archive_manager)
         pagingEnabled = false
         bindAdapter(adapter)
         // Keep the archive count in step with the adapter after an item action

@@ -50,12 +50,12 @@ class ArchiveOperateActivity : BaseRecyclerViewActivity<ArchiveViewModel>() {
         // initData unwraps gameId and gameName with !!, so both must be present before paging is
         // set up.
         if (gameId == null || gameName == null) {
-            loggerFor(this).log(Log.WARN, "gameId = $gameId, gameName = $gameName")
+            loggerFor().log(Log.WARN, "gameId = $gameId, gameName = $gameName")
             finish()
             return
         }
         pageIndicatorItem.value?.isVisible = false
-        binding.toolbar.title = gameName
+        binding.tb.title = gameName
         bindPagingAdapter(adapter)
     }
 
@@ -114,11 +114,11 @@ class ArchiveOperateActivity : BaseRecyclerViewActivity<ArchiveViewModel>() {
 
         val emuId = archive.emuId
         if (null == emuId) {
-            loggerFor(this).log(Log.WARN, "archive.emuId is null")
-            ToastUtils.d(R.string.xj_unknown_error)
+            loggerFor().log(Log.WARN, "archive.emuId is null")
+            ToastUtils.showShort(R.string.xj_unknown_error)
             return
         } else if (null == game) {
-            loggerFor(this).log(Log.INFO, "game ${archive.gameName}/${archive.gameId} no exist in db")
+            loggerFor().log(Log.INFO, "game ${archive.gameName}/${archive.gameId} no exist in db")
             ChannelUtils.channelView.confirmDialog(
                 R.string.xj_game_not_downloaded,
                 MultiActionLambda(0, this, archive))
@@ -128,7 +128,7 @@ class ArchiveOperateActivity : BaseRecyclerViewActivity<ArchiveViewModel>() {
         // Uses the game's emuId, not the archive's; it must match a known Emu or this throws.
         val emu = Emu.findById(game.emuId)!!
         if (!emu.supportStartFromArchive) {
-            ToastUtils.e(R.string.xj_unsupport_start_from_archive_desc, emu)
+            ToastUtils.showShort(R.string.xj_unsupport_start_from_archive_desc, emu)
             return
         }
 
@@ -146,7 +146,7 @@ class ArchiveOperateActivity : BaseRecyclerViewActivity<ArchiveViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_MENU) {
-            val position = binding.recyclerView.findFocusedPosition()
+            val position = binding.rv.findFocusedPosition()
             // With no focused row the key is left unhandled.
             if (position == -1) {
                 return false

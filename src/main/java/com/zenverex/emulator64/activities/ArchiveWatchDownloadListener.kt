@@ -34,12 +34,12 @@ class ArchiveWatchDownloadListener(
         // hidden, and a result toast is shown.
         DlMgr.fetch.i(this)
         activity.hideLoading()
-        ToastUtils.c(activity.getString(R.string.xj_download_fail_param, error.name))
+        ToastUtils.showLong(activity.getString(R.string.xj_download_fail_param, error.name))
     }
 
     override fun v(download: Download) {
         DlMgr.fetch.i(this)
         activity.hideLoading()
-        ToastUtils.b(R.string.xj_download_success)
+        ToastUtils.showLong(R.string.xj_download_success)
     }
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedListener<Archive> {
     companion object {
         fun startGameFromArchive(activity: ArchivesInGameActivity, archive: Archive) {
-            loggerFor(activity).log(LogLevel.INFO, "startGameFromArchive ${PathUtils2.resolveArchivePath(archive)}")
+            activity.loggerFor().log(LogLevel.INFO, "startGameFromArchive ${PathUtils2.resolveArchivePath(archive)}")
             // Hands the archive path back on the launching intent; closeMenu asks the caller to
             // dismiss its menu.
             activity.setResult(
@@ -52,7 +52,7 @@ class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedL
             // download callback.
             val isExist = FileUtils.isFileExists(PathUtils2.resolveArchivePath(item))
             if (!isExist) {
-                loggerFor(this).log(LogLevel.INFO, "not exist archive. ${item.gameId}/${item.md5}/${PathUtils2.resolveArchivePath(item)}")
+                loggerFor().log(LogLevel.INFO, "not exist archive. ${item.gameId}/${item.md5}/${PathUtils2.resolveArchivePath(item)}")
                 viewModel.downloadArchive(item) {
                     Companion.startGameFromArchive(this@ArchivesInGameActivity, item)
                 }
@@ -68,8 +68,8 @@ class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedL
 
     override fun initView() {
         super.initView()
-        binding.toolbar.title = getString(R.string.xj_archive_manager)
-        binding.toolbar.subtitle = "${game.emuShortName} - ${game.emuCore}"
+        binding.tb.title = getString(R.string.xj_archive_manager)
+        binding.tb.subtitle = "${game.emuShortName} - ${game.emuCore}"
 
         // The one-second debounce stops repeated taps from opening several slot pickers.
         binding.btnNew.setDebouncedClickListener(1000L) {
@@ -109,7 +109,7 @@ class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedL
         override fun getItemCount() = 3
 
         override fun createFragment(position: Int): BaseTabFragment {
-            loggerFor(this).log(LogLevel.DEBUG, "createFragment() called with: position = $position")
+            loggerFor().log(LogLevel.DEBUG, "createFragment() called with: position = $position")
             return when (position) {
                 0 -> {
                     MyArchiveFragment()

@@ -107,7 +107,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         binding.btnPort.text = text
 
         // Init adapter
-        val manager = binding.recyclerView
+        val manager = binding.rv
         XJUtils.setupRecyclerViewGrid(manager, 9, 8)
         val keySettings =
             KeyMappingHelper.getKeySettings(viewModel.slot, viewModel.getEmuId(), viewModel.getGamePath())
@@ -131,7 +131,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         adapter.addOnItemChildClickListener(R.id.btn_key_mapping_2) { _, view, position ->
             showKeySettingDialog(position, 1, 0, 0)
         }
-        binding.recyclerView.adapter = adapter
+        binding.rv.adapter = adapter
 
         binding.toolbar.setNavigationOnClickListener {
             onBackClicked()

@@ -36,7 +36,7 @@ class ButtonMappingClickListener(
                 val adapter = activity.adapter
                 viewModel.saveFailed = true
                 adapter.q(KeyMappingHelper.getDefaultKeySettings(viewModel.emuId))
-                ToastUtils.d(R.string.xj_restore_success)
+                ToastUtils.showShort(R.string.xj_restore_success)
             }
 
             3 -> {
@@ -45,8 +45,8 @@ class ButtonMappingClickListener(
                 // The file is chosen by emuId, slot and gamePath together, so only the mapping for
                 // that combination is affected.
                 val keyConfFile = XJUtils2.getKeyconfFile(emuId, viewModel.slot, viewModel.gamePath)
-                FileUtils.d(keyConfFile)
-                ToastUtils.d(R.string.xj_operation_success)
+                FileUtils.delete(keyConfFile)
+                ToastUtils.showShort(R.string.xj_operation_success)
                 activity.finish()
             }
 

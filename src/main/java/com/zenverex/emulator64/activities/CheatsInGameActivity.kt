@@ -46,7 +46,7 @@ class CheatsInGameActivity :
     override fun initView() {
         super.initView()
 
-        binding.toolbar.title = getString(R.string.xj_cheats)
+        binding.tb.title = getString(R.string.xj_cheats)
 
         var sub = if (ChannelUtils.channelCore.hideCoreName()) {
             getGame().getEmuShortName().toString()
@@ -58,8 +58,8 @@ class CheatsInGameActivity :
             "${getGame().getEmuShortName()} - $core"
         }
 
-        binding.toolbar.subtitle = sub
-        loggerFor(this@CheatsInGameActivity)
+        binding.tb.subtitle = sub
+        this@CheatsInGameActivity.loggerFor()
             .log(LogLevel.DEBUG, "extras ${XJUtils2.bundleToString(intent.extras)}")
 
         binding.btnNew.setDebouncedClickListener(1000L) {
@@ -81,10 +81,10 @@ class CheatsInGameActivity :
         }
 
         // INVISIBLE rather than GONE keeps the tip's space in the layout.
-        binding.tipText.visibility = if (isLockedMode()) View.INVISIBLE else View.VISIBLE
+        binding.tvTip.visibility = if (isLockedMode()) View.INVISIBLE else View.VISIBLE
         if (isLockedMode()) {
-            binding.pager.setBackgroundResource(R.color.transparent)
-            binding.pager.setPadding(0, 0, 0, 0)
+            binding.vp.setBackgroundResource(R.color.transparent)
+            binding.vp.setPadding(0, 0, 0, 0)
         }
     }
 

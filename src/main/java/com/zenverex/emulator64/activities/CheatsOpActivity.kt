@@ -98,12 +98,12 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
     private suspend fun saveCheat() {
         val desc = binding.edtDesc.text.toString()
         if (desc.isEmpty()) {
-            ToastUtils.e(R.string.xj_cannot_be_empty, getString(R.string.xj_name))
+            ToastUtils.showShort(R.string.xj_cannot_be_empty, getString(R.string.xj_name))
             return
         }
         val rawCode = binding.edtCode.text.toString()
         if (rawCode.isEmpty()) {
-            ToastUtils.e(R.string.xj_cannot_be_empty, getString(R.string.xj_cheat_code))
+            ToastUtils.showShort(R.string.xj_cannot_be_empty, getString(R.string.xj_cheat_code))
             return
         }
         // The result is compared with the typed code to decide whether to ask about converting it.
@@ -159,12 +159,12 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
             }
             if (id == -1L) {
                 loggerFor().w("$op cheat fail. ${GsonUtils.toJson(newCheat)}")
-                ToastUtils.d(R.string.xj_operation_fail)
+                ToastUtils.showShort(R.string.xj_operation_fail)
             } else {
                 loggerFor().i("$op cheat. id: $id")
-                ToastUtils.d(R.string.xj_operation_success)
+                ToastUtils.showShort(R.string.xj_operation_success)
                 // Listeners are told only after a successful save, before the screen closes.
-                EventBus.getDefault().e(Events.CheatsShareChanged())
+                EventBus.getDefault().post(Events.CheatsShareChanged())
                 finish()
             }
         }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.extension.findFocusedPosition
-import com.valranex.common.extension.logger
+import com.valranex.common.extension.loggerFor
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
 import com.valranex.common.utils.Game2Utils
@@ -32,8 +32,8 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
     override fun initView() {
         super.initView()
-        EventBus.getDefault().i(this)
-        binding.toolbar.title = getString(R.string.xj_download_manager)
+        EventBus.getDefault().register(this)
+        binding.tb.title = getString(R.string.xj_download_manager)
         bindAdapter(adapter)
         // Both handlers call suspend functions, so they run in lifecycleScope, which is cancelled
         // when the activity is destroyed.
@@ -57,11 +57,11 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         }
 
         val download = DlMgr.getDownload(info.gameId) ?: run {
-            ToastUtils.d(R.string.xj_unknown_error)
+            ToastUtils.showShort(R.string.xj_unknown_error)
             return
         }
 
-        ToastUtils.d(R.string.xj_downloading)
+        ToastUtils.showShort(R.string.xj_downloading)
     }
 
     private suspend fun onItemLongClicked(info: IGameInfo, position: Int): Boolean {
@@ -88,8 +88,8 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
                 else -> {
                     // Neither installed nor tracked: no dialog is shown and false is returned.
-                    logger().error("unknow error. downloaded = $downloaded and download == null")
-                    ToastUtils.d(R.string.xj_unknown_error)
+                    loggerFor().e("unknow error. downloaded = $downloaded and download == null")
+                    ToastUtils.showShort(R.string.xj_unknown_error)
                     return false
                 }
             }
@@ -114,7 +114,7 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -125,7 +125,7 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            val pos = findFocusedPosition(binding.recyclerView)
+            val pos = findFocusedPosition(binding.rv)
             // With nothing focused the key is reported unhandled, and super.onKeyDown is not
             // called.
             if (pos == -1) {

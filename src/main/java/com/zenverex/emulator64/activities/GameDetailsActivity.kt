@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.entities.GameInfoResp
 import com.valranex.common.extension.formatSize
-import com.valranex.common.extension.logger
+import com.valranex.common.extension.loggerFor
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.utils.ChannelUtils
@@ -48,9 +48,9 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
      * The !! means opening this screen without a "gameId" extra throws when the id is first read.
      */
     private val gameId : String by lazy { intent.getStringExtra("gameId")!! }
-    private val shareMenuItem by lazy { binding.toolbar.menu.findItem(R.id.share) }
-    private val collectMenuItem by lazy { binding.toolbar.menu.findItem(R.id.collect) }
-    private val likeMenuItem by lazy { binding.toolbar.menu.findItem(R.id.like) }
+    private val shareMenuItem by lazy { binding.tb.menu.findItem(R.id.share) }
+    private val collectMenuItem by lazy { binding.tb.menu.findItem(R.id.collect) }
+    private val likeMenuItem by lazy { binding.tb.menu.findItem(R.id.like) }
     private val svContent by lazy {
         StateView(this).apply {
             // 加载失败时点击重试，重新请求数据
@@ -197,7 +197,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        logger().c(Log.DEBUG, "onSaveInstanceState. tab_position : ${binding.tl.selectedTabPosition}")
+        loggerFor().log(Log.DEBUG, "onSaveInstanceState. tab_position : ${binding.tl.selectedTabPosition}")
         outState.putInt("tab_position", binding.tl.selectedTabPosition)
     }
 
@@ -215,11 +215,11 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
                         bindGameInfo(this@GameDetailsActivity, resp)
                         return@async true
                     } else {
-                        ToastUtils.f(resp.msg)
+                        ToastUtils.showShort(resp.msg)
                         return@async false
                     }
                 } catch (e: Exception) {
-                    logger().a("gameInfo. ${e.message}")
+                    loggerFor().e("gameInfo. ${e.message}")
                     XJUtils2.handleCommonHttpError(e, null)
                     return@async false
                 }
@@ -235,7 +235,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
                     updateCollectState(resp.status == 1)
                     return@async true
                 } catch (e : Exception) {
-                    logger().a("favoriteCheck. ${e.message}")
+                    loggerFor().e("favoriteCheck. ${e.message}")
                     XJUtils2.handleCommonHttpError(e, svContent)
                     return@async false
                 }
@@ -271,7 +271,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
         // nothing here switches it back.
         binding.btnFavorite.setDebouncedClickListener(1000L) {
             launchInMain({ getV1Service().favoriteUpdate(gameId) }) {
-                ToastUtils.d(R.string.xj_favorite_success)
+                ToastUtils.showShort(R.string.xj_favorite_success)
                 updateCollectState(true)
             }
         }
@@ -297,7 +297,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
                 lifecycleScope.launch {
                     // The choice from the dialog is sent plus one.
                     if (FeedbackHelper.feedbackGame(it+1, gameId))
-                        ToastUtils.d(R.string.xj_operation_success)
+                        ToastUtils.showShort(R.string.xj_operation_success)
                 }
             }
         }

@@ -18,7 +18,7 @@ class GameDetailsLazyProvider(val activity: GameDetailsActivity, val type : Int)
             3 -> (activity.binding as ActivityGameDetailsBinding).tb.menu.findItem(R.id.menu_like)
 
             else -> {
-                (StateView.a((activity.binding as ActivityGameDetailsBinding).content).apply {
+                (StateView.inject((activity.binding as ActivityGameDetailsBinding).content).apply {
                     setOnRetryClickListener(svContentRetryListener(activity))
                 })
             }

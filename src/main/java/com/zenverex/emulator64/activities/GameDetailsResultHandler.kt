@@ -27,12 +27,12 @@ class GameDetailsResultHandler(val activity: GameDetailsActivity, val type: Int)
                     // Code 2 shows the cancel-favorite toast and clears the collect state. Any
                     // other code only shows p2, and shows nothing when p2 is null.
                     2 -> {
-                        ToastUtils.d(R.string.xj_cancel_favorite_success)
+                        ToastUtils.showShort(R.string.xj_cancel_favorite_success)
                         activity.updateCollectState(false)
                     }
 
                     else -> p2?.let {
-                        ToastUtils.f(it)
+                        ToastUtils.showShort(it)
                     }
                 }
             }

@@ -43,7 +43,7 @@ class GameFavoriteActivity : BaseRecyclerViewActivity<GameFavoriteViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            val focusPosition = binding.recyclerView.findFocusedPosition()
+            val focusPosition = binding.rv.findFocusedPosition()
             if (focusPosition == RecyclerView.NO_POSITION) return false
             // peek reads the loaded item without triggering a page load.
             val info = adapter.peek(focusPosition) ?: return false
@@ -73,7 +73,7 @@ class GameFavoriteActivity : BaseRecyclerViewActivity<GameFavoriteViewModel>() {
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        binding.toolbar.setTitle(getString(R.string.xj_game_favorite))
+        binding.tb.setTitle(getString(R.string.xj_game_favorite))
         bindPagingAdapter(adapter)
     }
 
@@ -82,7 +82,7 @@ class GameFavoriteActivity : BaseRecyclerViewActivity<GameFavoriteViewModel>() {
             v1Service.favoriteUpdate(info.gameId)
             // The toast waits for favoriteUpdate to return. If the call throws, the coroutine ends
             // there, so neither the toast nor f() runs.
-            ToastUtils.d(R.string.xj_favorite_success)
+            ToastUtils.showShort(R.string.xj_favorite_success)
             adapter.f()
         }
     }

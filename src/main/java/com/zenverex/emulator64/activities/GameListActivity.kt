@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.entities.v1.HttpGameListParam
 import com.valranex.common.extension.findFocusedPosition
-import com.valranex.common.extension.logger
+import com.valranex.common.extension.loggerFor
 import com.valranex.dralanix.activities.ActionFunction2
 import com.google.gson.Gson
 import com.zenverex.emulator64.adapter.GamePagingAdapter
@@ -76,7 +76,7 @@ class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            val focusPosition = binding.recyclerView.findFocusedPosition()
+            val focusPosition = binding.rv.findFocusedPosition()
             // Without a focused row with a loaded item, the key is left unhandled.
             if (focusPosition == RecyclerView.NO_POSITION) return false
             val info = adapter.peek(focusPosition) ?: return false
@@ -88,7 +88,7 @@ class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
 
     override fun initData() {
         // Logging serialises param a second time, just for this line.
-        logger.log(Log.DEBUG, "GameListActivity. param: ${Gson().toJson(param)}")
+        loggerFor().log(Log.DEBUG, "GameListActivity. param: ${Gson().toJson(param)}")
         val model = viewModel
         // Set before collecting, so paramFlow already holds the intent's param when pagingData()
         // starts.
@@ -103,7 +103,7 @@ class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        binding.toolbar.setTitle(pageTitle)
+        binding.tb.setTitle(pageTitle)
         bindPagingAdapter(adapter)
     }
 }

@@ -34,7 +34,7 @@ class GameUninstallActivity : BaseRecyclerViewActivity<DbGamesViewModel>() {
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        binding.toolbar.title = getString(R.string.xj_uninstall_game)
+        binding.tb.title = getString(R.string.xj_uninstall_game)
         bindPagingAdapter(adapter)
         pagingEnabled = false
     }

@@ -56,7 +56,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        loggerFor(this).log(
+        loggerFor().log(
             Log.INFO,
             "GamepadConnectActivity onKeyDown ${keyCode}. $event"
         )
@@ -106,7 +106,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        loggerFor(this).log(
+        loggerFor().log(
             Log.INFO,
             "GamepadConnectActivity onKeyUp ${keyCode}. $event"
         )
@@ -198,17 +198,17 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
     override fun onContentReady() {
         // Without topView the virtual gamepad server is never started.
         if (ViewUtils2.topView == null) {
-            loggerFor(this).error("not support remote gamepad")
-            ToastUtils.b(R.string.xj_remote_gamepad_unsupported)
+            loggerFor().e("not support remote gamepad")
+            ToastUtils.showLong(R.string.xj_remote_gamepad_unsupported)
             return
         }
         // start() reports success as a Boolean, despite the variable name.
         val vgPort = VGamepadServer.start()
         if (!vgPort) {
-            loggerFor(this).error("virtual gamepad server start fail")
-            ToastUtils.c(getString(R.string.xj_virtual_gamepad_init_failed))
+            loggerFor().e("virtual gamepad server start fail")
+            ToastUtils.showLong(getString(R.string.xj_virtual_gamepad_init_failed))
         } else {
-            loggerFor(this).log(Log.INFO, "remote gamepad server start ok")
+            loggerFor().log(Log.INFO, "remote gamepad server start ok")
         }
     }
 

@@ -30,7 +30,7 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        binding.toolbar.title = getString(R.string.xj_joystick_manage)
+        binding.tb.title = getString(R.string.xj_joystick_manage)
         bindAdapter(adapter)
         adapter.indexHolder = ConfigIndexHolder(14)
         adapter.onItemClick = ActionClickListener(3, this)
@@ -43,7 +43,7 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            val position = binding.recyclerView.findFocusedPosition()
+            val position = binding.rv.findFocusedPosition()
             if (position == RecyclerView.NO_POSITION) return false
 
             val item = adapter[position]

@@ -18,14 +18,14 @@ internal suspend fun handleStageFile(activity: SelectStageActivity, fileBeanBase
     val defaultValue = SelectStageActivity.defaultValue
 
 
-    val fileName = FileUtils.m(stageFileUrl)
+    val fileName = FileUtils.getFileName(stageFileUrl)
 
     val stageFile = File(PathUtils2.getBaseDir(), fileName)
     // The one handler serves both branches, so a cached file and a fresh download end the same
     // way.
     val downloadResultHandler = ResultAction(1, activity, stageFile)
-    if (FileUtils.q(stageFile)) {
-        loggerFor(activity).c(Log.INFO, "select stage file exist. $stageFile")
+    if (FileUtils.isFileExists(stageFile)) {
+        activity.loggerFor().log(Log.INFO, "select stage file exist. $stageFile")
 
         downloadResultHandler.invoke()
     } else {

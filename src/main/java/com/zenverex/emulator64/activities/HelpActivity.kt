@@ -73,7 +73,7 @@ class HelpActivity : BaseRecyclerViewActivity<HelpViewModel>() {
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        binding.toolbar.title = helpTitle
+        binding.tb.title = helpTitle
         // Paging is switched off before setupPagingAdapter runs.
         pagingEnabled = false
 

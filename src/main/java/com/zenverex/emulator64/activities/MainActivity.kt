@@ -43,7 +43,7 @@ import java.lang.reflect.Proxy
 class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
     TabFocusListener {
     
-    private val tag get() = loggerFor(this)
+    private val tag get() = loggerFor()
     
     override fun inflateBinding() = ActivityMainBinding.inflate(layoutInflater)
 
@@ -54,7 +54,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
      * an index out of range, and then nothing gets focus.
      */
     override fun onTabUnselected() {
-        val tab = binding.tabLayout.getTabAt(binding.viewPager.currentItem)
+        val tab = binding.tl.getTabAt(binding.vp.currentItem)
         tab?.view?.requestFocus()
     }
     
@@ -76,7 +76,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
         // The adapter is cleared after super.onDestroy. Unregistering here balances the
         // EventBus.register in onAfterCreate.
         super.onDestroy()
-        binding.viewPager.adapter = null
+        binding.vp.adapter = null
         tag.i("main activity on destroy")
         EventBus.getDefault().unregister(this)
     }
@@ -93,9 +93,9 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
         tag.i("joy stick changed")
         val joySticks = JoyStickManager2.joySticks.toMutableList()
         // With no joysticks the status layout is hidden and the count would read 0.
-        binding.gamepadStatusLayout.visibility = if (joySticks.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.flGamepadStatus.visibility = if (joySticks.isNotEmpty()) View.VISIBLE else View.GONE
         val count = joySticks.size
-        binding.gamepadNumText.text = count.toString()
+        binding.tvGamepadNum.text = count.toString()
     }
     
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -108,11 +108,11 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         tag.d(
-            "onSaveInstanceState. tab_position : ${binding.tabLayout.selectedTabPosition}"
+            "onSaveInstanceState. tab_position : ${binding.tl.selectedTabPosition}"
         )
 
         // selectedTabPosition is -1 when no tab is selected, and that value would be saved as is.
-        outState.putInt(JUMP_TAB_KEY, binding.tabLayout.selectedTabPosition)
+        outState.putInt(JUMP_TAB_KEY, binding.tl.selectedTabPosition)
     }
 
     /**
@@ -121,13 +121,13 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUsbDeviceChanged(ev: Events.UsbDeviceChanged) = with(binding) {
         tag.i("usb device changed")
-        uStatusButton.visibility = if (ev.has) View.VISIBLE else View.GONE
-        tag.d("SP2Utils.rootDir: ${SP2Utils.rootDir}")
-        tag.d("first: ${PathUtils.b()}")
-        if (UsbHelper.isOutsideSavedStorage()) {
-            uStatusButton.setBackgroundResource(R.drawable.ic_u_used)
+        btnUStatus.visibility = if (ev.has) View.VISIBLE else View.GONE
+        tag.d("SP2Utils.rootDir: ${SP2Utils.rootDir2}")
+        tag.d("first: ${PathUtils.getRootPathExternalFirst()}")
+        if (UsbHelper.isOutsideSavedStorage) {
+            btnUStatus.setBackgroundResource(R.drawable.ic_u_used)
         } else {
-            uStatusButton.setBackgroundResource(R.drawable.ic_u)
+            btnUStatus.setBackgroundResource(R.drawable.ic_u)
         }
     }
 
@@ -139,10 +139,10 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
         // event.
         onJoySticksChanged(Events.JoySticksChanged())
 
-        binding.versionText.text = "${AppUtils.d()}-d636311"
+        binding.tvVersion.text = "${AppUtils.getAppVersionName()}-d636311"
 
-        binding.appNumberLayout.visibility = if (ScreenUtils.c()) View.VISIBLE else View.GONE
-        binding.scoreText.text = getString(R.string.xj_device_score) + DeviceCap.cpuCores
+        binding.llAppNumber.visibility = if (ScreenUtils.isPortrait()) View.VISIBLE else View.GONE
+        binding.tvScore.text = getString(R.string.xj_device_score) + DeviceCap.cpuCores
         
         // The tabs and pager are built only after LauncherHelper.waitTasksOver returns and
         // initDataIfNeed has run. Loading is shown first.
@@ -153,11 +153,11 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
             viewModel.initDataIfNeed()
             tag.i("main init")
 
-            val channelAppMain = ChannelUtils.channelApp.createTabs(binding.tabLayout)
-            channelAppMain.forEach { binding.tabLayout.addTab(it) }
+            val channelAppMain = ChannelUtils.channelApp.createTabs(binding.tl)
+            channelAppMain.forEach { binding.tl.addTab(it as TabLayout.Tab) }
 
             // Only tab selection is handled; the other callbacks go to a no-op proxy
-            binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener by Proxy.newProxyInstance(
+            binding.tl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener by Proxy.newProxyInstance(
                 TabLayout.OnTabSelectedListener::class.java.classLoader,
                 arrayOf(TabLayout.OnTabSelectedListener::class.java),
                 XJUtils2.noOpHandler
@@ -169,32 +169,32 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
                     val index = tab.position
                     // Tab position 4 asks for storage access before its page is shown.
                     if (index == 4) {
-                        XJUtils.requestStorageWithDefault()
+                        XJUtils.requestStorageWithDefault(null)
                     }
 
                     // smoothScroll false jumps straight to the page without animating through the
                     // pages in between.
-                    binding.viewPager.setCurrentItem(index, false)
+                    binding.vp.setCurrentItem(index, false)
                 }
             })
 
             // Swiping is off, so pages change only through tab selection. With a limit of 6
             // neighbouring pages stay alive and are not rebuilt on every switch.
-            binding.viewPager.isUserInputEnabled = false
-            binding.viewPager.offscreenPageLimit = 6
-            binding.viewPager.adapter = ChannelUtils.channelApp.createPagerAdapter(this@MainActivity)
+            binding.vp.isUserInputEnabled = false
+            binding.vp.offscreenPageLimit = 6
+            binding.vp.adapter = ChannelUtils.channelApp.createPagerAdapter(this@MainActivity)
 
             // The pager's own child views are made non-focusable so D-pad focus lands on tabs and
             // page content, not on the pager container.
-            binding.viewPager.children.forEach {
+            binding.vp.children.forEach {
                 it.clearFocus()
                 it.isFocusable = false
             }
 
             tag.i("initTabPosition $tabPosition")
             // If tabPosition is out of range, getTabAt returns null.
-            val tab = binding.tabLayout.getTabAt(tabPosition)
-            with(binding.tabLayout) { selectTab(tab, true) }
+            val tab = binding.tl.getTabAt(tabPosition)
+            with(binding.tl) { selectTab(tab, true) }
 
             // Back always opens the exit dialog instead of finishing. The callback is tied to this
             // activity's lifecycle and is enabled from the start.
@@ -202,9 +202,9 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
                 override fun handleOnBackPressed() {
                     val binding = DialogConfirmExitBinding.inflate(LayoutInflater.from(this@MainActivity))
                     val exitConfirmDialog = BaseDialogAutoSize(this@MainActivity).apply {
-                        binding.backButton.setDebouncedClickListener(1000L, ViewClickListener(2, this))
-                        binding.exitButton.setDebouncedClickListener(1000L, MainMenuClickListener(0))
-                        binding.qrImage.loadImage("https://images.example/miniapp.jpg", R.mipmap.default_game)
+                        binding.btnBack.setDebouncedClickListener(1000L, ViewClickListener(2, this))
+                        binding.btnExit.setDebouncedClickListener(1000L, MainMenuClickListener(0))
+                        binding.ivQr.loadImage("https://images.example/miniapp.jpg", R.mipmap.default_game)
     
                         setContentView(binding.root)
                     }
@@ -212,20 +212,27 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
                 }
             })
 
-            binding.searchIcon.setDebouncedClickListener(1000L, MainMenuClickListener(1))
+            binding.ivSearch.setDebouncedClickListener(1000L, MainMenuClickListener(1))
 
-            binding.settingButton.setDebouncedClickListener(1000L, ViewClickListener(3, this@MainActivity))
+            binding.btnSetting.setDebouncedClickListener(1000L, ViewClickListener(3, this@MainActivity))
 
             // Reuses onTabUnselected to give the current tab initial focus once setup is done.
             onTabUnselected() // Request focus on the current tab
 
             // Posted so it runs after the setup work already queued on the view's message queue.
-            binding.viewPager.post(ActivityRunnable(this@MainActivity, 1))
+            binding.vp.post(ActivityRunnable(this@MainActivity, 1))
 
             ViewUtils.runOnUiThreadDelayed(ErrorRunnable(1), 5000L)
         }
 
         // The search and settings buttons scale to 1.05 while focused.
-        FocusHelper.setFocusScaleListeners(listOf(binding.searchIcon, binding.settingButton), 1.05f)
+        FocusHelper.setFocusScaleListeners(listOf(binding.ivSearch, binding.btnSetting), 1.05f)
+    }
+
+    /**
+     * Runs after the tabs and pager are set up: the loading shown at the start is closed.
+     */
+    fun onPostRun() {
+        dismissLoading()
     }
 }

@@ -75,7 +75,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     XJUtils.requestStorageWithDefault(new ValueSupplier(6), 3);
                     return;
                 } else {
-                    ToastUtils.d(R.string.xj_not_open);
+                    ToastUtils.showShort(R.string.xj_not_open);
                     return;
                 }
             case 13:

@@ -22,7 +22,7 @@ class MoreClassifyActivity : BaseRecyclerViewActivity<BaseViewModel>() {
     override fun onAfterCreate() {
         super.onAfterCreate()
 
-        binding.toolbar.title = getString(R.string.xj_more_categories)
+        binding.tb.title = getString(R.string.xj_more_categories)
         pagingEnabled = false
         
         // Only the ids listed here get these descriptions. Every other emulator falls back to its

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.valranex.common.db.table.Archive
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.GameStageListResp
-import com.valranex.common.extension.logger
+import com.valranex.common.extension.loggerFor
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.XJUtils2
@@ -77,19 +77,19 @@ class MultiActionLambda(
                         // login/VIP prompt, and the stored flag keeps its old value.
                         if (item.checked!!) {
                             if (ChannelUtils.channelUser.isVip()) {
-                                activity.logger.c(Log.INFO, "autoSaveState = true")
+                                activity.loggerFor().log(Log.INFO, "autoSaveState = true")
                                 MMKVUtils2.autoSaveState = true
                             } else {
                                 XJUtils2.ensureLoggedInAndVip(null)
                             }
                         } else {
-                            activity.logger.c(Log.INFO, "autoSaveState = false")
+                            activity.loggerFor().log(Log.INFO, "autoSaveState = false")
                             MMKVUtils2.autoSaveState = false
                         }
                     }
 
                     1 -> {
-                        activity.logger.c(Log.INFO, "screenshotByAutoArchive = ${item.checked!!}")
+                        activity.loggerFor().log(Log.INFO, "screenshotByAutoArchive = ${item.checked!!}")
                         // Unlike auto-save, the screenshot flag is stored for every user with no
                         // VIP check. A null checked value throws here.
                         MMKVUtils2.screenshotByAutoArchive = item.checked!!

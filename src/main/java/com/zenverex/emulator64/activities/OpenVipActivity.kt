@@ -62,14 +62,14 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                     .load(it.qrcodeurl)
                     .apply(activity.errorOptions)
                     .listener(activity.glideListener)
-                    .into(activity.binding.qrImage)
+                    .into(activity.binding.ivQr)
                 val info = SpanUtils().run {
                     append(activity.getString(R.string.need_pay))
                     append(" ¥${it.price}")
                     setForegroundColor(ContextCompat.getColor(activity, R.color.xj_color_warning))
                     create()
                 }
-                activity.binding.payPriceText.text = info
+                activity.binding.tvQrPrice.text = info
                 // iskeep "1" items list Alipay only; every other value lists Alipay and WeChat.
                 val payMethod = if (it.iskeep == "1") {
                     activity.getString(R.string.xj_alipay)
@@ -130,18 +130,18 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
     }
 
     override fun onAfterCreate() {
-        XJUtils.setupGrid(binding.recyclerView, 12, 8)
-        binding.recyclerView.adapter = adapter
+        XJUtils.setupGrid(binding.rv, 12, 8)
+        binding.rv.adapter = adapter
 
         // Status 1 and 2 each pick their own icon; any other status keeps the layout's icon. The
         // border shows only for status 2.
         val vipInfo = MMKVUtils2.getVipInfo2()
         if (vipInfo.status == 1) {
-            binding.vipIcon.setImageResource(R.drawable.ic_vip)
+            binding.ivVipIcon.setImageResource(R.drawable.ic_vip)
         } else if (vipInfo.status == 2) {
-            binding.vipIcon.setImageResource(R.drawable.ic_vip_vip)
+            binding.ivVipIcon.setImageResource(R.drawable.ic_vip_vip)
         }
-        binding.headBorderView.visibility = if (vipInfo.status == 2) View.VISIBLE else View.GONE
+        binding.viewHeadBorder.visibility = if (vipInfo.status == 2) View.VISIBLE else View.GONE
 
         binding.backButton.setDebouncedClickListener(1000L) {
             finish()
@@ -160,7 +160,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                 if (adapter.itemCount == 0) {
                     // data must be non-null here; a null body throws.
                     val items = resp.data!!.payitems
-                    loggerFor(this).log(Log.INFO, "payItems size: ${items.size}")
+                    loggerFor().log(Log.INFO, "payItems size: ${items.size}")
                     adapter.setDataWithState(items, null)
                     // 预加载二维码图片
                     items.filter {
@@ -174,13 +174,13 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                     }
                     // 显示头像信息
                     val userInfo = MMKVUtils2.getUserInfo2()
-                    binding.headImage.loadImage(userInfo.avatar, R.mipmap.header)
-                    binding.userNameText.text = UserHelper.getDisplayName()
+                    binding.ivHead.loadImage(userInfo.avatar, R.mipmap.header)
+                    binding.tvUserName.text = UserHelper.getDisplayName()
                     // 显示第一个支付项
                     showPayItem(this@OpenVipActivity, 0)
                 }
-                binding.descText.text = resp.data!!.leveltime
-                binding.tipText.text = resp.data!!.title
+                binding.tvDesc.text = resp.data!!.leveltime
+                binding.tvTip.text = resp.data!!.title
 
                 // Polling runs only while resumed. It is cancelled on pause and starts over on
                 // each resume. Each successful load launches one more such loop.
@@ -189,7 +189,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                         checkOrderTask()
                     }
                 }
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.content.visibility = View.VISIBLE
             }
             call.onComplete {
                 hideLoading()
@@ -202,7 +202,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
      * A dialog then closes the activity and polling stops.
      */
     private suspend fun CoroutineScope.checkOrderTask() {
-        loggerFor(this).log(Log.INFO, "check order task start...")
+        loggerFor().log(Log.INFO, "check order task start...")
         // 本地保存的会员到期时间
         val lastCheckTime = MMKVUtils2.getVipInfo2().outtimeint ?: 0L
         // 延迟5秒再检查
@@ -225,7 +225,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                 }
             }
         }
-        loggerFor(this).log(Log.INFO, "check order task over")
+        loggerFor().log(Log.INFO, "check order task over")
     }
 
     class OpenVipAdapter(

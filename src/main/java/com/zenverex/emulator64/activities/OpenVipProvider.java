@@ -28,7 +28,7 @@ public final class OpenVipProvider implements Function0 {
             case 1:
                 int i2 = OpenVipActivity.DEFAULT_INT;
                 int stateFlag = StateView.i;
-                return StateView.Companion.a(((ActivityOpenVipBinding) target.getBinding()).qrImage);
+                return StateView.Companion.inject(((ActivityOpenVipBinding) target.getBinding()).qrImage);
             case 2:
                 int i3 = OpenVipActivity.DEFAULT_INT;
                 // Returns null when the extra is missing, and the same holds for "wireless_mac".
@@ -39,7 +39,7 @@ public final class OpenVipProvider implements Function0 {
             default:
                 int i5 = OpenVipActivity.DEFAULT_INT;
                 int stateFlag2 = StateView.i;
-                StateView contentView = StateView.Companion.a(((ActivityOpenVipBinding) target.getBinding()).contentLayout);
+                StateView contentView = StateView.Companion.inject(((ActivityOpenVipBinding) target.getBinding()).contentLayout);
                 // Only the content view gets a retry handler, and the QR state view has none.
                 contentView.setOnRetryClickListener(new OpenVipActivity$svContent$2$1$1(target));
                 return contentView;

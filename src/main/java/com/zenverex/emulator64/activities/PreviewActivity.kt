@@ -30,11 +30,11 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                binding.leftImage.performClick()
+                binding.ivLeft.performClick()
                 true
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                binding.rightImage.performClick()
+                binding.ivRight.performClick()
                 true
             }
             else -> super.onKeyDown(keyCode, event)
@@ -45,14 +45,14 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
         // The "id" extra is the starting position in the list, not an image identifier.
         currentIndex = intent.getIntExtra("id", INITIAL_INDEX)
         binding.run {
-            leftImage.setOnClickListener {
+            ivLeft.setOnClickListener {
                 // Stepping back from the first image wraps to the last.
                 if (currentIndex == 0) {
                     currentIndex = imagePaths.size - 1
                 } else currentIndex--
                 showCurrentItem()
             }
-            rightImage.setOnClickListener {
+            ivRight.setOnClickListener {
                 // Stepping forward from the last image wraps to the first.
                 if (currentIndex == imagePaths.size - 1) {
                     currentIndex = 0
@@ -65,10 +65,10 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
     fun showCurrentItem() {
         binding.apply {
-            val bar: Toolbar = toolbar
+            val bar: Toolbar = tb
             // The title counts from 1, so index 2 of five images shows "3/5".
             bar.title = "${currentIndex + 1}/${imagePaths.size}"
-            image.loadImage(imagePaths[currentIndex], R.mipmap.default_game)
+            iv.loadImage(imagePaths[currentIndex], R.mipmap.default_game)
         }
     }
 

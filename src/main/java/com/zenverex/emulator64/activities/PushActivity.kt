@@ -51,23 +51,23 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
     override fun inflateBinding() = ActivityPushBinding.inflate(layoutInflater)
 
     override fun onAfterCreate() {
-        binding.toolbar.title = getString(R.string.xj_import_game_param, emu.name)
-        loggerFor().c(4, "import game. emu = " + emu.name)
+        binding.tb.title = getString(R.string.xj_import_game_param, emu.name)
+        loggerFor().log(4, "import game. emu = " + emu.name)
 
         if (hostListLazy.value.isEmpty()) {
-            ToastUtils.d(R.string.xj_network_error)
+            ToastUtils.showShort(R.string.xj_network_error)
             finish()
         }
 
         val absolutePath = File(filesDir, "www").absolutePath
 
         if (!FileUtils.createOrExistsDir(FileUtils.getFileByPath(absolutePath))) {
-            loggerFor().a("Failed to create root directory: $absolutePath")
+            loggerFor().e("Failed to create root directory: $absolutePath")
             return
         }
         ResourceUtils.copyFileFromAssets("index.html", "$absolutePath/index.html")
 
-        binding.qrImage.post(PushActivityTask(this, 0))
+        binding.ivQr.post(PushActivityTask(this, 0))
         val server = FileServer(
             arrayListOf(),
             null,
@@ -102,25 +102,25 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
                 SessionHelper.sessions.clear()
                 startingServer.bossGroup.shutdownGracefully()
                 startingServer.workerGroup.shutdownGracefully()
-                loggerFor().a("Fail to start file server")
-                ToastUtils.b(R.string.fail_to_start_file_server)
+                loggerFor().e("Fail to start file server")
+                ToastUtils.showLong(R.string.fail_to_start_file_server)
                 return
             }
-            loggerFor().c(4, "file server start success")
+            loggerFor().log(4, "file server start success")
             return
         }
 
-        loggerFor().a("Fail to start file server")
-        ToastUtils.b(R.string.fail_to_start_file_server)
+        loggerFor().e("Fail to start file server")
+        ToastUtils.showLong(R.string.fail_to_start_file_server)
     }
 
     private val uploadListener = object : UploadListener {
         override fun onError(address: InetSocketAddress, reason: String) = runOnUiThread {
-            ToastUtils.b("$reason error")
+            ToastUtils.showLong("$reason error")
         }
 
         override fun onReady(address: InetSocketAddress, filename: String) {
-            loggerFor().c(3, "onReady: $filename")
+            loggerFor().log(3, "onReady: $filename")
 
             // 判断文件后缀
             if (!Game2Utils.isRomForEmu(emu.shortName, filename)) {
@@ -130,7 +130,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         }
 
         override fun onProgress(address: InetSocketAddress, filename: String, receivedBytes: Long, totalBytes: Long) {
-            loggerFor().c(3, "filename: $filename, receivedBytes: $receivedBytes, totalBytes: $totalBytes")
+            loggerFor().log(3, "filename: $filename, receivedBytes: $receivedBytes, totalBytes: $totalBytes")
             runOnUiThread(ProgressRunnable(this@PushActivity, receivedBytes, totalBytes))
         }
 
@@ -160,17 +160,17 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         val host = hostListLazy.value[serverIndex]
         val url = "http://$host:20240"
         addressInfo = getString(R.string.import_game_tip, url)
-        binding.addressText.text = addressInfo
-        binding.ipText.text = host
-        val qrSize = AutoSizeUtils.dp2px(this, binding.qrImage.height.toFloat())
+        binding.tvAddress.text = addressInfo
+        binding.tvIp.text = host
+        val qrSize = AutoSizeUtils.dp2px(this, binding.ivQr.height.toFloat())
         val qrBitmap = XJUtils2.createQrCode(qrSize, qrSize, url)
-        loggerFor().c(
+        loggerFor().log(
             4,
             "import game. url $url"
         )
-        binding.qrImage.setImageBitmap(qrBitmap)
+        binding.ivQr.setImageBitmap(qrBitmap)
 
-        binding.refreshIpText.setDebouncedClickListener(1000L) {
+        binding.tvRefreshIp.setDebouncedClickListener(1000L) {
             serverIndex++
             if (serverIndex >= hostListLazy.value.size) {
                 serverIndex = DEFAULT_VALUE
@@ -178,7 +178,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
             updateAddressInfo()
         }
 
-        binding.refreshIpText.isVisible = hostListLazy.value.size > 1
+        binding.tvRefreshIp.isVisible = hostListLazy.value.size > 1
     }
 
     private suspend fun showImportedGame(filename: String) {
@@ -189,8 +189,8 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         }
 
         startGameDialog?.apply {
-            XJUtils.bindGameItem(binding.gameItem.root, game, null)
-            binding.saveBtn.setDebouncedClickListener(1000L, DialogClickHandler(0, game))
+            XJUtils.bindGameItem(binding.incGameS.root, game, null)
+            binding.btnOk.setDebouncedClickListener(1000L, DialogClickHandler(0, game))
         }
         if (startGameDialog?.isShowing != true) {
             startGameDialog?.show()
@@ -199,17 +199,17 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
 
     private suspend fun save2Db(filename: String): DlGame? = withContext(Dispatchers.IO) {
         val path = "${PathUtils2.logDir}/$filename"
-        loggerFor().c(4, "file path. $path")
+        loggerFor().log(4, "file path. $path")
         if (!isInsideDir(PathUtils2.logDir, File(path))) {
-            loggerFor().a("invalid upload file name. $filename")
+            loggerFor().e("invalid upload file name. $filename")
             return@withContext null
         }
         showLoading(getString(R.string.xj_importing))
-        val port = Game2Utils.toPort(FileUtils.l(path))
+        val port = Game2Utils.toPort(FileUtils.getFileMD5ToString(path))
         val dao = getInstance().dlGameDao()
         val exist = dao.findGameById(port)
         if (exist != null) {
-            FileUtils.e(path)
+            FileUtils.delete(path)
             hideLoading()
             return@withContext exist
         }
@@ -248,13 +248,13 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
 
         if (emu.needUnzip && path.endsWith(".zip", true)) {
             showLoading(getString(R.string.xj_unzipping))
-            loggerFor().c(4, "unzip...")
+            loggerFor().log(4, "unzip...")
             val files = ZipUtils.unzipFile(path, game.saveDir)
             val newFile =
                 files.filter { it.isFile }.maxByOrNull { it.length() }
             if (newFile == null) {
-                ToastUtils.d(R.string.xj_decompression_fail)
-                loggerFor().c(5, "unzip fail. files. $files")
+                ToastUtils.showShort(R.string.xj_decompression_fail)
+                loggerFor().log(5, "unzip fail. files. $files")
                 hideLoading()
                 return@withContext null
             }
@@ -274,8 +274,8 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
                 !FileUtils.b(srcFile, dstFile)
             }
             if (isSaveFailed) {
-                loggerFor().a("copy game fail. $path -> $newPath")
-                ToastUtils.d(R.string.xj_copy_game_file_failed)
+                loggerFor().e("copy game fail. $path -> $newPath")
+                ToastUtils.showShort(R.string.xj_copy_game_file_failed)
                 hideLoading()
                 return@withContext null
             }

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.AppUtils
 import com.valranex.common.db.getInstance
-import com.valranex.common.extension.logger
+import com.valranex.common.extension.loggerFor
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
@@ -33,7 +33,7 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
     override fun createBinding(): ViewBinding = ActivitySchemeBinding.inflate(layoutInflater)
 
     override suspend fun onTasksOver(intent: Intent) {
-        logger.i("scheme activity. . $intent, ${XJUtils2.bundleToString(intent.extras)}")
+        loggerFor().i("scheme activity. . $intent, ${XJUtils2.bundleToString(intent.extras)}")
 
         App.waitTasksOver()
 
@@ -43,7 +43,7 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
     override fun onAfterCreate() {
         EventBus.getDefault().register(this)
 
-        binding.versionText.text = "${AppUtils.getAppVersionName()}-d636311"
+        binding.tvVersion.text = "${AppUtils.getAppVersionName()}-d636311"
         binding.tv3.apply {
             isVisible = true
         }
@@ -52,7 +52,7 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        logger.i("scheme activity destroy")
+        loggerFor().i("scheme activity destroy")
     }
 
     /*
@@ -64,7 +64,7 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
         // Only a count of zero starts the game. This relies on parseIntent having set gameId
         // first, or the lateinit read throws.
         if (ev.number > 0) return
-        logger.i("onHasDownloading " + ev.number)
+        loggerFor().i("onHasDownloading " + ev.number)
 
         startGame(gameId)
     }
@@ -86,7 +86,7 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
         // Either flag is enough. A value other than "false" or "0" counts as true, and an absent
         // flag counts as false.
         BaseActivity.returnToMain = uri.getBooleanQueryParameter("finishToMain", false) || uri.getBooleanQueryParameter("ez-finishToMain", false)
-        logger.i("parseIntent. uri $uri, finishToMain: ${BaseActivity.returnToMain}")
+        loggerFor().i("parseIntent. uri $uri, finishToMain: ${BaseActivity.returnToMain}")
         when (uri.path) {
             "/start" -> {
                 // If both names are present, game_id wins over gameId.
@@ -113,7 +113,7 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
     }
 
     fun startGame(gameId: String) {
-        logger.i("start game $gameId by scheme")
+        loggerFor().i("start game $gameId by scheme")
 
         // A game already in the local database downloads with its stored emuCore. Otherwise its
         // info is fetched from the server first.
@@ -123,7 +123,7 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
                 XJUtils2.doTaskWhenPaused(this) { finish() }
             }
             ?: run {
-                logger.d("downloadGame: gameId = $gameId")
+                loggerFor().d("downloadGame: gameId = $gameId")
 
                 XJUtils2.reqCoroutineWithView {
                     getV1Service().gameInfo(gameId).also { resp ->

@@ -34,16 +34,16 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     override fun onAfterCreate() {
-        binding.clearButton.setDebouncedClickListener(1000L, listener = View.OnClickListener {
-            binding.searchInput.text.clear()
+        binding.tvClean.setDebouncedClickListener(1000L, listener = View.OnClickListener {
+            binding.edInput.text.clear()
         })
-        binding.deleteButton.setOnClickListener {
+        binding.tvDel.setOnClickListener {
             // Rebinds the first non-empty item so its view redraws before the input is cleared.
             val deselectIndex = keywordAdapter.items.indexOfFirst { it.isNotEmpty() }
             if ( deselectIndex != -1 ) {
                 keywordAdapter.notifyItemChanged(deselectIndex)
             }
-            binding.searchInput.text.clear()
+            binding.edInput.text.clear()
         }
         // A fragment restored by the manager after recreation is found by its tag and reused, so
         // no second fragment is added under the same tag.
@@ -68,11 +68,11 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         // Starts with the tip fragment shown and the result fragment hidden.
         setResultVisible(true)
 
-        binding.resultList.apply {
+        binding.rv.apply {
             adapter = keywordAdapter
         }
-        ScreenUtils.c()
-        XJUtils.setupRecyclerView(binding.resultList, 10, 12, 10)
+        ScreenUtils.isPortrait()
+        XJUtils.setupRecyclerView(binding.rv, 10, 12, 10)
         keywordAdapter.setOnItemClickListener { adapter, _, position ->
             val k = adapter.getItem(position)
             search(k?:"", false)
@@ -82,7 +82,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 keywordAdapter.notifyItemChanged(deselectIndex)
             }
         }
-        binding.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.edInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
             override fun afterTextChanged(p0: Editable?) {
@@ -106,9 +106,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             setResultVisible(true)
             return
         }
-        val searchEt = binding.searchInput
+        val searchEt = binding.edInput
         // The keyboard is hidden only once a search is actually going to run.
-        val imm = Utils.a().getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
+        val imm = Utils.getApp().getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.hideSoftInputFromWindow(searchEt.windowToken, 0)
         setResultVisible(false)
         if (isSearchName) {
@@ -122,7 +122,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 f.gameListParam.ucpinyin = keyword
                 (f.binding as FragmentSearchResultBinding).tvTip.text =
                     f.getString(R.string.xj_search_tip_param, f.gameListParam.ucpinyin)
-                val recyclerView = (f.binding as FragmentSearchResultBinding).recyclerView
+                val recyclerView = (f.binding as FragmentSearchResultBinding).rv
                 // -1 drops the focus position left by the previous result list before reloading.
                 recyclerView.focusedPosition = -1
                 Log.d("FRV", "\u3010XJ\u3011resetFocus: " + recyclerView.focusedPosition)
@@ -141,7 +141,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 (f.binding as FragmentSearchResultBinding).tvTip.text =
                     f.getString(R.string.xj_search_tip_param, keyword)
                 f.adapter.c {
-                    (f.binding as FragmentSearchResultBinding).recyclerView.focusedPosition = -1
+                    (f.binding as FragmentSearchResultBinding).rv.focusedPosition = -1
                 }
                 f.initDataIfNeed()
             }
@@ -187,10 +187,10 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
         override fun onBindViewHolder(holder: VH, position: Int, item: String?) {
             holder.binding.apply {
-                root.text = item
+                rootView.text = item
                 // Null, empty or whitespace-only items are not focusable, so focus skips them.
                 val enable = !item?.trim().isNullOrEmpty()
-                root.isFocusable = enable
+                rootView.isFocusable = enable
             }
         }
     }

@@ -26,7 +26,7 @@ class SelectStageActivity : BaseActivity<ActivitySelectStageBinding>(){
 
 
     override fun getResources(): Resources {
-        if (ThreadUtils.d()) {
+        if (ThreadUtils.isMainThread()) {
             //非主线程(子线程）不需要重新适配
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
         }
@@ -57,15 +57,15 @@ class SelectStageActivity : BaseActivity<ActivitySelectStageBinding>(){
     }
 
     override fun onAfterCreate() {
-        val spacing = SizeUtils.a(12f)
-        XJUtils2.setupRecyclerLayout(binding.stageList, 4, spacing, 2)
-        binding.stageList.itemAnimator = null
-        binding.stageList.adapter = stageAdapter as SelectStageAdapter
+        val spacing = SizeUtils.dp2px(12f)
+        XJUtils2.setupRecyclerLayout(binding.rv, 4, spacing, 2)
+        binding.rv.itemAnimator = null
+        binding.rv.adapter = stageAdapter as SelectStageAdapter
         (stageAdapter as SelectStageAdapter).setOnItemClickListener(ActionClickListener(6, this))
     }
 
     override fun applyImmersionBar() {
-        ImmersionBar.m(this).run {
+        ImmersionBar.with(this).run {
             f()
             h.f = true
             b()

@@ -41,7 +41,7 @@ class SpecialActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        binding.toolbar.title = getString(R.string.xj_more)
+        binding.tb.title = getString(R.string.xj_more)
         // Paging is off because onContentReady fetches the whole list in one request.
         pagingEnabled = false
         setupAdapter(specialAdapter as SpecialAdapter, 3, 2)

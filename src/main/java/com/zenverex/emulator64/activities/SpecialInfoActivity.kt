@@ -33,7 +33,7 @@ class SpecialInfoActivity : BaseRecyclerViewActivity<SpecialInfoViewModel>() {
 
 	override fun onAfterCreate() {
 		super.onAfterCreate()
-		binding.toolbar.title = specialTitle
+		binding.tb.title = specialTitle
 		loggerFor().d("SpecialInfoActivity. id: $specialId, title: $specialTitle")
 		bindPagingAdapter(pagingAdapter)
 
@@ -53,7 +53,7 @@ class SpecialInfoActivity : BaseRecyclerViewActivity<SpecialInfoViewModel>() {
 	override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 		return when (keyCode) {
 			KeyEvent.KEYCODE_MENU -> {
-				val focusedPosition = binding.recyclerView.findFocusedPosition()
+				val focusedPosition = binding.rv.findFocusedPosition()
 				// Return false when nothing is focused, so the menu key is not consumed.
 				if (focusedPosition == RecyclerView.NO_POSITION) return false
 				// peek does not trigger a page load. A placeholder that is not loaded yet gives

@@ -18,12 +18,12 @@ class SplashActivity : BaseSplashActivity<ActivitySplashBinding>() {
 		// Zero enter and exit animations, so the main screen appears without a transition.
 		startActivity(Intent(this, MainActivity::class.java), ActivityOptions.makeCustomAnimation(this, 0, 0).toBundle())
 		// Runs once this activity is paused.
-		XJUtils2.doTaskWhenPaused(this, ActivityLazyProvider(this, 8))
+		XJUtils2.doTaskWhenPaused(this) { ActivityLazyProvider(this, 8)() }
 	}
 
 	override fun onAfterCreate() {
-		// The version label adds a fixed suffix to AppUtils.d().
-		binding.versionText.text = "${AppUtils.d()}-d636311"
+		// The version label adds a fixed suffix to AppUtils.getAppVersionName().
+		binding.tvVersion.text = "${AppUtils.getAppVersionName()}-d636311"
 		binding.tv3.isVisible = true
 	}
 }

@@ -35,7 +35,7 @@ class StartGameActivity : BaseActivity<ActivityStartGameBinding>() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		EventBus.b().k(this)
+		EventBus.getDefault().unregister(this)
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -47,15 +47,15 @@ class StartGameActivity : BaseActivity<ActivityStartGameBinding>() {
 	}
 
 	override fun onAfterCreate() {
-		EventBus.b().i(this)
+		EventBus.getDefault().register(this)
 		// For an unknown id, only a toast is shown. Buttons, spinners and the start button stay
 		// unbound.
 		val game = getInstance().dlGameDao().getGameById(gameId) ?: run {
-			ToastUtils.f(getString(R.string.xj_invalid_game_id, gameId))
+			ToastUtils.showShort(getString(R.string.xj_invalid_game_id, gameId))
 			return
 		}
 		loadAdapterItems()
-		binding.toolbar.title = game.gameName
+		binding.tb.title = game.gameName
 		// Each key-mapping button gets its 0-based slot index. Clicks are debounced to one per
 		// second.
 		listOf(binding.btnKeyMapping1, binding.btnKeyMapping2, binding.btnKeyMapping3, binding.btnKeyMapping4).forEachIndexed { index, button ->
