@@ -1,0 +1,40 @@
+package com.zenverex.tv64
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (see the README): runs the app from its launcher under Robolectric, as a TV does.
+ *   -Dstart.steps=DPAD_RIGHT,DPAD_CENTER,text:mario,BACK   remote keys (KeyEvent names without KEYCODE_), typed text, wait:ms
+ *   -Dstart.server=off                                      don't start the catalogue-server stand-in
+ *   -Dstart.png=DIR                                         where the screenshots go (default target/start)
+ * Prints each screen's visible texts after the start and after each step, and saves a PNG of each.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class Start {
+
+    @Test
+    fun start() {
+        val server = if (System.getProperty("start.server") == "off") null.also { StandIns.serverDown() } else StandIns.startServer()
+        val tv = TvDriver(File(System.getProperty("start.png", "target/start")))
+        try {
+            tv.launch().show("start")
+            for (step in System.getProperty("start.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+                when {
+                    step.startsWith("text:") -> tv.type(step.removePrefix("text:"))
+                    step.startsWith("wait:") -> tv.settle(step.removePrefix("wait:").toLong())
+                    else -> tv.key(step)
+                }
+                tv.show(step)
+            }
+        } finally {
+            server?.stop()
+        }
+    }
+}

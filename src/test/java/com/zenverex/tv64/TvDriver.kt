@@ -1,0 +1,163 @@
+package com.zenverex.tv64
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the app under Robolectric as a TV does: starts the launcher activity, follows each activity the app starts,
+ * takes remote keys and typed text, and tells what each screen shows (its visible texts, a PNG).
+ */
+class TvDriver(private val pngDir: File? = null) {
+
+    val controllers = ArrayList<ActivityController<out Activity>>()
+    val top: Activity? get() = controllers.lastOrNull()?.get()
+    private var shots = 0
+
+    /** Starts the manifest's launcher activity (or [intent]) and lets start-up run. */
+    fun launch(intent: Intent? = null): TvDriver {
+        val app = RuntimeEnvironment.getApplication()
+        val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }
+        open(start)
+        return settle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent) {
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        controllers += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Runs the main looper and the app's background work until nothing is left to do (or [millis] pass). */
+    fun settle(millis: Long = 8000): TvDriver {
+        val end = System.currentTimeMillis() + millis
+        var quiet = 0
+        while (System.currentTimeMillis() < end && quiet < 5) {
+            val looper = shadowOf(Looper.getMainLooper())
+            val busy = !looper.isIdle
+            looper.idle()
+            followActivities()
+            Thread.sleep(40)
+            looper.idleFor(Duration.ofMillis(100))
+            quiet = if (busy || !looper.isIdle) 0 else quiet + 1
+        }
+        return this
+    }
+
+    /** Builds each activity the top one started, and drops the ones that finished. */
+    private fun followActivities() {
+        var changed = true
+        while (changed) {
+            changed = false
+            val current = top ?: return
+            val next = shadowOf(current).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next?.component != null) {
+                if (controllers.size > 0) controllers.last().pause().stop()
+                open(next)
+                changed = true
+            }
+            val finished = controllers.filter { it.get().isFinishing }
+            for (c in finished) {
+                controllers.remove(c)
+                c.pause().stop().destroy()
+                controllers.lastOrNull()?.restart()?.resume()
+                changed = true
+            }
+        }
+    }
+
+    /** The dialog on top, if one shows. */
+    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window != null }
+
+    /** The window that takes keys: the top dialog's, else the top activity's. */
+    private fun window() = (dialog?.window ?: top?.window)
+
+    /** Sends one remote key, by name (DPAD_RIGHT, DPAD_CENTER, BACK, MENU...) or code. */
+    fun key(name: String): TvDriver {
+        val code = name.toIntOrNull() ?: KeyEvent.keyCodeFromString("KEYCODE_" + name.removePrefix("KEYCODE_"))
+        val now = SystemClock.uptimeMillis()
+        val target = dialog
+        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val ev = KeyEvent(now, now, action, code, 0)
+            if (target != null) target.dispatchKeyEvent(ev) else top?.dispatchKeyEvent(ev)
+        }
+        return settle()
+    }
+
+    /** Types text into the focused field of the top window. */
+    fun type(text: String): TvDriver {
+        val focused = window()?.decorView?.findFocus()
+        val field = focused as? EditText ?: window()?.decorView?.let { first(it) }
+        field?.apply { requestFocus(); append(text) }
+        return settle()
+    }
+
+    private fun first(v: View): EditText? = when (v) {
+        is EditText -> v.takeIf { it.isShown }
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { first(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Visible texts of the top activity, then of the dialog over it. */
+    fun texts(): List<String> {
+        val out = ArrayList<String>()
+        top?.window?.decorView?.let { texts(it, out) }
+        dialog?.window?.decorView?.let { out += "-- dialog --"; texts(it, out) }
+        return out
+    }
+
+    private fun texts(v: View, out: MutableList<String>) {
+        if (!v.isShown) return
+        if (v is TextView) {
+            v.text?.toString()?.takeIf { it.isNotBlank() }?.let {
+                out += v.javaClass.simpleName + idName(v) + (if (v.isFocused) " [focused]" else "") + ": " + it
+            }
+        } else if (v is ViewGroup) {
+            for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        } else if (v.isFocused) {
+            out += v.javaClass.simpleName + idName(v) + " [focused]"
+        }
+    }
+
+    private fun idName(v: View) =
+        if (v.id == View.NO_ID) "" else runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("")
+
+    /** Prints what the screen shows and saves it as a PNG (activity, with the dialog drawn over it). */
+    fun show(label: String): TvDriver {
+        val name = top?.javaClass?.simpleName ?: "(no activity)"
+        println("=== ${++shots}. $label: $name${dialog?.let { " + " + it.javaClass.simpleName } ?: ""} ===")
+        texts().forEach { println("  $it") }
+        val root = top?.window?.decorView
+        if (pngDir != null && root != null && root.width > 0) {
+            pngDir.mkdirs()
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            dialog?.window?.decorView?.let { d ->
+                canvas.translate(((root.width - d.width) / 2).toFloat(), ((root.height - d.height) / 2).toFloat())
+                d.draw(canvas)
+            }
+            val png = File(pngDir, "%02d-%s.png".format(shots, name))
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  (screenshot ${png.path})")
+        }
+        return this
+    }
+}

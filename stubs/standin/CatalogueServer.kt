@@ -1,0 +1,66 @@
+// Stand-in for the app's catalogue server (its own HTTP API), for runs and tests on this machine: answers from editable JSON files.
+package standin
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/**
+ * Listens on 127.0.0.1. A request is answered from the JSON file that matches it best under [dataDir]:
+ * for a path /a/b/c (any trailing segments such as /uid/1/lang/zh ignored) with form fields model and action,
+ * the first file found of a/b/c/<model>/<action>.json, a/b/c/<action>.json, a/b/c/<model>.json, a/b/c.json,
+ * then the same for a/b, and a. `${field}` in a file is replaced by that form field of the request.
+ * What the app posts is kept in [posts], newest last. No file: status 404.
+ */
+class CatalogueServer(private val dataDir: File, port: Int = 0) {
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val posts = ArrayList<Pair<String, Map<String, String>>>()
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { ex -> ex.use { answer(it) } }
+    }
+
+    fun start(): CatalogueServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(ex: HttpExchange) {
+        val path = ex.requestURI.path.trim('/')
+        val fields = LinkedHashMap<String, String>()
+        parse(ex.requestURI.rawQuery, fields)
+        val body = ex.requestBody.readBytes()
+        val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
+        if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
+        synchronized(posts) { posts += path to fields }
+        val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
+        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }
+        val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
+        ex.responseBody.write(bytes)
+    }
+
+    private fun find(path: String, model: String?, action: String?): File? {
+        val segments = path.split('/').filter { it.isNotEmpty() }
+        for (n in segments.size downTo 0) {
+            val dir = File(dataDir, segments.take(n).joinToString("/"))
+            val names = listOfNotNull(
+                if (model != null && action != null) "$model/$action" else null, action, model
+            ).map { File(dir, "$it.json") } + File(dataDir, segments.take(n).joinToString("/") + ".json")
+            names.firstOrNull { it.isFile }?.let { return it }
+        }
+        return null
+    }
+
+    private fun parse(text: String?, into: MutableMap<String, String>) {
+        text?.split('&')?.filter { it.isNotEmpty() }?.forEach {
+            val (k, v) = (it.split('=', limit = 2) + "").let { p -> p[0] to p[1] }
+            into[URLDecoder.decode(k, "UTF-8")] = URLDecoder.decode(v, "UTF-8")
+        }
+    }
+}
