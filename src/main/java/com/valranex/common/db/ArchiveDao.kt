@@ -1,6 +1,7 @@
 package com.valranex.common.db
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -27,4 +28,7 @@ interface ArchiveDao {
 
     @Query("SELECT * FROM archive")
     suspend fun getAllArchives(): List<Archive>
+
+    @Delete
+    suspend fun delete(archive: Archive)
 }

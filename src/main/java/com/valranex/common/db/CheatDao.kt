@@ -9,6 +9,9 @@ interface CheatDao {
     /**
      * Returns an empty list, not null, when no cheat has this src.
      */
-    @Query("SELECT * FROM cheat WHERE src=:src")
+    @Query("SELECT * FROM cheat WHERE sid=:src")
     suspend fun findCheatsBySrc(src: Int): List<Cheat2>
+
+    @Query("SELECT * FROM cheat WHERE id = :id")
+    suspend fun findById(id: Int): Cheat2?
 }

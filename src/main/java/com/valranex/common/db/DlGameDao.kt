@@ -14,8 +14,8 @@ interface DlGameDao {
     @androidx.room.Insert(onConflict = androidx.room.OnConflictStrategy.REPLACE)
     suspend fun insertGames(games: List<DlGame>)
 
-    @Query("DELETE FROM dl_game WHERE filename = :filename")
-    suspend fun deleteGame(filename: String)
+    @Query("DELETE FROM dl_game WHERE game_id = :gameId")
+    suspend fun deleteGame(gameId: String)
 
     @Query("SELECT * FROM dl_game WHERE game_id = :gameId")
     suspend fun findGameById(gameId: String): DlGame?
@@ -74,4 +74,46 @@ interface DlGameDao {
      */
     @Query("UPDATE dl_game SET icon = :icon WHERE filename  = :filename")
     fun updateIcon(filename: String, icon: String?): Int
+
+    /**
+     * The same lookup as getGameById, under the names callers use.
+     */
+    @Query("SELECT * FROM dl_game WHERE game_id = :gameId")
+    fun findGame(gameId: String): DlGame?
+
+    @Query("SELECT * FROM dl_game WHERE game_id = :gameId")
+    fun findGameSync(gameId: String): DlGame?
+
+    @Query("SELECT * FROM dl_game WHERE game_id = :gameId")
+    fun getGameByIdSync(gameId: String): DlGame?
+
+    @Query("SELECT * FROM dl_game WHERE game_id = :gameId")
+    fun getGame(gameId: String): DlGame?
+
+    @Query("SELECT * FROM dl_game WHERE game_id = :gameId")
+    fun findByGameId(gameId: String): DlGame?
+
+    @Query("SELECT * FROM dl_game WHERE game_id = :gameId")
+    fun getByGameId(gameId: String): DlGame?
+
+    /**
+     * Returns the number of rows deleted, 0 when no row has this game id.
+     */
+    @Query("DELETE FROM dl_game WHERE game_id = :gameId")
+    fun delete(gameId: String): Int
+
+    @Query("DELETE FROM dl_game WHERE game_id = :gameId")
+    fun deleteById(gameId: String): Int
+
+    /**
+     * Sets the core the game starts with; null lets the user pick again.
+     */
+    @Query("UPDATE dl_game SET emu_core = :emuCore WHERE game_id = :gameId")
+    fun updateEmuCore(gameId: String, emuCore: String?): Int
+
+    @Query("UPDATE dl_game SET emu_core = :emuCore WHERE game_id = :gameId")
+    fun updateCore(gameId: String, emuCore: String?): Int
+
+    @Query("UPDATE dl_game SET lastTime = :lastTime WHERE game_id = :gameId")
+    fun updateLastPlayTime(gameId: String, lastTime: Long): Int
 }

@@ -1,6 +1,7 @@
 package com.valranex.common.extension
 
 import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import com.zenverex.emulator64.adapter.GamePagingAdapter
 import com.zenverex.emulator64.view.FocusRecyclerView
 import com.zenverex.tv64.R
@@ -14,11 +15,11 @@ class ScrollToFirstItemOnLoad(
     private val adapter: GamePagingAdapter
 ) : (CombinedLoadStates) -> Unit {
     override fun invoke(loadStates: CombinedLoadStates) {
-        if (loadStates.f) {
+        if (loadStates.refresh is LoadState.NotLoading) {
             recyclerView.scrollToPosition(0)
             // 清除加载状态标记
             recyclerView.setTag(R.id.key_load_state, null)
-            adapter.g(this)
+            adapter.removeLoadStateListener(this)
         }
     }
 }

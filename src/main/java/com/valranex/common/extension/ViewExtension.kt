@@ -5,8 +5,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Outline
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClickUtils
@@ -17,8 +21,13 @@ import com.github.nukc.stateview.StateView
 import com.zenverex.emulator64.view.FocusRecyclerView
 import com.zenverex.tv64.R
 
-private val placeholderOptions: RequestOptions = RequestOptions()
+@JvmField
+val placeholderOptions: RequestOptions = RequestOptions()
     .placeholder(R.mipmap.default_game)
+
+/** The Glide options of the app's game images (default game image as placeholder). */
+@JvmField
+val defaultRequestOptions: RequestOptions = placeholderOptions
 
 /**
  * Returns the position of the item holding focus, or -1 if there is no LinearLayoutManager or no
@@ -95,15 +104,78 @@ fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.submitListWithStat
     // The StateView is cached on the RecyclerView tag, so repeated calls reuse one instance.
     val sv = stateView
         ?: (recyclerView.getTag(R.id.key_state_view) as? StateView)
-        ?: StateView.a(recyclerView).also {
+        ?: StateView.inject(recyclerView).also {
             recyclerView.setTag(R.id.key_state_view, it)
         }
 
     submitList(list)
 
     if (list.isNullOrEmpty()) {
-        sv.e(sv.b)
+        sv.showEmpty()
     } else {
-        sv.c()
+        sv.showContent()
     }
+}
+
+/** The position of the item holding focus, or -1 (see [findFocusedPosition]). */
+fun RecyclerView.findFocusedPosition(): Int {
+    val layoutManager = layoutManager as? LinearLayoutManager ?: return -1
+    var v: View? = findFocus() ?: return -1
+    while (v != null && v.layoutParams !is RecyclerView.LayoutParams) {
+        v = v.parent as? View
+    }
+    return if (v != null) layoutManager.getPosition(v) else -1
+}
+
+fun RecyclerView.focusedPosition(): Int = findFocusedPosition()
+
+@JvmName("loadImageInto")
+fun loadImage(view: ImageView, imagePath: String?, errorPlaceHolder: Int) = view.loadImage(imagePath, errorPlaceHolder)
+
+fun setRadius(radius: Int, view: View) = view.setRadius(radius)
+
+fun formatSize(size: Long): String = size.formatSize()
+
+/** Sets [spacing] px margins on every side of [view]. */
+fun applySpacing(spacing: Int, view: View) {
+    (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        it.setMargins(spacing, spacing, spacing, spacing)
+        view.layoutParams = it
+    }
+}
+
+fun View.setThrottledClickListener(interval: Long, onClick: () -> Unit) =
+    setDebouncedClickListener(interval) { onClick() }
+
+/** A click listener that drops taps within one second of the last accepted one. */
+fun View.singleClick(listener: View.OnClickListener) = setDebouncedClickListener(1000L, listener)
+
+fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.fillData(list: List<T>?, stateView: StateView?) =
+    submitListWithState(list, stateView)
+
+fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setDataWithState(list: List<T>?, stateView: StateView?) =
+    submitListWithState(list, stateView)
+
+fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListData(list: List<T>?, stateView: StateView? = null) =
+    submitListWithState(list, stateView)
+
+fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.submitData(list: List<T>?, stateView: StateView? = null) =
+    submitListWithState(list, stateView)
+
+/**
+ * Reloads the list from the start and scrolls [recyclerView] to the first item once the reload
+ * has finished.
+ */
+fun PagingDataAdapter<*, *>.refreshAndScrollToFirstItem(recyclerView: RecyclerView) {
+    val adapter = this
+    val listener = object : (CombinedLoadStates) -> Unit {
+        override fun invoke(loadStates: CombinedLoadStates) {
+            if (loadStates.refresh is LoadState.NotLoading) {
+                recyclerView.scrollToPosition(0)
+                adapter.removeLoadStateListener(this)
+            }
+        }
+    }
+    addLoadStateListener(listener)
+    refresh()
 }

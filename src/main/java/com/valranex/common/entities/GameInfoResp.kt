@@ -1,8 +1,6 @@
-package com.zenverex.emulator64.inet.entities.v1
+package com.valranex.common.entities
 
-import com.valranex.common.entities.BaseResp
-import com.valranex.common.entities.GameInfo
-import com.zenverex.emulator64.inet.entities.Relate
+import com.valranex.common.entities.v1.Relate
 
 /**
  * gameinfo may be null even when relates is present, so check it before use.

@@ -1,4 +1,4 @@
-package com.zenverex.emulator64.inet.entities
+package com.valranex.common.entities
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,6 +1,5 @@
-package com.zenverex.emulator64.inet.entities.v1
+package com.valranex.common.entities
 
-import com.valranex.common.entities.BaseResp
 
 /**
  * Only fbnname, emucore, exinfo, showurl and searchname may be null; the other fields are declared

@@ -1,4 +1,4 @@
-package com.zenverex.emulator64.inet.entities.v1
+package com.valranex.common.entities
 
 /**
  * All three fields are non-null, and data-class equality means identical entries compare equal.

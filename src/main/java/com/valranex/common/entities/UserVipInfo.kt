@@ -1,4 +1,4 @@
-package com.zenverex.emulator64.inet.entities.v1
+package com.valranex.common.entities
 
 /**
  * All fields have defaults, so it can be built empty; only status and msg are mutable.

@@ -1,4 +1,4 @@
-package com.valranex.common.entities
+package com.valranex.common.db.table
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity

@@ -1,4 +1,4 @@
-package com.zenverex.emulator64.inet.entities.v1
+package com.valranex.common.entities
 
 /**
  * Holds both title and enTitle; all four fields are non-null Strings.

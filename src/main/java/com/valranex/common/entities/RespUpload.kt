@@ -1,4 +1,4 @@
-package com.zenverex.emulator64.inet.entities
+package com.valranex.common.entities
 
 /**
  * Upload result holding both url and fullurl, each a non-null String.
