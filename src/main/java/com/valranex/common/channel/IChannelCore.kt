@@ -2,61 +2,128 @@ package com.valranex.common.channel
 
 import android.content.Context
 import com.valranex.common.Emu
+import com.valranex.common.db.AppValueSupplier
 import com.valranex.common.db.table.Cheat2
+import com.valranex.common.db.table.CheatWithOption
+import com.valranex.common.entities.CoreInfo2
+import com.valranex.common.entities.GameStateInfo2
 
 /**
- * Most suspend methods return Any?, so success or failure must be read from the concrete value an
- * implementation returns.
+ * The emulator core of the channel: emulators, cores, cheats and save states of the running
+ * game. The members with bodies are the names some callers use for the implemented ones.
  */
 interface IChannelCore {
-    fun init(context: Context)
+    /** Stores a changed cheat in the runner; false when it failed. */
+    suspend fun updateCheat(context: Context, cheat: Cheat2): Boolean
 
-    suspend fun downloadFile(context: Context, url: String, path: String): Any?
+    /** The emulator that starts games of emulator id [type]. */
+    fun getEmulator(type: Int?): Emulator
 
-    suspend fun refreshSession(): Any?
+    /** Prepares the in-game process (paths, events, lifecycle callbacks). */
+    fun initInGameProcess(context: Context)
 
-    fun findEmulator(emuId: Int?): Emulator
+    fun isNeedUpgrade(): Boolean
 
-    suspend fun fetchUserInfo(): Any?
+    /** The default core of the platform [emuName] (lower-case platform key), null when none. */
+    fun getCoreName(emuName: String?): String?
+
+    /** Refreshes the list of cores (downloaded at most once a day). */
+    suspend fun initCoreInfo()
+
+    fun getLangName(filename: String): String
+
+    suspend fun getEmulatorConfig(type: Int, gameId: String?): Any?
+
+    /** Adds a cheat to the runner; returns its id, -1 when it failed. */
+    suspend fun addCheat(context: Context, cheat: Cheat2): Long
+
+    /** The catalogue's cheats of an arcade game, with their options. */
+    suspend fun getFbneoCheats(context: Context, gameId: String, emuCore: String): List<CheatWithOption>
+
+    /** Converts a cheat code typed by the user into the runner's format for [emu]. */
+    suspend fun convertCheatCode(emu: Emu, code: String): String
+
+    /** Where the files of [gameId] live (emulator id [type]). */
+    fun getGamePath(gameId: String, type: Int): String
 
     fun isReady(): Boolean
 
     fun isLoggedIn(): Boolean
 
-    fun isVip(): Boolean
+    /** Called once the storage permission is granted. */
+    suspend fun fireStorageGranted()
 
-    suspend fun uploadArchive(context: Context, rom: String, saveDir: String): Any?
+    /** True when [emuCore] is one of the cores of the platform [emuName]. */
+    fun isCoreSupported(emuName: String, emuCore: String): Boolean
 
-    suspend fun loadArchive(emuId: Int, path: String): Any?
+    suspend fun removeCheat(context: Context, cheat: Cheat2)
 
-    suspend fun startEmulator(emu: Emu, saveDir: String): Any?
+    /** The cheats the runner holds for the running game. */
+    suspend fun getCheats(context: Context, gameId: String?, emuCore: String?): List<Cheat2>
 
-    fun listArchives(saveDir: String): List<Any>
+    /** The save states of a game file for a core. */
+    fun getGameStates(gamePath: String, gameName: String?, emuCore: String): List<GameStateInfo2>
 
-    fun listGames(context: Context): List<Any>
+    /** Sets the value of an arcade cheat key; false when it failed. */
+    fun setArcadeCheat(context: Context, key: String, value: Int): Boolean
 
-    /**
-     * rawValue arrives as text rather than a number; fractionDigits sets how many decimal places
-     * the result keeps.
-     */
-    fun formatSize(rawValue: String, fractionDigits: Int): String
+    /** The cores of the platform [platform]. */
+    fun getCoreInfos(platform: String?): List<CoreInfo2>
 
-    fun listCheats(name: String, emuCore: String, gameId: String): List<Any>
+    /** The cheat keys the running arcade game offers. */
+    fun getArcadeCheatKeys(context: Context): List<String>
 
-    suspend fun applyCheat(context: Context, cheat: Cheat2): Any?
+    fun findEmulator(emuId: Int?): Emulator = getEmulator(emuId)
 
-    suspend fun enableCheat(context: Context, cheat: Cheat2): Any?
+    suspend fun fetchUserInfo(): Any? = initCoreInfo()
 
-    suspend fun deleteCheat(context: Context, cheat: Cheat2): Any?
+    suspend fun onStorageReady() = fireStorageGranted()
 
-    fun checkPermission(context: Context, permission: String, requestCode: Int): Boolean
+    suspend fun load() = fireStorageGranted()
 
-    /**
-     * The Boolean result is the only outcome reported for the two paths.
-     */
-    fun checkSign(encPath: String, path: String): Boolean
+    suspend fun uploadArchive(context: Context, gameId: String?, emuCore: String?): List<Cheat2> =
+        getCheats(context, gameId, emuCore)
 
-    fun resolveLocal(file: String): String
+    /** The save states of the running game of emulator [emuId]. */
+    fun loadArchive(emuId: Int, gamePath: String): List<GameStateInfo2> = getEmulator(emuId).getStateInfos()
 
-    fun getLangName(forName: String): String
+    suspend fun startEmulator(emu: Emu, code: String): String = convertCheatCode(emu, code)
+
+    fun listArchives(platform: String?): List<CoreInfo2> = getCoreInfos(platform)
+
+    fun coreList(platform: String?): List<CoreInfo2> = getCoreInfos(platform)
+
+    fun filterByEmu(platform: String?): List<CoreInfo2> = getCoreInfos(platform)
+
+    fun listGames(context: Context): List<String> = getArcadeCheatKeys(context)
+
+    fun listCheats(gamePath: String, gameName: String?, emuCore: String): List<GameStateInfo2> =
+        getGameStates(gamePath, gameName, emuCore)
+
+    suspend fun downloadFile(context: Context, gameId: String, emuCore: String): List<CheatWithOption> =
+        getFbneoCheats(context, gameId, emuCore)
+
+    suspend fun applyCheat(context: Context, cheat: Cheat2): Boolean = updateCheat(context, cheat)
+
+    suspend fun enableCheat(context: Context, cheat: Cheat2) = removeCheat(context, cheat)
+
+    suspend fun deleteCheat(context: Context, cheat: Cheat2): Long = addCheat(context, cheat)
+
+    fun checkPermission(context: Context, key: String, value: Int): Boolean = setArcadeCheat(context, key, value)
+
+    fun checkSign(emuName: String, emuCore: String): Boolean = isCoreSupported(emuName, emuCore)
+
+    /** The default core of a platform. */
+    fun resolveLocal(platform: String?): String? = getCoreName(platform)
+
+    fun gameFileName(gameId: String, emuId: Int): String = getGamePath(gameId, emuId)
+
+    /** Where the core file [fileName] is installed. */
+    fun resolvePath(fileName: String): String = "${AppValueSupplier(24)()}/$fileName"
+
+    /** Whether the channel offers the local-import feature. */
+    fun isFeatureOpen(): Boolean = isReady()
+
+    /** Whether screens show only the emulator, not the core name. */
+    fun hideCoreName(): Boolean = false
 }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import androidx.annotation.StringRes
 import com.valranex.common.db.table.DlGame
+import com.valranex.common.utils.ChannelUtils
 
 interface IChannelView {
     fun confirmDialog(content: String, onConfirm: (DialogInterface) -> Unit)
@@ -31,7 +32,7 @@ interface IChannelView {
         onChoice: (selected: String, i: Int) -> Unit
     ): Dialog
 
-    fun showChoiceCore(game: DlGame, onChoice: (id: String) -> Unit)
+    fun showChoiceCore(game: DlGame, onChoice: (id: String?) -> Unit)
 
     /**
      * Overload without checkedIndex or onCancel; it still returns the Dialog it shows.
@@ -46,6 +47,13 @@ interface IChannelView {
      * Both callbacks are optional and default to null.
      */
     fun showOpenVipDialog(
-        onSuccess: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null
+        onSuccess: (() -> Unit)? = null, onCancel: (() -> Unit)? = null
     )
+
+    /** Shows the VIP dialog; [onSuccess] runs when the user chose to become VIP. */
+    fun showVipDialog(onSuccess: () -> Unit) = showOpenVipDialog(onSuccess, null)
+
+    /** Asks the user to log in; [onSuccess] runs once the login succeeded. */
+    fun showLoginDialog(onSuccess: (() -> Unit)?, from: Int) =
+        ChannelUtils.channelLogin.login(onSuccess, null)
 }

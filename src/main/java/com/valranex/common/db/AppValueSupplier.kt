@@ -13,7 +13,7 @@ import com.valranex.common.db.migration.MigrationV2V3
 import com.valranex.common.db.migration.MigrationV4V5
 import com.valranex.common.db.migration.MigrationV5V6
 import com.valranex.common.utils.ChannelUtils
-import com.valranex.common.utils.MapTypeToken
+import com.valranex.common.utils.ConfigMerger
 import com.valranex.common.utils.PathUtils2
 import com.google.gson.Gson
 import com.hjq.permissions.permission.PermissionLists
@@ -33,9 +33,9 @@ class AppValueSupplier(private val index: Int) : () -> Any? {
 
         // Apps targeting API 30 (R) or higher ask for one permission; lower targets ask for two.
         2 -> if (Utils.getApp().applicationInfo.targetSdkVersion >= Build.VERSION_CODES.R)
-            listOf(PermissionLists.d())
+            listOf(PermissionLists.getManageExternalStoragePermission())
         else
-            arrayOf(PermissionLists.f(), PermissionLists.j()).toList()
+            arrayOf(PermissionLists.getReadExternalStoragePermission(), PermissionLists.getWriteExternalStoragePermission()).toList()
 
         3 -> ChannelUtils.loadChannelCore()
         4 -> ChannelUtils.loadChannelHttp()
@@ -46,7 +46,7 @@ class AppValueSupplier(private val index: Int) : () -> Any? {
         9 -> ChannelUtils.loadChannelLogin()
 
         10 -> Gson()
-        11 -> MapTypeToken().type
+        11 -> ConfigMerger.mapType
         12 -> CacheDiskUtils.getInstance("CoreUtil")
         13 -> Gson()
 
@@ -61,7 +61,7 @@ class AppValueSupplier(private val index: Int) : () -> Any? {
         18 -> "${PathUtils2.storageDir.value}/roms"
         19 -> "${PathUtils2.storageDir.value}/backup"
         20 -> "${PathUtils2.storageDir.value}/upload"
-        21 -> PathUtils.a()
+        21 -> PathUtils.getExternalStoragePath()
         22 -> arrayOf("arm64-v8a", "armeabi-v7a").toList().let { abis ->
             var choose: String? = null
             for (abi in Build.SUPPORTED_ABIS) {
@@ -73,11 +73,11 @@ class AppValueSupplier(private val index: Int) : () -> Any? {
             choose
         }
 
-        23 -> "${PathUtils.b()}/EmuHub"
+        23 -> "${PathUtils.getRootPathExternalFirst()}/EmuHub"
         24 -> "${PathUtils2.fileDir.value}/cores/${PathUtils2.abi.value}"
         25 -> "${PathUtils2.fileDir.value}/logs"
-        26 -> "${PathUtils2.getBaseDir()}/http"
-        27 -> "${PathUtils2.getBaseDir()}/ad"
+        26 -> "${PathUtils2.baseDir}/http"
+        27 -> "${PathUtils2.baseDir}/ad"
         28 -> Utils.getApp().let {
             it.getSharedPreferences("${it.packageName}_preferences", Context.MODE_PRIVATE)
         }

@@ -9,7 +9,7 @@ data class GameStateInfo2(
     val path: String,
     val screenshot: String?,
     val modifyTime: Long,
-    val size: Long = FileUtils.p(path),
+    val size: Long = FileUtils.getFileLength(path),
     // -1 when no slot is known
     val slot: Int = -1,
     var stateName: String? = null

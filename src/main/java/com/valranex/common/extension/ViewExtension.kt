@@ -97,7 +97,7 @@ fun View.setDebouncedClickListener(interval: Long, listener: View.OnClickListene
     )
 }
 
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.submitListWithState(
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.submitListWithState(
     list: List<T>?,
     stateView: StateView? = null
 ) {
@@ -150,16 +150,16 @@ fun View.setThrottledClickListener(interval: Long, onClick: () -> Unit) =
 /** A click listener that drops taps within one second of the last accepted one. */
 fun View.singleClick(listener: View.OnClickListener) = setDebouncedClickListener(1000L, listener)
 
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.fillData(list: List<T>?, stateView: StateView?) =
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.fillData(list: List<T>?, stateView: StateView?) =
     submitListWithState(list, stateView)
 
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setDataWithState(list: List<T>?, stateView: StateView?) =
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setDataWithState(list: List<T>?, stateView: StateView?) =
     submitListWithState(list, stateView)
 
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListData(list: List<T>?, stateView: StateView? = null) =
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListData(list: List<T>?, stateView: StateView? = null) =
     submitListWithState(list, stateView)
 
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.submitData(list: List<T>?, stateView: StateView? = null) =
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.submitData(list: List<T>?, stateView: StateView? = null) =
     submitListWithState(list, stateView)
 
 /**

@@ -7,33 +7,58 @@ import com.valranex.common.inet.interceptor.LoggingReqErrorInterceptor
 import com.valranex.common.inet.interceptor.PostCacheInterceptor
 import com.valranex.common.inet.interceptor.ReqInterceptor
 import app.services.ServiceProvider
+import com.zenverex.emulator64.adapter.ValueSupplier
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object XjHttp {
-    private val loggingInterceptorLazy = lazy(ServiceProvider<LoggingInterceptor>())
-    private val reqInterceptorLazy = lazy(ServiceProvider<ReqInterceptor>())
-    private val postCacheInterceptorLazy = lazy(ServiceProvider<PostCacheInterceptor>())
-    public val okHttpClientLazy = lazy(ServiceProvider<OkHttpClient>())
-    public val loggingReqErrorInterceptorLazy = lazy(ServiceProvider<LoggingReqErrorInterceptor>())
-    public val userHeaderInfoReqInterceptorLazy = lazy(ServiceProvider<UserHeaderInfoReqInterceptor>())
-    public val metaHeaderInfoReqInterceptorLazy = lazy(ServiceProvider<MetaHeaderInfoReqInterceptor>())
-    public val platformHeaderInfoReqInterceptorLazy = lazy(ServiceProvider<PlatformHeaderInfoReqInterceptor>())
-    public val appCacheReqInterceptorLazy = lazy(ServiceProvider<AppCacheReqInterceptor>())
-    public val netCacheReqInterceptorLazy = lazy(ServiceProvider<NetCacheReqInterceptor>())
-    public val globalParamsReqInterceptorLazy = lazy(ServiceProvider<GlobalParamsReqInterceptor>())
-    public val toActionReqInterceptorLazy = lazy(ServiceProvider<ToActionReqInterceptor>())
+    private val loggingInterceptorLazy = lazy(ServiceProvider(0))
+    private val reqInterceptorLazy = lazy(ValueSupplier(21))
+    private val postCacheInterceptorLazy = lazy(ValueSupplier(22))
+    public val okHttpClientLazy = lazy { createClientBuilder().build() }
+    public val loggingReqErrorInterceptorLazy = lazy(ValueSupplier(20))
+    private val responseConvertInterceptorLazy = lazy(ValueSupplier(23))
+
+    /**
+     * When set (system property "xj.base.url"), every service talks to this host instead of the
+     * hosts below; runs and tests point it at the stand-in catalogue server.
+     */
+    @JvmStatic
+    var baseUrlOverride: String? = System.getProperty("xj.base.url")
+
+    private fun baseUrl(kind: Int) = lazy { baseUrlOverride ?: ValueSupplier(kind)() }
+
+    val xjHttpBaseUrl: Lazy<Any?> = baseUrl(24)
+    val xjHttpV1BaseUrl: Lazy<Any?> = baseUrl(19)
+    val xjFile81BaseUrl: Lazy<Any?> = baseUrl(25)
+    val xjFile82BaseUrl: Lazy<Any?> = baseUrl(26)
+    val bbsBaseUrl: Lazy<Any?> = baseUrl(27)
+    val xxjjppBaseUrl: Lazy<Any?> = baseUrl(28)
+    val feedbackBaseUrl: Lazy<Any?> = baseUrl(29)
+
+    val loggingInterceptor: Lazy<Any?> get() = loggingInterceptorLazy
+    val reqInterceptor: Lazy<Any?> get() = reqInterceptorLazy
+    val postCacheInterceptor: Lazy<Any?> get() = postCacheInterceptorLazy
+    val loggingReqErrorInterceptor: Lazy<Any?> get() = loggingReqErrorInterceptorLazy
+    val responseConvertInterceptor: Lazy<Any?> get() = responseConvertInterceptorLazy
+
+    /** Same as [createClientBuilder]. */
+    fun defaultClientBuilder(): OkHttpClient.Builder = createClientBuilder()
+
+    /** Same as [createRetrofitService]. */
+    fun <T> createService(builder: OkHttpClient.Builder, baseUrl: String, clazz: Class<T>): T =
+        createRetrofitService(builder, baseUrl, clazz)
 
     fun createClientBuilder(): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-            .addInterceptor(reqInterceptorLazy.value)
+            .addInterceptor(reqInterceptorLazy.value as ReqInterceptor)
             .retryOnConnectionFailure(true)
-            .addInterceptor(loggingInterceptorLazy.value)
-        builder.addInterceptor(loggingReqErrorInterceptorLazy.value)
-        if (!AppUtils.f()) {
-            builder.addInterceptor(postCacheInterceptorLazy.value)
+            .addInterceptor(loggingInterceptorLazy.value as LoggingInterceptor)
+        builder.addInterceptor(loggingReqErrorInterceptorLazy.value as LoggingReqErrorInterceptor)
+        if (!AppUtils.isAppDebug()) {
+            builder.addInterceptor(postCacheInterceptorLazy.value as PostCacheInterceptor)
         }
         return builder
     }

@@ -23,7 +23,8 @@ object PermissionHelper {
     /**
      * 读写权限
      */
-    private val storagePermissions by lazy { AppValueSupplier.storagePermissions }
+    @Suppress("UNCHECKED_CAST")
+    private val storagePermissions by lazy { AppValueSupplier(2)() as List<IPermission> }
 
     /**
      * 等待重新获取rootDir2
@@ -57,19 +58,19 @@ object PermissionHelper {
 
         val myOnPermissionCallback = object : OnPermissionCallback {
             // An empty denied list means every requested permission was granted
-            override fun a(
-                granted: ArrayList<IPermission>?,
-                denied: ArrayList<IPermission>
+            override fun onResult(
+                granted: List<IPermission>,
+                denied: List<IPermission>
             ) {
                 if (denied.isEmpty()) onGranted()
                 else {
-                    val noAskAgain = denied.any { it.J(activity) }
+                    val noAskAgain = denied.any { it.isDoNotAskAgainPermission(activity) }
                     deniedCallback?.invoke(denied, noAskAgain)
                 }
             }
         }
 
-        XXPermissions(activity)
+        XXPermissions.with(activity)
             .permissions(permissions)
             .interceptor(PermissionInterceptor())
             .description(PermissionDescription())
@@ -96,21 +97,49 @@ object PermissionHelper {
                     rootDirPending = false
                     if (!PathUtils2.checkDirs()) {
                         // Switch rootDir2 and retry the directory check once before giving up.
-                        SP2Utils.rootDir2 = PathUtils.a()
+                        SP2Utils.rootDir2 = PathUtils.getExternalStoragePath()
                         this@PermissionHelper.loggerFor().log(4, "new rootDir2. ${SP2Utils.rootDir2}")
                         if (!PathUtils2.checkDirs()) {
-                            ToastUtils.d(R.string.xj_create_directory_failed)
+                            ToastUtils.showShort(R.string.xj_create_directory_failed)
                             return@withContext
                         }
                         // Posted only after a new root passed the check.
-                        EventBus.getDefault().e(Events.RootPathChanged())
+                        EventBus.getDefault().post(Events.RootPathChanged())
                     }
 
-                    ChannelUtils.getChannelCore().load()
+                    ChannelUtils.channelCore.load()
                 }
             }
             // Runs after the IO block has finished, in the caller's coroutine context.
             grantedCallback()
         }
+    }
+
+    /**
+     * Requests [permissions] (Android permission names); [grantedCallback] runs once all are
+     * granted, [deniedCallback] gets the denied ones otherwise.
+     */
+    fun requestPermissions(
+        permissions: Array<String>,
+        deniedCallback: ((List<String>, Boolean) -> Unit)?,
+        grantedCallback: suspend () -> Unit
+    ) {
+        val activity = ActivityUtils.getTopActivity()
+        val onGranted = PermissionResultCallback(grantedCallback)
+        if (XXPermissions.isGranted(activity, *permissions)) {
+            onGranted()
+            return
+        }
+        XXPermissions.with(activity)
+            .permission(*permissions)
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                    if (allGranted) onGranted()
+                }
+
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                    deniedCallback?.invoke(permissions, doNotAskAgain)
+                }
+            })
     }
 }

@@ -22,7 +22,8 @@ class ButtonMappingViewModel : BaseViewModel() {
      * Each lazy value reads launchIntent on first access, so launchIntent must be set before then
      * or the !! throws; later changes to launchIntent are not seen.
      */
-    val gamePath: String by lazy { launchIntent!!.getStringExtra("gamePath")!! }
+    // The game's id ("0": the emulator-wide mapping); callers put it under "gameId".
+    val gamePath: String by lazy { launchIntent!!.getStringExtra("gameId") ?: "0" }
     val emuId: Int by lazy { launchIntent!!.getIntExtra("emuId", 0) }
     val port: Int by lazy { launchIntent!!.getIntExtra("port", 0) }
     val themeRes: Int by lazy { launchIntent!!.getIntExtra("extra_theme_res_id", R.style.AppTheme_WithBar) }
@@ -66,7 +67,7 @@ class ButtonMappingViewModel : BaseViewModel() {
 
         // When no item has any mapping, the key config file is left untouched.
         if (content.isNullOrEmpty()) {
-            logger().a("key conf content is $content")
+            logger().e("key conf content is $content")
             return
         }
 
@@ -82,7 +83,7 @@ class ButtonMappingViewModel : BaseViewModel() {
         }
         adapter.notifyDataSetChanged()
 
-        ToastUtils.d(if (saveFailed) R.string.xj_save_failure else R.string.xj_save_success)
+        ToastUtils.showShort(if (saveFailed) R.string.xj_save_failure else R.string.xj_save_success)
     }
 
     fun repairMappings(adapter: BaseQuickAdapter<KeySettingItem, *>) {

@@ -44,7 +44,7 @@ class MigrationV2V3(startVersion: Int, endVersion: Int) :
             val searchDirs = listOf(
                 PathUtils2.getRomsDir(),
                 PathUtils2.altRomsDir.value,
-                "${PathUtils.a()}/EmuHub/Roms"
+                "${PathUtils.getExternalStoragePath()}/EmuHub/Roms"
             ).distinct()
 
             val saveDir = when {
@@ -62,7 +62,7 @@ class MigrationV2V3(startVersion: Int, endVersion: Int) :
                     searchDirs.map {
                         "$it/${emu.dirName}/$gameId"
                     }.firstOrNull {
-                        FileUtils.s(FileUtils.i(it))
+                        FileUtils.listFilesInDir(FileUtils.getFileByPath(it))
                             .any { file -> file.extension.lowercase() == "apk" }
                     }
                 }
@@ -72,7 +72,7 @@ class MigrationV2V3(startVersion: Int, endVersion: Int) :
                     searchDirs.map {
                         "$it/${emu.dirName}/$gameId"
                     }.firstOrNull {
-                        FileUtils.r("$it/$fileName")
+                        FileUtils.isFileExists("$it/$fileName")
                     }
                 }
             } ?: "${PathUtils2.getRomsDir()}/${emu.dirName}/$gameId"

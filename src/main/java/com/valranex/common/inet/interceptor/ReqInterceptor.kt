@@ -1,10 +1,11 @@
-package com.zenverex.emulator64.inet
+package com.valranex.common.inet.interceptor
 
 import android.util.Log
+import com.blankj.utilcode.util.DeviceUtils
 import com.valranex.common.extension.logger
 import com.valranex.common.inet.XJForm
-import com.zenverex.emulator64.inet.entities.UserHelper
-import com.zenverex.emulator64.utils.MMKVUtils
+import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.utils.XJSignUtil
 import java.util.Locale
 import okhttp3.FormBody
@@ -23,12 +24,27 @@ class ReqInterceptor : Interceptor {
         @JvmField
         val lazyA = lazy { "a" }
 
+        /** The client's name, type and cached string, set once when the interceptor is built. */
+        @JvmStatic
+        var clientName: String = ""
+
+        @JvmStatic
+        var clientType: String = ""
+
+        @JvmStatic
+        var cachedString: String = ""
+
+        /** This device's id (the same on every call). */
+        @JvmStatic
+        val deviceId: String
+            get() = DeviceUtils.getUniqueDeviceId()
+
         @JvmField
         val clientParams = lazy {
             val codename = "UPB4.230623.006"
             // With no stored uid this becomes an empty string, leaving two separators side by
             // side.
-            val user = MMKVUtils.userInfo().uid ?: ""
+            val user = MMKVUtils2.userInfo.uid ?: ""
             val name = "Mi+A3"
             val kernelVer = ""
             val language = Locale.getDefault()
@@ -58,29 +74,29 @@ class ReqInterceptor : Interceptor {
                                 }
                             }.also { builder ->
 
-                                if (ann.model() != "null") builder.add("model", ann.model())
+                                if (ann.model != "null") builder.add("model", ann.model)
                                 // The value "null" leaves the field out. An empty action falls
                                 // back to the lowercased method name, e.g. login() sends "login".
-                                if (ann.action() != "null")
+                                if (ann.action != "null")
                                     builder.add(
                                         "action",
-                                        ann.action().takeIf { it.isNotEmpty() }
+                                        ann.action.takeIf { it.isNotEmpty() }
                                             ?: method.name.lowercase()
                                     )
 
                                 // Both uid and ticket must be non-empty, otherwise neither is
                                 // sent.
-                                if (ann.useToken() && !MMKVUtils.userInfo().ticket.isNullOrEmpty() && !MMKVUtils.userInfo().uid.isNullOrEmpty()) {
-                                    builder.add("uid", MMKVUtils.userInfo().uid!!)
-                                    builder.add("ticket", MMKVUtils.userInfo().ticket!!)
+                                if (ann.useToken && !MMKVUtils2.userInfo.ticket.isNullOrEmpty() && !MMKVUtils2.userInfo.uid.isNullOrEmpty()) {
+                                    builder.add("uid", MMKVUtils2.userInfo.uid!!)
+                                    builder.add("ticket", MMKVUtils2.userInfo.ticket!!)
                                 }
 
-                                if (ann.op().isNotEmpty()) {
-                                    builder.add("op", ann.op())
+                                if (ann.op.isNotEmpty()) {
+                                    builder.add("op", ann.op)
                                 }
 
                                 // sign the "name=value&..." string of all fields added so far
-                                if (ann.sign() > 0) {
+                                if (ann.sign > 0) {
                                     // The sign covers only the fields added so far. clientparams
                                     // is added afterwards and is left unsigned. Example input:
                                     // "model=user&action=login".
@@ -93,7 +109,7 @@ class ReqInterceptor : Interceptor {
                                     }
                                     builder.add(
                                         "sign",
-                                        when (ann.sign()) {
+                                        when (ann.sign) {
                                             // Any other positive sign mode sends an empty sign.
                                             1 -> XJSignUtil.sign(1, sb.toString())
                                             2 -> XJSignUtil.sign(2, sb.toString())
@@ -123,24 +139,24 @@ class ReqInterceptor : Interceptor {
                             MultipartBody.Builder()
                                 .setType(MultipartBody.FORM).also { builder ->
 
-                                    if (ann.model() != "null")
+                                    if (ann.model != "null")
                                         // Fields from the annotation come before the copied
                                         // original parts.
-                                        builder.addFormDataPart("model", ann.model())
-                                    if (ann.action() != "null")
+                                        builder.addFormDataPart("model", ann.model)
+                                    if (ann.action != "null")
                                         builder.addFormDataPart(
                                             "action",
-                                            ann.action().takeIf { it.isNotEmpty() }
+                                            ann.action.takeIf { it.isNotEmpty() }
                                                 ?: method.name.lowercase()
                                         )
 
-                                    // This branch relies on UserHelper.isRegistered instead of the
+                                    // This branch relies on channelUser.isUserLoggedIn instead of the
                                     // non-empty checks used for form bodies; an unregistered user
                                     // only produces a warning.
-                                    if (ann.useToken()) {
-                                        if (UserHelper.isRegistered())
-                                            builder.addFormDataPart("uid", MMKVUtils.userInfo().uid!!)
-                                                .addFormDataPart("ticket", MMKVUtils.userInfo().ticket!!)
+                                    if (ann.useToken) {
+                                        if (ChannelUtils.channelUser.isUserLoggedIn())
+                                            builder.addFormDataPart("uid", MMKVUtils2.userInfo.uid!!)
+                                                .addFormDataPart("ticket", MMKVUtils2.userInfo.ticket!!)
                                         else
                                             logger(this@ReqInterceptor).log(Log.WARN, "annotation use token, but user is unregister")
                                     }
@@ -148,8 +164,8 @@ class ReqInterceptor : Interceptor {
                                     // Here clientparams comes before op, and no sign is added.
                                     builder.addFormDataPart("clientparams", clientParams.value)
 
-                                    if (ann.op().isNotEmpty()) {
-                                        builder.addFormDataPart("op", ann.op())
+                                    if (ann.op.isNotEmpty()) {
+                                        builder.addFormDataPart("op", ann.op)
                                     }
 
                                     // copy

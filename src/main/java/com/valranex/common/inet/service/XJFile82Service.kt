@@ -1,4 +1,4 @@
-package com.zenverex.emulator64.inet.service
+package com.valranex.common.inet.service
 
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.inet.XJForm

@@ -1,25 +1,29 @@
-package com.zenverex.emulator64.inet.service
+package com.valranex.common.inet.service
 
-import com.valranex.common.entities.Archive
+import com.valranex.common.db.table.Archive
 import com.valranex.common.entities.ArchiveGame
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.entities.BaseResp
+import com.valranex.common.entities.BaseRespBody
+import com.valranex.common.entities.CheatResp
+import com.valranex.common.entities.GameStageFileResp
+import com.valranex.common.entities.GameStageListResp
 import com.valranex.common.entities.LangGameName
 import com.valranex.common.entities.Prepared
 import com.valranex.common.inet.XJForm
-import com.zenverex.emulator64.inet.entities.ArchiveRestoreResp
+import com.valranex.common.entities.v1.ArchiveRestoreResp
 import com.zenverex.emulator64.inet.entities.WhaleTvConfig
 import com.zenverex.emulator64.inet.entities.v1.ArcadeForSourceResp
-import com.zenverex.emulator64.inet.entities.v1.BaseInfoResp
+import com.valranex.common.entities.v1.BaseInfoResp
 import com.zenverex.emulator64.inet.entities.v1.Digg
-import com.zenverex.emulator64.inet.entities.v1.DownFileResp
+import com.valranex.common.entities.DownFileResp
 import com.zenverex.emulator64.inet.entities.v1.FavoriteListResp
-import com.zenverex.emulator64.inet.entities.v1.GameInfoResp
+import com.valranex.common.entities.GameInfoResp
 import com.zenverex.emulator64.inet.entities.v1.GameListResp
 import com.zenverex.emulator64.inet.entities.v1.HandlePrompt
-import com.zenverex.emulator64.inet.entities.v1.HelpItem
-import com.zenverex.emulator64.inet.entities.v1.HotKeywordResp
-import com.zenverex.emulator64.inet.entities.v1.SpecialInfo
+import com.valranex.common.entities.v1.HelpItem
+import com.valranex.common.entities.v1.HotKeywordResp
+import com.valranex.common.entities.v1.SpecialInfo
 import com.zenverex.emulator64.inet.entities.v1.SpecialResp
 import com.zenverex.emulator64.inet.entities.v1.UserInfoResp
 
@@ -178,7 +182,7 @@ interface XjHttpV1Service {
         @Field("kernel_name") kernelName: String?,
         @Field("page") page: Int = 1,
         @Field("pagesize") pageSize: Int = 10
-    ): BaseResp<List<Archive?>?>
+    ): BaseResp<List<Archive>?>
 
     @XJForm(
         action = "archive_share_download",
@@ -212,7 +216,7 @@ interface XjHttpV1Service {
     @FormUrlEncoded
     suspend fun archiveShareDelete(
         @Field("share_id") md5: String
-    ): BaseResp<Void?>
+    ): BaseResp<BaseRespBody>
 
     @XJForm(
         action = "archive_restore",
@@ -336,5 +340,91 @@ interface XjHttpV1Service {
         @Field("keyword") keyword: String
     ): BaseResp<List<ArcadeForSourceResp?>?>
 
+    /**
+     * Shared cheats of a game (ROM md5) for a logged-in user; isMine 1 asks for the user's own.
+     */
+    @XJForm(useToken = true)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun cheatList(
+        @Field("gameid") gameId: String,
+        @Field("rommd5") romMd5: String,
+        @Field("page") page: Int,
+        @Field("pagesize") pageSize: Int,
+        @Field("ismine") isMine: Int?,
+        @Field("type") type: Int?
+    ): BaseResp<List<CheatResp>>
 
+    /**
+     * Shared cheats of a game (ROM md5) without a user.
+     */
+    @XJForm(action = "cheatlist")
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun cheatListNoLogin(
+        @Field("gameid") gameId: String,
+        @Field("rommd5") romMd5: String,
+        @Field("page") page: Int,
+        @Field("pagesize") pageSize: Int,
+        @Field("ismine") isMine: Int?,
+        @Field("type") type: Int?
+    ): BaseResp<List<CheatResp>>
+
+    /**
+     * An operation of the user on a shared cheat (e.g. like, dislike, delete).
+     */
+    @XJForm(useToken = true)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun cheatop(
+        @Field("cheatid") cheatId: String,
+        @Field("op") op: String,
+        @Field("value") value: String
+    ): BaseResp<Unit>
+
+    /**
+     * Shares a cheat of the user for a game and core.
+     */
+    @XJForm(useToken = true)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun cheatUpload(
+        @Field("gameid") gameId: String,
+        @Field("emu_core") emuCore: String,
+        @Field("code") code: String,
+        @Field("description") description: String
+    ): BaseResp<CheatResp>
+
+    /**
+     * The stages (levels) of a game that can be started directly.
+     */
+    @XJForm(useCache = 1)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameStageList(
+        @Field("gameid") gameId: String,
+        @Field("emu_core") emuCore: String,
+        @Field("page") page: Int,
+        @Field("pagesize") pageSize: Int
+    ): BaseResp<List<GameStageListResp>>
+
+    /**
+     * The save-state file that starts a stage.
+     */
+    @XJForm
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameStageFile(@Field("stageid") stageId: Int): BaseResp<GameStageFileResp>
+
+    /**
+     * Records that a game was started (type "start") on a device model.
+     */
+    @XJForm(useToken = true)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun statisticsStart(
+        @Field("gameid") gameId: String,
+        @Field("type") type: String,
+        @Field("model") model: String
+    ): BaseResp<Unit>
 }

@@ -1,7 +1,7 @@
-package com.zenverex.emulator64.inet.service
+package com.valranex.common.inet.service
 
 import com.valranex.common.entities.BaseResp
-import com.zenverex.emulator64.inet.entities.RespUpload
+import com.valranex.common.entities.RespUpload
 import com.zenverex.emulator64.inet.entities.RespUploadTv
 import okhttp3.MultipartBody
 import retrofit2.http.Multipart

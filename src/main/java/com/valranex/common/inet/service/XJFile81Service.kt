@@ -1,0 +1,7 @@
+package com.valranex.common.inet.service
+
+/**
+ * The upload file server's API. The app calls none of its endpoints yet; the service is built
+ * with its base URL like the others.
+ */
+interface XJFile81Service
