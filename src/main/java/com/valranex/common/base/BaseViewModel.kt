@@ -10,4 +10,18 @@ import androidx.lifecycle.ViewModel
 open class BaseViewModel : ViewModel() {
     var totalCount: Int = 0
     var gameCount: Int = 0
+
+    /** The same value as [totalCount], under the name some screens set it. */
+    var total: Int
+        get() = totalCount
+        set(value) {
+            totalCount = value
+        }
+
+    /** The same value as [totalCount], under the name some screens set it. */
+    var itemCount: Int
+        get() = totalCount
+        set(value) {
+            totalCount = value
+        }
 }
