@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.EventBus
 
 class ApkEmulator : Emulator() {
     /**
-     * Removes every occurrence of rootDir22 plus a slash from romsDir, then appends the APK dir
+     * Removes every occurrence of rootDir2 plus a slash from romsDir, then appends the APK dir
      * name and the game id.
      */
     override fun getGamePath(gameId: String): String {
         return PathUtils2.romsDir.replace(
-            "${SP2Utils.rootDir22}/",
+            "${SP2Utils.rootDir2}/",
             ""
         ) + "/" + Emu.APK.dirName + "/" + gameId
     }

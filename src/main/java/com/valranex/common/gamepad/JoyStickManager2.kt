@@ -1,6 +1,7 @@
 package com.valranex.common.gamepad
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -93,7 +94,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         ),
     )
 
-    private var keyRemapEnabled = true
+    @JvmField
+    var keyRemapEnabled = true
 
     private var remoteService: IRemoteGamepadService? = null
 
@@ -120,7 +122,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         val index = position ?: joySticks.indexOfFirst { it2 -> it2 == null }
         if (index == -1) {
             loggerFor(this).log(Log.INFO, "addJoyStick fail. position: $index")
-            ToastUtils.e(
+            ToastUtils.showShort(
                 R.string.xj_add_device_failed_max_4_controllers,
                 stick.name
             )
@@ -186,7 +188,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             }
         }
 
-        if (showToast) ToastUtils.e(R.string.xj_new_controller_found, stick.name)
+        if (showToast) ToastUtils.showShort(R.string.xj_new_controller_found, stick.name)
 
         // 出现第一个id为负的设备时绑定服务
         val devicesNum = joySticks.filterNotNull().count { s -> s.id < 0 }
@@ -207,14 +209,14 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     }
 
     // 通知手柄变化
-    private fun notifyJoySticksChanged() {
-        EventBus.b()
-            .e(Events.JoySticksChanged())
+    fun notifyJoySticksChanged() {
+        EventBus.getDefault()
+            .post(Events.JoySticksChanged())
         Intent().apply {
             action = "com.valranex.message.ports"
             putIntegerArrayListExtra("PORTS", ports)
         }.apply {
-            Utils.a().sendBroadcast(this)
+            Utils.getApp().sendBroadcast(this)
         }
     }
 
@@ -225,6 +227,29 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             // third ports.
             it?.id ?: -998
         }.toCollection(ArrayList())
+
+    @JvmName("portsList")
+    fun getPorts(): ArrayList<Int> = ports
+
+    /** Devices the user has put on the blacklist; they get no port. */
+    val ignoredJoySticks: ArrayList<JoyStick2>
+        get() = blacklist
+
+    /**
+     * Puts the joysticks into the ports in the order of the given device ids (one id per port, -998
+     * or an unknown id leaves the port empty). Joysticks not named keep the remaining free ports.
+     */
+    fun setPorts(ids: IntArray, notify: Boolean) {
+        val all = joySticks.filterNotNull()
+        val placed = ids.take(joySticks.size).map { id -> all.firstOrNull { it.id == id } }
+        val rest = all.filter { it !in placed }.toMutableList()
+        for (i in joySticks.indices) {
+            joySticks[i] = placed.getOrNull(i) ?: rest.removeFirstOrNull()
+        }
+        if (notify) {
+            notifyJoySticksChanged()
+        }
+    }
 
     fun createJoyStick(device: InputDevice): JoyStick2 {
         val deviceData = JoyStick2(
@@ -239,12 +264,12 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
 
     val appStatusListener: Utils.OnAppStatusChangedListener =
         object : Utils.OnAppStatusChangedListener {
-            override fun b() {
+            override fun onBackground(activity: Activity?) {
                 loggerFor(JoyStickManager2).log(Log.INFO, "setBroadcastProcess: isMainProcess = false")
                 remoteService?.setBroadcastProcess(false)
             }
 
-            override fun a() {
+            override fun onForeground(activity: Activity?) {
                 loggerFor(JoyStickManager2).log(Log.INFO, "setBroadcastProcess: isMainProcess = true")
                 remoteService?.setBroadcastProcess(true)
             }
@@ -255,8 +280,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             val now = SystemClock.uptimeMillis()
             val event = KeyEvent(now, now, action, keyCode, 0, 0, deviceId, 0)
 
-            if (ProcessUtils.b()) {
-                // When ProcessUtils.b() is true, only one event is dispatched, remapped if
+            if (ProcessUtils.isMainProcess()) {
+                // When ProcessUtils.isMainProcess() is true, only one event is dispatched, remapped if
                 // keyRemapEnabled.
                 val event2 = if (keyRemapEnabled) {
                     remapKeyEvent(event)
@@ -264,13 +289,13 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                     event
                 }
                 ThreadUtils.e {
-                    ActivityUtils.f()?.dispatchKeyEvent(event2)
+                    ActivityUtils.getTopActivity()?.dispatchKeyEvent(event2)
                 }
             } else {
                 // Otherwise the raw event always goes out, and only BUTTON_Y may be followed by a
                 // remapped copy.
                 ThreadUtils.e {
-                    ActivityUtils.f()?.dispatchKeyEvent(event)
+                    ActivityUtils.getTopActivity()?.dispatchKeyEvent(event)
                 }
                 if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
                     // remapKeyEvent returns the same instance when no rule applies; for BUTTON_Y a
@@ -279,15 +304,15 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                     // 按键被映射时再分发一次映射后的按键
                     if (event2 != event)
                         ThreadUtils.e {
-                            ActivityUtils.f()?.dispatchKeyEvent(event2)
+                            ActivityUtils.getTopActivity()?.dispatchKeyEvent(event2)
                         }
                 }
             }
         }
 
         override fun onGenericMotionEvent(source: Int, x: Float, y: Float) {
-            if (!ProcessUtils.b()) {
-                val activity = ActivityUtils.f() ?: return
+            if (!ProcessUtils.isMainProcess()) {
+                val activity = ActivityUtils.getTopActivity() ?: return
                 val now = SystemClock.uptimeMillis()
                 val event: MotionEvent = MotionEvent.obtain(
                     now,
@@ -310,11 +335,11 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             loggerFor(this).log(Log.INFO, "onServiceConnected, $name}")
             remoteService = IRemoteGamepadService.Stub.asInterface(service)
-            remoteService?.registerCallback(remoteCallback, ProcessUtils.b())
+            remoteService?.registerCallback(remoteCallback, ProcessUtils.isMainProcess())
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            ToastUtils.b(R.string.xj_joystick_service_disconnected_desc)
+            ToastUtils.showLong(R.string.xj_joystick_service_disconnected_desc)
             loggerFor(this).log(Log.WARN, "onServiceDisconnected, $name")
             // Calls on a dead binder can throw; runCatching keeps that from escaping the
             // connection callback.
@@ -355,26 +380,26 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
 
     // 连接辅助服务
     fun bindServer() {
-        loggerFor(this).log(Log.DEBUG, "bindServer ${ProcessUtils.a()}")
-        val context = Utils.a()
+        loggerFor(this).log(Log.DEBUG, "bindServer ${ProcessUtils.getCurrentProcessName()}")
+        val context = Utils.getApp()
         context.bindService(
             Intent(context, RemoteGameService::class.java),
             this.serviceConnection,
             Context.BIND_AUTO_CREATE
         )
-        if (ProcessUtils.b()) {
-            AppUtils.j(appStatusListener)
-            AppUtils.h(appStatusListener)
+        if (ProcessUtils.isMainProcess()) {
+            AppUtils.unregisterAppStatusChangedListener(appStatusListener)
+            AppUtils.registerAppStatusChangedListener(appStatusListener)
         }
     }
 
     // 取消连接辅助服务
-    private fun unbindServer() {
-        loggerFor(this).log(Log.DEBUG, "unbind service. ${ProcessUtils.a()}")
+    fun unbindServer() {
+        loggerFor(this).log(Log.DEBUG, "unbind service. ${ProcessUtils.getCurrentProcessName()}")
         try {
             // unbindService throws IllegalArgumentException for a connection that is not bound;
             // swallowing it lets repeated calls pass.
-            Utils.a().unbindService(this.serviceConnection)
+            Utils.getApp().unbindService(this.serviceConnection)
         } catch (ignored: Exception) {
         }
     }
@@ -398,7 +423,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         addJoyStick(deviceData, showToast = showToast)
     }
 
-    private fun shouldAddDevice(device: InputDevice): Boolean {
+    fun shouldAddDevice(device: InputDevice): Boolean {
         // An included productId/vendorId pair skips every later test, including the virtual, id,
         // name and external checks. Both tables map one productId to one vendorId.
         val includeKey = includedDevices.any { (k, v) ->
@@ -476,8 +501,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             val disconnected = joySticks[it]!!
             joySticks[it] = null
             loggerFor(this).log(Log.INFO, "gamepad【$disconnected】 disconnect")
-            ToastUtils.c(
-                StringUtils.b(
+            ToastUtils.showLong(
+                StringUtils.getString(
                     R.string.xj_controller_disconnected,
                     it + 1,
                     disconnected.name

@@ -10,15 +10,15 @@ import io.netty.channel.socket.SocketChannel
 import io.netty.channel.socket.nio.NioServerSocketChannel
 
 object VGamepadServer {
-    private val bossGroup by lazy {
+    val bossGroup by lazy {
         NioEventLoopGroup(1)
     }
-    private val workerGroup by lazy {
+    val workerGroup by lazy {
         NioEventLoopGroup()
     }
 
     @Volatile
-    private var state = 0
+    var state = 0
 
     fun start(): Boolean {
         if (state > 0) {
@@ -49,7 +49,6 @@ object VGamepadServer {
             logger().log(4, "start ok, port 20241")
             return true
         } catch (e: Exception) {
-            state = 0
             logger().error("start error. ${e.message}")
             if (VGamepadServer.state != 0) {
                 state = 0

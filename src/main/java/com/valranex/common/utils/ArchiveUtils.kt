@@ -148,7 +148,7 @@ object ArchiveUtils {
         val dbArchives = getDbArchives(gameId, emuCore)
         val cloudArchives = getCloudArchives(gameId, emuCore, page, size)
         val immediate = immediateArchives(gameId, gameName, emuId, emuCore)
-        val gamePath = Game2Utils.getGameAbsolutePath(gameId)
+        val gamePath = Game2Utils.gameAbsolutePath(gameId)
         // Without a game path there are no auto-save states to list.
         val autoSave = if (gamePath == null) {
             listOf()
@@ -231,7 +231,7 @@ object ArchiveUtils {
         emuId: Int,
         emuCore: String?,
     ): List<Archive> {
-        val gameAbsolutePath = Game2Utils.getGameAbsolutePath(gameId)
+        val gameAbsolutePath = Game2Utils.gameAbsolutePath(gameId)
         val emuName = Emu.fromId(emuId)?.coreName
 
         // Without a game path or an emulator name, there is nothing to look up.
@@ -300,7 +300,7 @@ object ArchiveUtils {
         emuId: Int,
         emuCore: String?
     ): Archive? {
-        val gamePath = Game2Utils.getGameAbsolutePath(gameId) ?: return null
+        val gamePath = Game2Utils.gameAbsolutePath(gameId) ?: return null
         if (!FileUtils.r(gamePath)) {
             return null
         }

@@ -157,7 +157,7 @@ object Game2Utils {
     private suspend fun insertGames(games: List<DlGame>): Boolean {
         return withContext(Dispatchers.IO) {
             games.forEach { game ->
-                if (game.emuCore.startsWith("fbn", ignoreCase = true)) {
+                if (game.emuCore?.startsWith("fbn", ignoreCase = true) == true) {
                     game.emuCore = "fbneo"
                 }
                 game.lastTime = System.currentTimeMillis()
@@ -197,6 +197,54 @@ object Game2Utils {
         return getGamePath(game)
     }
 
+    // ---- Other names under which callers reach the helpers above.
+
+    suspend fun isGameExist(gameId: String): Boolean = exist(gameId)
+
+    /** The game that is running now (cached when it was started). */
+    fun getCurrentGame(): DlGame = XJUtils2.getRunningGame()!!
+
+    fun getGameFilePath(dlGame: DlGame): String? = getGamePath(dlGame)
+
+    /** The folder the game's files were saved to. */
+    fun getSavePath(dlGame: DlGame): String = dlGame.saveDir
+
+    suspend fun saveGame(game: DlGame): Boolean = insertGame(game)
+
+    /** Local games (short ids) have no server copy, so cloud functions don't apply to them. */
+    fun isYiGame(gameId: String): Boolean = isShortGameId(gameId)
+
+    /**
+     * Nothing stored locally marks a game as a VIP game, so the server's needVip answer decides
+     * (XJUtils2.openVipIfNeedByGameId).
+     */
+    fun isVipGame(gameId: String): Boolean = false
+
+    /**
+     * Deletes the game's own key mappings ("<rom file>.<slot>.keyconf" next to the ROM), so the
+     * emulator's and then the global mappings apply again.
+     */
+    fun deleteCustomKeymapping(gamePath: String?, emuId: Int) {
+        if (gamePath.isNullOrEmpty()) {
+            return
+        }
+        val rom = File(gamePath)
+        rom.parentFile?.listFiles()?.filter {
+            it.name.startsWith("${rom.name}.") && it.name.endsWith(".keyconf")
+        }?.forEach {
+            loggerFor(this).log(Log.INFO, "delete key mapping. emuId $emuId, ${it.absolutePath}")
+            FileUtils.delete(it)
+        }
+    }
+
+    /**
+     * Imports the games that a reinstall or an older version left on the storage: from the game
+     * list file, the old tv32 database and the old phone databases. Returns how many were added.
+     */
+    suspend fun importGames(): Int {
+        return resumeGames() + resumeGames32() + resumeGamesPhoneOld32()
+    }
+
     suspend fun uninstall(game: DlGame) {
         loggerFor(this).log(Log.INFO, "delete game. ${game.gameId}/${game.gameName}/${Emu.fromId(game.emuId)?.shortName}")
         // Files are removed first, then the database row, and the removal event is posted last.
@@ -219,7 +267,7 @@ object Game2Utils {
 
     fun makeGameDir(emuId: Int, gameId: String): String {
         val gameFileName = ChannelUtils.channelCore.gameFileName(gameId, emuId)
-        val gameDir = "${SP2Utils.rootDir22}/$gameFileName"
+        val gameDir = "${SP2Utils.rootDir2}/$gameFileName"
         FileUtils.createOrExistsDir(FileUtils.getFileByPath(gameDir))
         return gameDir
     }
@@ -279,10 +327,10 @@ object Game2Utils {
         }
     }
 
-    private suspend fun tipDownloadIfNotExist(game: DlGame, callback: GameMissingHandler) {
+    suspend fun tipDownloadIfNotExistTask(game: DlGame, callback: GameMissingHandler?) {
         uninstall(game)
         ChannelUtils.channelApp.saveGame(game)
-        callback.invoke()
+        callback?.invoke()
     }
 
     private suspend fun resumeGames32(): Int {

@@ -32,14 +32,14 @@ object KeyMappingHelper {
      * skipped. Lines sharing a keyCode collect their mapped codes in file order.
      */
     fun applyKeyConfFile(keySettingItems: ArrayList<KeySettingItem>, keyMappingFile: File) {
-        if (!FileUtils.q(keyMappingFile)) {
+        if (!FileUtils.isFileExists(keyMappingFile)) {
             return
         }
         logger().log(Log.INFO, "read key mapping file. ${keyMappingFile.absolutePath}")
 
         val mappings = mutableListOf<KeySettingItem>()
         // 每行格式: 映射键码=键码
-        (FileIOUtils.a(keyMappingFile) ?: emptyList<String>()).map { line ->
+        (FileIOUtils.readFile2List(keyMappingFile) ?: emptyList<String>()).map { line ->
             val pair = line.split("=").map { it.toIntOrNull() }.filterNotNull()
             pair
         }.filter {
@@ -99,7 +99,7 @@ object KeyMappingHelper {
         val keySettingItems = ArrayList(getDefaultKeySettings(emuId))
 
         val keyConfFileForId = XJUtils2.getKeyconfFile(emuId, gamepadNumber, gameId)
-        if (FileUtils.q(keyConfFileForId)) {
+        if (FileUtils.isFileExists(keyConfFileForId)) {
             applyKeyConfFile(keySettingItems, keyConfFileForId)
             return keySettingItems
         }
@@ -122,7 +122,7 @@ object KeyMappingHelper {
             // 读取当前正在玩游戏按键映射
             if (gameId != "0") {
                 // Throws if gameId has no stored game record.
-                getInstance().dlGameDao().findByGameId(gameId)!!.let {
+                getInstance().dlGameDao().getGameById(gameId)!!.let {
                     val keyMappingFileForGame = File(
                         "${it.filename}.${keyconfTypeId}.keyconf",
                     ).let { file ->
@@ -138,5 +138,17 @@ object KeyMappingHelper {
         }
 
         return keySettingItems
+    }
+
+    fun getKeyMappings(gamepadNumber: Int, emuId: Int, gameId: String): ArrayList<KeySettingItem> =
+        getKeySettings(gamepadNumber, emuId, gameId)
+
+    /** The slot (player) last picked on the key-mapping screen. */
+    private var lastSlot = 0
+
+    fun getLastChoiceSlot(): Int = lastSlot
+
+    fun setLastChoiceSlot(slot: Int) {
+        lastSlot = slot
     }
 }

@@ -1,6 +1,7 @@
 package com.valranex.common.utils
 
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.gamepad.JoyStick2
@@ -11,10 +12,12 @@ import kotlin.reflect.KProperty
 
 object MMKVUtils2 {
     /**
-     * Must be assigned before any delegated property below is read or written; until then every
-     * access throws because this is lateinit.
+     * The default MMKV instance, opened on first use.
      */
-    lateinit var mmkv: MMKV
+    val mmkv: MMKV by lazy {
+        MMKV.initialize(Utils.getApp())
+        MMKV.defaultMMKV()
+    }
 
     /**
      * Shared by all three delegate types and keyed only by property name, so property names in
@@ -106,4 +109,24 @@ object MMKVUtils2 {
     var screenshotByAutoArchive by MMKVDelegate<Boolean>(true)
     var gamepadBlacklist by MMKVObjectsDelegate(JoyStick2::class.java)
     var mapVersionCode by MMKVDelegate<String>("{}")
+
+    // Other names under which callers read and write the properties above.
+    var userInfo2: UserInfo
+        get() = userInfo
+        set(value) { userInfo = value }
+    @JvmName("userInfo2Value")
+    fun getUserInfo2(): UserInfo = userInfo
+    @JvmName("setUserInfoValue")
+    fun setUserInfo(value: UserInfo) { userInfo = value }
+    @JvmName("vipInfo2Value")
+    fun getVipInfo2(): UserVipInfo = vipInfo
+    @JvmName("vipInfoValue")
+    fun getVipInfo(): UserVipInfo = vipInfo
+    @JvmName("setVipInfoValue")
+    fun setVipInfo(value: UserVipInfo) { vipInfo = value }
+    var gamepadBlacklist2: List<JoyStick2>
+        get() = gamepadBlacklist
+        set(value) { gamepadBlacklist = value }
+    @JvmName("gamepadBlacklist2Value")
+    fun getGamepadBlacklist2(): List<JoyStick2> = gamepadBlacklist
 }

@@ -12,13 +12,45 @@ object PathUtils2 {
      * reaches getRootDir but not baseDir.
      */
     val baseDir by lazy { SP2Utils.rootDir2 + "/ZenveRex/" }
-    val fileDir by lazy { VitaM.fileDir }
-    private val abi by lazy { VitaM.abi }
+    val fileDir = lazy { VitaM.fileDir }
+    val abi = lazy { VitaM.abi }
+    /** The abi the cores are built for. */
+    val fixedArch: String
+        get() = abi.value
+    /** The storage root the app's folder lives on. */
+    val storageDir = lazy { SP2Utils.rootDir2 }
+    /** The ROM folder of older versions, directly under the storage root. */
+    val altRomsDir = lazy { "${storageDir.value}/roms" }
+    val coresDir: String by lazy { "${fileDir.value}/cores/${abi.value}" }
+
+    @JvmName("baseDirPath")
+    fun getBaseDir(): String = baseDir
     /**
      * ROM 存放目录
      */
     fun getRomsDir(): String {
         return getRootDir() + "/roms"
+    }
+
+    val romsDir: String
+        @JvmName("romsDirPath") get() = getRomsDir()
+
+    val rootDir: String
+        @JvmName("rootDirPath") get() = getRootDir()
+
+    /** Games are unpacked per emulator under the ROM folder. */
+    fun getWorkspacePath(): String = getRomsDir()
+
+    /** Downloaded stage files are cached here. */
+    fun stageDirPath(): String {
+        val dir = "${getRootDir()}/stages"
+        FileUtils.createOrExistsDir(FileUtils.getFileByPath(dir))
+        return dir
+    }
+
+    /** Called once storage access is granted: creates the folders under the (new) root. */
+    fun refreshPaths() {
+        checkDirs()
     }
 
     /**
@@ -44,7 +76,7 @@ object PathUtils2 {
     /**
      * 金手指存放目录
      */
-    private val cheatsDir: String by lazy {
+    val cheatsDir: String by lazy {
         VitaM.cheatsDir
     }
 
@@ -52,7 +84,7 @@ object PathUtils2 {
         VitaM.iconsDir
     }
 
-    private val keysDir: String by lazy {
+    val keysDir: String by lazy {
         VitaM.keysDir
     }
 
@@ -100,9 +132,9 @@ object PathUtils2 {
         FileUtils.e("${getRootDir()}/keys")
 
 
-        loggerFor(this).log(Log.INFO, "file dir: $fileDir")
+        loggerFor(this).log(Log.INFO, "file dir: ${fileDir.value}")
         loggerFor(this).log(Log.INFO, "root dir: ${SP2Utils.rootDir2}")
-        loggerFor(this).log(Log.INFO, "abi: $abi")
+        loggerFor(this).log(Log.INFO, "abi: ${abi.value}")
 
         return true
     }
@@ -125,4 +157,7 @@ object PathUtils2 {
         }
 
     }
+
+    @JvmName("resolveArchivePathOf")
+    fun resolveArchivePath(archive: Archive): String? = archive.resolveArchivePath()
 }

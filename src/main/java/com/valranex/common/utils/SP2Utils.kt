@@ -59,5 +59,25 @@ object SP2Utils {
     var uiMode by MMKVDelegate<Int>(-1)
     // 500 MB
     var reservedDiskSpace by MMKVDelegate<Long>(524288000L)
+    var allowDebug by MMKVDelegate<Boolean>(false)
+
+    // Other names under which callers read the settings above.
+    /** The storage root itself (not the app's folder under it, see PathUtils2.getRootDir). */
+    val rootDir: String
+        get() = rootDir2
+    @JvmName("rootDirPath")
+    fun getRootDir(): String = rootDir2
+    @JvmName("rootDir2Path")
+    fun getRootDir2(): String = rootDir2
+    fun getRootDir22(): String = rootDir2
+    var language2: String
+        get() = language
+        set(value) { language = value }
+    var uiMode2: Int
+        get() = uiMode
+        set(value) { uiMode = value }
+    var multithreadedDownload22: Int
+        get() = multithreadedDownload2
+        set(value) { multithreadedDownload2 = value }
 
 }

@@ -1,6 +1,16 @@
 package com.valranex.common.utils
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Process
+import androidx.appcompat.app.AlertDialog
+import com.bumptech.glide.Glide
+import com.valranex.common.entities.BaseResp
+import com.valranex.common.extension.formatSize
+import java.lang.reflect.InvocationHandler
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -72,7 +82,7 @@ object XJUtils2 {
             val emu = Emu.findById(emuId)
             // If the emulator is unknown, the toast falls back to showing the raw id.
             val emuName = emu?.displayName() ?: emuId.toString()
-            ToastUtils.e(R.string.xj_not_support_emu, emuName)
+            ToastUtils.showShort(R.string.xj_not_support_emu, emuName)
         }
         return support
     }
@@ -112,11 +122,37 @@ object XJUtils2 {
         }
     }
 
-    suspend fun getUrlFileSizeAndModifiedTime(url: String) = withContext(Dispatchers.IO) {
+    /**
+     * Asks the server for the file's size and its Last-Modified time with a HEAD request. A
+     * failed request gives -1 and null.
+     */
+    suspend fun getUrlFileSizeAndModifiedTime(url: String): Pair<Long, String?> = withContext(Dispatchers.IO) {
+        try {
+            httpClient.newCall(Request.Builder().url(url).head().build()).execute().use { resp ->
+                if (!resp.isSuccessful) {
+                    -1L to null
+                } else {
+                    (resp.header("Content-Length")?.toLongOrNull() ?: -1L) to resp.header("Last-Modified")
+                }
+            }
+        } catch (e: Exception) {
+            loggerFor(this@XJUtils2).e("get url file info fail. $url", e)
+            -1L to null
+        }
     }
 
-    suspend fun glideDownloadFile(context: Context, url: String) = withContext(Dispatchers.IO) {
+    suspend fun getRemoteFileInfo(url: String): Pair<Long, String?> = getUrlFileSizeAndModifiedTime(url)
+
+    suspend fun glideDownloadFile(context: Context, url: String): File? = withContext(Dispatchers.IO) {
+        try {
+            Glide.with(context).downloadOnly().load(url).submit().get()
+        } catch (e: Exception) {
+            loggerFor(this@XJUtils2).e("glide download fail. $url", e)
+            null
+        }
     }
+
+    private val httpClient by lazy { OkHttpClient.Builder().followRedirects(true).build() }
 
     fun doTaskWhenPaused(activity: Activity, block: (() -> Unit)?) {
         // This is a one-shot callback. It unregisters itself before running the block, so the
@@ -159,7 +195,7 @@ object XJUtils2 {
                 fireCommonHttpError(e)
                 return
             }
-            if (vipSta.status > 1) {
+            if ((vipSta?.status ?: 0) > 1) {
                 loggerFor(this).info("vip2")
                 startGameBlock?.invoke()
                 return
@@ -169,7 +205,7 @@ object XJUtils2 {
         // Login is launched on Main, but the game is not started afterwards; the user has to try
         // again.
         if (!ChannelUtils.channelUser.isLoggedIn()) {
-            ToastUtils.d(R.string.xj_login_required)
+            ToastUtils.showShort(R.string.xj_login_required)
             withContext(Dispatchers.Main) {
                 ChannelUtils.channelUser.launchLogin()
             }
@@ -185,6 +221,23 @@ object XJUtils2 {
         kotlin.Unit
     }
 
+    /**
+     * Downloads the core catalogue (c_info.xml) from the core host. Gives an empty string when the
+     * download fails, so the cached copy stays in use.
+     */
+    suspend fun initCInfoFile(): String = withContext(Dispatchers.IO) {
+        try {
+            httpClient.newCall(Request.Builder().url(C_INFO_URL).build()).execute().use { resp ->
+                if (resp.isSuccessful) resp.body?.string() ?: "" else ""
+            }
+        } catch (e: Exception) {
+            loggerFor(this@XJUtils2).e("download c_info.xml fail", e)
+            ""
+        }
+    }
+
+    private const val C_INFO_URL = "https://dl.corehost.example/emulatorfile/c_info.xml"
+
     fun fireCommonHttpError(e: Throwable, retryStateView: StateView? = null) {
         // Cancellations come from scopes being torn down, so they are not shown as errors.
         if (e is CancellationException) {
@@ -194,7 +247,7 @@ object XJUtils2 {
         loggerFor(this).error("fireCommonHttpError: $message")
         // With a state view the error goes into its retry text; without one it becomes a toast.
         if (retryStateView != null) {
-            retryStateView.e(retryStateView.c)
+            retryStateView.showRetry()
             val descView = retryStateView.rootView.findViewById<TextView>(R.id.tv_retry_desc)
             val desc = if (isNetworkError(e)) {
                 StringUtils.getString(R.string.xj_error_network_desc, message)
@@ -203,9 +256,9 @@ object XJUtils2 {
             }
             descView?.text = desc
         } else if (isNetworkError(e)) {
-            ToastUtils.b(R.string.xj_network_error)
+            ToastUtils.showLong(R.string.xj_network_error)
         } else {
-            ToastUtils.c(StringUtils.getString(R.string.xj_error_param, message))
+            ToastUtils.showLong(StringUtils.getString(R.string.xj_error_param, message))
         }
     }
 
@@ -223,7 +276,7 @@ object XJUtils2 {
             return MMKVUtils2.getVipInfo2()
         }
         val vipInfo: UserVipInfo
-        if (respVip.status > 0) {
+        if (respVip != null && respVip.status > 0) {
             // This round-trips through JSON to turn the untyped response data into a UserVipInfo.
             vipInfo = GsonUtils.fromJson(
                 GsonUtils.toJson(respVip.data),
@@ -242,7 +295,7 @@ object XJUtils2 {
         if (MMKVUtils2.getVipInfo2() != vipInfo) {
             loggerFor(this).info("up vip info. ${vipInfo}")
             MMKVUtils2.setVipInfo(vipInfo)
-            EventBus.getDefault().e(Events.VipInfoChanged(vipInfo.status))
+            EventBus.getDefault().post(Events.VipInfoChanged(vipInfo.status))
 
             CoroutineScope(Dispatchers.Default).launch { ChannelUtils.channelUser.vipInfoUpdated(vipInfo) }
         }
@@ -254,7 +307,7 @@ object XJUtils2 {
      */
     fun buildFilePart(filePath: String): MultipartBody.Part? {
         val file = File(filePath)
-        if (filePath.isEmpty() || !FileUtils.q(file)) {
+        if (filePath.isEmpty() || !FileUtils.isFileExists(file)) {
             return null
         }
         // The content type is guessed from the file extension; unknown extensions are sent as
@@ -317,7 +370,7 @@ object XJUtils2 {
             )
         } else {
             // This throws if the game is not in the database.
-            val game = getInstance().gameDao().getGame(gameId)!!
+            val game = getInstance().dlGameDao().getGameById(gameId)!!
             val fileName = "${game.filename}.${playerIndex}.keyconf"
             file =
                 if (game.filename!!.contains("/")) {
@@ -358,7 +411,7 @@ object XJUtils2 {
      * the result.
      */
     fun getAppLanguage(): String {
-        if (SP2Utils.getLanguage() == "auto") {
+        if (SP2Utils.language == "auto") {
             val tag = LanguageUtils.getSystemLanguage().toLanguageTag()
             val languageValues = StringUtils.getStringArray(R.array.language_value)
             if (!languageValues.contains(tag)) {
@@ -372,7 +425,7 @@ object XJUtils2 {
             }
             return tag
         }
-        return SP2Utils.getLanguage()
+        return SP2Utils.language
     }
 
     fun setUiMode(uiMode: Int) {
@@ -423,9 +476,9 @@ object XJUtils2 {
 
     fun clearCache() {
         val dir = PathUtils2.getBaseDir()
-        if (dir.isNotEmpty() && FileUtils.r(dir)) {
+        if (dir.isNotEmpty() && FileUtils.isFileExists(dir)) {
             loggerFor(this).info("clear cache")
-            FileUtils.f(dir)
+            FileUtils.deleteAllInDir(dir)
         }
     }
 
@@ -476,7 +529,7 @@ object XJUtils2 {
     }
 
     fun setupRecyclerLayout(rv: RecyclerView, portrait: Int, decoration: Int, column: Int) {
-        val spanCount = if (ScreenUtils.c()) portrait else column
+        val spanCount = if (ScreenUtils.isPortrait()) portrait else column
         // A span count of 1 uses a plain linear list instead of a one-column grid.
         val manager = if (spanCount == 1) {
             // Decoration is added only when the RecyclerView has none, so repeated calls do not
@@ -515,7 +568,7 @@ object XJUtils2 {
         stateView: StateView? = null,
         block: suspend () -> RReq
     ): ReqCoroutine<RReq> {
-        stateView?.d()
+        stateView?.showLoading()
         val coroutine = ReqCoroutine.launch(scope = scope) {
             block()
         }
@@ -528,5 +581,138 @@ object XJUtils2 {
         }
         return coroutine
     }
+
+    // ---- Other names under which callers reach the helpers above.
+
+    fun handleCommonHttpError(e: Throwable, stateView: StateView? = null) {
+        fireCommonHttpError(e, stateView)
+    }
+
+    fun <RReq> request(block: suspend () -> RReq): ReqCoroutine<RReq> = reqCoroutine(block)
+
+    /**
+     * A request tied to an optional StateView: it shows loading while the block runs, the content
+     * once it succeeds, and the error (with retry) when it throws. A BaseResp whose status is not
+     * positive goes to [callback] (status, msg) when given, or is shown as a toast (status -9
+     * restarts the login); [ReqCoroutine.onFail] replaces that handling.
+     */
+    fun <RReq> reqCoroutineWithView(
+        scope: CoroutineScope = MainScope(),
+        callback: ((status: Int, msg: String) -> Unit)? = null,
+        stateView: StateView? = null,
+        block: suspend () -> RReq
+    ): ReqCoroutine<RReq> {
+        stateView?.showLoading()
+        val coroutine = ReqCoroutine.launch(scope = scope) {
+            block().also { resp ->
+                if (resp !is BaseResp<*> || resp.status > 0) {
+                    withContext(Dispatchers.Main) { stateView?.showContent() }
+                }
+            }
+        }
+        coroutine.onFail { resp ->
+            reqCoroutine2Success(this, resp as BaseResp<*>, callback, stateView)
+        }
+        coroutine.onError {
+            reqCoroutine2Error(it, stateView)
+        }
+        return coroutine
+    }
+
+    /**
+     * One-shot: runs the block on the activity's next resume, then unregisters itself.
+     */
+    fun doTaskWhenResumed(activity: Activity, block: (() -> Unit)?) {
+        ActivityUtils.addActivityLifecycleCallbacks(activity, object : Utils.ActivityLifecycleCallbacks() {
+            override fun onActivityResumed(activity: Activity) {
+                ActivityUtils.removeActivityLifecycleCallbacks(activity, this)
+                block?.invoke()
+            }
+        })
+    }
+
+    /** Answers every proxied call with Unit; used for the listener methods nobody handles. */
+    val noOpHandler: InvocationHandler by lazy { NoOpInvocationHandler() }
+
+    val sharedHelper: InvocationHandler
+        get() = noOpHandler
+
+    val localIpAddresses: List<String>
+        get() = NetworkUtils2.getLocalIpAddresses()
+
+    fun getAddressList(): List<String> = NetworkUtils2.getLocalIpAddresses()
+
+    val appLanguage: String
+        @JvmName("appLanguageValue") get() = getAppLanguage()
+
+    fun getLanguage(): String = getAppLanguage()
+
+    /** The deep-link scheme of the app (set from the manifest meta-data XJ_SCHEME). */
+    val scheme: String?
+        get() = JRouteUtil.scheme
+
+    fun getKeyMappingFile(emuId: Int, playerIndex: Int, gameId: String): File =
+        getKeyconfFile(emuId, playerIndex, gameId)
+
+    fun getKeyName(keyCode: Int): String = getKeyCodeName(keyCode)
+
+    fun initGridRecyclerView(rv: RecyclerView, portrait: Int, decoration: Int, column: Int) =
+        setupRecyclerLayout(rv, portrait, decoration, column)
+
+    fun setupGrid(rv: RecyclerView, portrait: Int, decoration: Int, column: Int) =
+        setupRecyclerLayout(rv, portrait, decoration, column)
+
+    fun showProgressDialog(msg: String = StringUtils.getString(R.string.xj_loading), canCancel: Boolean = false) {
+        showLoading(msg, canCancel)
+    }
+
+    fun updateProgressText(msg: String, canCancel: Boolean = false) {
+        showLoading(msg, canCancel)
+    }
+
+    fun updateProgress(progress: Int, dismissListener: DialogInterface.OnDismissListener? = null, canCancel: Boolean = false) {
+        (ActivityUtils.getTopActivity() as? IBase)?.showLoadingDialog(progress, canCancel, dismissListener)
+    }
+
+    fun dismissProgress() {
+        (ActivityUtils.getTopActivity() as? IBase)?.dismissLoading()
+    }
+
+    fun dismissProgressDialog() {
+        dismissProgress()
+    }
+
+    /** A message dialog with one OK button on the top activity. */
+    fun showDialog(msg: String, onOK: (() -> Unit)? = null) {
+        ThreadUtils.runOnUiThread {
+            val activity = ActivityUtils.getTopActivity() ?: return@runOnUiThread
+            AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setPositiveButton(android.R.string.ok) { _, _ -> onOK?.invoke() }
+                .show()
+        }
+    }
+
+    /**
+     * Restarts the app: starts its launcher activity in a new task with [args] as the "args"
+     * extra, then ends this process.
+     */
+    fun rebootApp(context: Context?, args: Array<String>) {
+        val ctx = context ?: Utils.getApp()
+        val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.putExtra("args", args)
+        loggerFor(this).i("reboot app. ${args.contentToString()}")
+        ctx.startActivity(intent)
+        Process.killProcess(Process.myPid())
+    }
+
+    fun getReservedDiskSpaceDescription(): String = SP2Utils.reservedDiskSpace.formatSize()
+
+    fun getCacheFolder(): String = Utils.getApp().cacheDir.absolutePath
+
+    fun getDownloadDstFolder(): String = "${PathUtils2.getRootDir()}/download"
+
+    fun getTempFilePath(): String = "${PathUtils2.getBaseDir()}temp"
 
 }

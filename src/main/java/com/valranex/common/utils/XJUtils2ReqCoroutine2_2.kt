@@ -8,7 +8,7 @@ import com.github.nukc.stateview.StateView
 import com.zenverex.tv64.R
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun reqCoroutine2Success(
+internal suspend fun reqCoroutine2Success(
     scope: CoroutineScope,
     resp: BaseResp<*>,
     callback: ((status: Int, msg: String) -> Unit)?,
@@ -22,11 +22,11 @@ private suspend fun reqCoroutine2Success(
                 -9 -> {
                     // Status -9 shows a login error and restarts login instead of showing the
                     // server message.
-                    ToastUtils.b(R.string.xj_login_status_error)
+                    ToastUtils.showLong(R.string.xj_login_status_error)
                     ChannelUtils.channelLogin.login(null)
                 }
                 else -> {
-                    ToastUtils.c(resp.msg)
+                    ToastUtils.showLong(resp.msg)
                 }
             }
         }
@@ -35,5 +35,5 @@ private suspend fun reqCoroutine2Success(
         }
     }
     // Runs on both paths, whether or not a callback was given.
-    stateView?.e(stateView.b)
+    stateView?.showEmpty()
 }

@@ -5,6 +5,6 @@ import com.github.nukc.stateview.StateView
 /**
  * Network failures go to the shared handler along with the state view.
  */
-private fun reqCoroutine2Error(error: Throwable, stateView: StateView?) {
+internal fun reqCoroutine2Error(error: Throwable, stateView: StateView?) {
     XJUtils2.handleCommonHttpError(error, stateView)
 }

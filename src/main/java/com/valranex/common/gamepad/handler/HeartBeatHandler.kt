@@ -2,13 +2,14 @@ package com.valranex.common.gamepad.handler
 
 import io.netty.channel.ChannelHandlerContext
 import io.netty.channel.ChannelInboundHandlerAdapter
-import io.netty.handler.timeout.IdleStateHandler
+import io.netty.handler.timeout.IdleStateEvent
 
 class HeartBeatHandler : ChannelInboundHandlerAdapter() {
     override fun userEventTriggered(ctx: ChannelHandlerContext, evt: Any?) {
         super.userEventTriggered(ctx, evt)
-        if (evt is IdleStateHandler) {
-            // Idle events are not handled.
+        if (evt is IdleStateEvent) {
+            // No data for 80 s: the client is gone, so the connection is closed.
+            ctx.close()
         }
     }
 }
