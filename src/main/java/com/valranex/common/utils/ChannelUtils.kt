@@ -36,6 +36,9 @@ object ChannelUtils {
     // SDK登录接口
     val channelLogin by lazy { loadChannelLogin() }
 
+    // The running emulator's side (in-game screens)
+    val channelEmulatorExt by lazy { ChannelEmulatorExt() }
+
     /*******************************************************************************************/
     @JvmSynthetic
     fun loadChannelHttp(): IHttp {

@@ -13,11 +13,6 @@ import com.google.android.material.shape.ClampedCornerSize
 import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.textfield.TextInputLayout
-import com.google.common.base.Function
-import com.google.common.collect.ImmutableMultiset
-import com.google.common.net.MediaType
-import com.google.gson.internal.ConstructorConstructor
-import com.google.gson.internal.ObjectConstructor
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2core.Func
 import com.tonyodev.fetch2core.Func2
@@ -28,28 +23,11 @@ import org.greenrobot.eventbus.EventBus
  * One object serves many single-method interfaces. kind picks the branch in construct, apply and
  * call.
  */
-class ConfigIndexHolder(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOperator, BaseQuickAdapter.OnItemClickListener<Any>, TextInputLayout.LengthCounter, LoggingInterceptor.Logger, LoggingReqErrorInterceptor.Logger, Func<Any>, Func2<Any>, Function<Any?, Any?>, ObjectConstructor<Any> {
+class ConfigIndexHolder(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOperator, BaseQuickAdapter.OnItemClickListener<Any>, TextInputLayout.LengthCounter, LoggingInterceptor.Logger, LoggingReqErrorInterceptor.Logger, Func<Any>, Func2<Any> {
     override fun logInfo(message: String) {
         XjHttp.logger.log(Log.INFO, message)
     }
 
-
-    /**
-     * Kinds 5 to 12 map to fixed factories. Every other kind falls through to the last one.
-     */
-    override fun construct(): Any? {
-        return when (kind) {
-            5 -> ConstructorConstructor.p()
-            6 -> ConstructorConstructor.c()
-            7 -> ConstructorConstructor.j()
-            8 -> ConstructorConstructor.a()
-            9 -> ConstructorConstructor.h()
-            10 ->  ConstructorConstructor.b()
-            11 -> ConstructorConstructor.l()
-            12 ->  ConstructorConstructor.r()
-            else -> ConstructorConstructor.t()
-        }
-    }
 
     override fun apply(size: CornerSize): CornerSize {
         var size = size
@@ -59,34 +37,6 @@ class ConfigIndexHolder(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOpe
             size = ClampedCornerSize(size.cornerSize)
         }
         return size
-    }
-
-    override fun apply(input: Any?): Any? {
-        return when (kind) {
-            3 -> {
-                var string = input as String
-                // Quote the value unless it is a non-empty token
-                if (!MediaType.g.n(string) || string.isEmpty()) {
-                    // Sixteen spare chars leave room for the two quotes and a few escapes before
-                    // the builder grows.
-                    val sb = StringBuilder(string.length + 16)
-                    sb.append('"')
-                    for (i in 0 until string.length) {
-                        val ch = string[i]
-                        // Carriage return, backslash and double quote get a backslash prefix, so
-                        // a"b becomes "a\"b".
-                        if (ch == '\r' || ch == '\\' || ch == '"') {
-                            sb.append('\\')
-                        }
-                        sb.append(ch)
-                    }
-                    sb.append('"')
-                    string = sb.toString()
-                }
-                string
-            }
-            else -> ImmutableMultiset.i(input as Collection<*>)
-        }
     }
 
     override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
@@ -99,6 +49,11 @@ class ConfigIndexHolder(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOpe
     }
 
     override fun call(result: Any) {
+        if (kind == 17) {
+            // The download looked up before it is removed: its game leaves the download map.
+            DlMgr.downloads.remove(DlMgr.getGameId(result as Download) ?: return)
+            return
+        }
         // Every kind expects a List, so any other result type throws.
         val list = result as List<*>
         when (kind) {
@@ -107,7 +62,7 @@ class ConfigIndexHolder(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOpe
                     list.forEach { add(DlUtil.FetchTask((it as Download).url, null)) }
                     // Logs the total task count after the additions, not only the number just
                     // added.
-                    DlUtil.logger.logFormat(Log.DEBUG, "mapDownload %d", size)
+                    DlUtil.logger.d("mapDownload %d", size)
                 }
             }
             15 -> DlMgr.downloads.run {
@@ -115,11 +70,15 @@ class ConfigIndexHolder(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOpe
                     // Downloads whose game id is null are skipped.
                     put(DlMgr.getGameId(it as Download) ?: return@forEach, it)
                 }
-                DlMgr.logger.logFormat(Log.DEBUG, "mapDownload %d", size)
+                DlMgr.logger.d("mapDownload %d", size)
             }
             16 -> {
                 // Posts the list size, even when it is zero.
-                EventBus.getDefault().e(Events.HasDownloading(list.size))
+                EventBus.getDefault().post(Events.HasDownloading(list.size))
+            }
+            20 -> {
+                // After removing downloads the downloading count is posted again.
+                DlMgr.fetch.getDownloads(ConfigIndexHolder(16))
             }
             else -> {
                 // Other kinds do not act on the list, and this result is discarded.

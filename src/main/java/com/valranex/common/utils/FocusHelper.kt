@@ -44,6 +44,10 @@ object FocusHelper
         setFocusScaleListeners(listOf(view), scale)
     }
 
+    fun setFocusScale(view: View, scale: Float) = scaleOnFocus(view, scale)
+
+    fun setFocusScaleListener(view: View, scale: Float) = scaleOnFocus(view, scale)
+
     fun setFocusScaleListeners(views: List<View>, scale: Float)
     {
         views.forEach {

@@ -2,8 +2,6 @@ package com.valranex.common.utils;
 
 import android.view.View;
 
-import kotlin.Lazy;
-
 /**
  * The view given to the constructor is scaled, not the view passed to onFocusChange. Gaining focus
  * scales it to scale, losing focus returns it to 1.0.
@@ -19,12 +17,11 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        Lazy lazy = FocusHelper.horizontalAnimation;
         View view2 = this.view;
         if (z) {
-            FocusHelper.animateScale(view2, this.scale);
+            FocusHelper.INSTANCE.animateScale(view2, this.scale);
         } else {
-            FocusHelper.animateScale(view2, 1.0f);
+            FocusHelper.INSTANCE.animateScale(view2, 1.0f);
         }
     }
 }

@@ -21,4 +21,8 @@ object ImagePath
         }
         return "http://img.cdn.example$url"
     }
+
+    fun resolve(url: String?): String? = resolveImageUrl(url)
+
+    fun fullPath(url: String?): String? = resolveImageUrl(url)
 }

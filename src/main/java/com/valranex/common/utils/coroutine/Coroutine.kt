@@ -45,6 +45,21 @@ class Coroutine<T> internal constructor(
         val block: suspend CoroutineScope.(VALUE) -> Unit
     )
 
+    fun onSuccess(block: suspend CoroutineScope.(T) -> Unit): Coroutine<T> {
+        successCallback = Callback(null, block)
+        return this
+    }
+
+    fun onError(block: suspend CoroutineScope.(Throwable) -> Unit): Coroutine<T> {
+        errorCallback = Callback(null, block)
+        return this
+    }
+
+    /** Cancels the work; the callbacks are not called any more. */
+    fun cancel() {
+        cancel(this)
+    }
+
     private suspend fun CoroutineScope.executeInternal(
         context: CoroutineContext,
         block: suspend CoroutineScope.() -> T
@@ -105,7 +120,12 @@ class Coroutine<T> internal constructor(
          * MainScope uses a SupervisorJob, so a failing task does not cancel the other tasks in
          * this scope.
          */
-        private val globalScope: CoroutineScope = MainScope()
+        @JvmField
+        val globalScope: CoroutineScope = MainScope()
+
+        /** Same scope as [globalScope]. */
+        @JvmField
+        val defaultScope: CoroutineScope = globalScope
         //cancel : 主动取消，本质是取消任务
         @JvmStatic
         fun cancel(job: Coroutine<*>) {
@@ -134,5 +154,30 @@ class Coroutine<T> internal constructor(
             globalScope, Dispatchers.IO, CoroutineStart.DEFAULT, Dispatchers.Main,
             block = block
         )
+
+        /** As [launch], in the given scope. */
+        fun <T> launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> T): Coroutine<T> = Coroutine(
+            scope, Dispatchers.IO, CoroutineStart.DEFAULT, Dispatchers.Main,
+            block = block
+        )
+
+        /** Same as [launch]: the block runs on Dispatchers.IO, nothing waits for it. */
+        fun <T> async(block: suspend CoroutineScope.() -> T): Coroutine<T> = launch(block)
+
+        /** Same as [launch]. */
+        fun <T> io(block: suspend CoroutineScope.() -> T): Coroutine<T> = launch(block)
+
+        /** Same as [launch]. */
+        fun <T> execute(block: suspend CoroutineScope.() -> T): Coroutine<T> = launch(block)
+
+        @JvmName("setSuccessCallbackOf")
+        fun <T> setSuccessCallback(coroutine: Coroutine<T>, block: suspend CoroutineScope.(T) -> Unit) {
+            coroutine.successCallback = coroutine.Callback(null, block)
+        }
+
+        @JvmName("setErrorCallbackOf")
+        fun <T> setErrorCallback(coroutine: Coroutine<T>, block: suspend CoroutineScope.(Throwable) -> Unit) {
+            coroutine.errorCallback = coroutine.Callback(null, block)
+        }
     }
 }
