@@ -35,8 +35,8 @@ class ServiceProvider(
                 // Mode 0 builds a new interceptor on every call, so callers that need one shared
                 // instance must keep the result.
                 val interceptor = LoggingInterceptor(ConfigIndexHolder(18))
-                // Full bodies are logged only when AppUtils.f() is true; otherwise logging is off.
-                interceptor.level = if (AppUtils.f()) {
+                // Full bodies are logged only when AppUtils.isAppDebug() is true; otherwise logging is off.
+                interceptor.level = if (AppUtils.isAppDebug()) {
                     LoggingInterceptor.Level.BODY
                 } else {
                     LoggingInterceptor.Level.NONE
@@ -56,9 +56,9 @@ class ServiceProvider(
                     retryOnConnectionFailure(true)
                     addInterceptor(XjHttp.loggingInterceptor.value as LoggingInterceptor)
                     addInterceptor(XjHttp.loggingReqErrorInterceptor.value as LoggingReqErrorInterceptor)
-                    // The post cache is added only when AppUtils.f() is false, so the full-logging
+                    // The post cache is added only when AppUtils.isAppDebug() is false, so the full-logging
                     // case always reaches the network without it.
-                    if (!AppUtils.f()) {
+                    if (!AppUtils.isAppDebug()) {
                         addInterceptor(XjHttp.postCacheInterceptor.value as PostCacheInterceptor)
                     }
                 }
@@ -80,7 +80,7 @@ class ServiceProvider(
                 return XjHttp.createService(XjHttp.defaultClientBuilder(), XjHttp.xxjjppBaseUrl.value as String, XXJJPPService::class.java) as XXJJPPService
             }
             8 -> {
-                return SizeUtils.a(12.0f)
+                return SizeUtils.dp2px(12.0f)
             }
             9 -> {
                 // !! throws NullPointerException when no game is running, so mode 9 may only be

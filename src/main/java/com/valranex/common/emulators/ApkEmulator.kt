@@ -46,11 +46,11 @@ class ApkEmulator : Emulator() {
         withContext(Dispatchers.Main) {
             run {
                 val apkFile =
-                    FileUtils.t(game.saveDir).lastOrNull {
+                    FileUtils.listFilesInDir(game.saveDir).lastOrNull {
                         it.extension.equals("apk", true)
                     }
                 // check if the game is already installed
-                if (AppUtils.g(game.filename)) {
+                if (AppUtils.isAppInstalled(game.filename)) {
                     startGame(game)
                 } else {
                     // If the package is not installed and there is no apk, the download record is
@@ -60,13 +60,13 @@ class ApkEmulator : Emulator() {
                             4,
                             "the game ${game.gameId}/${game.gameName} failed to downloaded properly"
                         )
-                        ToastUtils.b(R.string.xj_download_fail)
+                        ToastUtils.showLong(R.string.xj_download_fail)
 
                         Coroutine.async {
                             DB.dlGameDao.deleteById(game.id)
                         }
 
-                        EventBus.b().e(
+                        EventBus.getDefault().post(
                             Events.DlGameRemoved(game.gameId)
                         )
                     } else {
@@ -99,17 +99,17 @@ class ApkEmulator : Emulator() {
      */
     private fun startGame(game: DlGame) {
         logger.log(4, "start game1. apk/${game.gameId}/${game.gameName}")
-        FileUtils.f(game.saveDir)
+        FileUtils.deleteAllInDir(game.saveDir)
         val packageClz =
             ComponentName(
                 game.filename!!,
-                ActivityUtils.e(game.filename!!)
+                ActivityUtils.getLauncherActivity(game.filename!!)
             )
         val intent = Intent()
             .setComponent(packageClz)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        ActivityUtils.g().apply {
+        (ActivityUtils.getTopActivity() ?: Utils.getApp()).apply {
             if (this !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }

@@ -6,10 +6,10 @@ import com.blankj.utilcode.util.Utils
 
 class InstallMonitorCallback : Utils.ActivityLifecycleCallbacks() {
     /**
-     * This always throws after the call, so c never returns normally.
+     * This always throws after the call, so onActivityResumed never returns normally.
      */
-    override fun c(activity: Activity) {
-        ActivityUtils.h(null, this)
+    override fun onActivityResumed(activity: Activity) {
+        ActivityUtils.removeActivityLifecycleCallbacks(this)
         throw NullPointerException()
     }
 }

@@ -288,13 +288,13 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                 } else {
                     event
                 }
-                ThreadUtils.e {
+                ThreadUtils.runOnUiThread {
                     ActivityUtils.getTopActivity()?.dispatchKeyEvent(event2)
                 }
             } else {
                 // Otherwise the raw event always goes out, and only BUTTON_Y may be followed by a
                 // remapped copy.
-                ThreadUtils.e {
+                ThreadUtils.runOnUiThread {
                     ActivityUtils.getTopActivity()?.dispatchKeyEvent(event)
                 }
                 if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
@@ -303,7 +303,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                     val event2 = remapKeyEvent(event)
                     // 按键被映射时再分发一次映射后的按键
                     if (event2 != event)
-                        ThreadUtils.e {
+                        ThreadUtils.runOnUiThread {
                             ActivityUtils.getTopActivity()?.dispatchKeyEvent(event2)
                         }
                 }

@@ -6,7 +6,8 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
-import com.valranex.common.db.XjDbInstance
+import com.valranex.common.db.getInstance
+import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.db.table.Archive
 import com.valranex.common.entities.ArchiveGame
 import com.valranex.common.extension.formatSize
@@ -41,14 +42,57 @@ object ArchiveUtils {
             if (resp.status == 1) {
                 logger.log(Log.DEBUG, "archive.archiveAbsolutePath " + archiveAbsolutePath(archive))
                 // Local files are removed only after the server reports status 1.
-                FileUtils.e(archiveAbsolutePath(archive))
-                FileUtils.e(archive.thumbnail)
-                ToastUtils.f(StringUtils.b(R.string.xj_operation_success, null))
+                FileUtils.delete(archiveAbsolutePath(archive))
+                FileUtils.delete(archive.thumbnail)
+                ToastUtils.showShort(StringUtils.getString(R.string.xj_operation_success, null))
             } else {
-                ToastUtils.f(resp.msg)
+                ToastUtils.showShort(resp.msg)
             }
         }
     }
+
+    /**
+     * Deletes an archive: the cloud copy too when the server knows it (flag 2), then the local
+     * files and the stored entry; [callback] runs on the main thread afterwards.
+     */
+    suspend fun deleteArchiveTask(archive: Archive, callback: (() -> Any?)?) {
+        if (archive.saveFlag.hasFlag(2) && ChannelUtils.channelUser.isLoggedIn()) {
+            deleteSaveCloud(archive)
+        }
+        withContext(Dispatchers.IO) {
+            FileUtils.delete(archiveAbsolutePath(archive))
+            FileUtils.delete(archive.thumbnail)
+            getInstance().archiveDao().delete(archive)
+        }
+        withContext(Dispatchers.Main) {
+            callback?.invoke()
+        }
+    }
+
+    /**
+     * Removes the user's shared archive from the server; [callback] (the list refresh) runs on the
+     * main thread when the server accepted it.
+     */
+    suspend fun deleteShareArchiveTask(archive: ArchiveResp, callback: (() -> Any?)?) {
+        val resp = try {
+            ChannelUtils.channelHttp.archiveShareDelete(archive.md5)
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) { XJUtils2.handleCommonHttpError(e) }
+            return
+        }
+        withContext(Dispatchers.Main) {
+            if (resp.status == 1) {
+                ToastUtils.showShort(R.string.xj_operation_success)
+                callback?.invoke()
+            } else {
+                ToastUtils.showShort(resp.msg)
+            }
+        }
+    }
+
+    /** The save states (slots 0..20) of the game on disk. */
+    suspend fun loadArchives(gameId: String, emuCore: String?, emuId: Int): List<Archive> =
+        immediateArchives(gameId, null, emuId, emuCore)
 
     /**
      * Drops or repairs stored archive entries, one task per entry.
@@ -60,11 +104,11 @@ object ArchiveUtils {
         logger.log(Log.INFO, "trim archive db")
 
         // One IO task per stored entry; awaitAll waits for every removal before trimDb returns.
-        val tasks = XjDbInstance.archiveDao().getAllArchives().map { archive ->
+        val tasks = getInstance().archiveDao().getAllArchives().map { archive ->
             CoroutineScope(Dispatchers.IO).async {
                 // entries whose file is gone are removed
-                if (!FileUtils.r(archiveAbsolutePath(archive))) {
-                    XjDbInstance.archiveDao().delete(archive)
+                if (!FileUtils.isFileExists(archiveAbsolutePath(archive))) {
+                    getInstance().archiveDao().delete(archive)
                 }
             }
         }
@@ -84,7 +128,7 @@ object ArchiveUtils {
             return listOf()
         }
 
-        if (!FileUtils.r(gamePath)) {
+        if (!FileUtils.isFileExists(gamePath)) {
             return listOf()
         }
 
@@ -112,16 +156,16 @@ object ArchiveUtils {
                         archivePath = item.path
                         thumbnail = item.screenshot
                         this.gameId = gameId
-                        md5 = FileUtils.l(item.path)
+                        md5 = FileUtils.getFileMD5ToString(item.path)
                         this.emuCore = core
                         this.emuId = emuId
                         // Auto-save times include seconds, unlike the minute-precision format used
                         // for immediate states.
-                        shareTime = TimeUtils.a("yyyy-MM-dd HH:mm:ss").format(Date(item.modifyTime))
+                        shareTime = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(item.modifyTime))
                         archiveSize = item.size
                         // Numbering follows the slot order from sortedBy and restarts at 1 for
                         // each core.
-                        archiveName = StringUtils.b(R.string.xj_auto_archive, null) + (index + 1)
+                        archiveName = StringUtils.getString(R.string.xj_auto_archive, null) + (index + 1)
                     }
                 }
             )
@@ -197,7 +241,7 @@ object ArchiveUtils {
             // before returning.
             val tasks = cloudArchives.filter { !it.flag.hasFlag(8) }.map { ar ->
                 CoroutineScope(Dispatchers.IO).async {
-                    if (FileUtils.r(archiveAbsolutePath(ar))) {
+                    if (FileUtils.isFileExists(archiveAbsolutePath(ar))) {
                         ar.flag = ar.flag or 8
                     }
                 }
@@ -213,7 +257,7 @@ object ArchiveUtils {
         gameId: String?,
         emuCore: String?
     ): List<Archive> {
-        return XjDbInstance.archiveDao().getAllArchives().filter {
+        return getInstance().archiveDao().getAllArchives().filter {
             gameId == null || it.gameId == gameId
         }.filter {
             // While channelCore.isReady() is true, every db entry passes regardless of emuCore;
@@ -246,14 +290,14 @@ object ArchiveUtils {
                 // Immediate slots 0..20 and auto-save slots 101..105 do not overlap, so one state
                 // is not listed twice.
                 it.slot in 0..20
-            }.filter { FileUtils.r(it.path) }.map { coreId to it }
+            }.filter { FileUtils.isFileExists(it.path) }.map { coreId to it }
         }
 
         return pairs.map {
             val coreId = it.first
             val cheat = it.second
 
-            val modifyTime = TimeUtils.a("yyyy-MM-dd HH:mm").format(Date(cheat.modifyTime))
+            val modifyTime = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm").format(Date(cheat.modifyTime))
 
             Archive().apply {
                 this.gameId = gameId
@@ -271,8 +315,8 @@ object ArchiveUtils {
                     archiveSize = 0L
                     md5 = "unknown"
                 } else {
-                    archiveSize = FileUtils.p(cheat.path)
-                    md5 = FileUtils.l(cheat.path)
+                    archiveSize = FileUtils.getLength(cheat.path)
+                    md5 = FileUtils.getFileMD5ToString(cheat.path)
                 }
                 description = null
                 shareTime = modifyTime
@@ -301,7 +345,7 @@ object ArchiveUtils {
         emuCore: String?
     ): Archive? {
         val gamePath = Game2Utils.gameAbsolutePath(gameId) ?: return null
-        if (!FileUtils.r(gamePath)) {
+        if (!FileUtils.isFileExists(gamePath)) {
             return null
         }
         val emuName = Emu.fromId(emuId)?.coreName ?: return null
@@ -312,7 +356,7 @@ object ArchiveUtils {
         return cores.map { core ->
             ioScope.async(Dispatchers.IO) {
                 ChannelUtils.channelCore.listCheats(gamePath, emuName, core)
-                    .firstOrNull { FileUtils.r(it.path) }
+                    .firstOrNull { FileUtils.isFileExists(it.path) }
                     ?.let { info ->
                         Archive().apply {
                             this.gameId = gameId
@@ -394,7 +438,7 @@ object ArchiveUtils {
     @JvmStatic
     fun Archive.isArchiveSizeValid(): Boolean {
 
-        val archiveSize = FileUtils.p(archiveAbsolutePath(this))
+        val archiveSize = FileUtils.getLength(archiveAbsolutePath(this))
         val max = 20L * 1024 * 1024
 
         // Valid sizes run from 1 byte to 20 * 1024 * 1024 = 20,971,520 bytes; a size of 0 or below
@@ -402,7 +446,7 @@ object ArchiveUtils {
         if (archiveSize in 1L..max) {
             return true
         } else {
-            ToastUtils.e(R.string.xj_archive_size_limit, max.formatSize())
+            ToastUtils.showShort(R.string.xj_archive_size_limit, max.formatSize())
             return false
         }
     }
@@ -460,7 +504,7 @@ object ArchiveUtils {
 
         // downloaded games
         val dbDlGames =
-            XjDbInstance.dlGameDao()
+            getInstance().dlGameDao()
                 .findGamesBySrc(-1)
                 .filter {
                     it.emuId != Emu.APK.id && Emu.fromId(it.emuId)?.flag == true
@@ -492,7 +536,7 @@ object ArchiveUtils {
         }.map { ag ->
             // missing icons are taken from dl_game
             if (ag.icon.isNullOrEmpty()) {
-                val dl = XjDbInstance.dlGameDao().findGameById(ag.appId)
+                val dl = getInstance().dlGameDao().findGameById(ag.appId)
                 ag.icon = ag.icon ?: dl?.icon
             }
             ag

@@ -72,22 +72,31 @@ object ConfigMerger {
      * 加载并合并多个 JSON 配置文件（使用外部指定的 Type 类型和路径参数）
      * @param emuId 模拟器ID，对应文件名 emu-${emuId}.${ext}
      * @param coreName 核心名称，对应文件名 core-${coreName}.${ext}
-     * @param gameName 游戏名，对应文件名 game-${gameName}.${ext}
-     * @param ext 配置文件扩展名
+     * @param gameId 游戏，对应文件名 game-${gameId}.${configType}
+     * @param configType 配置文件扩展名
      * @param clazz 要转换的目标类型
      * @return 合并后转换得到的目标对象
      */
     @JvmStatic
-    fun loadConfig(
+    fun <T> loadConfig(
         emuId: Int? = null,
         coreName: String? = null,
-        gameName: String?,
-        ext: String,
-        clazz: Class<*>,
-    ): Any? {
+        gameId: String?,
+        configType: String,
+        clazz: Class<T>,
+    ): T {
         val dir = PathUtils2.getConfigDir()
-        return loadMergedConfig(emuId, coreName, gameName, dir, ext, clazz)
+        @Suppress("UNCHECKED_CAST")
+        return loadMergedConfig(emuId, coreName, gameId, dir, configType, clazz) as T
     }
+
+    fun <T> getMergedConfig(
+        emuId: Int? = null,
+        emuCore: String? = null,
+        gameId: String?,
+        key: String,
+        detailType: Class<T>,
+    ): T = loadConfig(emuId, emuCore, gameId, key, detailType)
 
     /**
      * 传nul代表app配置信息

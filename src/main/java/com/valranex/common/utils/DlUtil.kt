@@ -15,7 +15,6 @@ import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
-import com.tonyodev.fetch2.database.DownloadInfo
 import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import com.zenverex.tv64.R
@@ -33,71 +32,71 @@ object DlUtil {
     private val gsonLazy = lazy(AppValueSupplier(13))
 
     val fetchListener2 = object : AbstractFetchListener() {
-        override fun j(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-            loggerFor(this).c(4, "DlUtils progress. " + download.b() + ", " + download.S().k + ", speed:" + downloadedBytesPerSecond)
+        override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+            loggerFor(this).log(4, "DlUtils progress. " + download.id + ", " + download.progress + ", speed:" + downloadedBytesPerSecond)
             val task = tasks.find {
-                it.url == download.c
+                it.url == download.url
             }
             // Forwards to the caller's listener on the main scope; no task for the url means
             // nothing is forwarded.
             MainScope().launch {
-                task?.listener?.j(download, etaInMilliSeconds, downloadedBytesPerSecond)
+                task?.listener?.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
             }
         }
 
-        override fun o(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-            val task = tasks.find {
-                it.url == download.c
-            }
-            MainScope().launch {
-                task?.listener?.o(download, downloadBlocks, totalBlocks)
-            }
-        }
-
-        override fun p(download: Download, error: Error, throwable: Exception?) {
-            loggerFor(this).a("DlUtils error. download: " + download + ", error: " + error + ",(" + throwable?.message + ")")
+        override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
             val task = tasks.find {
                 it.url == download.url
             }
             MainScope().launch {
-                task?.listener?.p(download, error, throwable)
+                task?.listener?.onStarted(download, downloadBlocks, totalBlocks)
             }
-            fetch.h(download.id)
+        }
+
+        override fun onError(download: Download, error: Error, throwable: Throwable?) {
+            loggerFor(this).e("DlUtils error. download: " + download + ", error: " + error + ",(" + throwable?.message + ")")
+            val task = tasks.find {
+                it.url == download.url
+            }
+            MainScope().launch {
+                task?.listener?.onError(download, error, throwable)
+            }
+            fetch.remove(download.id)
             // Removed on error so a retry with the same url is enqueued again.
             tasks.removeIf {
                 it.url == download.url
             }
         }
 
-        override fun v(download: Download) {
-            loggerFor(this).c(4, "DlUtils completed. " + download)
+        override fun onCompleted(download: Download) {
+            loggerFor(this).log(4, "DlUtils completed. " + download)
             val task = tasks.find {
                 it.url == download.url
             }
             MainScope().launch {
-                task?.listener?.v(download)
-                fetch.h(download.id)
+                task?.listener?.onCompleted(download)
+                fetch.remove(download.id)
                 // Parses the DlInfo stored in the request tag when it was enqueued.
                 val dlInfo = (gsonLazy.value as Gson).fromJson(download.tag, DlInfo::class.java)
                 val files = withContext(Dispatchers.IO) {
                     if (dlInfo.unzip) {
                         val dlInfo = (gsonLazy.value as Gson).fromJson(download.tag, DlInfo::class.java)
-                        loggerFor(DlUtil).c(4, "onCompleted: unzipping")
+                        loggerFor(DlUtil).log(4, "onCompleted: unzipping")
 
-                        val title = StringUtils.b(R.string.xj_unzipping, null)
-                        XJUtils2.showLoading(6, title, false)
-                        val result = ZipUtils.b(
+                        val title = StringUtils.getString(R.string.xj_unzipping, null)
+                        XJUtils2.showLoading(title, false)
+                        val result = ZipUtils.unzipFile(
                             download.file,
                             dlInfo.saveDir
                         )
                         // The archive is deleted only after a non-empty unzip result; otherwise it
                         // is kept and no files are reported.
                         if (!result.isNullOrEmpty()) {
-                            FileUtils.e(download.file)
-                            loggerFor(DlUtil).c(3, "onCompleted: unzip ok")
+                            FileUtils.delete(download.file)
+                            loggerFor(DlUtil).log(3, "onCompleted: unzip ok")
                             result
                         } else {
-                            loggerFor(DlUtil).c(5, "onCompleted. unzip fail.")
+                            loggerFor(DlUtil).log(5, "onCompleted. unzip fail.")
                             listOf()
                         }
                     } else {
@@ -116,23 +115,24 @@ object DlUtil {
 
         }
     }
-    val fetchConfiguration = FetchConfiguration.Builder(Utils.a())
+    val fetchConfiguration = FetchConfiguration.Builder(Utils.getApp())
         .apply {
-            c = 3
-            p = 3
-            i = true
-            b = "CommonDl"
-            e = OkHttpDownloader(
+            setDownloadConcurrentLimit(3)
+            setAutoRetryMaxAttempts(3)
+            enableRetryOnNetworkGain(true)
+            setNamespace("CommonDl")
+            setHttpDownloader(OkHttpDownloader(
                 OkHttpClient.Builder().followRedirects(true).followSslRedirects(true).build()
-            )
+            ))
         }
-        .a()
-    val fetch = Fetch.Impl.a(fetchConfiguration)
+        .build()
+    val fetch = Fetch.Impl.getInstance(fetchConfiguration)
         .also {
-            it.a(fetchListener2)
-            it.d {
+            it.addListener(fetchListener2)
+            it.getDownloads {
             }
-            it.c(w.b(it, 0), null)
+            // Downloads left from earlier runs become tasks, so download() attaches to them
+            it.getDownloads(ConfigIndexHolder(0))
         }
 
 
@@ -144,21 +144,21 @@ object DlUtil {
         // no start callback is supplied
         val onStarted: ((Long, Long) -> Unit)? = null
         val fetchListener = object : MyFetchListener() {
-            override fun j(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-                onProgress?.invoke(download.h, download.i)
+            override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                onProgress?.invoke(download.downloaded, download.total)
             }
 
-            override fun o(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-                onStarted?.invoke(download.h, download.i)
+            override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+                onStarted?.invoke(download.downloaded, download.total)
             }
 
-            override fun p(download: Download, error: Error, throwable: Exception?) {
+            override fun onError(download: Download, error: Error, throwable: Throwable?) {
                 // Appends the detail in parentheses only when non-empty, e.g. a name plus
                 // "(detail)", otherwise just the name.
-                val errorDesc = if (error.b?.a?.toString().isNullOrEmpty()) {
+                val errorDesc = if (error.httpResponse?.code?.toString().isNullOrEmpty()) {
                     ""
                 } else {
-                    "(${error.b?.a})"
+                    "(${error.httpResponse?.code})"
                 }
                 onError?.invoke(error.name + errorDesc)
                 // A failure resumes with an empty list rather than an exception.
@@ -181,17 +181,17 @@ object DlUtil {
             tasks.add(FetchTask(url, fetchListener))
             // Files are saved as saveDir/filename.
             val savePath = File(dlNotificationInfo.saveDir, dlNotificationInfo.filename).absolutePath
-            loggerFor(DlUtil).c(4, "DlUtils. url: $url, savePath: ${dlNotificationInfo.saveDir}")
+            loggerFor(DlUtil).log(4, "DlUtils. url: $url, savePath: ${dlNotificationInfo.saveDir}")
             val request = Request(
                 url, savePath
             ).also {
-                it.d = Priority.HIGH
-                it.e = NetworkType.ALL
-                it.b("User-Agent", "xjappstore")
-                it.b("Referer", "xjappstore")
+                it.priority = Priority.HIGH
+                it.networkType = NetworkType.ALL
+                it.addHeader("User-Agent", "xjappstore")
+                it.addHeader("Referer", "xjappstore")
                 // The tag carries this DlInfo as JSON so the completion handler can read unzip and
                 // saveDir back from the download.
-                it.f = (gsonLazy.value as Gson).toJson(dlNotificationInfo)
+                it.tag = (gsonLazy.value as Gson).toJson(dlNotificationInfo)
             }
             fetch.enqueue(request, null, null)
         }

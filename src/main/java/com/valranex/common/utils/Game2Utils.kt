@@ -400,7 +400,7 @@ object Game2Utils {
                             games.add(item)
                         }
                     } catch (e: Exception) {
-                        loggerFor(this).b(e.message.toString(), e)
+                        loggerFor(this).e(e.message.toString(), e)
                     } finally {
                         cursor.close()
                         database.close()
@@ -409,7 +409,7 @@ object Game2Utils {
                     val newGames = games
                     count += resume32(newGames)
                 } catch (e: Exception) {
-                    loggerFor(this).b(e.message.toString(), e)
+                    loggerFor(this).e(e.message.toString(), e)
                 }
             }
 

@@ -33,7 +33,7 @@ class GameMissingHandler(val index: Int) : Function0<Any?> {
                 .getDeclaredField("mViews")
                 .apply { isAccessible = true }
             2 -> {
-                ToastUtils.b(R.string.xj_add_game_download_task_tip)
+                ToastUtils.showLong(R.string.xj_add_game_download_task_tip)
                 Unit
             }
             3 ->  MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")

@@ -19,7 +19,7 @@ class IndexedFunction1(val index: Int) : Function1<Any?, Any?> {
             (1) -> "${XJUtils2.getKeyCodeName((p1 as Int))}($p1)"
             (2) -> {
                 XJUtils2.clearCache()
-                ToastUtils.d(R.string.xj_clear_success)
+                ToastUtils.showShort(R.string.xj_clear_success)
             }
             (3) -> (p1 as DlMgr.DownloadListener).owner.ownerRef.get() == null
             (4) -> ArrayList<Any?>()

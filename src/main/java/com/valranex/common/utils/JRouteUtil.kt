@@ -171,32 +171,32 @@ object JRouteUtil {
         // 验证scheme
         val uriScheme = uri.scheme ?: run {
             logger().log(Log.WARN, "routing failed: uri scheme is null")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         if (scheme != uriScheme) {
             logger().log(Log.WARN, "scheme mismatch | expected: $scheme | actual: $uriScheme")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         // 验证host
         val uriHost = uri.host ?: run {
             logger().log(Log.WARN, "routing failed: uri host is null")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         if (host != uriHost) {
             logger().log(Log.WARN, "host mismatch | expected: $host | actual: $uriHost")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         val path = uri.path ?: run {
             logger().log(Log.WARN, "routing failed: uri path is null")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 

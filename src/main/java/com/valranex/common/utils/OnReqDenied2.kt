@@ -19,7 +19,7 @@ suspend fun onReqDenied2(
     } else {
         logger(scope)
             .log(4, "req denied2 $deniedPermissions")
-        ToastUtils.d(R.string.xj_permission_failed)
+        ToastUtils.showShort(R.string.xj_permission_failed)
         // onResult gets the whole requested list, not only the denied ones.
         onResult?.invoke(requestedPermissions.toList(), false)
     }

@@ -118,18 +118,18 @@ object PathUtils2 {
             cheatsDir, gameDir, getConfigDir(),
         ).forEach { dir ->
             if (!FileUtils.createOrExistsDir(FileUtils.getFileByPath(dir))) {
-                loggerFor(this).a("create dir fail. $dir")
+                loggerFor(this).e("create dir fail. $dir")
                 return false
             }
         }
         // Failures here are logged but do not fail the check.
         listOf(keysDir, logDir).forEach { dir ->
             if (!FileUtils.createOrExistsDir(FileUtils.getFileByPath(dir))) {
-                loggerFor(this).a("create dir fail. $dir")
+                loggerFor(this).e("create dir fail. $dir")
             }
         }
 
-        FileUtils.e("${getRootDir()}/keys")
+        FileUtils.delete("${getRootDir()}/keys")
 
 
         loggerFor(this).log(Log.INFO, "file dir: ${fileDir.value}")

@@ -24,7 +24,7 @@ private suspend fun startGameSave(
     when (game) {
         null -> {
             scope.loggerFor().log(LogLevel.WARN, "start game fail. not exist in db")
-            ToastUtils.d(R.string.xj_please_download_game_first)
+            ToastUtils.showShort(R.string.xj_please_download_game_first)
         }
         else -> {
             // Set before caching, so the cached runningGame carries the chosen core.

@@ -30,6 +30,8 @@ object XLogUtil {
             // Gives one file per day, named XJ-yyyy-MM-dd.log.
             return String.format("%s-%s.log", "XJ", sdf.format(Date(timestamp)))
         }
+
+        fun buildFileName(logLevel: Int, timestamp: Long): String = generateFileName(logLevel, timestamp)
     }
     class MyAndroidPrinter : AndroidPrinter() {
         override fun println(logLevel: Int, tag: String?, msg: String?) {
