@@ -231,6 +231,29 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     @JvmName("portsList")
     fun getPorts(): ArrayList<Int> = ports
 
+    /**
+     * A key from a remote (LAN) gamepad: sent through the gamepad service when it is bound, so
+     * every process gets it, otherwise dispatched here directly.
+     */
+    fun sendRemoteKey(action: Int, deviceId: Int, keyCode: Int) {
+        val service = remoteService
+        if (service != null) {
+            service.sendKey(action, deviceId, keyCode)
+        } else {
+            remoteCallback.onReceived(action, deviceId, keyCode)
+        }
+    }
+
+    /** A stick movement from a remote (LAN) gamepad, passed on like [sendRemoteKey]. */
+    fun sendRemoteMotion(source: Int, x: Float, y: Float) {
+        val service = remoteService
+        if (service != null) {
+            service.dispatchGenericMotionEvent(source, x, y)
+        } else {
+            remoteCallback.onGenericMotionEvent(source, x, y)
+        }
+    }
+
     /** Devices the user has put on the blacklist; they get no port. */
     val ignoredJoySticks: ArrayList<JoyStick2>
         get() = blacklist

@@ -49,7 +49,7 @@ object VGamepadServer {
             logger().log(4, "start ok, port 20241")
             return true
         } catch (e: Exception) {
-            logger().error("start error. ${e.message}")
+            logger().e("start error. ${e.message}")
             if (VGamepadServer.state != 0) {
                 state = 0
                 // Shut down all event loops to terminate all threads.

@@ -6,9 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * Receives the chosen core name and starts the game with it in a coroutine, passing the stored
@@ -33,8 +30,7 @@ public final class CoreStartCallback implements Function1 {
         XJUtils2 xJUtils2 = XJUtils2.INSTANCE;
         // Null means no core was chosen: nothing launches and the callback is not run.
         if (str != null) {
-            ContextScope scope = CoroutineScopeKt.b();
-            BuildersKt.c(scope, null, null, new XJUtils2$startGameForCoreIfNeed$1$1$1(this.$game, str, this.$channelName, this.$autoStart, this.$callback, null), 3);
+            XJUtils2StartGameForCoreIfNeed1_1_1Kt.startGameForCoreIfNeedAsync(this.$game, str, this.$channelName, this.$autoStart, this.$callback);
         }
         return Unit.INSTANCE;
     }

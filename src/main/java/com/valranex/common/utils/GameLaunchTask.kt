@@ -91,7 +91,7 @@ class GameLaunchTask private constructor(
         // game ends up null in three cases: the game is not in the db, it is a DC game on
         // armeabi-v7a, or its file is missing. Each case shows a toast or a dialog, and callback
         // is never invoked.
-        val storedGame: DlGame? = getInstance().dlGameDao().getGame(gameId)
+        val storedGame: DlGame? = getInstance().dlGameDao().getGameById(gameId)
         val game: DlGame? = if (storedGame == null) {
             ToastUtils.showShort(R.string.xj_game_file_not_exist)
             loggerFor(XJUtils2).log(LogLevel.WARN, "gameId not exist in db")
@@ -100,7 +100,7 @@ class GameLaunchTask private constructor(
             ToastUtils.showShort(R.string.xj_not_support_dc_32bit_desc)
             null
         } else {
-            val downloadCallback = DownloadCallback(2)
+            val downloadCallback = GameMissingHandler(2)
             val notExist = if (storedGame.emuId != Emu.APK.id) {
                 !FileUtils.isFileExists(Game2Utils.getGamePath(storedGame))
             } else if (!AppUtils.isAppInstalled(storedGame.filename)) {
@@ -127,7 +127,7 @@ class GameLaunchTask private constructor(
                     message,
                     confirm,
                     null,
-                    DownloadConfirmListener(storedGame, downloadCallback, 2)
+                    ConfirmDeleteListener(storedGame, downloadCallback, 2)
                 )
                 null
             } else {

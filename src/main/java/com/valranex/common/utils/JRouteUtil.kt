@@ -164,7 +164,7 @@ object JRouteUtil {
         logger().log(Log.DEBUG, "routing uri: $uri")
 
         if (scheme == null || host == null) {
-            logger().error("routing failed: JRouteUtil not initialized")
+            logger().e("routing failed: JRouteUtil not initialized")
             return false
         }
 
@@ -203,7 +203,7 @@ object JRouteUtil {
         // 动态路由
         if (activityRoutes?.containsKey(path) == true) {
             val targetClassPath = activityRoutes?.get(path) ?: run {
-                logger().error("target class not found for path: $path")
+                logger().e("target class not found for path: $path")
                 return false
             }
 
@@ -220,13 +220,13 @@ object JRouteUtil {
                 context.startActivity(intent)
                 logger().log(Log.DEBUG, "activity routed successfully | class: $targetClassPath")
             } catch (e: Exception) {
-                logger().exception("failed to start activity | class: $targetClassPath", e)
+                logger().e("failed to start activity | class: $targetClassPath", e)
                 return false
             }
         } else if (functionRoutes?.containsKey(path) == true) {
             // 静态路由
             val function = functionRoutes?.get(path) ?: run {
-                logger().error("Function not found for path: $path")
+                logger().e("Function not found for path: $path")
                 return false
             }
 
@@ -236,7 +236,7 @@ object JRouteUtil {
                 function(parseQueryParams(uri))
                 logger().log(Log.DEBUG, "function executed successfully | path: $path")
             } catch (e: Exception) {
-                logger().exception("failed to execute function | path: $path", e)
+                logger().e("failed to execute function | path: $path", e)
                 return false
             }
         } else {

@@ -1,13 +1,11 @@
 package com.valranex.common.utils;
 
 import com.valranex.common.entities.UserVipInfo;
-import com.valranex.common.utils.coroutine.Coroutine;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.internal.ContextScope;
 
 public final class OpenVipCallback implements Function1 {
     public final String $coreName;
@@ -31,13 +29,12 @@ public final class OpenVipCallback implements Function1 {
         UserVipInfo userVipInfo = (UserVipInfo) obj;
         // Throws NullPointerException if no channel app is available.
         ChannelUtils.INSTANCE.getChannelApp().getClass();
-        ContextScope scope = Coroutine.defaultScope;
         Function0 function0 = this.$onSuccess;
         String str = this.$gameId;
         String str2 = this.$coreName;
         String str3 = this.$romPath;
         // onSuccess goes last, after the null argument.
-        Coroutine.Companion.launch(new XJUtils2$openVipIfNeedByGameId$2$1$1(str, str2, str3, null, function0));
+        XJUtils2.INSTANCE.openVipIfNeedByGameIdAsync(str, str2, str3, function0);
         return Unit.INSTANCE;
     }
 }

@@ -9,10 +9,6 @@ import com.valranex.common.emulators.ApkEmulator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.ContextScope;
 
 public final class StartGameFunction implements Function1 {
     public final String $coreName;
@@ -46,14 +42,13 @@ public final class StartGameFunction implements Function1 {
         dao.updateLastPlayTime(this.$gameId, System.currentTimeMillis());
         Emulator emulator;
         // APK games get a new ApkEmulator. Any other id is looked up on the channel core.
-        if (this.$emuId == Emu.APK.id) {
+        if (this.$emuId == Emu.APK.getId()) {
             emulator = new ApkEmulator();
         } else {
             emulator = ChannelUtils.INSTANCE.getChannelCore().getEmulator(Integer.valueOf(this.$emuId));
         }
         // Each call builds a new scope, so the launch is not bound to any caller's lifecycle.
-        ContextScope scope = CoroutineScopeKt.a(Dispatchers.b);
-        BuildersKt.c(scope, null, null, new XJUtils2$startGame$2$1(this.$gameId, this.$coreName, this.$slotIndex, emulator, this.$romPath, null), 3);
+        XJUtils2StartGame2_1Kt.startGameSaveAsync(this.$gameId, this.$coreName, this.$slotIndex, emulator, this.$romPath);
         return Unit.INSTANCE;
     }
 }

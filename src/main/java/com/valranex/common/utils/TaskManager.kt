@@ -13,7 +13,7 @@ object TaskManager {
      */
     class TaskVipCheck : ThreadUtils.SimpleTask<Void>() {
         override fun doInBackground(): Void? {
-            val isUserLoggedIn = ChannelUtils.getChannelUser().isLoggedIn()
+            val isUserLoggedIn = ChannelUtils.channelUser.isLoggedIn()
             if (isUserLoggedIn) {
                 loggerFor(this).log(Log.DEBUG, "do vip check task")
                 // The VIP fetch is launched but not awaited, so onSuccess can run before it

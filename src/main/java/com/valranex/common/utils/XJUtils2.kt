@@ -110,15 +110,17 @@ object XJUtils2 {
     }
 
     fun startGame(gameId: String, emuId: Int, pathShort: String?, pathLong: String? = null) {
-        loggerFor(this).debug("""startGame. emuId = ${emuId}, gameId = ${gameId}, archivePath = $pathLong""")
+        loggerFor(this).d("""startGame. emuId = ${emuId}, gameId = ${gameId}, archivePath = $pathLong""")
         if (!isEmuSupported(emuId)) {
             return
         }
 
         Coroutine.launch {
+            startGameStatistics(gameId)
         }
         // the game is started once the channel's ad has finished
         ChannelUtils.channelAd.showAd(0, null, gameId) {
+            StartGameFunction(emuId, gameId, 0, pathShort ?: "", pathLong).invoke(0)
         }
     }
 
@@ -179,7 +181,7 @@ object XJUtils2 {
         startGameBlock: (() -> Unit)?
     ) {
         if (ChannelUtils.channelUser.isVip()) {
-            loggerFor(this).info("vip1")
+            loggerFor(this).i("vip1")
             startGameBlock?.invoke()
             return
         }
@@ -196,7 +198,7 @@ object XJUtils2 {
                 return
             }
             if ((vipSta?.status ?: 0) > 1) {
-                loggerFor(this).info("vip2")
+                loggerFor(this).i("vip2")
                 startGameBlock?.invoke()
                 return
             }
@@ -214,6 +216,16 @@ object XJUtils2 {
             ThreadUtils.runOnUiThread {
                 ensureLoggedInAndVip(startGameBlock)
             }
+        }
+    }
+
+    /**
+     * Asks again after the VIP dialog: the same checks as [openVipIfNeedByGameId], in the shared
+     * coroutine scope.
+     */
+    fun openVipIfNeedByGameIdAsync(gameId: String, pathShort: String?, pathLong: String?, startGameBlock: (() -> Unit)?) {
+        Coroutine.launch {
+            openVipIfNeedByGameId(gameId, pathShort, pathLong, startGameBlock)
         }
     }
 
@@ -244,7 +256,7 @@ object XJUtils2 {
             return
         }
         val message = e.message ?: e.javaClass.simpleName
-        loggerFor(this).error("fireCommonHttpError: $message")
+        loggerFor(this).e("fireCommonHttpError: $message")
         // With a state view the error goes into its retry text; without one it becomes a toast.
         if (retryStateView != null) {
             retryStateView.showRetry()
@@ -293,7 +305,7 @@ object XJUtils2 {
         // from the cached one. This compares with equals, so repeated identical responses stay
         // silent.
         if (MMKVUtils2.getVipInfo2() != vipInfo) {
-            loggerFor(this).info("up vip info. ${vipInfo}")
+            loggerFor(this).i("up vip info. ${vipInfo}")
             MMKVUtils2.setVipInfo(vipInfo)
             EventBus.getDefault().post(Events.VipInfoChanged(vipInfo.status))
 
@@ -420,7 +432,7 @@ object XJUtils2 {
                 if (index != -1) {
                     return languageValues[index]
                 }
-                loggerFor(this).debug("system lang tag. $prefix")
+                loggerFor(this).d("system lang tag. $prefix")
                 return "en"
             }
             return tag
@@ -430,7 +442,7 @@ object XJUtils2 {
 
     fun setUiMode(uiMode: Int) {
         AppCompatDelegate.setDefaultNightMode(uiMode)
-        loggerFor(this).info("apply ui mode. ${getUiModeName(uiMode)}(${uiMode})")
+        loggerFor(this).i("apply ui mode. ${getUiModeName(uiMode)}(${uiMode})")
     }
 
     fun getKeyCodeName(keyCode: Int): String {
@@ -477,7 +489,7 @@ object XJUtils2 {
     fun clearCache() {
         val dir = PathUtils2.getBaseDir()
         if (dir.isNotEmpty() && FileUtils.isFileExists(dir)) {
-            loggerFor(this).info("clear cache")
+            loggerFor(this).i("clear cache")
             FileUtils.deleteAllInDir(dir)
         }
     }

@@ -8,9 +8,11 @@ import com.valranex.common.db.getInstance
 import com.valranex.common.extension.loggerFor
 import com.zenverex.tv64.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.io.Serializable
 
-private suspend fun startGameSave(
+internal suspend fun startGameSave(
     scope: CoroutineScope,
     gameId: String,
     emuCore: String,
@@ -44,5 +46,14 @@ private suspend fun startGameSave(
             }
 
         }
+    }
+}
+
+/**
+ * Starts [startGameSave] in a new IO scope, so the launch is not bound to any caller's lifecycle.
+ */
+fun startGameSaveAsync(gameId: String, emuCore: String, mode: Int, emulatorClz: Emulator, launchArgs: String?) {
+    CoroutineScope(Dispatchers.IO).launch {
+        startGameSave(this, gameId, emuCore, mode, emulatorClz, launchArgs ?: "")
     }
 }

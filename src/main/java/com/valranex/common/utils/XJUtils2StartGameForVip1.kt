@@ -2,13 +2,13 @@ package com.valranex.common.utils
 
 import com.valranex.common.db.table.DlGame
 
-private suspend fun startGameForVip(
+internal suspend fun startGameForVipTask(
     appId: String,
     gameId: String,
     channel: String,
     game: DlGame,
     isVip: Boolean,
-    onStartGame: () -> Unit
+    onStartGame: (() -> Unit)?
 ) {
     // The launch is wrapped in a GameLaunchTask and handed to the VIP check.
     XJUtils2.openVipIfNeedByGameId(appId, gameId, channel,

@@ -1,0 +1,78 @@
+package com.valranex.common.gamepad.handler
+
+import com.blankj.utilcode.util.ThreadUtils
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.valranex.common.gamepad.JoyStick2
+import com.valranex.common.gamepad.JoyStickManager2
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * One phone (virtual gamepad) connection. While it is connected it occupies a port as a joystick
+ * with a negative id. Messages are JSON objects, one per line (TCP) or per text frame (WebSocket):
+ * - `{"type":"key","action":0|1,"code":<KeyEvent key code>}` (action 0 = down, 1 = up)
+ * - `{"type":"motion","source":<InputDevice source>,"x":<float>,"y":<float>}`
+ * - `{"type":"ping"}`, answered with `{"type":"pong","id":<device id>}`
+ */
+class MsgListener {
+    enum class PROTOCOL { TCP, WEBSOCKET }
+
+    private val gson = Gson()
+
+    /** 0 until connected, then the negative device id of this phone. */
+    @Volatile
+    var deviceId = 0
+        private set
+
+    fun onConnected(protocol: PROTOCOL, remote: String) {
+        if (deviceId != 0) {
+            return
+        }
+        deviceId = nextId.decrementAndGet()
+        val stick = JoyStick2("Virtual gamepad ${-deviceId}", deviceId, 0, 0, "virtual-$protocol-$remote")
+        ThreadUtils.runOnUiThread {
+            JoyStickManager2.addJoyStick(stick)
+        }
+    }
+
+    /**
+     * Handles one message and returns the reply to send back, or null. Malformed messages are
+     * ignored.
+     */
+    fun onMessage(text: String): String? {
+        if (deviceId == 0 || text.isBlank()) {
+            return null
+        }
+        val msg = runCatching { gson.fromJson(text, JsonObject::class.java) }.getOrNull() ?: return null
+        when (msg.get("type")?.asString) {
+            "key" -> {
+                val action = msg.get("action")?.asInt ?: return null
+                val code = msg.get("code")?.asInt ?: return null
+                JoyStickManager2.sendRemoteKey(action, deviceId, code)
+            }
+            "motion" -> {
+                val source = msg.get("source")?.asInt ?: return null
+                val x = msg.get("x")?.asFloat ?: return null
+                val y = msg.get("y")?.asFloat ?: return null
+                JoyStickManager2.sendRemoteMotion(source, x, y)
+            }
+            "ping" -> return "{\"type\":\"pong\",\"id\":$deviceId}"
+        }
+        return null
+    }
+
+    fun onDisconnected() {
+        val id = deviceId
+        if (id == 0) {
+            return
+        }
+        deviceId = 0
+        ThreadUtils.runOnUiThread {
+            JoyStickManager2.onInputDeviceRemoved(id)
+        }
+    }
+
+    companion object {
+        private val nextId = AtomicInteger(0)
+    }
+}
