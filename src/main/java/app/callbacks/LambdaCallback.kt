@@ -8,8 +8,6 @@ import app.runnables.RunnableTask
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.gamepad.JoyStick2
 import com.valranex.dralanix.base.BaseMenuActivity
-import com.tonyodev.fetch2.database.FetchDatabaseManagerImpl
-import com.tonyodev.fetch2.fetch.LiveSettings
 import com.zenverex.emulator64.view.FocusRecyclerView
 
 import java.io.File
@@ -25,7 +23,7 @@ class LambdaCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             0 -> {
                 val loadState = p as CombinedLoadStates
                 with(target as FocusRecyclerView) {
-                    when (loadState.a) {
+                    when (loadState.refresh) {
                         is LoadState.Loading -> {
                             onLoading()
                         }
@@ -42,19 +40,6 @@ class LambdaCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             post(RunnableTask(kind, target))
                         }
                     }
-                }
-                return Unit
-            }
-            
-            1 -> {
-                val fetchDatabaseManager = target as FetchDatabaseManagerImpl
-                val liveSettings = p as LiveSettings
-                // The flag is set only after the call, so each LiveSettings triggers this at most
-                // once.
-                if (!liveSettings.b) {
-                    val downloadInfo = fetchDatabaseManager.get()
-                    fetchDatabaseManager.c(downloadInfo, true)
-                    liveSettings.b = true
                 }
                 return Unit
             }

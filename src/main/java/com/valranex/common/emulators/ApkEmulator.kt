@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.Emulator
-import com.valranex.common.db.DB
+import com.valranex.common.db.getInstance
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
 import com.valranex.common.permission.PermissionHelper
@@ -19,7 +19,6 @@ import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.coroutine.Coroutine
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
-import com.hjq.permissions.permission.special.RequestInstallPackagesPermission
 import com.zenverex.tv64.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -41,7 +40,7 @@ class ApkEmulator : Emulator() {
     override val extras: Any
         get() = listOf<Any>()
 
-    override suspend fun startGame(game: DlGame, systemPath: String, galleryPath: String) {
+    override suspend fun startGame(game: DlGame, systemPath: String?, galleryPath: String?) {
         // Switches to the main thread before requesting the permission and starting activities.
         withContext(Dispatchers.Main) {
             run {
@@ -63,7 +62,7 @@ class ApkEmulator : Emulator() {
                         ToastUtils.showLong(R.string.xj_download_fail)
 
                         Coroutine.async {
-                            DB.dlGameDao.deleteById(game.id)
+                            getInstance().dlGameDao().deleteGame(game.gameId)
                         }
 
                         EventBus.getDefault().post(
@@ -74,14 +73,8 @@ class ApkEmulator : Emulator() {
                             4,
                             "install game ${game.gameId}/${game.gameName} of apk emu"
                         )
-                        // reuse the cached install-packages permission, creating and caching it when missing
-                        val permissionCache = PermissionLists.a
-                        var permission =
-                            permissionCache.c("android.permission.REQUEST_INSTALL_PACKAGES") as IPermission?
-                        if (permission == null) {
-                            permission = RequestInstallPackagesPermission()
-                            permissionCache.d("android.permission.REQUEST_INSTALL_PACKAGES", permission)
-                        }
+                        // the library's (cached) install-packages permission
+                        val permission: IPermission = PermissionLists.getRequestInstallPackagesPermission()
                         // The install runs only inside the callback passed to the permission
                         // request.
                         PermissionHelper.requestPermission(permission) {

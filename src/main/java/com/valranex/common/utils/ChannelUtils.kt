@@ -39,6 +39,22 @@ object ChannelUtils {
     // The running emulator's side (in-game screens)
     val channelEmulatorExt by lazy { ChannelEmulatorExt() }
 
+    // The getter names Kotlin callers use
+    @JvmName("channelCoreOf")
+    fun getChannelCore(): IChannelCore = channelCore
+    @JvmName("channelHttpOf")
+    fun getChannelHttp(): IHttp = channelHttp
+    @JvmName("channelUserOf")
+    fun getChannelUser(): IUser = channelUser
+    @JvmName("channelAppOf")
+    fun getChannelApp(): IChannelApp = channelApp
+    @JvmName("channelViewOf")
+    fun getChannelView(): IChannelView = channelView
+    @JvmName("channelAdOf")
+    fun getChannelAd(): IAd = channelAd
+    @JvmName("channelLoginOf")
+    fun getChannelLogin(): IChannelLogin = channelLogin
+
     /*******************************************************************************************/
     @JvmSynthetic
     fun loadChannelHttp(): IHttp {

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.extension.logger
+import com.valranex.common.extension.loggerFor
 import com.valranex.common.inet.XjHttp
 import com.valranex.common.inet.interceptor.LoggingInterceptor
 import com.valranex.common.inet.interceptor.LoggingReqErrorInterceptor
@@ -62,7 +63,7 @@ class ConfigIndexHolder(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOpe
                     list.forEach { add(DlUtil.FetchTask((it as Download).url, null)) }
                     // Logs the total task count after the additions, not only the number just
                     // added.
-                    DlUtil.logger.d("mapDownload %d", size)
+                    loggerFor(DlUtil).d("mapDownload %d", size)
                 }
             }
             15 -> DlMgr.downloads.run {

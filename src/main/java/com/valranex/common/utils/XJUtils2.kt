@@ -103,8 +103,12 @@ object XJUtils2 {
         "abc"
     }
 
+    @JvmName("cachedStringValue")
+    fun getCachedString(): String = cachedString
+
     var ready = false
 
+    @JvmStatic
     fun showDialogOnTop(what: Int, dismissHandler: DismissHandler? = null) {
         (ActivityUtils.getTopActivity() as? IBase)?.showDialog(what, false, dismissHandler)
     }
@@ -482,6 +486,7 @@ object XJUtils2 {
         (ActivityUtils.getTopActivity() as? IBase)?.showLoading(msg, canCancel, null)
     }
 
+    @JvmStatic
     fun hideLoading() {
         (ActivityUtils.getTopActivity() as? IBase)?.hideLoading()
     }
@@ -678,14 +683,17 @@ object XJUtils2 {
         showLoading(msg, canCancel)
     }
 
+    @JvmStatic
     fun updateProgressText(msg: String, canCancel: Boolean = false) {
         showLoading(msg, canCancel)
     }
 
+    @JvmStatic
     fun updateProgress(progress: Int, dismissListener: DialogInterface.OnDismissListener? = null, canCancel: Boolean = false) {
         (ActivityUtils.getTopActivity() as? IBase)?.showLoadingDialog(progress, canCancel, dismissListener)
     }
 
+    @JvmStatic
     fun dismissProgress() {
         (ActivityUtils.getTopActivity() as? IBase)?.dismissLoading()
     }
