@@ -8,6 +8,8 @@ import io.netty.handler.codec.http.HttpServerCodec
 import io.netty.handler.codec.http.websocketx.WebSocketServerProtocolHandler
 import io.netty.handler.stream.ChunkedWriteHandler
 import io.netty.handler.timeout.IdleStateHandler
+import unnamed.TCPHandler
+import unnamed.WSHandler
 
 class ProtocolSelectorDecoder : ByteToMessageDecoder() {
     override fun decode(
