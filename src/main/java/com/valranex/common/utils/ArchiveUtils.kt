@@ -410,7 +410,7 @@ object ArchiveUtils {
         } else {
             ChannelUtils.channelHttp.archiveList(
                 gameId,
-                emuCore,
+                emuCore ?: "",
                 page,
                 size
             )
