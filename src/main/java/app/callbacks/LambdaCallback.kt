@@ -63,7 +63,7 @@ class LambdaCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             
             else -> {
-                (target as BaseMenuActivity).finish()
+                (target as BaseMenuActivity<*>).finish()
                 return Unit
             }
         }

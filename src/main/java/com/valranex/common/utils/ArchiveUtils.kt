@@ -332,7 +332,7 @@ object ArchiveUtils {
         val items = withContext(Dispatchers.IO) {
             ChannelUtils.channelCore.coreList(emuName)
         }
-        return items.flatMap { listOf(it.emuCore) }
+        return items.flatMap { listOfNotNull(it.emuCore) }
     }
 
     /**

@@ -19,8 +19,8 @@ class BindingInflater(val index: Int, val target: Any?) : () -> Any? {
                 (target as DlHelper.DlViews).button?.state = DlButton.State.DEFAULT
                 Unit
             }
-            3 -> (target as BaseLorlaroActivity).createBinding()
-            4 -> (target as BaseFragment).createBinding()
+            3 -> (target as BaseLorlaroActivity<*>).createBinding()
+            4 -> (target as BaseFragment<*>).createBinding()
             5 -> DialogComboKeyBinding.inflate(LayoutInflater.from(target as Context))
             0 -> {
                 (target as Function0<*>?)?.invoke()

@@ -79,7 +79,8 @@ class ConfigIndexHolder(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOpe
             }
             20 -> {
                 // After removing downloads the downloading count is posted again.
-                DlMgr.fetch.getDownloads(ConfigIndexHolder(16))
+                @Suppress("UNCHECKED_CAST")
+                DlMgr.fetch.getDownloads(ConfigIndexHolder(16) as Func<List<Download>>)
             }
             else -> {
                 // Other kinds do not act on the list, and this result is discarded.

@@ -16,6 +16,7 @@ import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2core.DownloadBlock
+import com.tonyodev.fetch2core.Func
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import com.zenverex.tv64.R
 import java.io.File
@@ -126,13 +127,14 @@ object DlUtil {
             ))
         }
         .build()
-    val fetch = Fetch.Impl.getInstance(fetchConfiguration)
+    val fetch: Fetch = Fetch.Impl.getInstance(fetchConfiguration)
         .also {
             it.addListener(fetchListener2)
             it.getDownloads {
             }
             // Downloads left from earlier runs become tasks, so download() attaches to them
-            it.getDownloads(ConfigIndexHolder(0))
+            @Suppress("UNCHECKED_CAST")
+            it.getDownloads(ConfigIndexHolder(0) as Func<List<Download>>)
         }
 
 

@@ -140,7 +140,7 @@ class GameLaunchTask private constructor(
             // start synchronously with no archive path.
             if (game.emuId != Emu.APK.id) {
                 Coroutine.launch {
-                    startGameForVipTask(gameId, archivePath, emuCore, game, allowDownload, callback)
+                    startGameForVipTask(gameId, archivePath ?: "", emuCore, game, allowDownload, callback)
                 }
             } else {
                 XJUtils2.startGame(game.gameId, game.emuId!!, null)

@@ -68,7 +68,7 @@ class GameMissingHandler(val index: Int) : Function0<Any?> {
                 val channels = ChannelUtils.channelApp.emuGroups().toMutableList()
                 // With seven or fewer groups nothing remains. For example, nine groups yield only
                 // the entries of groups eight and nine.
-                if (channels.size <= 7) emptyList() else channels.drop(7).flatMap { it.asList() }
+                if (channels.size <= 7) emptyList() else channels.drop(7).flatMap { it }
             }
             23 -> NetworkUtils2.getLocalIpAddresses()
             // Forty keys in four rows of ten. Blank strings pad the last two rows.
