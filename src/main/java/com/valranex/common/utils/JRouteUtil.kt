@@ -164,46 +164,46 @@ object JRouteUtil {
         logger().log(Log.DEBUG, "routing uri: $uri")
 
         if (scheme == null || host == null) {
-            logger().error("routing failed: JRouteUtil not initialized")
+            logger().e("routing failed: JRouteUtil not initialized")
             return false
         }
 
         // 验证scheme
         val uriScheme = uri.scheme ?: run {
             logger().log(Log.WARN, "routing failed: uri scheme is null")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         if (scheme != uriScheme) {
             logger().log(Log.WARN, "scheme mismatch | expected: $scheme | actual: $uriScheme")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         // 验证host
         val uriHost = uri.host ?: run {
             logger().log(Log.WARN, "routing failed: uri host is null")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         if (host != uriHost) {
             logger().log(Log.WARN, "host mismatch | expected: $host | actual: $uriHost")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         val path = uri.path ?: run {
             logger().log(Log.WARN, "routing failed: uri path is null")
-            ToastUtils.d(R.string.xj_parse_error)
+            ToastUtils.showShort(R.string.xj_parse_error)
             return false
         }
 
         // 动态路由
         if (activityRoutes?.containsKey(path) == true) {
             val targetClassPath = activityRoutes?.get(path) ?: run {
-                logger().error("target class not found for path: $path")
+                logger().e("target class not found for path: $path")
                 return false
             }
 
@@ -220,13 +220,13 @@ object JRouteUtil {
                 context.startActivity(intent)
                 logger().log(Log.DEBUG, "activity routed successfully | class: $targetClassPath")
             } catch (e: Exception) {
-                logger().exception("failed to start activity | class: $targetClassPath", e)
+                logger().e("failed to start activity | class: $targetClassPath", e)
                 return false
             }
         } else if (functionRoutes?.containsKey(path) == true) {
             // 静态路由
             val function = functionRoutes?.get(path) ?: run {
-                logger().error("Function not found for path: $path")
+                logger().e("Function not found for path: $path")
                 return false
             }
 
@@ -236,7 +236,7 @@ object JRouteUtil {
                 function(parseQueryParams(uri))
                 logger().log(Log.DEBUG, "function executed successfully | path: $path")
             } catch (e: Exception) {
-                logger().exception("failed to execute function | path: $path", e)
+                logger().e("failed to execute function | path: $path", e)
                 return false
             }
         } else {
