@@ -115,7 +115,7 @@ class StateView @JvmOverloads constructor(
             view.setOnClickListener {
                 val listener = retryClickListener ?: return@setOnClickListener
                 showLoading()
-                view.postDelayed({ listener.onRetryClick() }, 200)
+                android.os.Handler(android.os.Looper.getMainLooper()).post { listener.onRetryClick() }
             }
         }
         inflateListener?.onInflate(viewType, view)
