@@ -4,14 +4,11 @@ package com.hjq.permissions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
 import com.hjq.permissions.fragment.factory.PermissionFragmentFactory;
-import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
-import com.hjq.permissions.permission.dangerous.StandardDangerousPermission;
 import com.hjq.permissions.tools.PermissionApi;
 
 import java.util.ArrayList;
@@ -66,17 +63,6 @@ public final class XXPermissions {
         return permissions(Arrays.asList(permissions));
     }
 
-    /** Older form: permissions by name. */
-    public XXPermissions permission(String... permissions) {
-        return permission(Arrays.asList(permissions));
-    }
-
-    /** Older form: permissions by name. */
-    public XXPermissions permission(List<String> permissions) {
-        if (permissions != null) for (String name : permissions) permission(byName(name));
-        return this;
-    }
-
     public XXPermissions interceptor(OnPermissionInterceptor interceptor) {
         this.interceptor = interceptor;
         return this;
@@ -121,24 +107,6 @@ public final class XXPermissions {
 
     public static boolean isDoNotAskAgainPermissions(Activity activity, List<IPermission> permissions) {
         return PermissionApi.isDoNotAskAgainPermissions(activity, permissions);
-    }
-
-    /** Older form: are all of these permissions (by name) granted? */
-    public static boolean isGranted(Context context, List<String> permissions) {
-        List<IPermission> list = new ArrayList<>();
-        for (String name : permissions) list.add(byName(name));
-        return PermissionApi.isGrantedPermissions(context, list);
-    }
-
-    /** Older form. */
-    public static boolean isGranted(Context context, String... permissions) {
-        return isGranted(context, Arrays.asList(permissions));
-    }
-
-    private static IPermission byName(String name) {
-        if (Permission.MANAGE_EXTERNAL_STORAGE.equals(name)) return PermissionLists.getManageExternalStoragePermission();
-        if (Permission.REQUEST_INSTALL_PACKAGES.equals(name)) return PermissionLists.getRequestInstallPackagesPermission();
-        return new StandardDangerousPermission(name, Build.VERSION_CODES.M);
     }
 
     private static Activity findActivity(Context context) {

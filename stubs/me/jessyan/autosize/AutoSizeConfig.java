@@ -26,6 +26,8 @@ public final class AutoSizeConfig {
     private boolean excludeFontScale;
     private boolean stop;
     private boolean log;
+    private boolean customFragment;
+    private boolean useDeviceSize = true;
     private float initDensity = -1;
     private int initDensityDpi;
     private float initScaledDensity;
@@ -165,6 +167,25 @@ public final class AutoSizeConfig {
 
     public boolean isLog() {
         return log;
+    }
+
+    /** Whether fragments may carry their own adaptation (kept for the strategy to read). */
+    public AutoSizeConfig setCustomFragment(boolean customFragment) {
+        this.customFragment = customFragment;
+        return this;
+    }
+
+    public boolean isCustomFragment() {
+        return customFragment;
+    }
+
+    public AutoSizeConfig setUseDeviceSize(boolean useDeviceSize) {
+        this.useDeviceSize = useDeviceSize;
+        return this;
+    }
+
+    public boolean isUseDeviceSize() {
+        return useDeviceSize;
     }
 
     public AutoSizeConfig setScreenWidth(int screenWidth) {
