@@ -4,12 +4,12 @@ package com.ruffian.library.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 import com.ruffian.library.widget.helper.RTextViewHelper;
 
 /** A TextView with a state-dependent background, icon and text colour (see {@link #getHelper()}). */
-public class RTextView extends AppCompatTextView {
+public class RTextView extends TextView {
     private RTextViewHelper mHelper;
 
     public RTextView(Context context) {
