@@ -463,6 +463,7 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
         }
 
         private fun download() {
+            if (isInterrupted) return
             val file = File(info.file)
             file.parentFile?.mkdirs()
             var start = synchronized(lock) {
