@@ -15,46 +15,46 @@ interface Fetch {
     val isClosed: Boolean
     val fetchConfiguration: FetchConfiguration
 
-    fun enqueue(request: Request, func: Func<Request>? = null, func2: Func<Error>? = null): Fetch
-    fun enqueue(requests: List<Request>, func: Func<List<Pair<Request, Error>>>? = null): Fetch
+    fun enqueue(request: Request, func: Func<in Request>? = null, func2: Func<in Error>? = null): Fetch
+    fun enqueue(requests: List<Request>, func: Func<in List<Pair<Request, Error>>>? = null): Fetch
 
-    fun pause(ids: List<Int>, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun pause(id: Int, func: Func<Download>? = null, func2: Func<Error>? = null): Fetch
-    fun pauseGroup(id: Int, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
+    fun pause(ids: List<Int>, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun pause(id: Int, func: Func<in Download>? = null, func2: Func<in Error>? = null): Fetch
+    fun pauseGroup(id: Int, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
 
-    fun resume(ids: List<Int>, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun resume(id: Int, func: Func<Download>? = null, func2: Func<Error>? = null): Fetch
-    fun resumeGroup(id: Int, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
+    fun resume(ids: List<Int>, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun resume(id: Int, func: Func<in Download>? = null, func2: Func<in Error>? = null): Fetch
+    fun resumeGroup(id: Int, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
 
-    fun remove(ids: List<Int>, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun remove(id: Int, func: Func<Download>? = null, func2: Func<Error>? = null): Fetch
-    fun removeGroup(id: Int, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun removeAll(func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun removeAllWithStatus(status: Status, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
+    fun remove(ids: List<Int>, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun remove(id: Int, func: Func<in Download>? = null, func2: Func<in Error>? = null): Fetch
+    fun removeGroup(id: Int, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun removeAll(func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun removeAllWithStatus(status: Status, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
 
-    fun delete(ids: List<Int>, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun delete(id: Int, func: Func<Download>? = null, func2: Func<Error>? = null): Fetch
-    fun deleteGroup(id: Int, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun deleteAll(func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun deleteAllWithStatus(status: Status, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
+    fun delete(ids: List<Int>, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun delete(id: Int, func: Func<in Download>? = null, func2: Func<in Error>? = null): Fetch
+    fun deleteGroup(id: Int, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun deleteAll(func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun deleteAllWithStatus(status: Status, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
 
-    fun cancel(ids: List<Int>, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun cancel(id: Int, func: Func<Download>? = null, func2: Func<Error>? = null): Fetch
-    fun cancelGroup(id: Int, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun cancelAll(func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
+    fun cancel(ids: List<Int>, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun cancel(id: Int, func: Func<in Download>? = null, func2: Func<in Error>? = null): Fetch
+    fun cancelGroup(id: Int, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun cancelAll(func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
 
-    fun retry(ids: List<Int>, func: Func<List<Download>>? = null, func2: Func<Error>? = null): Fetch
-    fun retry(id: Int, func: Func<Download>? = null, func2: Func<Error>? = null): Fetch
+    fun retry(ids: List<Int>, func: Func<in List<Download>>? = null, func2: Func<in Error>? = null): Fetch
+    fun retry(id: Int, func: Func<in Download>? = null, func2: Func<in Error>? = null): Fetch
 
-    fun getDownload(id: Int, func2: Func2<Download?>): Fetch
-    fun getDownloads(func: Func<List<Download>>): Fetch
-    fun getDownloads(idList: List<Int>, func: Func<List<Download>>): Fetch
-    fun getDownloadsInGroup(groupId: Int, func: Func<List<Download>>): Fetch
-    fun getDownloadsWithStatus(status: Status, func: Func<List<Download>>): Fetch
-    fun getDownloadsWithStatus(statuses: List<Status>, func: Func<List<Download>>): Fetch
-    fun getDownloadsInGroupWithStatus(groupId: Int, statuses: List<Status>, func: Func<List<Download>>): Fetch
-    fun getDownloadsByRequestIdentifier(identifier: Long, func: Func<List<Download>>): Fetch
-    fun hasActiveDownloads(includeAddedDownloads: Boolean, func: Func<Boolean>): Fetch
+    fun getDownload(id: Int, func2: Func2<in Download>): Fetch
+    fun getDownloads(func: Func<in List<Download>>): Fetch
+    fun getDownloads(idList: List<Int>, func: Func<in List<Download>>): Fetch
+    fun getDownloadsInGroup(groupId: Int, func: Func<in List<Download>>): Fetch
+    fun getDownloadsWithStatus(status: Status, func: Func<in List<Download>>): Fetch
+    fun getDownloadsWithStatus(statuses: List<Status>, func: Func<in List<Download>>): Fetch
+    fun getDownloadsInGroupWithStatus(groupId: Int, statuses: List<Status>, func: Func<in List<Download>>): Fetch
+    fun getDownloadsByRequestIdentifier(identifier: Long, func: Func<in List<Download>>): Fetch
+    fun hasActiveDownloads(includeAddedDownloads: Boolean, func: Func<in Boolean>): Fetch
 
     fun addListener(listener: FetchListener): Fetch
     fun addListener(listener: FetchListener, notify: Boolean): Fetch

@@ -79,7 +79,7 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
 
     // ---- enqueue ---------------------------------------------------------------------------------
 
-    override fun enqueue(request: Request, func: Func<Request>?, func2: Func<Error>?): Fetch {
+    override fun enqueue(request: Request, func: Func<in Request>?, func2: Func<in Error>?): Fetch {
         enqueue(listOf(request), Func { results ->
             val error = results.firstOrNull()?.second ?: Error.ENQUEUE_NOT_SUCCESSFUL
             if (error == Error.NONE) func?.call(request) else func2?.call(error)
@@ -87,7 +87,7 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
         return this
     }
 
-    override fun enqueue(requests: List<Request>, func: Func<List<Pair<Request, Error>>>?): Fetch {
+    override fun enqueue(requests: List<Request>, func: Func<in List<Pair<Request, Error>>>?): Fetch {
         checkNotClosed()
         val results = ArrayList<Pair<Request, Error>>()
         val events = ArrayList<() -> Unit>()
@@ -168,7 +168,7 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
     /** Applies [change] to each existing download in [ids]; it returns the event to report, or null to skip. */
     private fun act(
         ids: List<Int>,
-        func: Func<List<Download>>?,
+        func: Func<in List<Download>>?,
         change: (DownloadInfo) -> ((FetchListener, Download) -> Unit)?
     ): Fetch {
         checkNotClosed()
@@ -192,12 +192,12 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
         return this
     }
 
-    private fun single(func: Func<Download>?, func2: Func<Error>?): Func<List<Download>> = Func { list ->
+    private fun single(func: Func<in Download>?, func2: Func<in Error>?): Func<List<Download>> = Func { list ->
         val first = list.firstOrNull()
         if (first != null) func?.call(first) else func2?.call(Error.REQUEST_DOES_NOT_EXIST)
     }
 
-    override fun pause(ids: List<Int>, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun pause(ids: List<Int>, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         act(ids, func) { info ->
             if (info.status == Status.QUEUED || info.status == Status.DOWNLOADING || info.status == Status.ADDED) {
                 interrupt(info.id)
@@ -208,13 +208,13 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
             } else null
         }
 
-    override fun pause(id: Int, func: Func<Download>?, func2: Func<Error>?): Fetch =
+    override fun pause(id: Int, func: Func<in Download>?, func2: Func<in Error>?): Fetch =
         pause(listOf(id), single(func, func2), func2)
 
-    override fun pauseGroup(id: Int, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun pauseGroup(id: Int, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         pause(idsWhere { it.group == id }, func, func2)
 
-    override fun resume(ids: List<Int>, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun resume(ids: List<Int>, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         act(ids, func) { info ->
             if (info.status == Status.PAUSED || info.status == Status.ADDED) {
                 info.status = Status.QUEUED
@@ -222,13 +222,13 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
             } else null
         }
 
-    override fun resume(id: Int, func: Func<Download>?, func2: Func<Error>?): Fetch =
+    override fun resume(id: Int, func: Func<in Download>?, func2: Func<in Error>?): Fetch =
         resume(listOf(id), single(func, func2), func2)
 
-    override fun resumeGroup(id: Int, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun resumeGroup(id: Int, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         resume(idsWhere { it.group == id }, func, func2)
 
-    override fun retry(ids: List<Int>, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun retry(ids: List<Int>, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         act(ids, func) { info ->
             if (info.status == Status.FAILED || info.status == Status.CANCELLED) {
                 info.status = Status.QUEUED
@@ -238,10 +238,10 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
             } else null
         }
 
-    override fun retry(id: Int, func: Func<Download>?, func2: Func<Error>?): Fetch =
+    override fun retry(id: Int, func: Func<in Download>?, func2: Func<in Error>?): Fetch =
         retry(listOf(id), single(func, func2), func2)
 
-    override fun cancel(ids: List<Int>, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun cancel(ids: List<Int>, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         act(ids, func) { info ->
             if (info.status != Status.COMPLETED && info.status != Status.CANCELLED) {
                 interrupt(info.id)
@@ -250,16 +250,16 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
             } else null
         }
 
-    override fun cancel(id: Int, func: Func<Download>?, func2: Func<Error>?): Fetch =
+    override fun cancel(id: Int, func: Func<in Download>?, func2: Func<in Error>?): Fetch =
         cancel(listOf(id), single(func, func2), func2)
 
-    override fun cancelGroup(id: Int, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun cancelGroup(id: Int, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         cancel(idsWhere { it.group == id }, func, func2)
 
-    override fun cancelAll(func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun cancelAll(func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         cancel(idsWhere { true }, func, func2)
 
-    override fun remove(ids: List<Int>, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun remove(ids: List<Int>, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         act(ids, func) { info ->
             interrupt(info.id)
             downloads.remove(info.id)
@@ -267,19 +267,19 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
             ON_REMOVED
         }
 
-    override fun remove(id: Int, func: Func<Download>?, func2: Func<Error>?): Fetch =
+    override fun remove(id: Int, func: Func<in Download>?, func2: Func<in Error>?): Fetch =
         remove(listOf(id), single(func, func2), func2)
 
-    override fun removeGroup(id: Int, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun removeGroup(id: Int, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         remove(idsWhere { it.group == id }, func, func2)
 
-    override fun removeAll(func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun removeAll(func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         remove(idsWhere { true }, func, func2)
 
-    override fun removeAllWithStatus(status: Status, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun removeAllWithStatus(status: Status, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         remove(idsWhere { it.status == status }, func, func2)
 
-    override fun delete(ids: List<Int>, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun delete(ids: List<Int>, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         act(ids, func) { info ->
             interrupt(info.id)
             downloads.remove(info.id)
@@ -288,16 +288,16 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
             ON_DELETED
         }
 
-    override fun delete(id: Int, func: Func<Download>?, func2: Func<Error>?): Fetch =
+    override fun delete(id: Int, func: Func<in Download>?, func2: Func<in Error>?): Fetch =
         delete(listOf(id), single(func, func2), func2)
 
-    override fun deleteGroup(id: Int, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun deleteGroup(id: Int, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         delete(idsWhere { it.group == id }, func, func2)
 
-    override fun deleteAll(func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun deleteAll(func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         delete(idsWhere { true }, func, func2)
 
-    override fun deleteAllWithStatus(status: Status, func: Func<List<Download>>?, func2: Func<Error>?): Fetch =
+    override fun deleteAllWithStatus(status: Status, func: Func<in List<Download>>?, func2: Func<in Error>?): Fetch =
         delete(idsWhere { it.status == status }, func, func2)
 
     private fun idsWhere(predicate: (DownloadInfo) -> Boolean): List<Int> =
@@ -305,7 +305,7 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
 
     // ---- queries ---------------------------------------------------------------------------------
 
-    private fun query(func: Func<List<Download>>, predicate: (DownloadInfo) -> Boolean): Fetch {
+    private fun query(func: Func<in List<Download>>, predicate: (DownloadInfo) -> Boolean): Fetch {
         checkNotClosed()
         val result: List<Download> = synchronized(lock) {
             downloads.values.filter(predicate).sortedBy { it.created }.map { it.copy() }
@@ -314,34 +314,36 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
         return this
     }
 
-    override fun getDownload(id: Int, func2: Func2<Download?>): Fetch {
+    override fun getDownload(id: Int, func2: Func2<in Download>): Fetch {
         checkNotClosed()
         val result = synchronized(lock) { downloads[id]?.copy() }
-        post { func2.call(result) }
+        @Suppress("UNCHECKED_CAST")
+        val callback = func2 as Func2<Download?>
+        post { callback.call(result) }
         return this
     }
 
-    override fun getDownloads(func: Func<List<Download>>): Fetch = query(func) { true }
+    override fun getDownloads(func: Func<in List<Download>>): Fetch = query(func) { true }
 
-    override fun getDownloads(idList: List<Int>, func: Func<List<Download>>): Fetch =
+    override fun getDownloads(idList: List<Int>, func: Func<in List<Download>>): Fetch =
         query(func) { it.id in idList }
 
-    override fun getDownloadsInGroup(groupId: Int, func: Func<List<Download>>): Fetch =
+    override fun getDownloadsInGroup(groupId: Int, func: Func<in List<Download>>): Fetch =
         query(func) { it.group == groupId }
 
-    override fun getDownloadsWithStatus(status: Status, func: Func<List<Download>>): Fetch =
+    override fun getDownloadsWithStatus(status: Status, func: Func<in List<Download>>): Fetch =
         query(func) { it.status == status }
 
-    override fun getDownloadsWithStatus(statuses: List<Status>, func: Func<List<Download>>): Fetch =
+    override fun getDownloadsWithStatus(statuses: List<Status>, func: Func<in List<Download>>): Fetch =
         query(func) { it.status in statuses }
 
-    override fun getDownloadsInGroupWithStatus(groupId: Int, statuses: List<Status>, func: Func<List<Download>>): Fetch =
+    override fun getDownloadsInGroupWithStatus(groupId: Int, statuses: List<Status>, func: Func<in List<Download>>): Fetch =
         query(func) { it.group == groupId && it.status in statuses }
 
-    override fun getDownloadsByRequestIdentifier(identifier: Long, func: Func<List<Download>>): Fetch =
+    override fun getDownloadsByRequestIdentifier(identifier: Long, func: Func<in List<Download>>): Fetch =
         query(func) { it.identifier == identifier }
 
-    override fun hasActiveDownloads(includeAddedDownloads: Boolean, func: Func<Boolean>): Fetch {
+    override fun hasActiveDownloads(includeAddedDownloads: Boolean, func: Func<in Boolean>): Fetch {
         val active = synchronized(lock) {
             downloads.values.any {
                 it.status == Status.QUEUED || it.status == Status.DOWNLOADING ||
