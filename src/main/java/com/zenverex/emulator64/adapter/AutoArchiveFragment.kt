@@ -135,7 +135,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
 
     override fun initViews() {
         EventBus.getDefault().register(this)
-        setNavKey(if (ScreenUtils.c()) {
+        setNavKey(if (ScreenUtils.isLandscape()) {
             KeyEvent.KEYCODE_DPAD_LEFT
         } else {
             KeyEvent.KEYCODE_DPAD_UP
@@ -220,7 +220,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
                         return true
                     }
                     val rootView =
-                        if (ScreenUtils.c()) requireActivity().window.decorView.rootView else recyclerBinding.root
+                        if (ScreenUtils.isLandscape()) requireActivity().window.decorView.rootView else recyclerBinding.root
                     return FocusHelper.handleDirectionalKey(
                         keyCode,
                         rootView

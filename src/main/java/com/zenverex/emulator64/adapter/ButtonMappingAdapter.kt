@@ -81,7 +81,7 @@ class ButtonMappingAdapter(
         with(holder.binding) {
             // On this branch, missing mapping buttons stay INVISIBLE and keep their space, and
             // addButton is GONE unless there is exactly one mapping. The other branch swaps these.
-            if (ScreenUtils.c()) {
+            if (ScreenUtils.isLandscape()) {
                 val mappingSize = item.mapping.size
                 keyMappingButton1.visibility =
                     if (mappingSize > 0) View.VISIBLE else View.INVISIBLE

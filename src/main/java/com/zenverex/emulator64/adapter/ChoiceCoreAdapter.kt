@@ -37,7 +37,7 @@ class ChoiceCoreAdapter(list: List<CoreInfo2>): BaseQuickAdapter<CoreInfo2, Choi
         // text.
         val fileName = item.fileName ?: return
         // Checks whether the core file is present in the channel's core directory
-        val installed = FileUtils.r(ChannelUtils.channelCore.resolvePath(fileName))
+        val installed = FileUtils.isFileExists(ChannelUtils.channelCore.resolvePath(fileName))
         val state = context.getString(if (installed) R.string.xj_installed else R.string.xj_not_install)
         val span = SpanUtils().apply {
             // Locale.ROOT keeps the uppercase result the same in every locale, e.g. "mupen"

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.FileUtils
 import com.valranex.common.Emu
-import com.valranex.common.db.getInstance
+import com.valranex.common.db.instance
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.loggerFor
 import com.valranex.common.extension.setDebouncedClickListener
@@ -50,9 +50,9 @@ class DlGamePagingAdapter(
     suspend fun deleteItem(position: Int) {
         getItem(position) ?.also {
             loggerFor(this).i("delete game. ${it.gameId}/${it.gameName}/${Emu.of(it.emuId)?.name}")
-            FileUtils.e(it.saveDir)
-            getInstance().dlGameDao().deleteGame(it.gameId)
-            EventBus.b().e(Events.DlGameRemoved(it.gameId))
+            FileUtils.delete(it.saveDir)
+            instance.dlGameDao().deleteGame(it.gameId)
+            EventBus.getDefault().post(Events.DlGameRemoved(it.gameId))
         }
     }
 

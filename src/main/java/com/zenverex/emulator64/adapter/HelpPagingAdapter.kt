@@ -44,7 +44,7 @@ class HelpPagingAdapter(
             title.text = helpItem.title
             // updateTime is in seconds and must not be null, or this throws. Multiplying by 1000
             // gives milliseconds, e.g. 1700000000 becomes 1700000000000.
-            updateTime.text = TimeUtils.a("yyyy-MM-dd HH:mm:ss").format(Date(helpItem.updateTime!!*1000))
+            updateTime.text = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(helpItem.updateTime!!*1000))
             ClickUtils.a(arrayOf<View>(root), true, 1000L) {
                 onItemClick(helpItem)
             }

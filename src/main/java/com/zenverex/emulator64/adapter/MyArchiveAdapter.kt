@@ -91,13 +91,13 @@ class MyArchiveAdapter (
             }
             // The badge shows only when FileUtils.r returns true for the resolved archive path and
             // the archive carries flag 2 or flag 8.
-            tvDownloaded.isVisible = FileUtils.r(PathUtils2.resolveArchivePath(archive))
+            tvDownloaded.isVisible = FileUtils.isFileExists(PathUtils2.resolveArchivePath(archive))
                     && (archive.saveFlag.hasFlag(2)
                     || archive.saveFlag.hasFlag(8))
 
-            // Only the first row, and only while ScreenUtils.c() holds, gets this key handler. A
+            // Only the first row, and only while ScreenUtils.isLandscape() holds, gets this key handler. A
             // DPAD_UP key-down calls onRefresh and is consumed; every other key falls through.
-            if (position == 0 && ScreenUtils.c()) {
+            if (position == 0 && ScreenUtils.isLandscape()) {
                 root.setOnKeyListener { _, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_DOWN) {
                         onRefresh()

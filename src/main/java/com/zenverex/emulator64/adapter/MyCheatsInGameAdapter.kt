@@ -66,7 +66,7 @@ class MyCheatsInGameAdapter (
             // The root view's tag carries the cheat id.
             binding.root.tag = model.cheat.id
 
-            if (position == 0 && ScreenUtils.c()) {
+            if (position == 0 && ScreenUtils.isLandscape()) {
                 // Both controls get the handler because either may be the visible one. On the
                 // first row, a DPAD_UP key-down invokes the handler and is consumed.
                 listOf(binding.swt, binding.llOption).forEach {

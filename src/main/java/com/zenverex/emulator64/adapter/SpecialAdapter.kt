@@ -17,7 +17,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  */
 class SpecialAdapter(private val useFixedHeight: Boolean) :
     BaseQuickAdapter<SpecialAdapter.SpecialItem, SpecialAdapter.Holder>() {
-    override fun  n(context: Context, parent: ViewGroup): Holder {
+    override fun  onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): Holder {
         val binding: ItemSpecialBinding = ItemSpecialBinding.inflate(
             LayoutInflater.from(context),
             parent,
@@ -42,7 +42,7 @@ class SpecialAdapter(private val useFixedHeight: Boolean) :
             // Only fixed heights are written. With useFixedHeight false, the layout's own height
             // stays as inflated.
             if (useFixedHeight)
-                root.layoutParams.height = AutoSizeUtils.dp2px(e(), 86f)
+                root.layoutParams.height = AutoSizeUtils.dp2px(context, 86f)
 
             // Only a null name hides the title; an empty string still shows it.
             tvName.visibility =
@@ -54,7 +54,7 @@ class SpecialAdapter(private val useFixedHeight: Boolean) :
             if (null == item.bannernew) iv.setImageResource(
                 R.mipmap.default_game
             )
-            else iv.loadImage(ImagePath.resolve(item.bannernew), R.mipmap.default_game)
+            else iv.loadImage(ImagePath.resolveImageUrl(item.bannernew), R.mipmap.default_game)
         }
     }
 

@@ -34,10 +34,10 @@ class ValueSupplier(val kind: Int) : () -> Any {
      */
     override fun invoke(): Any {
         return when (kind) {
-            0 -> SizeUtils.a(12f)
+            0 -> SizeUtils.dp2px(12f)
             1 -> {
-                EventBus.b().e(Events.RootPathChanged())
-                ToastUtils.b(R.string.xj_settings_success)
+                EventBus.getDefault().post(Events.RootPathChanged())
+                ToastUtils.showLong(R.string.xj_settings_success)
             }
             // Kinds 2, 3, 9 and 10 throw NullPointerException when no game is running.
             2 -> XJUtils2.getRunningGame()!!.gameId
@@ -45,7 +45,7 @@ class ValueSupplier(val kind: Int) : () -> Any {
             4 -> CorrelationFragment.RelateAdapter()
             5 -> GameScreenshotFragment.GameScreenshotAdapter()
             6 -> launchActivity(ArchiveManagerActivity::class.java, null)
-            7 -> ToastUtils.b(R.string.exchange_success)
+            7 -> ToastUtils.showLong(R.string.exchange_success)
             8 -> launchActivity(GameUninstallActivity::class.java, null)
             9 -> XJUtils2.getRunningGame()!!
             10 -> XJUtils2.getRunningGame()!!
@@ -120,7 +120,7 @@ class ValueSupplier(val kind: Int) : () -> Any {
             // Netty buffers are reference counted; whoever takes this buffer must release it.
             18 -> ByteBufAllocator.DEFAULT.buffer()
             19 -> {
-                AppUtils.f()
+                AppUtils.isAppDebug()
                 "http://newclient.gamehub.example"
             }
             20 -> LoggingReqErrorInterceptor()
@@ -137,27 +137,27 @@ class ValueSupplier(val kind: Int) : () -> Any {
             22 -> PostCacheInterceptor()
             23 -> ResponseConvertInterceptor()
             24 -> {
-                AppUtils.f()
+                AppUtils.isAppDebug()
                 "http://client.gamehub.example"
             }
             25 -> {
-                AppUtils.f()
+                AppUtils.isAppDebug()
                 "http://upload1.gamehub.example"
             }
             26 -> {
-                AppUtils.f()
+                AppUtils.isAppDebug()
                 "http://archive.gamehub.example"
             }
             27 -> {
-                AppUtils.f()
+                AppUtils.isAppDebug()
                 "http://bbs.gamehub.example"
             }
             28 -> {
-                AppUtils.f()
+                AppUtils.isAppDebug()
                 "http://service.partner.example"
             }
             else -> {
-                AppUtils.f()
+                AppUtils.isAppDebug()
                 "http://portal.gamehub.example"
             }
         }

@@ -18,7 +18,7 @@ fun <T : Any, VH : RecyclerView.ViewHolder> FocusRecyclerView.bindPagingAdapter(
 
     if (this.adapter == null) {
         this.adapter = adapter
-        val stateView = StateView.a(this)
+        val stateView = StateView.inject(this)
 
         stateView.setOnRetryClickListener(object : StateView.OnRetryClickListener {
             override fun onRetryClick() {

@@ -61,6 +61,6 @@ suspend fun applyCheatSwitch(isMultiOption: Boolean, cheatWithOption: CheatWithO
     withContext(Dispatchers.Main) {
         fragment.getAdapter().notifyItemChanged(position)
         fragment.returnSelectedCheats()
-        ToastUtils.d(messageRes)
+        ToastUtils.showShort(messageRes)
     }
 }

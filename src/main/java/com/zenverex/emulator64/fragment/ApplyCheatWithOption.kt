@@ -26,7 +26,7 @@ suspend fun applyCheatWithOption(
                 it.contains(cheat.code)
                         || it == "always"
             }
-            .also { logger().c(Log.DEBUG, "key. $it") }
+            .also { logger().log(Log.DEBUG, "key. $it") }
             ?.let {
                 // When this returns true, checkPermission is skipped and the result counts as not
                 // applied.

@@ -78,7 +78,7 @@ class ArchiveShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archiv
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
         // 初始化视图和其他设置
-        setNavKey(if (ScreenUtils.c()) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_UP)
+        setNavKey(if (ScreenUtils.isLandscape()) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_UP)
         binding.recyclerView.bindPagingAdapter(this.adapter)
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.setHasFixedSize(true)

@@ -27,38 +27,44 @@ public final class CategoryClickListener implements View.OnClickListener {
                 int i = GameListActivity.DEFAULT_ACTION;
                 // Only the joined category string is passed explicitly. The other arguments are
                 // null or false. Every case below follows this same pattern.
-                HttpGameListParam httpGameListParam = new HttpGameListParam(null, ClassifyFragment.joinCategories(new Category[]{Category.ACTION}), null, null, null, null, null, null, null, null, null, null, false, 8189, null);
+                HttpGameListParam httpGameListParam = new HttpGameListParam();
+                httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.ACTION}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.xj_action);
                 return;
             }
             case 1: {
                 int i = GameListActivity.DEFAULT_ACTION;
-                HttpGameListParam httpGameListParam = new HttpGameListParam(null, ClassifyFragment.joinCategories(new Category[]{Category.SPORTS}), null, null, null, null, null, null, null, null, null, null, false, 8189, null);
+                HttpGameListParam httpGameListParam = new HttpGameListParam();
+                httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.SPORTS}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.category_sports);
                 return;
             }
             case 2: {
                 int i = GameListActivity.DEFAULT_ACTION;
                 // Here two categories are joined into one filter. Cases 5 and default do the same.
-                HttpGameListParam httpGameListParam = new HttpGameListParam(null, ClassifyFragment.joinCategories(new Category[]{Category.ACTION1, Category.ACTION2}), null, null, null, null, null, null, null, null, null, null, false, 8189, null);
+                HttpGameListParam httpGameListParam = new HttpGameListParam();
+                httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.ACTION1, Category.ACTION2}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.xj_category_role);
                 return;
             }
             case 3: {
                 int i = GameListActivity.DEFAULT_ACTION;
-                HttpGameListParam httpGameListParam = new HttpGameListParam(null, ClassifyFragment.joinCategories(new Category[]{Category.RACING}), null, null, null, null, null, null, null, null, null, null, false, 8189, null);
+                HttpGameListParam httpGameListParam = new HttpGameListParam();
+                httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.RACING}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.xj_motorcycle_race);
                 return;
             }
             case 4: {
                 int i = GameListActivity.DEFAULT_ACTION;
-                HttpGameListParam httpGameListParam = new HttpGameListParam(null, ClassifyFragment.joinCategories(new Category[]{Category.FIGHTER}), null, null, null, null, null, null, null, null, null, null, false, 8189, null);
+                HttpGameListParam httpGameListParam = new HttpGameListParam();
+                httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.FIGHTER}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.category_wrestle);
                 return;
             }
             case 5: {
                 int i = GameListActivity.DEFAULT_ACTION;
-                HttpGameListParam httpGameListParam = new HttpGameListParam(null, ClassifyFragment.joinCategories(new Category[]{Category.SHOOTER1, Category.SHOOTER2}), null, null, null, null, null, null, null, null, null, null, false, 8189, null);
+                HttpGameListParam httpGameListParam = new HttpGameListParam();
+                httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.SHOOTER1, Category.SHOOTER2}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.category_shoot);
                 return;
             }
@@ -66,7 +72,8 @@ public final class CategoryClickListener implements View.OnClickListener {
             // its own case, or it will open this list.
             default: {
                 int i = GameListActivity.DEFAULT_ACTION;
-                HttpGameListParam httpGameListParam = new HttpGameListParam(null, ClassifyFragment.joinCategories(new Category[]{Category.PUZZLE1, Category.PUZZLE2}), null, null, null, null, null, null, null, null, null, null, false, 8189, null);
+                HttpGameListParam httpGameListParam = new HttpGameListParam();
+                httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.PUZZLE1, Category.PUZZLE2}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.category_puzzle);
                 return;
             }

@@ -27,7 +27,7 @@ class CheatConfirmCallback(
             // Sharing requires login. Without it the user is sent to log in and this share is
             // dropped, not retried.
             if (!ChannelUtils.channelUser.isLogin()) {
-                ToastUtils.d(R.string.xj_please_login_first)
+                ToastUtils.showShort(R.string.xj_please_login_first)
                 ChannelUtils.channelUser.login()
                 return
             }

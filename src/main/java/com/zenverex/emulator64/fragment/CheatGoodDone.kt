@@ -13,7 +13,7 @@ internal class CheatGoodDone(
      * read.
      */
     override suspend fun invoke(scope: CoroutineScope, resp: BaseResp<out Any>) {
-        ToastUtils.d(R.string.xj_operation_success)
+        ToastUtils.showShort(R.string.xj_operation_success)
         fragment.getAdapter().f()
     }
 }

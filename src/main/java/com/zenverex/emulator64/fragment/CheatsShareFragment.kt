@@ -66,9 +66,9 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
 
     override fun initView() {
         // Registered here and unregistered in onDestroy.
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
         setNavKey(
-            if (ScreenUtils.c()) {
+            if (ScreenUtils.isLandscape()) {
                 KeyEvent.KEYCODE_DPAD_LEFT
             } else {
                 KeyEvent.KEYCODE_DPAD_UP
@@ -102,7 +102,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
             // Events are collected only while the fragment is at least STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect {
-                    loggerFor(this@repeatOnLifecycle).c(3, "CheatsShareFragment.rev cheatChangedEvent")
+                    loggerFor(this@repeatOnLifecycle).log(3, "CheatsShareFragment.rev cheatChangedEvent")
                     // Events this fragment emitted itself carry its own simple class name and are
                     // ignored. The literal emitted below must stay equal to that name.
                     if (it != this@CheatsShareFragment.javaClass.simpleName) {
@@ -148,18 +148,18 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         if (resp.cheat != null || XJUtils2.ensureLoggedInAndVip(CheatDownloadTask(this, resp, index))) {
             return
         }
-        loggerFor(this).c(3, "cheat resp item. $resp")
+        loggerFor(this).log(3, "cheat resp item. $resp")
         val toCheat2 = resp.toCheat2()
-        loggerFor(this).c(3, "add cheat. " + Gson().toJson(toCheat2))
+        loggerFor(this).log(3, "add cheat. " + Gson().toJson(toCheat2))
         val cheatId = ChannelUtils.getChannelCore().addCheat(requireActivity(), toCheat2)
         // addCheat signals failure with -1.
         if (cheatId == -1L) {
-            loggerFor(this).c(5, "add cheat fail. " + Gson().toJson(toCheat2))
-            ToastUtils.d(R.string.xj_operation_fail)
+            loggerFor(this).log(5, "add cheat fail. " + Gson().toJson(toCheat2))
+            ToastUtils.showShort(R.string.xj_operation_fail)
             return
         }
-        loggerFor(this).c(4, "add cheat succuss. id: $cheatId")
-        ToastUtils.d(R.string.xj_operation_success)
+        loggerFor(this).log(4, "add cheat succuss. id: $cheatId")
+        ToastUtils.showShort(R.string.xj_operation_success)
         val recyclerView = binding.recyclerView
         recyclerView.v()
         val item = getAdapter().e(index)
@@ -167,7 +167,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         item?.cheat = resp.toCheat2()
         getAdapter().notifyItemChanged(index)
         recyclerView.post(RunnableTask(0, recyclerView))
-        loggerFor(this).c(3, "notifyCheatChanged")
+        loggerFor(this).log(3, "notifyCheatChanged")
         lifecycleScope.launch {
             viewModel.mutableEvents.emit("CheatsShareFragment")
         }
@@ -178,14 +178,14 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         // The flag is 1 for on and 0 for off. On failure no event is emitted.
         cheat2.flags = if (switchOpen) 1 else 0
         if (!ChannelUtils.getChannelCore().applyCheat(requireActivity(), cheat2)) {
-            ToastUtils.d(R.string.xj_operation_fail)
+            ToastUtils.showShort(R.string.xj_operation_fail)
             return
         }
-        loggerFor(this).c(3, "notifyCheatChanged")
+        loggerFor(this).log(3, "notifyCheatChanged")
         lifecycleScope.launch {
             viewModel.mutableEvents.emit("CheatsShareFragment")
         }
-        ToastUtils.d(R.string.xj_operation_success)
+        ToastUtils.showShort(R.string.xj_operation_success)
     }
 
     fun showActionDialog(t: CheatResp) {
@@ -216,6 +216,6 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -21,7 +21,7 @@ class ClassifyFragment : BaseTabFragment<FragmentClassifyBinding, BaseViewModel>
     override fun createBinding() = FragmentClassifyBinding.inflate(layoutInflater)
 
     override fun initViews() {
-        val emuGroups = ChannelUtils.channelApp.getEmuGroups()
+        val emuGroups = ChannelUtils.channelApp.emuGroups()
         binding.run {
             val platformLayouts = listOf(llArcade, llPspPs, llSfcFc, llN64, llDc, llGbaGbc, llMd)
             platformLayouts
@@ -31,7 +31,7 @@ class ClassifyFragment : BaseTabFragment<FragmentClassifyBinding, BaseViewModel>
                         // The tile label joins every emulator name in the group, e.g. two
                         // emulators named A and B give "A/B".
                         val name = emulators.joinToString("/") {
-                            it.name()
+                            it.displayName()
                         }
                         relativeLayout.findViewWithTag<TextView>("name")?.text = name
                         relativeLayout.setDebouncedClickListener(1000L, EmusClickListener(this@ClassifyFragment, emulators, name, 2))
@@ -46,14 +46,14 @@ class ClassifyFragment : BaseTabFragment<FragmentClassifyBinding, BaseViewModel>
             val layoutSpec = GridLayout.spec(
                 Int.MIN_VALUE,
                 if (showMore) 1 else 2,
-                GridLayout.q,
+                GridLayout.FILL,
                 1f
             )
-            // The span goes on only one of the two specs, chosen by ScreenUtils.c().
-            if (ScreenUtils.c()) {
-                marginParams.a = layoutSpec
+            // The span goes on only one of the two specs, chosen by ScreenUtils.isLandscape().
+            if (ScreenUtils.isLandscape()) {
+                marginParams.rowSpec = layoutSpec
             } else {
-                marginParams.b = layoutSpec
+                marginParams.columnSpec = layoutSpec
             }
             // Assigning layoutParams back requests a new layout, so the changed span takes effect.
             llAll.layoutParams = marginParams

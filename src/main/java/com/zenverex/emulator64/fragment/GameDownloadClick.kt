@@ -6,7 +6,7 @@ import com.valranex.common.utils.ChannelUtils
 
 internal class GameDownloadClick(private val fragment: GameFragment) : (DlGame) -> Unit {
     override fun invoke(info: DlGame) {
-        ChannelUtils.channelApp.startGameDownload(info.gameId)
+        ChannelUtils.channelApp.launchGame(info.gameId)
 
         fragment.focusPosition = 0
         // Scrolls after a 500 ms delay; position 0 matches the focus set above.

@@ -29,9 +29,7 @@ class GameFragment : BaseTabFragment<FragmentMineBinding, DbGamesViewModel>() {
 
     var focusPosition = -1
     private val adapter: DlGamePagingAdapter by lazy {
-        DlGamePagingAdapter()
-            .apply { downloadClick = GameDownloadClick(this@GameFragment) }
-            .apply { longClick = GameOptionsLongClick(this@GameFragment) }
+        DlGamePagingAdapter(GameDownloadClick(this@GameFragment), GameOptionsLongClick(this@GameFragment))
     }
 
     override fun onDestroy() {
@@ -63,7 +61,7 @@ class GameFragment : BaseTabFragment<FragmentMineBinding, DbGamesViewModel>() {
     /**
      * 1.创建 view binding
      * */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentMineBinding {
         return FragmentMineBinding.inflate(layoutInflater)
     }
 
@@ -73,13 +71,13 @@ class GameFragment : BaseTabFragment<FragmentMineBinding, DbGamesViewModel>() {
         )
 
         // The position goes to the handler with the game so the chosen action can act on that row.
-        ListDialog(requireActivity(), game.gameName, options, handler = GameUninstallHandler(game, this, position)).show()
+        ListDialog(requireActivity(), game.gameName, options, onItemClicked = GameUninstallHandler(game, this, position)).show()
     }
 
     override fun onFirstResume() {
         lifecycleScope.launch {
             // Started once, from the first resume; collection lasts as long as lifecycleScope.
-            viewModel.pagingData.collect {
+            viewModel.pagingData().collect {
                 adapter.submitData(it)
             }
         }
@@ -119,12 +117,12 @@ class GameFragment : BaseTabFragment<FragmentMineBinding, DbGamesViewModel>() {
         onRootPathChanged(Events.RootPathChanged())
     }
 
-    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             val focusedPosition = binding.recyclerView.findFocusedPosition()
             if (focusedPosition != -1) {
                 // A null item returns false, so the menu key is not consumed.
-                adapter.e(focusedPosition)?.let {
+                adapter.peek(focusedPosition)?.let {
                     showGameOptions(focusedPosition, it)
                 } ?: return false
                 return true

@@ -95,7 +95,7 @@ class GameScreenshotFragment : BaseTabFragment<FragmentGameScreensBinding, BaseV
         val count = binding.recyclerView.itemDecorationCount
         if (count == 0) {
             val margin = AutoSizeUtils.dp2px(requireContext(), 16f)
-            if (ScreenUtils.c()) {
+            if (ScreenUtils.isLandscape()) {
                 binding.recyclerView.layoutManager =
                     LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 binding.recyclerView.addItemDecoration(SpacingItemDecoration(margin, 0))
@@ -129,7 +129,7 @@ class GameScreenshotFragment : BaseTabFragment<FragmentGameScreensBinding, BaseV
                     // once instead of on every later layout pass.
                     holder.itemView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     val layoutParams: ViewGroup.LayoutParams = holder.itemView.layoutParams
-                    if (ScreenUtils.c()) {
+                    if (ScreenUtils.isLandscape()) {
                         layoutParams.width =
                             holder.itemView.height * imageWidth / imageHeight
                     } else {

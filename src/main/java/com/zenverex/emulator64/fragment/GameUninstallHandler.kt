@@ -10,10 +10,10 @@ class GameUninstallHandler(
     private val game: DlGame,
     private val fragment: GameFragment,
     private val position: Int,
-) : (String, Int) -> Unit {
+) : (Int, String) -> Unit {
     override fun invoke(
-        view: String,
         index: Int,
+        view: String,
     ) {
         // The index selects the action, and view is unused. Indices other than 0 and 1 are
         // ignored.
@@ -30,7 +30,7 @@ class GameUninstallHandler(
                         R.string.xj_confirm_uninstall_param,
                         game.gameName,
                     )
-                val channelView = ChannelUtils.getChannelView()
+                val channelView = ChannelUtils.channelView
                 // Nothing is uninstalled here. The uninstall starts only from the confirm
                 // callback, which uses the position captured now.
                 channelView.confirmDialog(msg, UninstallConfirmCallback(fragment, position))

@@ -24,8 +24,8 @@ suspend fun handleUploadResult(
     // Stored before the row is redrawn, so the row shows the new sid.
     ChannelUtils.channelCore.applyCheat(fragment.requireActivity(), cheat)
 
-    scope.logger().c(Log.DEBUG, "cheatUpload resp. ${Gson().toJson(resp)}")
+    scope.logger().log(Log.DEBUG, "cheatUpload resp. ${Gson().toJson(resp)}")
     fragment.getAdapter().notifyItemChanged(position)
     fragment.notifyCheatChanged()
-    ToastUtils.d(R.string.xj_operation_success)
+    ToastUtils.showShort(R.string.xj_operation_success)
 }

@@ -47,7 +47,7 @@ class ImmediateArchiveInGameFragment : BaseTabFragment<FragmentRecyclerViewBindi
         emuCore = game.emuCore!!
         emuId = game.emuId!!
 
-        val directionKey = if (ScreenUtils.a()) {
+        val directionKey = if (ScreenUtils.isLandscape()) {
             KeyEvent.KEYCODE_DPAD_LEFT
         } else {
             KeyEvent.KEYCODE_DPAD_UP

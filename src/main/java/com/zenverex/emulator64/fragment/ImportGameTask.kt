@@ -13,7 +13,7 @@ internal class ImportGameTask(private val scope: CoroutineScope) {
         try {
             UsbHelper.importGameFromU()
         } catch (e: Exception) {
-            scope.logger().error("import game from u. ${e.message}")
+            scope.logger().e("import game from u. ${e.message}")
         }
     }
 }

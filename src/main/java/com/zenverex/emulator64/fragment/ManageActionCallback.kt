@@ -22,8 +22,8 @@ class ManageActionCallback(private val fragment: ManageFragment, private val typ
             else -> {
                 // The stored VIP state is overwritten with a default UserVipInfo before the views
                 // are refreshed.
-                MMKVUtils2.setVipInfo(UserVipInfo())
-                ToastUtils.f(fragment.getString(R.string.xj_logout_success))
+                MMKVUtils2.vipInfo = UserVipInfo()
+                ToastUtils.showShort(fragment.getString(R.string.xj_logout_success))
                 fragment.updateVipViews()
             }
         }

@@ -21,8 +21,8 @@ import kotlin.jvm.functions.Function2
  * type picks the flow, and data's runtime type depends on it: ManageFragment for 0 and 1, the
  * emulator list for anything else. A mismatch throws ClassCastException.
  */
-class ManageDialogCallback(private val type: Int, private val data: Any?): Function2<String, Int, Unit> {
-    override fun invoke(p1: String, p2: Int) {
+class ManageDialogCallback(private val type: Int, private val data: Any?): Function2<Int, String, Unit> {
+    override fun invoke(p2: Int, p1: String) {
         when (type) {
             0 -> {
                 val fragment = data as ManageFragment
@@ -30,7 +30,7 @@ class ManageDialogCallback(private val type: Int, private val data: Any?): Funct
                 // in ManageMenuClickListener.
                 when (p2) {
                     0 -> {
-                        CheckUpdateHelper(fragment.requireActivity()).check()
+                        CheckUpdateHelper(fragment.requireActivity()).checkUpdate()
                     }
 
                     1 -> {
@@ -40,26 +40,26 @@ class ManageDialogCallback(private val type: Int, private val data: Any?): Funct
                         val legalList = mapOf(
                             fragment.getString(R.string.xj_user_agreement) to XJUtils.userAgreementUrl,
                             fragment.getString(R.string.xj_privacy_policy) to XJUtils.privacyUrl,
-                            fragment.getString(R.string.xj_disclaimers) to if (XJUtils2.getLanguage().startsWith("zh")) {
+                            fragment.getString(R.string.xj_disclaimers) to if (XJUtils2.getAppLanguage().startsWith("zh")) {
                                 "https://www.vendor.example/ftitle.php?type=3"
                             } else {
                                 "https://www.vendor.example/mz_en.html"
                             }
                         )
-                        val aboutUS = legalList.keys.map { ListDialog3.ListItem(it) }
+                        val aboutUS = legalList.keys.mapTo(ArrayList()) { ListDialog3.ListItem(it) }
                         val listMenuDialog = ListDialog3(fragment.requireActivity(), fragment.getString(R.string.xj_copyright_title), aboutUS, MenuItemCallback(legalList, aboutUS, fragment,0))
                         listMenuDialog.show()
                     }
 
                     2 -> {
-                        launchActivity(ContactUsActivity::class.java)
+                        launchActivity(ContactUsActivity::class.java, null)
                     }
 
                     3 -> {
                         // Runs in lifecycleScope, so the work is cancelled if the fragment is
                         // destroyed.
                         fragment.lifecycleScope.launch {
-                            initViewClick(fragment)
+                            FeedbackLauncher(fragment).run()
                         }
                     }
                 }
@@ -71,21 +71,21 @@ class ManageDialogCallback(private val type: Int, private val data: Any?): Funct
                 // ones ManageActionCallback puts in the list.
                 if (p1 == fragment.getString(R.string.xj_import_from_usb)) {
                     fragment.lifecycleScope.launch {
-                        importFromUsb()
+                        ImportGameTask(this).run()
                     }
                 } else if (p1 == fragment.getString(R.string.xj_import_from_device)) {
                     // The groups are flattened into one list, and that list is passed as data for
                     // type 2. The grid index p2 then points into it.
-                    val emus = ChannelUtils.channelApp.supportedEmuGroups().flatMap { it.asList() }
-                    val emuNames = emus.map { it.displayName() }
-                    GridDialog(fragment.requireActivity(), fragment.getString(R.string.xj_select_emulator_type), emuNames, 4, ManageDialogCallback(2, emus)).show()
+                    val emus = ChannelUtils.channelApp.emuGroups().flatMap { it.asList() }
+                    val emuNames = emus.mapTo(ArrayList()) { it.displayName() }
+                    GridDialog(fragment.requireActivity(), fragment.getString(R.string.xj_select_emulator_type), emuNames, 4, ManageDialogCallback(2, ArrayList(emus))).show()
                 }
             }
 
             else -> {
                 // data must be a java.util.ArrayList, or this cast throws.
                 val emu = (data as ArrayList<*>)[p2] as Emu
-                val activity = ActivityUtils.f()
+                val activity = ActivityUtils.getTopActivity()
                 val intent = Intent(activity, PushActivity::class.java)
                 intent.putExtra("emuId", emu.id)
                 activity.startActivity(intent)

@@ -22,7 +22,7 @@ import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.inet.feedbackServiceLazy
 import com.valranex.common.utils.FocusHelper
 import com.valranex.common.utils.MMKVUtils2
-import com.valranex.common.utils.UserHelper
+import com.zenverex.emulator64.inet.entities.UserHelper
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.activities.MainMenuClickListener
 import com.zenverex.emulator64.databinding.FragmentManageBinding
@@ -42,31 +42,31 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
      * 登录后展示样式
      */
     fun updateVipViews() {
-        val vipInfo = MMKVUtils2.getVipInfo2()
+        val vipInfo = MMKVUtils2.vipInfo
         val vipStatus = vipInfo.status
         // Status 0 shows card 1, 1 shows card 2, 2 or more shows card 3. Card 4 is always hidden,
         // and a negative status leaves no card visible.
         val initVisible = vipStatus == 0
-        mBinding.constraintLayout1.isVisible = initVisible
-        mBinding.constraintLayout2.isVisible = vipStatus == 1
-        mBinding.constraintLayout3.isVisible = vipStatus >= 2
-        mBinding.constraintLayout4.isVisible = false
-        val userInfo = MMKVUtils2.getUserInfo2()
+        binding.constraintLayout1.isVisible = initVisible
+        binding.constraintLayout2.isVisible = vipStatus == 1
+        binding.constraintLayout3.isVisible = vipStatus >= 2
+        binding.constraintLayout4.isVisible = false
+        val userInfo = MMKVUtils2.userInfo
         if (vipStatus > 0) {
-            listOf(mBinding.userName2Text, mBinding.userName3Text, mBinding.userName4Text).forEach {
+            listOf(binding.userName2Text, binding.userName3Text, binding.userName4Text).forEach {
                 it.text = UserHelper.getDisplayName()
             }
             // Status 1 loads the avatar into headImage2 and any higher status into headImage3.
             // headImage4 never gets an avatar here.
             val headerImgIdx = if (vipStatus == 1) 0 else 1
-            listOf(mBinding.headImage2, mBinding.headImage3, mBinding.headImage4).also {
+            listOf(binding.headImage2, binding.headImage3, binding.headImage4).also {
                 it[headerImgIdx].loadImage(userInfo.avatar, R.mipmap.header)
             }
             if (vipStatus >= 2) {
                 val outtimeint: Long? = vipInfo.outtimeint
                 val date =
                     TimeUtils.getSafeDateFormat("yyyy-MM-dd").format(Date(outtimeint!! * 1000))
-                mBinding.remainingTimeText.text = getString(R.string.xj_vip_expiry, date)
+                binding.remainingTimeText.text = getString(R.string.xj_vip_expiry, date)
             }
         }
     }
@@ -80,17 +80,17 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
         return try {
             val response = feedbackServiceLazy.value.upload(part)
             if (response.status != 1) {
-                ToastUtils.f(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             response.data
         } catch (e: Exception) {
-            XJUtils2.handleCommonHttpError(e, null)
+            XJUtils2.fireCommonHttpError(e, null)
             null
         }
     }
 
     override fun onDestroy() {
-        org.greenrobot.eventbus.EventBus.getDefault().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -100,7 +100,7 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
         updateVipViews()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentManageBinding {
         return FragmentManageBinding.inflate(layoutInflater)
     }
 
@@ -117,43 +117,43 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
         updateVipViews()
     }
 
-    override fun initView() {
-        org.greenrobot.eventbus.EventBus.getDefault().i(this)
-        mBinding.aboutUsLayout.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 0))
-        mBinding.downloadMgrLayout.setDebouncedClickListener(1000L, MainMenuClickListener(8))
-        mBinding.uninstallGameLayout.setDebouncedClickListener(1000L, MainMenuClickListener(9))
-        mBinding.connectGamepadLayout.setDebouncedClickListener(1000L, MainMenuClickListener(10))
-        mBinding.collectionLayout.setDebouncedClickListener(1000L, MainMenuClickListener(11))
-        mBinding.importGameLayout.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 2))
-        mBinding.gamepadMallLayout.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 3))
-        mBinding.phoneLayout.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 4))
-        mBinding.statementMgrLayout.setDebouncedClickListener(1000L, MainMenuClickListener(12))
+    override fun initViews() {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        binding.aboutUsLayout.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 0))
+        binding.downloadMgrLayout.setDebouncedClickListener(1000L, MainMenuClickListener(8))
+        binding.uninstallGameLayout.setDebouncedClickListener(1000L, MainMenuClickListener(9))
+        binding.connectGamepadLayout.setDebouncedClickListener(1000L, MainMenuClickListener(10))
+        binding.collectionLayout.setDebouncedClickListener(1000L, MainMenuClickListener(11))
+        binding.importGameLayout.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 2))
+        binding.gamepadMallLayout.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 3))
+        binding.phoneLayout.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 4))
+        binding.statementMgrLayout.setDebouncedClickListener(1000L, MainMenuClickListener(12))
 
         // Login waits 3000 ms between clicks, and the other entries wait 1000 ms.
-        mBinding.btnLogin.setDebouncedClickListener(3000L, MainMenuClickListener(5))
+        binding.btnLogin.setDebouncedClickListener(3000L, MainMenuClickListener(5))
 
-        listOf(mBinding.btnRenew, mBinding.btnOpenVip).forEach {
+        listOf(binding.btnRenew, binding.btnOpenVip).forEach {
             it.setDebouncedClickListener(1000L, MainMenuClickListener(6))
         }
-        listOf(mBinding.btnExchange2, mBinding.btnExchange3).forEach {
+        listOf(binding.btnExchange2, binding.btnExchange3).forEach {
             it.isVisible = it.isVisible
             it.setDebouncedClickListener(1000L, MainMenuClickListener(7))
         }
-        listOf(mBinding.btnLogOut2, mBinding.btnLogOut3).forEach {
+        listOf(binding.btnLogOut2, binding.btnLogOut3).forEach {
             it.setDebouncedClickListener(1000L, ManageMenuClickListener(this, 1))
         }
         // Only the menu layouts scale by 1.05 on focus. The buttons keep their size.
         FocusHelper.setFocusScaleListeners(
             listOf(
-                mBinding.downloadMgrLayout,
-                mBinding.uninstallGameLayout,
-                mBinding.importGameLayout,
-                mBinding.statementMgrLayout,
-                mBinding.collectionLayout,
-                mBinding.aboutUsLayout,
-                mBinding.connectGamepadLayout,
-                mBinding.phoneLayout,
-                mBinding.gamepadMallLayout), 1.05f
+                binding.downloadMgrLayout,
+                binding.uninstallGameLayout,
+                binding.importGameLayout,
+                binding.statementMgrLayout,
+                binding.collectionLayout,
+                binding.aboutUsLayout,
+                binding.connectGamepadLayout,
+                binding.phoneLayout,
+                binding.gamepadMallLayout), 1.05f
         )
     }
 
@@ -161,17 +161,17 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
      * Every exit after showLoading ends in hideLoading, so a new return path must hide it too.
      */
     internal suspend fun onFeedbackClicked() {
-        showLoading()
+        showLoading(getString(R.string.xj_loading), false, null)
         val zipFile = FeedbackHelper.zipLogAndDumpFile()
         val fullPath: String? = if (zipFile == null) {
-            ToastUtils.d(R.string.xj_log_pack_failed)
+            ToastUtils.showShort(R.string.xj_log_pack_failed)
             logger().log(Log.WARN, "log or dump file zip fail.")
             null
         } else {
             val respUpload = upload(zipFile.absolutePath)
             val fullPath = respUpload?.fullurl
             // The zip is deleted after the upload attempt, whether or not the upload succeeded.
-            FileUtils.d(zipFile)
+            FileUtils.delete(zipFile)
             fullPath
         }
         // Only a zip failure is toasted here. Upload failures were already reported inside upload.
@@ -179,11 +179,11 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
             hideLoading()
             return
         }
-        val appName = AppUtils.b()
-        val version: String = AppUtils.d() + "-d636311"
+        val appName = AppUtils.getAppName()
+        val version: String = AppUtils.getAppVersionName() + "-d636311"
         val buildTime: String = "2026-04-10 15:49:38"  // 编译好app的时间
         // Two screen values joined by "*".
-        val size: String = ScreenUtils.b().toString() + "*" + ScreenUtils.a()
+        val size: String = ScreenUtils.getScreenWidth().toString() + "*" + ScreenUtils.getScreenHeight()
         val dPi = Resources.getSystem().displayMetrics.densityDpi.toString()
         val pkgName = Utils.getApp().packageName
         val abis = Build.SUPPORTED_ABIS
@@ -193,7 +193,7 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
         val sdkInt = SDK_INT
         val language = Locale.getDefault().language
         val model = Build.MODEL
-        val channel = XJUtils2.getCachedString()
+        val channel = XJUtils2.cachedString
         val brand = Build.BRAND
         val manufacturer = Build.MANUFACTURER
         val paramsMap = mapOf(
@@ -215,9 +215,9 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
         // A thrown error becomes null, so it falls through to the failure toast with no message.
         val response = try {
             feedbackServiceLazy.value.feedbackTv(fullPath, GsonUtils.toJson(paramsMap).prettyPrintJson(),
-                MMKVUtils2.getUserInfo2().uid!!, "appbaotv64", null)
+                MMKVUtils2.userInfo.uid!!)
         } catch (e: Exception) {
-            XJUtils2.handleCommonHttpError(e, null)
+            XJUtils2.fireCommonHttpError(e, null)
             null
         }
 
@@ -225,14 +225,14 @@ class ManageFragment : BaseTabFragment<FragmentManageBinding, BaseViewModel>() {
         // Only status 1 counts as success, and data is then expected to be present.
         if (response != null && response.status == 1) {
             val fid = response.data!!.fid
-            val replyUid = MMKVUtils2.getUserInfo2().uid!!
+            val replyUid = MMKVUtils2.userInfo.uid!!
             val qrInfo =
                 "https://service.example/index/ask/getTvAdviseQrcode?fid=$fid&uid=$replyUid"
             logger().log(Log.INFO, "feedback qr url: $qrInfo")
             QrAlertDialog(getString(R.string.xj_feedback), qrInfo, requireActivity()).show()
             hideLoading()
         } else {
-            ToastUtils.e(R.string.xj_feedback_fail_param, response?.msg)
+            ToastUtils.showShort(R.string.xj_feedback_fail_param, response?.msg)
             hideLoading()
         }
     }

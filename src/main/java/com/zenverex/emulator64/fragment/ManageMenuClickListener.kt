@@ -20,7 +20,7 @@ class ManageMenuClickListener(private val fragment: ManageFragment, private val 
                     R.string.xj_copyright_title,
                     R.string.xj_contact_us,
                     R.string.xj_feedback
-                ).map {
+                ).mapTo(ArrayList()) {
                     ListDialog3.ListItem(fragment.getString(it))
                 }
                 val listMenuDialog = ListDialog3(fragment.requireActivity(), fragment.getString(R.string.about_us), listItems, ManageDialogCallback(0, fragment))
@@ -53,7 +53,6 @@ class ManageMenuClickListener(private val fragment: ManageFragment, private val 
                     fragment.getString(R.string.xj_download_phone),
                     "https://www.vendor.example/m/",
                     fragment.requireActivity(),
-                    centerHorizontally = true
                 ).show()
             }
         }

@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function2
  * and the fragment. For 1 they are the speeds, the activity and the menu item. Otherwise they are
  * the item names, a marker string and the activity.
  */
-class MenuItemCallback(private val first: Any?, private val second: Any?, private val third: Any?, private val type: Int): Function2<String, Int, Unit> {
-    override fun invoke(p1: String, p2: Int) {
+class MenuItemCallback(private val first: Any?, private val second: Any?, private val third: Any?, private val type: Int): Function2<Int, String, Unit> {
+    override fun invoke(p2: Int, p1: String) {
         when (type) {
             0 -> {
                 val legalList = first as Map<*, *>
@@ -33,7 +33,7 @@ class MenuItemCallback(private val first: Any?, private val second: Any?, privat
                 val availableSpeeds = first as List<*>
                 // Speeds are held in tenths, so an entry of 15 becomes 1.5f.
                 val newValue = (availableSpeeds[p2] as Number).toFloat() / 10.0f
-                val activity = (second as BaseMenuActivity)
+                val activity = (second as BaseMenuActivity<*>)
                 activity.loggerFor().log(Log.INFO, "new speed: $newValue")
                 activity.viewModel.setGameSpeed(activity, (third as GameMenuItem).cmd, speed = newValue)
                 activity.finish()
@@ -41,7 +41,7 @@ class MenuItemCallback(private val first: Any?, private val second: Any?, privat
             else -> {
                 val availableItems = first as List<*>
                 val selectItem = availableItems[p2] as String
-                val activity = third as BaseMenuActivity
+                val activity = third as BaseMenuActivity<*>
                 // Titles containing the marker ask to confirm deletion instead of opening the
                 // editor.
                 if (p1.contains(second as String)) {

@@ -72,7 +72,7 @@ class MyArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveVi
         // This pairs with the unregister in onDestroy. EventBus rejects registering the same
         // subscriber twice.
         EventBus.getDefault().register(this)
-        setNavKey(if (ScreenUtils.c()) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_UP)
+        setNavKey(if (ScreenUtils.isLandscape()) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_UP)
         with(binding) {
             recyclerView.bindPagingAdapter(adapter)
 
@@ -137,10 +137,10 @@ class MyArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveVi
                     return true
                 }
             }
-            // Which root receives directional keys depends on ScreenUtils.c(), the same check that
+            // Which root receives directional keys depends on ScreenUtils.isLandscape(), the same check that
             // picks the nav key.
             val targetView =
-                if (ScreenUtils.c()) requireActivity().window.decorView.rootView else binding.root
+                if (ScreenUtils.isLandscape()) requireActivity().window.decorView.rootView else binding.root
             if (FocusHelper.handleDirectionalKey(keyCode, targetView)) {
                 return true
             }

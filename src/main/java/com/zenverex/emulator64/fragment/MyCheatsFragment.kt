@@ -96,7 +96,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
      * initViews ignores.
      */
     fun notifyCheatChanged() {
-        logger().c(Log.DEBUG, "notifyCheatChanged")
+        logger().log(Log.DEBUG, "notifyCheatChanged")
         lifecycleScope.launch {
             shareViewModel.cheatChangedFlow.emit("MyCheatsFragment")
         }
@@ -123,7 +123,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
     override fun initViews() {
         EventBus.getDefault().register(this)
         // Key that leads out of the list towards the tabs.
-        setNavKey(if (ScreenUtils.c()) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_UP)
+        setNavKey(if (ScreenUtils.isLandscape()) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_UP)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = getAdapter()
@@ -183,7 +183,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 shareViewModel.cheatChangedEvent.collect { source ->
-                    logger().c(Log.DEBUG, "MyCheatsFragment. rev cheatChangedEvent")
+                    logger().log(Log.DEBUG, "MyCheatsFragment. rev cheatChangedEvent")
                     // Changes this fragment emitted itself do not trigger a reload.
                     if (source != this@MyCheatsFragment::class.java.simpleName) {
                         reloadData()
@@ -226,9 +226,9 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
                 }
             }
 
-            // The focus search covers the whole window when ScreenUtils.c() holds, otherwise only
+            // The focus search covers the whole window when ScreenUtils.isLandscape() holds, otherwise only
             // this fragment's view.
-            val rootView = if (ScreenUtils.c()) {
+            val rootView = if (ScreenUtils.isLandscape()) {
                 requireActivity().window.decorView.rootView
             } else {
                 binding.root
@@ -315,7 +315,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
             return ChannelUtils.channelCore.downloadFile(requireActivity(), getGame().gameId, getGame().emuCore).filter { cheat ->
                 val exist =  keys.any { key -> key.contains(cheat.cheat.code) }
                 if (!exist) {
-                    logger().c(Log.WARN, "${cheat.cheat.code} don't exist ArcadeCheatKeys")
+                    logger().log(Log.WARN, "${cheat.cheat.code} don't exist ArcadeCheatKeys")
                 }
                 exist
             }
@@ -328,12 +328,12 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
 
         // A response without data leaves no shared ids.
         sharedIdList = resp.data?.map { it.id.toInt() } ?: emptyList()
-        logger().c(Log.DEBUG, "adapter.sharedIdList ${sharedIdList}")
+        logger().log(Log.DEBUG, "adapter.sharedIdList ${sharedIdList}")
 
         val cheats =
             ChannelUtils.channelCore.uploadArchive(requireActivity(), getGame().gameId, getGame().emuCore)
 
-        cheats.logger().c(Log.DEBUG, "cheats. ${Gson().toJson(cheats)}")
+        cheats.logger().log(Log.DEBUG, "cheats. ${Gson().toJson(cheats)}")
         // Local cheats carry no options.
         val list = cheats.map { CheatWithOption(cheat = it, options = listOf()) }
         return list + cheatShareList
@@ -342,7 +342,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
     fun returnSelectedCheats() {
         // Copied so the bundle holds a snapshot, not the adapter's live list.
         val selectedCheats = ArrayList(getAdapter().items)
-        logger().c(Log.DEBUG, "setActivityResult. items. $selectedCheats")
+        logger().log(Log.DEBUG, "setActivityResult. items. $selectedCheats")
         parentFragmentManager.d0(bundleOf("items" to selectedCheats))
     }
 

@@ -28,7 +28,7 @@ class RecommendFragment : BaseTabFragment<FragmentRecommendBinding, BaseViewMode
         return FragmentRecommendBinding.inflate(layoutInflater)
     }
 
-    override fun initView() {
+    override fun initViews() {
         with(binding) {
             val gameImages = mutableListOf(
                 gameImage1,
@@ -56,7 +56,7 @@ class RecommendFragment : BaseTabFragment<FragmentRecommendBinding, BaseViewMode
             )
 
             // Both lists are swapped together so each image stays paired with its own frame.
-            if (ScreenUtils.d()) {
+            if (ScreenUtils.isPortrait()) {
                 Collections.swap(gameImages, 3, 5)
                 Collections.swap(gameFrames, 3, 5)
             }
@@ -64,13 +64,13 @@ class RecommendFragment : BaseTabFragment<FragmentRecommendBinding, BaseViewMode
             // Without cached base info nothing below runs, including the three menu layout click
             // listeners.
             val baseInfo =
-                CacheMemoryUtils.b().a("key_base_info") as BaseInfoResp?
+                CacheMemoryUtils.getInstance().get("key_base_info") as BaseInfoResp?
                     ?: return
             val indexAds = baseInfo.indexads.apply {
-                loggerFor(this@RecommendFragment).c(Log.DEBUG, "index ads. size $size, ${GsonUtils.c(this)}")
+                loggerFor(this@RecommendFragment).log(Log.DEBUG, "index ads. size $size, ${GsonUtils.toJson(this)}")
             }
             val specialIssues = baseInfo.specials.apply {
-                loggerFor(this@RecommendFragment).c(Log.DEBUG, "specials. size $size, ${GsonUtils.c(this)}")
+                loggerFor(this@RecommendFragment).log(Log.DEBUG, "specials. size $size, ${GsonUtils.toJson(this)}")
             }
 
             // At most the first 4 index ads come first, followed by every special. For example, 6
@@ -96,9 +96,9 @@ class RecommendFragment : BaseTabFragment<FragmentRecommendBinding, BaseViewMode
                 gameFrames[idx].setDebouncedClickListener(1000L) { onTvGameClicked(it) }
             }
 
-            hotRankingLayout.setDebouncedClickListener(1000L, clickListener = MainMenuClickListener(13))
-            latestOnlineLayout.setDebouncedClickListener(1000L, clickListener = MainMenuClickListener(14))
-            limitFreeLayout.setDebouncedClickListener(1000L, clickListener = MainMenuClickListener(15))
+            hotRankingLayout.setDebouncedClickListener(1000L, listener = MainMenuClickListener(13))
+            latestOnlineLayout.setDebouncedClickListener(1000L, listener = MainMenuClickListener(14))
+            limitFreeLayout.setDebouncedClickListener(1000L, listener = MainMenuClickListener(15))
         }
     }
 
@@ -108,5 +108,9 @@ class RecommendFragment : BaseTabFragment<FragmentRecommendBinding, BaseViewMode
         lifecycleScope.launch {
             XJUtils.parseGeneralize(generalize)
         }
+    }
+
+    internal suspend fun onTvGameClicked(generalize: Generalize) {
+        XJUtils.parseGeneralize(generalize)
     }
 }

@@ -25,26 +25,26 @@ class SendFileFragment : BaseFragment<FragmentSendFileBinding>(), DownloadListen
      * counts unchanged.
      */
     override fun onDownloadProgress(address: InetSocketAddress, target: Int, loaded: Long, total: Long) {
-        ThreadUtils.e(ProgressRunnable(loaded, total, this, target))
+        ThreadUtils.runOnUiThread(ProgressRunnable(loaded, total, this, target))
     }
 
     override fun onDisconnected(address: InetSocketAddress, code: Int?, reason: String) {
         // A "passive disconnect" reason is dropped without notifying. Any other reason is
         // reported, even when code is null.
         if (reason == "passive disconnect") return
-        ThreadUtils.e(SendFileRunnable(this, code, reason))
+        ThreadUtils.runOnUiThread(SendFileRunnable(this, code, reason))
     }
 
     override fun onTransferFailed(address: InetSocketAddress, code: Int) {
         // The third argument is 2 here and 1 in onTransferStarted, which keeps a failure apart
         // from a start that has the same code.
-        ThreadUtils.e(SendFileRunnable(this, code, 2))
+        ThreadUtils.runOnUiThread(SendFileRunnable(this, code, 2))
     }
 
     override fun onClientConnected(address: InetSocketAddress) {}
 
     override fun onTransferStarted(address: InetSocketAddress, code: Int) {
-        ThreadUtils.e(SendFileRunnable(this, code, 1))
+        ThreadUtils.runOnUiThread(SendFileRunnable(this, code, 1))
     }
 
     override fun onDestroy() {

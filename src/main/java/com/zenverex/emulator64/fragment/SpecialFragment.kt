@@ -11,20 +11,20 @@ import com.zenverex.emulator64.databinding.FragmentSpecialBinding
 import com.zenverex.emulator64.utils.XJUtils
 
 class SpecialFragment: BaseTabFragment<FragmentSpecialBinding, BaseViewModel>() {
-    private val adapter by lazy(ValueSupplier(13))
+    private val adapter by lazy { ValueSupplier(13)() as SpecialAdapter }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentSpecialBinding {
         return FragmentSpecialBinding.inflate(layoutInflater)
     }
 
     override fun initViews() {
-        binding.rv.adapter = adapter
-        XJUtils.setupGridSpan(binding.rv, 3, 11, 2)
+        binding.recyclerView.adapter = adapter
+        XJUtils.setupRecyclerView(binding.recyclerView, 3, 11, 2)
 
         // The click listener holds this same list instance. The refill below is clearing and
         // adding in place, not reassigning, so clicks see the current entries.
-        var specials = mutableListOf<Generalize>().also {
-            adapter.itemClickListener = SpecialItemClickListener(it, this)
+        var specials = arrayListOf<Generalize>().also {
+            adapter.setOnItemClickListener(SpecialItemClickListener(it, this))
         }
 
         // With no cached base info the screen stays empty, and the listener's list stays empty

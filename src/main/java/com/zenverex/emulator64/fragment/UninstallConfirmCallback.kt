@@ -12,7 +12,7 @@ class UninstallConfirmCallback(
         // Launched in the fragment's lifecycleScope, so the uninstall is cancelled if the fragment
         // is destroyed first. The dialog argument is unused.
         fragment.lifecycleScope.launch {
-            uninstallGameAt(fragment, position)
+            fragment.deleteItemAt(position)
         }
     }
 }

@@ -13,21 +13,21 @@ import com.zenverex.tv64.R
 class SimpleUMShareListener : UMShareListener {
 
     override fun onStart(shareMedia: SHARE_MEDIA) {
-        loggerFor(this).e(Log.DEBUG, "UMShareListener onStart. shareMedia: %s", shareMedia.name)
+        loggerFor(this).log(Log.DEBUG, "UMShareListener onStart. shareMedia: %s", shareMedia.name)
     }
 
     override fun onResult(shareMedia: SHARE_MEDIA) {
-        loggerFor(this).c(Log.DEBUG, "UMShareListener onResult")
+        loggerFor(this).log(Log.DEBUG, "UMShareListener onResult")
     }
 
     override fun onError(shareMedia: SHARE_MEDIA, throwable: Throwable) {
-        loggerFor(this).e(Log.ERROR, "UMShareListener onError。 %s", throwable.message)
+        loggerFor(this).log(Log.ERROR, "UMShareListener onError。 %s", throwable.message)
         // The throwable message may be null. It fills the placeholder in xj_share_fail_param.
-        ToastUtils.e(R.string.xj_share_fail_param, throwable.message)
+        ToastUtils.showShort(R.string.xj_share_fail_param, throwable.message)
     }
 
     override fun onCancel(shareMedia: SHARE_MEDIA) {
-        loggerFor(this).c(Log.DEBUG, "UMShareListener onCancel")
-        ToastUtils.d(R.string.xj_you_have_canceled_sharing)
+        loggerFor(this).log(Log.DEBUG, "UMShareListener onCancel")
+        ToastUtils.showShort(R.string.xj_you_have_canceled_sharing)
     }
 }

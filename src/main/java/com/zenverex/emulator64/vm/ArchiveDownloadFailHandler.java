@@ -25,10 +25,10 @@ public final class ArchiveDownloadFailHandler
   public final Object invoke(Object result) {
     String message = (String) result;
     XJUtils2 utils = XJUtils2.INSTANCE;
-    XJUtils2.hideLoading();
+    utils.hideLoading();
     // A null message is logged as the text null.
-    LoggerExtensionKt.loggerFor(this.scope).a("download archive fail. " + message);
-    ToastUtils.d(com.zenverex.tv64.R.string.xj_download_fail);
+    LoggerExtensionKt.loggerFor(this.scope).e("download archive fail. " + message);
+    ToastUtils.showShort(com.zenverex.tv64.R.string.xj_download_fail);
     return Unit.INSTANCE;
   }
 }

@@ -1,7 +1,6 @@
 package com.zenverex.emulator64.vm;
 
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope;
 
 import com.valranex.common.db.table.Archive;
 import com.valranex.common.extension.LoggerExtensionKt;
@@ -12,12 +11,11 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs after an archive download succeeds. It ends the loading indicator and logs, then passes the
- * dlArchive$2$1$1 block, carrying the archive and callback, to BuildersKt.c on the view model's
+ * archive and callback to saveDownloadedArchive on the view model's
  * scope.
  */
 public final class ArchiveDownloadSuccessHandler
@@ -39,15 +37,14 @@ public final class ArchiveDownloadSuccessHandler
     // Expects result to be a List, and anything else fails the cast.
     List files = (List) result;
     XJUtils2 utils = XJUtils2.INSTANCE;
-    XJUtils2.hideLoading();
-    LoggerExtensionKt.loggerFor(this.scope).c(4, "download archive success");
+    utils.hideLoading();
+    LoggerExtensionKt.loggerFor(this.scope).log(4, "download archive success");
     // The follow-up uses the view model's scope rather than this.scope, which this class only uses
     // to tag the log.
-    CloseableCoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this.viewModel);
+    CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this.viewModel);
     Archive archive = this.archive;
     // The constructor only accepts a Function1, so this cast always holds.
-    ArchiveViewModel$dlArchive$2$1$1 block = new ArchiveViewModel$dlArchive$2$1$1(archive, (Function1) this.callback, null);
-    BuildersKt.c(viewModelScope, null, null, block, 3);
+    this.viewModel.saveDownloadedArchive(viewModelScope, archive, (Function1) this.callback);
     return Unit.INSTANCE;
   }
 }

@@ -39,11 +39,11 @@ public final class ArchivePagingFactory
     // a new source from the stored fields.
     switch (this.mode) {
       case 0:
-        ArchiveViewModel$archiveList$1$1 archiveList = new ArchiveViewModel$archiveList$1$1(this.src, this.emuId, this.keyword, this.categoryId, null);
+        ArchiveListFetchData archiveList = new ArchiveListFetchData(this.src, this.emuId, this.keyword, this.categoryId);
         pagingSource = new BasePagingSource(archiveList);
         return pagingSource;
       default:
-        ArchiveViewModel$autoArchiveList$1$1 autoArchiveList = new ArchiveViewModel$autoArchiveList$1$1(this.src, this.emuId, this.keyword, this.categoryId, null);
+        AutoArchiveFetchData autoArchiveList = new AutoArchiveFetchData(this.src, this.emuId, this.keyword, this.categoryId);
         pagingSource = new BasePagingSource(autoArchiveList);
         return pagingSource;
     }

@@ -3,9 +3,9 @@ package com.zenverex.emulator64.vm
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.inet.getV1Service
 
-private class GameFavoriteFetchData(private val viewModel: GameFavoriteViewModel) {
+internal class GameFavoriteFetchData(private val viewModel: GameFavoriteViewModel) : suspend (Int, Int) -> List<IGameInfo> {
 
-    suspend operator fun invoke(page: Int, pageSize: Int): List<IGameInfo> {
+    override suspend fun invoke(page: Int, pageSize: Int): List<IGameInfo> {
         val resp = getV1Service().favoriteList(
             null,
             1,

@@ -3,9 +3,9 @@ package com.zenverex.emulator64.vm
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.inet.getV1Service
 
-private class GamesFetchData(private val viewModel: GamesViewModel) {
+internal class GamesFetchData(private val viewModel: GamesViewModel) : suspend (Int, Int) -> List<IGameInfo> {
 
-    suspend operator fun invoke(page: Int, pageSize: Int): List<IGameInfo> {
+    override suspend fun invoke(page: Int, pageSize: Int): List<IGameInfo> {
         val param = viewModel.paramFlow.value
         val map = param.map
         // When map is set, page and pageSize are not sent, so the map alone decides what comes

@@ -3,9 +3,9 @@ package com.zenverex.emulator64.vm
 import com.valranex.common.entities.v1.HelpItem
 import com.valranex.common.inet.getV1Service
 
-private class HelpFetchData(private val category: String, private val classifyId: Int, private val viewModel: HelpViewModel) {
+internal class HelpFetchData(private val category: String, private val classifyId: Int, private val viewModel: HelpViewModel) : suspend (Int, Int) -> List<HelpItem> {
 
-    suspend operator fun invoke(page: Int, pageSize: Int): List<HelpItem> {
+    override suspend fun invoke(page: Int, pageSize: Int): List<HelpItem> {
         val resp = getV1Service().courseList(
             category,
             classifyId,

@@ -49,7 +49,7 @@ class MainViewModel : BaseViewModel() {
         // This flag belongs to the instance, unlike the TaskManager and UsbHelper flags.
         receiversPending.takeIf { it }?.let {
             receiversPending = false
-            if (AppUtils.f()) {
+            if (AppUtils.isAppDebug()) {
                 logger.log(4, "registerReceivers")
                 TestReceiver().let {
                     ContextCompat.registerReceiver(Utils.getApp(), it, IntentFilter("com.zenverex.tv64.action.ACTION_TEST"), 2)

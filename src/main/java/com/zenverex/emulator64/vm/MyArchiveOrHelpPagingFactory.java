@@ -29,11 +29,11 @@ public final class MyArchiveOrHelpPagingFactory
     // A mismatch fails the cast on every call.
     switch (this.mode) {
       case 0:
-        ArchiveViewModel$myArchiveList$1$1 myArchiveList = new ArchiveViewModel$myArchiveList$1$1(this.keyword, this.index, (String) this.source, null);
+        MyArchiveFetchData myArchiveList = new MyArchiveFetchData(this.keyword, this.index, (String) this.source);
         pagingSource = new BasePagingSource(myArchiveList);
         break;
       default:
-        HelpViewModel$fetchData$1$1 fetchData = new HelpViewModel$fetchData$1$1(this.keyword, this.index, (HelpViewModel) this.source, null);
+        HelpFetchData fetchData = new HelpFetchData(this.keyword, this.index, (HelpViewModel) this.source);
         pagingSource = new BasePagingSource(fetchData);
     }
 

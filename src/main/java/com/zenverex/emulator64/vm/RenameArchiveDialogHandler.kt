@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.db.table.Archive
+import com.valranex.common.db.instance
 import com.valranex.common.extension.isFlagSet
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
@@ -27,13 +28,13 @@ class RenameArchiveDialogHandler: (EditDialog) -> Unit {
     }
 
     override operator fun invoke(dlg: EditDialog) {
-        var name = dlg.getBinding().editText.text.toString()
+        var name = dlg.binding.edt.text.toString()
         // Input is cut to at most 20 characters, e.g. a 25-character name keeps characters 0 to
         // 19.
         val len = name.length.coerceAtMost(20)
         name = name.substring(0, len)
         if (name.isEmpty()) {
-            ToastUtils.d(R.string.xj_save_name_empty)
+            ToastUtils.showShort(R.string.xj_save_name_empty)
         } else {
             // An unchanged name does nothing: there is no request, no toast, and onDone is not
             // called.
@@ -42,17 +43,17 @@ class RenameArchiveDialogHandler: (EditDialog) -> Unit {
                 // The saveFlag bits are tested in the order 2, 8, then 32 or 16, and the first
                 // match wins. An archive with none of these bits set is not renamed.
                 if (isFlagSet(archive.saveFlag, 2)) {
-                    XJUtils2.reqCoroutine(`ArchiveViewModel$onArchiveRenameClicked$1$1`(archive, name, null))
-                            .onSuccess(null, `ArchiveViewModel$onArchiveRenameClicked$1$2`(viewPagingFactory, null))
+                    XJUtils2.reqCoroutine { archive.archiveName = name; ArchiveViewModel.backupArchive(archive) }
+                            .onSuccess(null) { viewPagingFactory.invoke() }
                 } else if (isFlagSet(archive.saveFlag, 8)) {
-                    Coroutine.setSuccessCallback(
-                            Coroutine.async(`ArchiveViewModel$onArchiveRenameClicked$1$3`(archive, name, null)),
-                            `ArchiveViewModel$onArchiveRenameClicked$1$4`(viewPagingFactory, null))
+                    with(Coroutine) { setSuccessCallback(
+                            Coroutine.launch { archive.archiveName = name; instance.archiveDao().updateArchive(archive) },
+                            { viewPagingFactory.invoke() }) }
                 } else if (isFlagSet(archive.saveFlag, 32) || isFlagSet(archive.saveFlag, 16)) {
-                    val origPath = PathUtils2.resolveArchivePath(archive)
-                    // If FileUtils.r(origPath) is false, the rename ends here with no message.
-                    if (FileUtils.r(origPath)) {
-                        val gson = GsonUtils.a["raw_gson"] as Gson
+                    val origPath = with(PathUtils2) { archive.resolveArchivePath() }
+                    // If FileUtils.isFileExists(origPath) is false, the rename ends here with no message.
+                    if (FileUtils.isFileExists(origPath)) {
+                        val gson = GsonUtils.getGson()
                         // A JSON round trip gives a separate Archive object, so renaming it leaves
                         // the original archive untouched.
                         val napshotTmp = gson.fromJson(gson.toJson(archive), Archive::class.java)
@@ -63,40 +64,40 @@ class RenameArchiveDialogHandler: (EditDialog) -> Unit {
                         // comes from the renamed copy.
                         val newPath = "$snapDir/${napshotTmp.uniqueFilename()}"
                         // Copy the save, whether a single file or a directory, under the new name
-                        val srcFile: File? = FileUtils.i(origPath)
-                        val destFile: File? = FileUtils.i(newPath)
+                        val srcFile: File? = FileUtils.getFileByPath(origPath)
+                        val destFile: File? = FileUtils.getFileByPath(newPath)
                         // A null source skips the copy, but the new record is still saved below.
                         if (srcFile != null) {
                             if (srcFile.isDirectory) {
-                                FileUtils.a(srcFile, destFile)
+                                FileUtils.copy(srcFile, destFile)
                             } else {
-                                FileUtils.b(srcFile, destFile)
+                                FileUtils.copy(srcFile, destFile)
                             }
                         }
-                        val ext: String = FileUtils.j(napshotTmp.thumbnail)
+                        val ext: String = FileUtils.getFileExtension(napshotTmp.thumbnail)
                         // The thumbnail is placed next to the save as the new filename plus "."
                         // plus ext.
                         val thumbNail = "$snapDir/${napshotTmp.uniqueFilename()}.$ext"
-                        val srcThumb: File? = FileUtils.i(napshotTmp.thumbnail)
-                        val destThumb: File? = FileUtils.i(thumbNail)
+                        val srcThumb: File? = FileUtils.getFileByPath(napshotTmp.thumbnail)
+                        val destThumb: File? = FileUtils.getFileByPath(thumbNail)
                         if (srcThumb != null) {
                             if (srcThumb.isDirectory) {
-                                FileUtils.a(srcThumb, destThumb)
+                                FileUtils.copy(srcThumb, destThumb)
                             } else {
-                                FileUtils.b(srcThumb, destThumb)
+                                FileUtils.copy(srcThumb, destThumb)
                             }
                         }
                         // archivePath holds only the filename, without snapDir.
                         napshotTmp.thumbnail = thumbNail
                         napshotTmp.archivePath = napshotTmp.uniqueFilename()
                         val sdf: DateFormat =
-                                TimeUtils.a("yyyy-MM-dd HH:mm")
+                                TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm")
                         napshotTmp.shareTime = sdf.format(Date(System.currentTimeMillis()))
                         // The original archive and the renamed copy are both passed to the success
                         // callback, together with onDone.
-                        Coroutine.setSuccessCallback(
-                                Coroutine.async(`ArchiveViewModel$onArchiveRenameClicked$1$5`(napshotTmp, null)),
-                                `ArchiveViewModel$onArchiveRenameClicked$1$6`(archive, napshotTmp, onDone, null))
+                        with(Coroutine) { setSuccessCallback(
+                                Coroutine.launch { instance.archiveDao().insertArchive(napshotTmp) },
+                                { ViewModelPagingFactory(2, onDone).invoke() }) }
                     }
                 }
             }

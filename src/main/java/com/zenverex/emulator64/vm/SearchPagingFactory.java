@@ -23,11 +23,11 @@ public final class SearchPagingFactory
     // SpecialInfoViewModel. A mismatched source fails the cast on every call.
     switch (this.mode) {
       case 0:
-        ArchiveViewModel$archiveShareSearch$1$1 archiveShareSearch = new ArchiveViewModel$archiveShareSearch$1$1(this.keyword, (String) this.source, null);
+        ArchiveShareSearchFetchData archiveShareSearch = new ArchiveShareSearchFetchData(this.keyword, (String) this.source);
         pagingSource = new BasePagingSource(archiveShareSearch);
         break;
       default:
-        SpecialInfoViewModel$fetchData$1$1 fetchData = new SpecialInfoViewModel$fetchData$1$1(this.keyword, (SpecialInfoViewModel) this.source, null);
+        SpecialInfoFetchData fetchData = new SpecialInfoFetchData(this.keyword, (SpecialInfoViewModel) this.source);
         pagingSource = new BasePagingSource(fetchData);
     }
 

@@ -5,7 +5,8 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.db.table.Archive
 import com.valranex.common.utils.XJUtils2
-import com.valranex.common.utils.coroutine.ReqCoroutine
+import com.valranex.common.utils.Events
+import org.greenrobot.eventbus.EventBus
 import com.zenverex.tv64.R
 
 class ShareArchiveDialogHandler: (Archive, String, String) -> Unit {
@@ -22,25 +23,31 @@ class ShareArchiveDialogHandler: (Archive, String, String) -> Unit {
      * The name is checked before the description, so when both are empty only the name toast
      * shows.
      */
+    fun onConfirmEditArchive(item: Archive, name: String, desc: String) = invoke(item, name, desc)
+
     override operator fun invoke(item: Archive, name: String, desc: String) {
         if (name.isEmpty()) {
-            ToastUtils.d(R.string.xj_save_name_empty)
+            ToastUtils.showShort(R.string.xj_save_name_empty)
         } else if (desc.isEmpty()) {
-            ToastUtils.d(R.string.xj_save_description_empty)
+            ToastUtils.showShort(R.string.xj_save_description_empty)
         } else {
             // Both fields are written onto the passed item before the request and stay set even if
             // it fails.
             item.archiveName = name
             item.description = desc
-            XJUtils2.showLoading(6, StringUtils.getString(R.string.xj_processing, *arrayOfNulls<Any>(0)), false)
-            val req = XJUtils2.reqCoroutineWithView(
+            XJUtils2.showLoading(StringUtils.getString(R.string.xj_processing, *arrayOfNulls<Any>(0)), false)
+            val req = XJUtils2.reqCoroutine2(
                     viewModel.viewModelScope,
-                    null, null, `ArchiveViewModel$shareArchive$1`(viewModel, item, null), 6)
+                    null, null) { ArchiveViewModel.shareArchive(item) }
             // onDone is passed only to the success callback, never to the error or finally
             // callbacks.
-            req.onSuccess(null, `ArchiveViewModel$shareArchive$2`(onDone, null))
-            ReqCoroutine.onError(req, `ArchiveViewModel$shareArchive$3`(3, null))
-            ReqCoroutine.onFinally(req, `ArchiveViewModel$shareArchive$4`(2, null))
+            req.onSuccess(null) {
+                ToastUtils.showShort(StringUtils.getString(R.string.xj_operation_success, ""))
+                EventBus.getDefault().post(Events.ArchiveShared())
+                onDone()
+            }
+            req.onError(null) { XJUtils2.fireCommonHttpError(it) }
+            req.onFinally(null) { XJUtils2.hideLoading() }
         }
     }
 }

@@ -3,9 +3,9 @@ package com.zenverex.emulator64.vm
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.inet.getV1Service
 
-private class SpecialInfoFetchData(private val specialId: String, private val viewModel: SpecialInfoViewModel) {
+internal class SpecialInfoFetchData(private val specialId: String, private val viewModel: SpecialInfoViewModel) : suspend (Int, Int) -> List<IGameInfo> {
 
-    suspend operator fun invoke(page: Int, pageSize: Int): List<IGameInfo> {
+    override suspend fun invoke(page: Int, pageSize: Int): List<IGameInfo> {
         val resp = getV1Service().specialInfo(
             specialId,
             page,

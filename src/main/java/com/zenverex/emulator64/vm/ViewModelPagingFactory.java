@@ -32,16 +32,16 @@ public final class ViewModelPagingFactory
   public final Object invoke() {
     switch (this.mode) {
       case 0:
-        GameFavoriteViewModel$fetchData$1$1 favoriteFetch = new GameFavoriteViewModel$fetchData$1$1((GameFavoriteViewModel) this.target, null);
+        GameFavoriteFetchData favoriteFetch = new GameFavoriteFetchData((GameFavoriteViewModel) this.target);
         return new BasePagingSource(favoriteFetch);
       case 1:
-        GamesViewModel$fetchData$1$1 gamesFetch = new GamesViewModel$fetchData$1$1((GamesViewModel) this.target, null);
+        GamesFetchData gamesFetch = new GamesFetchData((GamesViewModel) this.target);
         return new BasePagingSource(gamesFetch);
       // Mode 2 expects target to be a Function0 and invokes it last, after the toast and the
       // ArchiveBackupChanged event.
       case 2:
-        ToastUtils.d(com.zenverex.tv64.R.string.xj_operation_success);
-        EventBus.getDefault().e(new Events.ArchiveBackupChanged(null, 1, null));
+        ToastUtils.showShort(com.zenverex.tv64.R.string.xj_operation_success);
+        EventBus.getDefault().post(new Events.ArchiveBackupChanged());
         ((Function0) this.target).invoke();
         return Unit.INSTANCE;
       default:
@@ -59,7 +59,7 @@ public final class ViewModelPagingFactory
         // The count is rebuilt from the same param as the paged query each time a source is made.
         // The DAO takes categoryId, src, emuId, keyword, which is not the constructor order used
         // elsewhere.
-        viewModel.gameCount = countDao.countGames(countCategoryId, param.getSrc(), countEmuId, param.getKeyword());
+        viewModel.setTotalCount(countDao.countGames(countCategoryId, param.getSrc(), countEmuId, param.getKeyword()));
         return source;
     }
   }
