@@ -33,7 +33,7 @@ public final class ArchiveAdapterCallbacks implements Function0 {
             case 0:
                 // The adapter's third callback is variant 5 of this class, which falls through to
                 // the default branch.
-                return new MyArchiveAdapter(new AutoArchiveFragment$adapter$2$1(1, fragment, AutoArchiveFragment.class, "onItemClicked", "onItemClicked(Lcom/valranex/common/db/table/Archive;)V", 0), new AutoArchiveFragment$adapter$2$2(2, fragment, AutoArchiveFragment.class, "onItemLongClicked", "onItemLongClicked(Lcom/valranex/common/db/table/Archive;I)V", 0), new ArchiveAdapterCallbacks(fragment, 5));
+                return fragment.getAdapter();
             case 1:
                 FragmentActivity requireActivity = fragment.requireActivity();
                 if (requireActivity instanceof PageChangedListener) {
@@ -42,14 +42,14 @@ public final class ArchiveAdapterCallbacks implements Function0 {
                 // Returns null when the hosting activity does not implement PageChangedListener.
                 return null;
             case 2:
-                fragment.getAdapter().f();
+                fragment.getAdapter().refresh();
                 return unit;
             case 3:
-                fragment.getAdapter().f();
+                fragment.getAdapter().refresh();
                 return unit;
             case 4:
-                fragment.getAdapter().f();
-                EventBus.getDefault().e(new Events.ArchiveShared(null, 1, null));
+                fragment.getAdapter().refresh();
+                EventBus.getDefault().post(new Events.ArchiveShared());
                 return unit;
             default:
                 FragmentActivity requireActivity2 = fragment.requireActivity();

@@ -25,6 +25,12 @@ class ArchiveShareAdapter(
     private val onItemLongClick: (ArchiveResp?) -> Unit
 ) : PagingDataAdapter<ArchiveResp, ArchiveShareAdapter.VH>(diffCallback = diffCallback) {
 
+    /**
+     * md5s of the archives stored on this device; a shared archive with one of them counts as
+     * downloaded.
+     */
+    var localMd5s: List<String> = listOf()
+
     class VH(val binding: ItemArchiveShareBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
@@ -64,7 +70,7 @@ class ArchiveShareAdapter(
                 // value, null included, shows the unchecked one.
                 ivGood.setImageResource(drawableList[if (digged == "good") 1 else 0])
                 // Shown only when the archive file is already on the device
-                val exists = FileUtils.isFileExists(PathUtils2.resolveArchivePath(item))
+                val exists = md5 in localMd5s || FileUtils.isFileExists(with(PathUtils2) { item.resolveArchivePath() })
                 tvDownloaded.visibility = if (!exists) View.GONE else View.VISIBLE
                 // Rebound on every bind so a recycled view reports the current item; repeat clicks
                 // within 1000 ms are dropped.

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveViewModel>() {
 
-    private val listener: PageChangedListener? by lazy {
-        parentFragment as? PageChangedListener
+    private val listener: PageChangedListener<Archive>? by lazy {
+        activity as? PageChangedListener<Archive>
     }
     private val recyclerBinding: FragmentRecyclerViewBinding
         get() = binding!! as FragmentRecyclerViewBinding
@@ -51,12 +52,12 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
         // The cast throws if the handler's result is not a DlGame.
         GameMissingHandler(28)() as DlGame
     }
-    private val adapter by lazy {
+    val adapter by lazy {
         MyArchiveAdapter({ archive ->
             listener?.onPageSelected(archive)
-        }) { archive, _ ->
+        }, { archive, _ ->
            showArchiveMenu(archive)
-        }
+        }) { ArchiveAdapterCallbacks(this, 5).invoke() }
     }
 
     /**
@@ -75,11 +76,11 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
             it.archiveName!!,
             list,
             0,
-            ArchiveMenuCallback(
+            { index, text -> ArchiveMenuCallback(
                 1,
                 this,
                 it,
-            )
+            ).invoke(text, index) }
         )
         val loadChannelUser = ChannelUtils.channelUser.isLoggedIn()
         // Cloud backup is greyed out when no channel user is logged in, or when the archive's flag
@@ -95,20 +96,20 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
     }
 
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentRecyclerViewBinding {
         return FragmentRecyclerViewBinding.inflate(layoutInflater)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArchiveBackupChanged(it: Events.ArchiveBackupChanged) {
         // 备份文件变更了 重新载入数据
-        adapter.reload()
+        adapter.refresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArchiveShared(it: Events.ArchiveShared) {
         // 分享了 重新载入数据
-        adapter.reload()
+        adapter.refresh()
     }
 
     override fun onFirstResume() {
@@ -123,7 +124,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
                     pageSize = 20,
                     initialLoadSize = 20
                 ),
-                pagingSourceFactory = ArchivePagingFactory(game.gameId, path, game.emuCore!!, game.emuId!!)
+                pagingSourceFactory = { ArchivePagingFactory(game.gameId, path, game.emuCore!!, game.emuId!!).invoke() as PagingSource<Int, Archive> }
             )
             // Caching in the view model's scope keeps loaded pages across view recreation. collect
             // never returns while lifecycleScope is active, so nothing after it would run.
@@ -180,7 +181,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
                     return false
                 }
                 // getItem is null for a position whose page is not loaded yet, so no menu opens.
-                val item = adapter.getItem(focusedItem) ?: return false
+                val item = adapter.peek(focusedItem) ?: return false
                 showArchiveMenu(item)
                 return true
             }

@@ -41,18 +41,18 @@ class GamePagingAdapter(private val onItemClick: (IGameInfo) -> Unit) : PagingDa
             XJUtils.bindGameItem(holder.itemView, model, imagePath)
             val binding = holder.binding
             val views = DlHelper.DlViews(
-                downloadButton = null,
-                downloadSize = binding.downloadSize,
-                downloadSpeed = binding.speed,
+                button = null,
+                sizeText = binding.downloadSize,
+                statusText = binding.speed,
                 progressBar = binding.progressBar,
-                remainingTime = binding.remainingTime,
-                downloadedTime = binding.downloaded,
-                installedViews = listOf(binding.gameInfo),
-                downloadingViews = listOf(binding.downloadInfo),
+                timeText = binding.remainingTime,
+                completeView = binding.downloaded,
+                idleViews = listOf(binding.gameInfo),
+                busyViews = listOf(binding.downloadInfo),
             )
             // Download views are refreshed on every bind because a recycled holder may still show
             // another game's progress.
-            DlHelper.refreshDownloadViews(views, model)
+            DlHelper.refreshViews(views, model)
             // A long press and a tap both call the same callback. The long press is consumed, and
             // taps are debounced to one call per 1000 ms.
             holder.itemView.setOnLongClickListener {
@@ -67,7 +67,7 @@ class GamePagingAdapter(private val onItemClick: (IGameInfo) -> Unit) : PagingDa
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Game2Holder {
         val binding = ItemGameSBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-        FocusHelper.setFocusScale(binding.root, 1.015f)
+        FocusHelper.scaleOnFocus(binding.root, 1.015f)
         return Game2Holder(binding)
     }
 }

@@ -12,7 +12,25 @@ import com.zenverex.emulator64.databinding.ItemSearchHotListBinding
 class SearchHotAdapter : BaseQuickAdapter<String,
         SearchHotAdapter.VH>() {
 
-    override fun  n(context: Context, parent: ViewGroup): VH {
+    /**
+     * Called with the keyword of the clicked row.
+     */
+    var onItemClick: ((String) -> Unit)? = null
+
+    val allItems: List<String>
+        get() = items
+
+    init {
+        setOnItemClickListener { _, _, position ->
+            getItem(position)?.let { onItemClick?.invoke(it) }
+        }
+    }
+
+    fun setKeywords(keywords: List<String>) {
+        submitList(keywords)
+    }
+
+    override fun  onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val binding = ItemSearchHotListBinding.inflate(
             LayoutInflater.from(context), parent, false
         )
@@ -25,7 +43,7 @@ class SearchHotAdapter : BaseQuickAdapter<String,
         with(holder.binding) {
             // A null item leaves content unchanged, so a recycled row keeps the previous text.
             item?.run {
-                content.text = this
+                textView.text = this
             }
         }
     }

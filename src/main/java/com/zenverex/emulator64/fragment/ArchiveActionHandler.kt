@@ -6,7 +6,6 @@ import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.ConfirmDeleteListener
-import com.valranex.common.utils.GameMissingHandler
 import com.zenverex.emulator64.utils.XJUtils
 import com.zenverex.emulator64.vm.ArchiveViewModel
 import com.zenverex.tv64.R
@@ -20,8 +19,8 @@ class ArchiveActionHandler(
     private val kind: Int,
     private val owner: Any,
     private val payload: Any,
-) : (String, Int) -> Unit {
-    override fun invoke(text: String, code: Int) {
+) : (Int, String) -> Unit {
+    override fun invoke(code: Int, text: String) {
         when (kind) {
             0 -> {
                 val fragment = owner as ArchiveShareFragment
@@ -39,7 +38,7 @@ class ArchiveActionHandler(
                         val tag = ArchiveShareLazy(fragment, 3)
                         val name = archive.archiveName
                         val msg = StringUtils.getString(R.string.xj_confirm_delete_param, name)
-                        val channelView = ChannelUtils.getChannelView()
+                        val channelView = ChannelUtils.channelView
                         // A null message throws before any dialog is shown. The delete goes ahead
                         // only through ConfirmDeleteListener.
                         channelView.confirmDialog(msg!!, ConfirmDeleteListener(archive, tag, 1))
@@ -69,7 +68,7 @@ class ArchiveActionHandler(
                     }
                     3 -> {
                         val viewModel = fragment.viewModel as ArchiveViewModel
-                        val uploader = GameMissingHandler(29)
+                        val uploader = MyArchiveLazy(fragment, 2)
                         viewModel.onArchiveRenameClicked(archive, uploader)
                     }
                 }

@@ -5,11 +5,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ScreenUtils
-import com.valranex.common.db.getInstance
+import com.valranex.common.db.instance
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.db.table.Archive
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.extension.findFocusedPosition
@@ -20,7 +22,8 @@ import com.zenverex.emulator64.dialogs.ListDialog
 import com.zenverex.emulator64.extension.bindPagingAdapter
 import com.zenverex.emulator64.listener.PageChangedListener
 import com.zenverex.emulator64.utils.XJUtils
-import com.zenverex.emulator64.vm.ArchivePagingSource
+import com.zenverex.emulator64.adapter.ValueSupplier
+import com.zenverex.emulator64.vm.SearchPagingFactory
 import com.zenverex.emulator64.vm.ArchiveViewModel
 import com.zenverex.tv64.R
 import kotlinx.coroutines.Dispatchers
@@ -33,20 +36,20 @@ import org.greenrobot.eventbus.ThreadMode
 class ArchiveShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveViewModel>() {
 
     private val gameId: String by lazy {
-        // Required argument: if GAME_ID is missing, the first read throws NullPointerException.
-        this.arguments?.getString(GAME_ID) ?: throw NullPointerException()
+        // Without a GAME_ID argument the running game's id is used, like the sibling archive tabs.
+        this.arguments?.getString(GAME_ID) ?: (ValueSupplier(9).invoke() as DlGame).gameId
     }
 
     /**
      * Resolved once, from the parent fragment first and then the activity. It stays null if
      * neither implements PageChangedListener, and page reports are then dropped.
      */
-    internal val listener: PageChangedListener? by lazy {
-        this.parentFragment as? PageChangedListener
-            ?: this.requireActivity() as? PageChangedListener
+    internal val listener: PageChangedListener<Archive>? by lazy {
+        this.parentFragment as? PageChangedListener<Archive>
+            ?: this.requireActivity() as? PageChangedListener<Archive>
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         // 创建 Adapter
         ArchiveShareAdapter(::onArchiveClick, ::showOptionsDialog)
     }
@@ -57,12 +60,12 @@ class ArchiveShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archiv
         // Database reads run on IO. Only submitData switches back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
             // The game must already exist in the local download table, or this throws.
-            val dlGame = getInstance().dlGameDao().findGameById(gameId)!!
-            adapter.localMd5s = getInstance().archiveDao().getAllArchives().map { it.md5 }
+            val dlGame = instance.dlGameDao().findGameById(gameId)!!
+            adapter.localMd5s = instance.archiveDao().getAllArchives().map { it.md5 }
             val emuCore = dlGame.emuCore
             // Pages of 20 items, and the first load is also 20.
             val pager = Pager(PagingConfig(pageSize = 20, initialLoadSize = 20)) {
-                ArchivePagingSource(gameId, emuCore)
+                SearchPagingFactory(0, gameId, emuCore).invoke() as PagingSource<Int, ArchiveResp>
             }
             // Cached in the view model's scope, so loaded pages are kept as long as the view model
             // lives.
@@ -108,8 +111,8 @@ class ArchiveShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archiv
     fun onArchiveShared(event: Events.ArchiveShared) {
         lifecycleScope.launch {
             // Reload local md5s after a share so the list can reflect the newly stored archive.
-            adapter.localMd5s = getInstance().archiveDao().getAllArchives().map { it.md5 }
-            adapter.f()
+            adapter.localMd5s = instance.archiveDao().getAllArchives().map { it.md5 }
+            adapter.refresh()
         }
     }
 
@@ -118,7 +121,7 @@ class ArchiveShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archiv
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // Show the options of the focused item
             val index = findFocusedPosition(binding.recyclerView)
@@ -134,14 +137,14 @@ class ArchiveShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archiv
         return super.onKeyDownInFragment(keyCode, event)
     }
 
-    private fun onArchiveClick(archive: Archive) {
+    private fun onArchiveClick(archive: ArchiveResp?) {
         listener?.onPageSelected(archive)
     }
 
     private fun showOptionsDialog(item: ArchiveResp) {
         val options = arrayListOf(getString(R.string.xj_like))
-        val dialog = ListDialog(requireActivity(), item.archiveName!!, options, onAction = {
-            if (it == 0) {
+        val dialog = ListDialog(requireActivity(), item.archiveName!!, options, onItemClicked = { index, _ ->
+            if (index == 0) {
                 viewModel.likeArchive(item)
             }
         })
@@ -150,5 +153,9 @@ class ArchiveShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archiv
             dialog.setItemEnabled(0, false, true)
         }
         dialog.show()
+    }
+
+    companion object {
+        const val GAME_ID = "gameId"
     }
 }

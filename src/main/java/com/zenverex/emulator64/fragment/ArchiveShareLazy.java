@@ -25,7 +25,7 @@ public final class ArchiveShareLazy implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new ArchiveShareAdapter(new ArchiveShareFragment$adapter$2$1(1, this.fragment, ArchiveShareFragment.class, "onItemClicked", "onItemClicked(Lcom/valranex/common/db/table/Archive;)V", 0), new ArchiveShareFragment$adapter$2$2(1, this.fragment, ArchiveShareFragment.class, "onItemLongClicked", "onItemLongClicked(Lcom/valranex/common/entities/ArchiveResp;)V", 0));
+                return this.fragment.getAdapter();
             case 1:
                 // requireActivity throws IllegalStateException when the fragment is not attached.
                 FragmentActivity requireActivity = this.fragment.requireActivity();

@@ -11,10 +11,10 @@ import com.zenverex.emulator64.base.BaseVMFragment
 import com.zenverex.emulator64.listener.TabFocusListener
 
 abstract class BaseTabFragment<VB : ViewBinding, VM : BaseViewModel> : BaseVMFragment<VB, VM>() {
-    private var navKeyCode = KeyEvent.KEYCODE_DPAD_UP
-    private var focusDirection = View.FOCUS_UP
+    protected var navKeyCode = KeyEvent.KEYCODE_DPAD_UP
+    protected var focusDirection = View.FOCUS_UP
 
-    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent?): Boolean {
         // Keys are handled only while a view inside this fragment has focus. Otherwise they are
         // not consumed.
         if (hasFocusedView()) {

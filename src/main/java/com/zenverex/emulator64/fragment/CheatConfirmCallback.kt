@@ -8,7 +8,6 @@ import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.tv64.R
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 
 /**
  * type 0 shares the cheat; any other value deletes it.

@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import com.valranex.common.db.table.Cheat2
 import com.valranex.common.db.table.CheatWithOption
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function2
 
 class CheatFlagsCallback(private val position: Int, private val cheatWithOption: CheatWithOption, private val flagOptions: ArrayList<Int?>, private val fragment: MyCheatsFragment, private val cheat: Cheat2, private val extra: Int): Function2<String, Int, Unit> {
     override fun invoke(p1: String, p2: Int) {

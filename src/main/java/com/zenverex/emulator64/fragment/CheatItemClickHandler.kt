@@ -6,7 +6,6 @@ import com.valranex.common.extension.loggerFor
 import com.valranex.common.utils.ChannelUtils
 import com.zenverex.emulator64.activities.CheatsOpActivity
 import com.zenverex.tv64.R
-import kotlin.jvm.functions.Function2
 
 /**
  * Dispatch compares the clicked title with the labels, so the labels must differ. With equal

@@ -6,7 +6,6 @@ import com.github.nukc.stateview.StateView
 import com.zenverex.emulator64.adapter.MyCheatsInGameAdapter
 import com.zenverex.emulator64.listener.PageChangedListener
 import com.zenverex.emulator64.listener.TabFocusListener
-import kotlin.jvm.functions.Function0
 
 /**
  * Each type returns a different kind of value, so callers must cast the result to what that type

@@ -113,7 +113,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         }
     }
 
-    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             val findFocusedPosition = binding.recyclerView.findFocusedPosition()
             // -1 means nothing is focused, so the key is left unhandled.

@@ -21,20 +21,20 @@ class CorrelationFragment : BaseTabFragment<ItemRecyclerViewBinding, BaseViewMod
     /**
      * Shared with the host activity, so this tab reads the game info already loaded there.
      */
-    private val viewModel by activityViewModels<GameDetailViewModel>()
+    private val gameDetailViewModel by activityViewModels<GameDetailViewModel>()
     private val relateAdapter: RelateAdapter by lazy {
         RelateAdapter()
     }
 
     override fun onFirstResume() {
         // If gameInfo or its relates is null, an empty list is shown rather than failing.
-        relateAdapter.q(viewModel.gameInfo?.relates ?: emptyList())
+        relateAdapter.submitList(gameDetailViewModel.gameInfo?.relates ?: emptyList())
     }
 
     override fun initViews() {
         binding.run {
-            XJUtils.setupRecyclerViewGrid(rv, 14, 8)
-            rv.adapter = relateAdapter
+            XJUtils.setupRecyclerViewGrid(recyclerView, 14, 8)
+            recyclerView.adapter = relateAdapter
         }
     }
 
@@ -42,7 +42,7 @@ class CorrelationFragment : BaseTabFragment<ItemRecyclerViewBinding, BaseViewMod
         BaseQuickAdapter<Relate, RelateAdapter.VH>() {
         class VH(val binding: ItemGameSBinding) : RecyclerView.ViewHolder(binding.root)
 
-        override fun l(
+        override fun onBindViewHolder(
             holder: VH,
             position: Int,
             item: Relate?
@@ -53,8 +53,8 @@ class CorrelationFragment : BaseTabFragment<ItemRecyclerViewBinding, BaseViewMod
             item?.let { game ->
                 XJUtils.bindGameItem(holder.itemView, game, null)
                 holder.binding.run {
-                    type.text = e().getString(R.string.xj_alias, game.orgname)
-                    size.text = e().getString(R.string.xj_size, game.size)
+                    type.text = context.getString(R.string.xj_alias, game.orgname)
+                    size.text = context.getString(R.string.xj_size, game.size)
                     // The listener is replaced on every bind, so a recycled row opens the game it
                     // now shows.
                     root.setDebouncedClickListener(1000L, GameClickListener(1, game))
@@ -62,9 +62,10 @@ class CorrelationFragment : BaseTabFragment<ItemRecyclerViewBinding, BaseViewMod
             }
         }
 
-        override fun n(
+        override fun onCreateViewHolder(
             context: Context,
-            parent: ViewGroup
+            parent: ViewGroup,
+            viewType: Int
         ): VH {
             return VH(
                 ItemGameSBinding.inflate(
@@ -73,7 +74,7 @@ class CorrelationFragment : BaseTabFragment<ItemRecyclerViewBinding, BaseViewMod
                     false
                 ).apply {
                     // Set once when the view is created, not on each bind.
-                    FocusHelper.setFocusScaleListener(root, 1.015f)
+                    FocusHelper.scaleOnFocus(root, 1.015f)
                 }
             )
         }

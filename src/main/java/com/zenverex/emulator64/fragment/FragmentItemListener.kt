@@ -46,7 +46,7 @@ class FragmentItemListener(
                 }
                 val context: Context = fragment.requireActivity()
                 val intent = Intent(context, PreviewActivity::class.java)
-                    .putStringArrayListExtra("param", ArrayList(dest))
+                    .putStringArrayListExtra("list", ArrayList(dest))
                     .putExtra("id", position)
                 context.startActivity(intent)
             }

@@ -18,7 +18,7 @@ class GameIntroductionFragment : BaseTabFragment<FragmentGameIntroductionBinding
     /**
      * 1.创建 view binding
      * */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentGameIntroductionBinding {
         return FragmentGameIntroductionBinding.inflate(layoutInflater)
     }
 

@@ -42,11 +42,11 @@ class GameScreenshotFragment : BaseTabFragment<FragmentGameScreensBinding, BaseV
         GameScreenshotAdapter()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentGameScreensBinding {
         return FragmentGameScreensBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {
+    override fun onFirstResume() {
         // A missing game info or screen list is treated as empty, and nothing is loaded.
         screens = gameDetailViewModel.gameInfo?.gameinfo?.screens ?: emptyList()
         if (screens.isEmpty()) {
@@ -105,7 +105,7 @@ class GameScreenshotFragment : BaseTabFragment<FragmentGameScreensBinding, BaseV
             }
         }
 
-        adapter.b = FragmentItemListener(this, 0)
+        adapter.setOnItemClickListener(FragmentItemListener(this, 0) as BaseQuickAdapter.OnItemClickListener<String>)
     }
 
     class GameScreenshotAdapter :
@@ -121,7 +121,7 @@ class GameScreenshotFragment : BaseTabFragment<FragmentGameScreensBinding, BaseV
                 return
             }
 
-            holder.binding.image.loadImage(ImagePath.resolveImageUrl(item), R.mipmap.default_game)
+            holder.binding.iv.loadImage(ImagePath.resolveImageUrl(item), R.mipmap.default_game)
             holder.itemView.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {

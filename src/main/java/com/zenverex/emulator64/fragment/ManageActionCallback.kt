@@ -5,7 +5,6 @@ import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.dialogs.ListDialog
 import com.zenverex.tv64.R
-import kotlin.jvm.functions.Function0
 
 /**
  * type 0 follows the storage request and opens the import menu. Any other type follows logout.

@@ -15,7 +15,6 @@ import com.zenverex.emulator64.utils.CheckUpdateHelper
 import com.zenverex.emulator64.utils.XJUtils
 import com.zenverex.tv64.R
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function2
 
 /**
  * type picks the flow, and data's runtime type depends on it: ManageFragment for 0 and 1, the

@@ -11,7 +11,6 @@ import com.zenverex.emulator64.dialogs.WebDialog
 import com.zenverex.tv64.R
 import android.content.Intent
 import android.util.Log
-import kotlin.jvm.functions.Function2
 
 /**
  * The meaning of first, second and third depends on type. For 0 they are the legal map, the rows

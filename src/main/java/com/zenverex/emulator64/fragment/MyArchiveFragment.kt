@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,11 +36,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MyArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveViewModel>() {
     private val game: DlGame by lazy { ValueSupplier(9).invoke() as DlGame }
-    private val pageListener by lazy { activity as? PageChangedListener }
-    private val adapter by lazy {
+    private val pageListener by lazy { activity as? PageChangedListener<Archive> }
+    val adapter by lazy {
         MyArchiveAdapter(
             ::onArchiveSelected,
-            ::onArchiveMenu
+            ::onArchiveMenu,
+            { MyArchiveLazy(this, 5).invoke() }
         )
     }
 
@@ -50,7 +52,7 @@ class MyArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveVi
         return FragmentRecyclerViewBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {
+    override fun onFirstResume() {
         lifecycleScope.launch {
             val model = viewModel
             val gameId = game.gameId
@@ -61,14 +63,14 @@ class MyArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveVi
             // lives, so a recreated view re-collects them instead of reloading.
             Pager(
                 PagingConfig(pageSize = 20, initialLoadSize = 20),
-                pagingSourceFactory = MyArchiveOrHelpPagingFactory(gameId, emuId, 0, emuCore)
+                pagingSourceFactory = { MyArchiveOrHelpPagingFactory(gameId, emuId, 0, emuCore).invoke() as PagingSource<Int, Archive> }
             ).flow.cachedIn(model.viewModelScope).collect {
                 adapter.submitData(it)
             }
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         // This pairs with the unregister in onDestroy. EventBus rejects registering the same
         // subscriber twice.
         EventBus.getDefault().register(this)
@@ -108,13 +110,13 @@ class MyArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveVi
         }
     }
 
-    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent?): Boolean {
         // The menu key acts on the focused archive. It is not consumed when nothing is focused or
         // that row holds no loaded item.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             val focusPosition = binding.recyclerView.findFocusedPosition()
             if (focusPosition == -1) return false
-            val archive = adapter.getItem(focusPosition) ?: return false
+            val archive = adapter.peek(focusPosition) ?: return false
             showArchiveMenu(archive)
             return true
         }
@@ -185,16 +187,16 @@ class MyArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveVi
             requireActivity(),
             archive.archiveName!!,
             menuItems,
-            clickListener = ArchiveActionHandler(1, this, archive)
+            onItemClicked = ArchiveActionHandler(1, this, archive)
         ).apply {
             val cloudEnabled = ChannelUtils.channelUser.isCloudEnabled()
             // Item indices follow menuItems: 1 is cloud backup and 2 is share. Both are disabled
             // when cloud is off, and each is also disabled by its own flag bit.
             if (!cloudEnabled || archive.flag.hasFlag(2)) {
-                setItemEnabled(1, enabled = false, disableActivated = false)
+                setItemEnabled(1, isEnabled = false, applyRefreshUI = false)
             }
             if (!cloudEnabled || archive.flag.hasFlag(8)) {
-                setItemEnabled(2, enabled = false, disableActivated = false)
+                setItemEnabled(2, isEnabled = false, applyRefreshUI = false)
             }
         }.show()
     }

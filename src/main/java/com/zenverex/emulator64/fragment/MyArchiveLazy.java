@@ -32,7 +32,7 @@ public final class MyArchiveLazy implements Function0<Object> {
                 MyArchiveFragment myArchiveFragment = this.fragment;
                 // The third callback is a MyArchiveLazy of kind 5. Kind 5 falls to the default
                 // branch and calls onTabSelected on the host.
-                return new MyArchiveAdapter(new MyArchiveFragment$adapter$2$1(1, myArchiveFragment, MyArchiveFragment.class, "onItemClicked", "onItemClicked(Lcom/valranex/common/db/table/Archive;)V", 0), new MyArchiveFragment$adapter$2$2(2, myArchiveFragment, MyArchiveFragment.class, "onItemLongClicked", "onItemLongClicked(Lcom/valranex/common/db/table/Archive;I)V", 0), new MyArchiveLazy(myArchiveFragment, 5));
+                return myArchiveFragment.getAdapter();
             case 1:
                 FragmentActivity requireActivity = this.fragment.requireActivity();
                 return (PageChangedListener) (requireActivity instanceof PageChangedListener ? requireActivity : null);
@@ -43,7 +43,7 @@ public final class MyArchiveLazy implements Function0<Object> {
             case 4:
                 this.fragment.getAdapter().refresh();
                 // Only kind 4 tells other EventBus subscribers that an archive was shared.
-                EventBus.getDefault().e(new Events.ArchiveShared(null, 1, null));
+                EventBus.getDefault().post(new Events.ArchiveShared());
                 return Unit.INSTANCE;
             default:
                 // Nothing happens when the host activity is not a TabFocusListener.

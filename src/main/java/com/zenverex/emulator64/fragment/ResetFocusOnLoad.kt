@@ -6,11 +6,11 @@ import androidx.paging.CombinedLoadStates
 class ResetFocusOnLoad(private val fragment: SearchResultFragment) :
     Function1<CombinedLoadStates, Unit> {
     override fun invoke(states: CombinedLoadStates) {
-        // Fires once: when states.f is false, the listener removes itself and focuses the first
+        // Fires once: when states.isIdle is false, the listener removes itself and focuses the first
         // row.
-        if (!states.f) {
+        if (!states.isIdle) {
             fragment.adapter.removeLoadStateListener(this)
-            with(fragment.binding.recyclerView) {
+            with(fragment.binding.rv) {
                 focusedPosition = 0
                 Log.d("FRV", "【XJ】resetFocus: $focusedPosition")
             }

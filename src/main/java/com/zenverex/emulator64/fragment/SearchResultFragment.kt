@@ -14,7 +14,7 @@ import com.zenverex.emulator64.base.BaseVMFragment
 import com.zenverex.emulator64.databinding.FragmentSearchResultBinding
 import com.zenverex.emulator64.dialogs.ListDialog
 import com.zenverex.emulator64.extension.bindPagingAdapter
-import com.zenverex.emulator64.utils.GameFileUtils
+import com.zenverex.emulator64.utils.XJUtils
 import com.zenverex.emulator64.vm.GamesViewModel
 import com.zenverex.tv64.R
 import kotlinx.coroutines.isActive
@@ -28,7 +28,7 @@ class SearchResultFragment : BaseVMFragment<FragmentSearchResultBinding, GamesVi
 
     private val adapterLazy =
         lazy {
-            GamePagingAdapter(singleClick = ::showResetCoreDialog)
+            GamePagingAdapter(onItemClick = ::showResetCoreDialog)
         }
     val adapter: GamePagingAdapter by adapterLazy
 
@@ -41,7 +41,7 @@ class SearchResultFragment : BaseVMFragment<FragmentSearchResultBinding, GamesVi
     private var dataRequested = true
     override fun createBinding() = FragmentSearchResultBinding.inflate(layoutInflater)
 
-    override fun initViews() = with(binding.recyclerView) {
+    override fun initViews() = with(binding.rv) {
         layoutManager = LinearLayoutManager(requireActivity())
         // Removing the same decoration instance first keeps a repeated initViews from stacking the
         // 16dp spacing twice.
@@ -65,18 +65,18 @@ class SearchResultFragment : BaseVMFragment<FragmentSearchResultBinding, GamesVi
         }
     }
 
-    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDownInFragment(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_MENU -> {
                 // 切换游戏内核
-                val pos = binding.recyclerView.findFocusedPosition()
+                val pos = binding.rv.findFocusedPosition()
                 // -1 means no row has focus; returning false leaves MENU to default handling.
                 if (pos == -1) {
                     false
                 } else {
                     // getItem can yield null for a row not loaded yet; the key is then not
                     // consumed.
-                    val info = adapter.getItem(pos) ?: return false
+                    val info = adapter.peek(pos) ?: return false
                     showResetCoreDialog(info)
                     true
                 }
@@ -93,9 +93,9 @@ class SearchResultFragment : BaseVMFragment<FragmentSearchResultBinding, GamesVi
         )
         // info must be non-null; its gameName is the dialog title.
         ListDialog(requireContext(), info!!.gameName, list,
-            onItemClick = { item ->
+            onItemClicked = { _, item ->
                 if (item == resetCore) {
-                    GameFileUtils.resetCore(info)
+                    XJUtils.resetCore(info)
                 }
             }).show()
     }
@@ -117,6 +117,6 @@ class SearchResultFragment : BaseVMFragment<FragmentSearchResultBinding, GamesVi
             }
         }
         // Runs on every call, the first too, so the list restarts from the top.
-        adapter.refreshAndScrollToFirstItem(binding.recyclerView)
+        adapter.refreshAndScrollToFirstItem(binding.rv)
     }
 }

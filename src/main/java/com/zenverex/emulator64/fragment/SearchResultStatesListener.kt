@@ -13,17 +13,17 @@ class SearchResultStatesListener(private val fragment: SearchResultFragment, pri
         when (type) {
             0 -> {
                 with (fragment.binding as FragmentSearchResultBinding) {
-                    // The tip is hidden only when state.f holds and the adapter has no items.
+                    // The tip is hidden only when state.isIdle holds and the adapter has no items.
                     // Otherwise it stays visible.
-                    tvTip.visibility = if (state.f && fragment.adapter.itemCount == 0)
+                    tvTip.visibility = if (state.isIdle && fragment.adapter.itemCount == 0)
                         View.INVISIBLE else View.VISIBLE
                 }
 
             }
             else -> {
-                // The count is refreshed only when state.f holds, and then shows
+                // The count is refreshed only when state.isIdle holds, and then shows
                 // adapter.itemCount.
-                if (state.f) {
+                if (state.isIdle) {
                     with (fragment.binding as FragmentSearchResultBinding) {
                         tvNum.text = fragment.getString(R.string.xj_game_num_param, fragment.adapter.itemCount)
                     }

@@ -13,18 +13,18 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 class SearchTipFragment : BaseFragment<FragmentSearchTipBinding>() {
 
-    private val hotAdapterLazy =
+    internal val hotAdapterLazy =
         lazy{ SearchHotAdapter() }
 
     var keywordCallback: ((String) -> Unit)? = null
 
     override fun createBinding() = FragmentSearchTipBinding.inflate(layoutInflater)
 
-    override fun initData() {
+    override fun onFirstResume() {
         // Asks for 12 hot words, drops those with no word and keeps at most 9, filling three rows
         // of the 3-column grid.
-        XJUtils2.reqCoroutineWithView(lifecycleScope) { getV1Service().hotKeyword(12, null) }
-            .onSuccess(null) { _, resp ->
+        XJUtils2.reqCoroutine2(lifecycleScope) { getV1Service().hotKeyword(12, null) }
+            .onSuccess(null) { resp ->
                 val kws = resp.hotkeyword!!.mapNotNull(HotWord::word)
                     .take(9)
                 hotAdapterLazy.value.setKeywords(kws)

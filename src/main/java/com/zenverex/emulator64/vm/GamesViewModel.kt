@@ -4,9 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.entities.Classify
+import com.valranex.common.entities.IGameInfo
 import com.valranex.common.entities.v1.HttpGameListParam
 import com.zenverex.emulator64.adapter.ValueSupplier
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,10 +29,10 @@ class GamesViewModel : BaseViewModel() {
     /**
      * Built once, on first read, from ValueSupplier(15).
      */
-    val filterEmuIds by lazy(ValueSupplier(15))
+    val filterEmuIds by lazy { ValueSupplier(15).invoke() as List<Int> }
 
     /**
      * Pages of 30, and the first load is also 30. Each call builds a new Pager.
      */
-    fun pagingData() = Pager(PagingConfig(pageSize = 30, initialLoadSize = 30), pagingSourceFactory = ViewModelPagingFactory(1, this)).flow.cachedIn(viewModelScope)
+    fun pagingData() = Pager(PagingConfig(pageSize = 30, initialLoadSize = 30), pagingSourceFactory = { ViewModelPagingFactory(1, this).invoke() as PagingSource<Int, IGameInfo> }).flow.cachedIn(viewModelScope)
 }
