@@ -17,18 +17,18 @@ import com.zenverex.emulator64.databinding.ItemCheatsInGamesShareBinding
 import com.zenverex.tv64.R
 
 /**
- * Adapter for shared cheats. actionHandler gets the clicked view, the bound position and the item,
- * plus null for the run button or the switch's checked state for the switch.
+ * Adapter for shared cheats. actionHandler gets the clicked view's id, the item, null for the run
+ * button or the switch's checked state for the switch, and the bound position.
  */
 class CheatsSharePagingAdapter(
-    actionHandler: (View, Int, CheatResp, Boolean?) -> Unit,
+    actionHandler: (Int, CheatResp, Boolean?, Int) -> Unit,
     selectHandler: (CheatResp) -> Unit
 ) :
     PagingDataAdapter<CheatResp, CheatsSharePagingAdapter.Holder>(diffCallback) {
 
     class Holder(val binding: ItemCheatsInGamesShareBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private val actionHandler = actionHandler
+    @JvmField val actionHandler = actionHandler
     private val selectHandler = selectHandler
 
     companion object {
@@ -72,7 +72,7 @@ class CheatsSharePagingAdapter(
 
             binding.tvRun.let { runView ->
                 runView.setDebouncedClickListener(1000) {
-                    actionHandler(runView, position, item, null)
+                    actionHandler(runView.id, item, null, position)
                 }
                 // The run button keeps its space but hides once the cheat is installed
                 runView.visibility = if (item.cheat != null) View.INVISIBLE else View.VISIBLE
@@ -88,7 +88,7 @@ class CheatsSharePagingAdapter(
                 swt.setDebouncedClickListener(1000) {
                     // The checked state is read when the click is handled, not taken from the
                     // value bound above.
-                    actionHandler(swt, position, item, binding.swt.isChecked)
+                    actionHandler(swt.id, item, binding.swt.isChecked, position)
                 }
             }
             binding.ivAvatar.loadImage(ImagePath.resolveImageUrl(item.avatar), placeholder = R.mipmap.default_game)
@@ -98,15 +98,17 @@ class CheatsSharePagingAdapter(
             // selects the checked icon.
             val likeType = listOf(R.drawable.ic_good, R.drawable.ic_good_checked)
             binding.tvLike.helper!!.apply {
-                N0 = AppCompatResources.getDrawable(ctx, likeType[if (item.isGood == "1") 1 else 0])
-                M0 = N0
-            }.i()
+                val icon = AppCompatResources.getDrawable(ctx, likeType[if (item.isGood == "1") 1 else 0])
+                setIconNormal(icon)
+                setIconSelected(icon)
+            }
             binding.tvLike.text = item.goods
             val dislikeType = listOf(R.drawable.ic_bad, R.drawable.ic_bad_checked)
             binding.tvDislike.helper!!.apply {
-                N0 = AppCompatResources.getDrawable(ctx, dislikeType[if (item.isBad == "1") 1 else 0])
-                M0 = N0
-            }.i()
+                val icon = AppCompatResources.getDrawable(ctx, dislikeType[if (item.isBad == "1") 1 else 0])
+                setIconNormal(icon)
+                setIconSelected(icon)
+            }
             binding.tvDislike.text = item.bads
 
             // Returning true consumes the long press, so no click follows it.

@@ -35,13 +35,13 @@ suspend fun applyCheatSwitch(isMultiOption: Boolean, cheatWithOption: CheatWithO
 
         // Counts as success only when some key contains the code or equals "always". value!!
         // throws when the option has no value.
-        ChannelUtils.channelCore.listGames(fragment.requireActivity()).firstOrNull { it.contains(cheat.code) || it == "always"}?.let {
-            ChannelUtils.channelCore.checkPermission(fragment.requireActivity(), it, currentOption.value!!)
+        ChannelUtils.channelCore.getArcadeCheatKeys(fragment.requireActivity()).firstOrNull { it.contains(cheat.code) || it == "always"}?.let {
+            ChannelUtils.channelCore.setArcadeCheat(fragment.requireActivity(), it, currentOption.value!!)
             true
         } ?: false
     } else if (!isMultiOption) {
         cheat.flags = if (switch.isChecked) 1 else 0
-        ChannelUtils.channelCore.applyCheat(fragment.requireActivity(), cheat)
+        ChannelUtils.channelCore.updateCheat(fragment.requireActivity(), cheat)
     } else {
         false
     }

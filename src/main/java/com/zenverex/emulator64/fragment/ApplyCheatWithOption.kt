@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Passes the cheat's current flags to checkPermission for the first key that matches. The row is
+ * Passes the cheat's current flags to setArcadeCheat for the first key that matches. The row is
  * refreshed only when that happens.
  */
 suspend fun applyCheatWithOption(
@@ -21,18 +21,18 @@ suspend fun applyCheatWithOption(
     cheat: Cheat2,
 ) {
     val success = withContext(Dispatchers.IO) {
-        ChannelUtils.channelCore.listGames(fragment.requireActivity())
+        ChannelUtils.channelCore.getArcadeCheatKeys(fragment.requireActivity())
             .firstOrNull {
                 it.contains(cheat.code)
                         || it == "always"
             }
             .also { logger().log(Log.DEBUG, "key. $it") }
             ?.let {
-                // When this returns true, checkPermission is skipped and the result counts as not
+                // When this returns true, setArcadeCheat is skipped and the result counts as not
                 // applied.
                 val vip = XJUtils2.ensureLoggedInAndVip(null)
                 if (!vip) {
-                    ChannelUtils.channelCore.checkPermission(
+                    ChannelUtils.channelCore.setArcadeCheat(
                         fragment.requireActivity(),
                         it,
                         cheatWithOption.cheat.flags

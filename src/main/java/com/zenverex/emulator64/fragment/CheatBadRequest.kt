@@ -10,6 +10,6 @@ internal class CheatBadRequest(
 ) : suspend () -> BaseResp<out Any> {
     override suspend fun invoke(): BaseResp<out Any> {
         // Sends a "bad" vote for this cheat id, together with the current game's id.
-        return ChannelUtils.getChannelHttp().voteCheat(resp.id, fragment.getGame().gameId, "bad")
+        return ChannelUtils.channelHttp.voteCheat(resp.id, fragment.getGame().gameId, "bad")
     }
 }

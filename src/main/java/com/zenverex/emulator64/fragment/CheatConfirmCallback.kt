@@ -30,13 +30,13 @@ class CheatConfirmCallback(
                 ChannelUtils.channelUser.login()
                 return
             }
-            val response = XJUtils2.reqCoroutine(sharedCheatRequest(fragment, thisCheat))
-            response.onResult(null, shareResultHandler(currentPos, thisCheat, fragment))
+            val response = XJUtils2.reqCoroutine { uploadCheat(fragment, thisCheat) }
+            response.onSuccess(null) { handleUploadResult(fragment.lifecycleScope, it, fragment, thisCheat, currentPos) }
         } else {
             // The delete is tied to lifecycleScope, so it is cancelled if the fragment is
             // destroyed.
             fragment.lifecycleScope.launch {
-                deleteCheat(currentPos, thisCheat, fragment)
+                deleteCheatAndRefresh(fragment, thisCheat, currentPos)
             }
         }
     }

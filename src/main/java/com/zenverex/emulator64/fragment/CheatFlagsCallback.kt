@@ -12,7 +12,7 @@ class CheatFlagsCallback(private val position: Int, private val cheatWithOption:
             // A null option stores flags as 0.
             cheatWithOption.cheat.flags = flagOptions[p2] ?: 0
             fragment.lifecycleScope.launch {
-                applyCheatFlags(fragment, cheatWithOption, cheat, extra)
+                applyCheatWithOption(cheatWithOption, fragment, extra, cheat)
             }
         }
     }

@@ -14,6 +14,6 @@ internal class CheatGoodDone(
      */
     override suspend fun invoke(scope: CoroutineScope, resp: BaseResp<out Any>) {
         ToastUtils.showShort(R.string.xj_operation_success)
-        fragment.getAdapter().f()
+        fragment.getAdapter().refresh()
     }
 }

@@ -10,6 +10,6 @@ internal class CheatGoodRequest(
 ) : suspend () -> BaseResp<out Any> {
     override suspend fun invoke(): BaseResp<out Any> {
         // Sends a "good" vote for this cheat id, together with the current game's id.
-        return ChannelUtils.getChannelHttp().voteCheat(resp.id, fragment.getGame().gameId, "good")
+        return ChannelUtils.channelHttp.voteCheat(resp.id, fragment.getGame().gameId, "good")
     }
 }

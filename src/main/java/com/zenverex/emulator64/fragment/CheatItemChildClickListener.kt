@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * row.
  */
 class CheatItemChildClickListener(private val fragment: MyCheatsFragment, private val type: Int) : BaseQuickAdapter.OnItemChildClickListener<CheatWithOption> {
-    override fun a(adapter: BaseQuickAdapter<CheatWithOption, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<CheatWithOption, *>, view: View, position: Int) {
         when (type) {
             0 -> {
                 val switch = view as? Switch ?: return
@@ -28,18 +28,18 @@ class CheatItemChildClickListener(private val fragment: MyCheatsFragment, privat
                     return
                 }
 
-                val cheatWithOption = fragment.adapter.getItem(position)
+                val cheatWithOption = fragment.getAdapter().getItem(position)
                 cheatWithOption ?: return
 
                 val cheat = cheatWithOption.cheat
                 val flags = cheat.flags
                 // Arcade mode, or a cheat whose sid is -98, passes enable2 as true to
-                // setCheatEnabled.
-                val enable2 = fragment.isArcadeMode.value == true || cheat.sid == -98
+                // applyCheatSwitch.
+                val enable2 = fragment.isArcadeMode == true || cheat.sid == -98
                 // Runs on Dispatchers.Default in the fragment's lifecycleScope, so the work is
                 // cancelled when that lifecycle is destroyed.
                 fragment.lifecycleScope.launch(Dispatchers.Default) {
-                    setCheatEnabled(enable2, cheatWithOption, cheat, switch, fragment, flags, position)
+                    applyCheatSwitch(enable2, cheatWithOption, cheat, switch, flags, fragment, position)
                 }
             }
             else -> {
@@ -47,11 +47,11 @@ class CheatItemChildClickListener(private val fragment: MyCheatsFragment, privat
                     return
                 }
 
-                val cheatWithOption = fragment.adapter.getItem(position)
+                val cheatWithOption = fragment.getAdapter().getItem(position)
                 cheatWithOption ?: return
 
                 val cheat = cheatWithOption.cheat
-                val cheatWithOptionTemp = fragment.adapter.getItem(position)
+                val cheatWithOptionTemp = fragment.getAdapter().getItem(position)
                 cheatWithOptionTemp ?: return
 
                 val options = cheatWithOptionTemp.options
@@ -59,7 +59,7 @@ class CheatItemChildClickListener(private val fragment: MyCheatsFragment, privat
                 // Both lists are built from the same options in the same order, so an index into
                 // descList also picks the matching entry in valueList.
                 val descList = ArrayList<String>().apply { options.forEach { add(it.desc) } }
-                val valueList = ArrayList<String>().apply { options.forEach { add(it.value) } }
+                val valueList = ArrayList<Int?>().apply { options.forEach { add(it.value) } }
                 val currentValue = view.findViewById<TextView>(R.id.tv_option_value)?.text ?: ""
                 // This is -1 when the shown text matches no option desc, for example when the view
                 // has no tv_option_value.

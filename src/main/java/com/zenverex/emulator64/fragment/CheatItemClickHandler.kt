@@ -25,7 +25,7 @@ class CheatItemClickHandler(
             openLabel -> {
                 CheatsOpActivity.start(
                     fragment.requireActivity(),
-                    fragment.game.emuId!!,
+                    fragment.getGame().emuId!!,
                     cheat
                 )
             }

@@ -22,13 +22,13 @@ class CheatVoteHandler(
         when {
             // If both labels are equal, the good vote wins because this branch is checked first.
             text == goodLabel ->
-                XJUtils2.reqCoroutine(goodVoteRequest(cheat, fragment))
-                    .handle(null, goodVoteDone(fragment))
+                XJUtils2.reqCoroutine(CheatGoodRequest(cheat, fragment))
+                    .onSuccess(null, CheatGoodDone(fragment))
             text == badLabel -> {
                 // Only the bad vote is logged, including the cheat it applies to.
                 loggerFor(fragment).log(Log.INFO, "onLlBadClicked $cheat")
-                XJUtils2.reqCoroutine(badVoteRequest(cheat, fragment))
-                    .handle(null, badVoteDone(fragment))
+                XJUtils2.reqCoroutine(CheatBadRequest(cheat, fragment))
+                    .onSuccess(null, CheatBadDone(fragment))
             }
         }
     }

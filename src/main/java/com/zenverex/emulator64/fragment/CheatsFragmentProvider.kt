@@ -22,8 +22,8 @@ class CheatsFragmentProvider(
                 return Unit
             }
             // Exact match, so only the core string "fbneo" yields true.
-            1 -> return fragment.game.emuCore == "fbneo"
-            2 -> return Game2Utils.isShortGameId(fragment.game.gameId)
+            1 -> return fragment.getGame().emuCore == "fbneo"
+            2 -> return Game2Utils.isShortGameId(fragment.getGame().gameId)
             // Missing arguments, a missing "param" or a value that is not a list all yield an
             // empty list. Every element must be a CheatWithOption, or the cast throws.
             3 -> return fragment.arguments?.run {
@@ -34,12 +34,12 @@ class CheatsFragmentProvider(
                 }
                 return@run arrayListOf<CheatWithOption>()
             } ?: arrayListOf<CheatWithOption>()
-            4 -> return fragment.requireActivity() as? PageChangedListener
+            4 -> return fragment.requireActivity() as? PageChangedListener<*>
             // The adapter gets a type-0 provider, so calling it notifies the activity that the tab
             // was selected.
             5 -> return MyCheatsInGameAdapter(fragment.isFbneo, CheatsFragmentProvider(fragment, 0))
             else -> return StateView.inject(fragment.binding!!.recyclerView).apply {
-                setOnRetryClickListener(retryStateView(fragment))
+                setOnRetryClickListener(CheatsStateRetryListener(fragment))
             }
         }
     }

@@ -12,7 +12,7 @@ internal class CheatsShareFetcher(
      * compares the cheat's sid with the item id.
      */
     override suspend fun invoke(page: Int, pageSize: Int): List<CheatResp> {
-        val cheat2List = ChannelUtils.getChannelCore().getCheats(
+        val cheat2List = ChannelUtils.channelCore.getCheats(
             fragment.requireActivity(),
             fragment.getGame().gameId,
             fragment.getGame().emuCore
@@ -24,7 +24,7 @@ internal class CheatsShareFetcher(
                 localCheats.add(it)
             }
         }
-        return (ChannelUtils.getChannelHttp().getCheatList(
+        return (ChannelUtils.channelHttp.getCheatList(
             fragment.getGame().gameId,
             null,
             null,

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,16 +47,16 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
     val pageListenerLazy = lazy(CheatsShareLazy(this, 2))
     val adapterLazy = lazy(CheatsShareLazy(this, 0))
     val gameLazy = lazy(ValueSupplier(3))
-    val viewModel: CheatShareViewModel by activityViewModels()
+    val cheatShareViewModel: CheatShareViewModel by activityViewModels()
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentRecyclerViewBinding {
         return FragmentRecyclerViewBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {
+    override fun onFirstResume() {
         lifecycleScope.launch {
             val pagingData =
-                Pager(PagingConfig(pageSize = 20), pagingSourceFactory = CheatsShareLazy(this@CheatsShareFragment, 1)).flow
+                Pager(PagingConfig(pageSize = 20), pagingSourceFactory = { CheatsShareLazy(this@CheatsShareFragment, 1).invoke() as PagingSource<Int, CheatResp> }).flow
             // cachedIn keeps the loaded pages in lifecycleScope, so collecting again does not
             // reload them from the source.
             pagingData.cachedIn(lifecycleScope).collect {
@@ -64,7 +65,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this)
         setNavKey(
@@ -75,21 +76,21 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
             }
         )
         binding.recyclerView.apply {
-            bindPagingAdapter(this, this@CheatsShareFragment.getAdapter())
+            bindPagingAdapter(this@CheatsShareFragment.getAdapter())
             if (itemDecorationCount == 0) {
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         // With no items, no page count is reported at all.
-                        if (getPageInfo().totalCount == 0) {
+                        if (cheatShareViewModel.totalCount == 0) {
                             return
                         }
                         val lastVisibleItemPosition =
                             (binding.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                         // pages hold 8 items each
                         val page = lastVisibleItemPosition / 8 + 1
-                        (pageListenerLazy.value as PageChangedListener?)?.onPageScrolled(
+                        (pageListenerLazy.value as PageChangedListener<*>?)?.onPageScrolled(
                             page,
-                            (getPageInfo().totalCount - 1) / 8 + 1
+                            (cheatShareViewModel.totalCount - 1) / 8 + 1
                         )
                     }
                 })
@@ -101,12 +102,12 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         lifecycleScope.launch {
             // Events are collected only while the fragment is at least STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect {
+                cheatShareViewModel.events.collect {
                     loggerFor(this@repeatOnLifecycle).log(3, "CheatsShareFragment.rev cheatChangedEvent")
                     // Events this fragment emitted itself carry its own simple class name and are
                     // ignored. The literal emitted below must stay equal to that name.
                     if (it != this@CheatsShareFragment.javaClass.simpleName) {
-                        getAdapter().f()
+                        getAdapter().refresh()
                     }
                 }
             }
@@ -120,7 +121,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
             if (findFocusedPosition == -1) {
                 return false
             }
-            val cheatResp = getAdapter().e(findFocusedPosition) ?: return false
+            val cheatResp = getAdapter().peek(findFocusedPosition) ?: return false
             showActionDialog(cheatResp)
             return true
         }
@@ -138,7 +139,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheatsShareChanged(cheatsShareChanged: Events.CheatsShareChanged) {
         lifecycleScope.launch {
-            getAdapter().f()
+            getAdapter().refresh()
         }
     }
 
@@ -151,7 +152,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         loggerFor(this).log(3, "cheat resp item. $resp")
         val toCheat2 = resp.toCheat2()
         loggerFor(this).log(3, "add cheat. " + Gson().toJson(toCheat2))
-        val cheatId = ChannelUtils.getChannelCore().addCheat(requireActivity(), toCheat2)
+        val cheatId = ChannelUtils.channelCore.addCheat(requireActivity(), toCheat2)
         // addCheat signals failure with -1.
         if (cheatId == -1L) {
             loggerFor(this).log(5, "add cheat fail. " + Gson().toJson(toCheat2))
@@ -161,15 +162,15 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         loggerFor(this).log(4, "add cheat succuss. id: $cheatId")
         ToastUtils.showShort(R.string.xj_operation_success)
         val recyclerView = binding.recyclerView
-        recyclerView.v()
-        val item = getAdapter().e(index)
+        recyclerView.prepareForUpdate()
+        val item = getAdapter().peek(index)
         // Rebuilt instead of reusing toCheat2, so the sid lookup runs again after addCheat.
         item?.cheat = resp.toCheat2()
         getAdapter().notifyItemChanged(index)
         recyclerView.post(RunnableTask(0, recyclerView))
         loggerFor(this).log(3, "notifyCheatChanged")
         lifecycleScope.launch {
-            viewModel.mutableEvents.emit("CheatsShareFragment")
+            cheatShareViewModel.mutableEvents.emit("CheatsShareFragment")
         }
     }
 
@@ -177,13 +178,13 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         val cheat2 = resp.toCheat2()
         // The flag is 1 for on and 0 for off. On failure no event is emitted.
         cheat2.flags = if (switchOpen) 1 else 0
-        if (!ChannelUtils.getChannelCore().applyCheat(requireActivity(), cheat2)) {
+        if (!ChannelUtils.channelCore.updateCheat(requireActivity(), cheat2)) {
             ToastUtils.showShort(R.string.xj_operation_fail)
             return
         }
         loggerFor(this).log(3, "notifyCheatChanged")
         lifecycleScope.launch {
-            viewModel.mutableEvents.emit("CheatsShareFragment")
+            cheatShareViewModel.mutableEvents.emit("CheatsShareFragment")
         }
         ToastUtils.showShort(R.string.xj_operation_success)
     }
@@ -194,7 +195,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         val arrayList = ArrayList<String?>()
         arrayList.add(strGoodCheat)
         arrayList.add(strBadCheat)
-        ChannelUtils.getChannelView().listDialog(t.name, arrayList, CheatVoteHandler(strGoodCheat, this, t, strBadCheat)).show()
+        ChannelUtils.channelView.listDialog(t.name, arrayList, CheatVoteHandler(strGoodCheat, this, t, strBadCheat)).show()
     }
 
     /**
@@ -202,7 +203,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
      * 0.
      */
     suspend fun CheatResp.toCheat2(): Cheat2 {
-        val cheat2List = ChannelUtils.getChannelCore().getCheats(requireActivity(), gameId, emuCore)
+        val cheat2List = ChannelUtils.channelCore.getCheats(requireActivity(), gameId, emuCore)
         return Cheat2(
             cheat2List.firstOrNull { it.sid == id.toInt() }?.id ?: -1L,
             codeStr,

@@ -25,11 +25,11 @@ public final class CheatsShareLazy implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new CheatsSharePagingAdapter(new CheatsShareFragment$adapter$2$1(4, this.fragment, CheatsShareFragment.class, "onItemChildClick", "onItemChildClick(ILcom/valranex/common/entities/CheatResp;Ljava/lang/Boolean;I)V", 0), new CheatsShareFragment$adapter$2$2(1, this.fragment, CheatsShareFragment.class, "onItemLongClicked", "onItemLongClicked(Lcom/valranex/common/entities/CheatResp;)V", 0));
+                return new CheatsSharePagingAdapter(new CheatChildClickFunction(this.fragment), new CheatActionFunction(this.fragment));
             case 1:
                 // Each call builds a new source. A PagingSource cannot be reused once it has been
                 // invalidated, so this result must not be cached.
-                return new BasePagingSource(new CheatsShareFragment$fetchData$1$1(this.fragment, null));
+                return new BasePagingSource(new CheatsShareFetcher(this.fragment));
             default:
                 FragmentActivity requireActivity = this.fragment.requireActivity();
                 return (PageChangedListener) (requireActivity instanceof PageChangedListener ? requireActivity : null);

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The row is removed once enableCheat returns; its result is not checked.
+ * The row is removed once removeCheat returns; its result is not checked.
  */
 suspend fun deleteCheatAndRefresh(
     fragment: MyCheatsFragment,
@@ -14,7 +14,7 @@ suspend fun deleteCheatAndRefresh(
     position: Int
 ) {
     withContext(Dispatchers.IO) {
-        ChannelUtils.channelCore.enableCheat(
+        ChannelUtils.channelCore.removeCheat(
             fragment.requireActivity(),
             cheat
         )

@@ -22,7 +22,7 @@ suspend fun handleUploadResult(
     // showItemMenu.
     cheat.sid = resp.data?.id?.toInt() ?: 0
     // Stored before the row is redrawn, so the row shows the new sid.
-    ChannelUtils.channelCore.applyCheat(fragment.requireActivity(), cheat)
+    ChannelUtils.channelCore.updateCheat(fragment.requireActivity(), cheat)
 
     scope.logger().log(Log.DEBUG, "cheatUpload resp. ${Gson().toJson(resp)}")
     fragment.getAdapter().notifyItemChanged(position)

@@ -24,6 +24,8 @@ import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
 import com.valranex.common.utils.FocusHelper
 import com.valranex.common.utils.XJUtils2
+import com.github.nukc.stateview.StateView
+import com.zenverex.emulator64.adapter.ValueSupplier
 import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.CheatResp
@@ -50,9 +52,9 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewModel>() {
     /**
-     * A missing "m_game" argument gives a default DlGame, so getGame() never returns null.
+     * A missing "m_game" argument gives the running game, like the shared-cheats tab.
      */
-    val gameLazy = lazy { arguments?.getParcelable<DlGame>("m_game")  ?: DlGame() }
+    val gameLazy = lazy { arguments?.getSerializable("m_game") as DlGame?  ?: ValueSupplier(3).invoke() as DlGame }
 
     /**
      * Set by fetchCheats from the server list. It stays empty until the first non-arcade fetch
@@ -64,19 +66,21 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
     /**
      * Appended after the locally loaded cheats on every reload.
      */
-    val cheatShareList by lazy { arguments?.getParcelableArrayList<CheatWithOption>("m_cheatsShare") ?: emptyList<CheatWithOption>() }
+    val cheatShareList by lazy { CheatsFragmentProvider(this, 3).invoke() as ArrayList<CheatWithOption> }
     private val shareViewModel by activityViewModels<CheatShareViewModel>()
 
     val pageListener by lazy {
-        arguments?.getParcelable<PageChangedListener>("m_pageChangedListener")
+        CheatsFragmentProvider(this, 4).invoke() as PageChangedListener<*>?
     }
+
+    val isFbneo by lazy { CheatsFragmentProvider(this, 1).invoke() as Boolean }
 
     fun getAdapter() = adapterLazy.value
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
     val adapterLazy = lazy {
-        MyCheatsInGameAdapter(requireContext(), R.layout.item_my_cheats_in_game, isArcadeMode)
+        CheatsFragmentProvider(this, 5).invoke() as MyCheatsInGameAdapter
     }
 
     fun getGame() = gameLazy.value
@@ -85,8 +89,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
      * The retry listener is attached on first access only.
      */
     val stateViewLazy = lazy {
-        binding.stateNetwork.setOnRetryClickListener(CheatsStateRetryListener(this))
-        binding.stateNetwork
+        CheatsFragmentProvider(this, 6).invoke() as StateView
     }
 
     companion object
@@ -98,7 +101,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
     fun notifyCheatChanged() {
         logger().log(Log.DEBUG, "notifyCheatChanged")
         lifecycleScope.launch {
-            shareViewModel.cheatChangedFlow.emit("MyCheatsFragment")
+            shareViewModel.mutableEvents.emit("MyCheatsFragment")
         }
     }
 
@@ -108,7 +111,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
         EventBus.getDefault().unregister(this)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentRecyclerViewBinding {
         return FragmentRecyclerViewBinding.inflate(layoutInflater)
     }
 
@@ -182,7 +185,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                shareViewModel.cheatChangedEvent.collect { source ->
+                shareViewModel.events.collect { source ->
                     logger().log(Log.DEBUG, "MyCheatsFragment. rev cheatChangedEvent")
                     // Changes this fragment emitted itself do not trigger a reload.
                     if (source != this@MyCheatsFragment::class.java.simpleName) {
@@ -207,21 +210,21 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
             return true
         }
 
-        if (isTabMode()) {
+        if (hasFocusedView()) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                focusTab()
+                leaveTab()
                 return true
             }
 
-            if (keyCode == navKey) {
+            if (keyCode == navKeyCode) {
                 val focusedView = binding.root.findFocus()
                 val root = binding.root as? ViewGroup
                 if (focusedView == null) {
                     return super.onKeyDownInFragment(keyCode, event)
                 }
                 // No further view in the nav direction: hand focus back to the tab
-                if (FocusFinder.getInstance().findNextFocus(root, focusedView, navDirection) == null) {
-                    focusTab()
+                if (FocusFinder.getInstance().findNextFocus(root, focusedView, focusDirection) == null) {
+                    leaveTab()
                     return true
                 }
             }
@@ -258,10 +261,10 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
         ChannelUtils.channelView.listDialog(cheat.description, actionList, CheatItemClickHandler(
             fragment = this,
             cheat = cheat,
-            actionEdit = actionEdit,
-            actionDelete = actionDelete,
+            openLabel = actionEdit,
+            deleteLabel = actionDelete,
             position = position,
-            actionShare = actionShare
+            shareLabel = actionShare
         )).let { dialog ->
             (dialog as ListDialog3).apply {
                 // Share responds to keys only for cheats not yet in sharedIdList, with sid <= 0,
@@ -274,7 +277,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
     }
 
     fun reloadData() {
-        stateViewLazy.value.d()
+        stateViewLazy.value.showLoading()
 
         ReqCoroutine.request(lifecycleScope) {
             fetchCheats()
@@ -284,7 +287,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
                     // Restore the flags of sid -99 cheats from the previously cached list
                     cheats.filter { it.cheat.sid == -99 }.let { templeList ->
                         templeList.forEach { option ->
-                            val localCheat = XJUtils.list?.find { it.cheat.id == option.cheat.id }?.cheat
+                            val localCheat = (XJUtils.list as List<CheatWithOption>?)?.find { it.cheat.id == option.cheat.id }?.cheat
                             // A sid -99 cheat missing from the previous list starts with flags 0.
                             option.cheat.flags = localCheat?.flags ?: 0
                         }
@@ -298,7 +301,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
                 }
             }
             request.onError {
-                XJUtils2.handleCommonHttpError(it, stateViewLazy.value)
+                XJUtils2.fireCommonHttpError(it, stateViewLazy.value)
             }
         }
     }
@@ -311,8 +314,8 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
      */
     private suspend fun CoroutineScope.fetchCheats(): List<CheatWithOption> {
         if (isArcadeMode) {
-            val keys = ChannelUtils.channelCore.listGames(requireActivity())
-            return ChannelUtils.channelCore.downloadFile(requireActivity(), getGame().gameId, getGame().emuCore).filter { cheat ->
+            val keys = ChannelUtils.channelCore.getArcadeCheatKeys(requireActivity())
+            return ChannelUtils.channelCore.getFbneoCheats(requireActivity(), getGame().gameId, getGame().emuCore!!).filter { cheat ->
                 val exist =  keys.any { key -> key.contains(cheat.cheat.code) }
                 if (!exist) {
                     logger().log(Log.WARN, "${cheat.cheat.code} don't exist ArcadeCheatKeys")
@@ -331,7 +334,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
         logger().log(Log.DEBUG, "adapter.sharedIdList ${sharedIdList}")
 
         val cheats =
-            ChannelUtils.channelCore.uploadArchive(requireActivity(), getGame().gameId, getGame().emuCore)
+            ChannelUtils.channelCore.getCheats(requireActivity(), getGame().gameId, getGame().emuCore)
 
         cheats.logger().log(Log.DEBUG, "cheats. ${Gson().toJson(cheats)}")
         // Local cheats carry no options.
@@ -343,7 +346,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
         // Copied so the bundle holds a snapshot, not the adapter's live list.
         val selectedCheats = ArrayList(getAdapter().items)
         logger().log(Log.DEBUG, "setActivityResult. items. $selectedCheats")
-        parentFragmentManager.d0(bundleOf("items" to selectedCheats))
+        parentFragmentManager.setFragmentResult("items", bundleOf("items" to selectedCheats))
     }
 
     /**

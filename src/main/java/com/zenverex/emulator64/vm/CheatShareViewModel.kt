@@ -8,11 +8,12 @@ class CheatShareViewModel : BaseViewModel() {
 
     /**
      * With no replay, an event emitted while nothing collects is not kept for later collectors.
+     * The cheat tabs emit here to tell each other that a cheat changed.
      */
-    private val mutableEvents = MutableSharedFlow<Any>()
+    val mutableEvents = MutableSharedFlow<Any>()
 
     /**
-     * Read-only view, so only this class can emit.
+     * Read-only view for collectors.
      */
     val events = mutableEvents.asSharedFlow()
 }
