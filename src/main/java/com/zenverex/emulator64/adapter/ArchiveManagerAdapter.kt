@@ -22,6 +22,17 @@ class ArchiveManagerAdapter :
     BaseQuickAdapter<ArchiveGame,ArchiveManagerAdapter.VH>(){
 
     class VH(val binding: ItemGameSBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * Runs after the list has been replaced, so the host can keep its count in step.
+     */
+    var actionClick: (() -> Unit)? = null
+
+    override fun submitList(list: List<ArchiveGame>?) {
+        super.submitList(list)
+        actionClick?.invoke()
+    }
+
     override fun onBindViewHolder(holder: VH, position: Int, item: ArchiveGame?) {
         item ?: return
         /**

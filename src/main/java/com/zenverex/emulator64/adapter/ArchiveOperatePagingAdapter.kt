@@ -26,8 +26,8 @@ import com.zenverex.tv64.R
  * possibly null, to the callbacks.
  */
 class ArchiveOperatePagingAdapter(
-    private val onItemClick: (Archive?) -> Unit,
-    private val onItemLongClick: (Archive?) -> Unit
+    val onItemClick: (Archive?) -> Unit,
+    val onItemLongClick: (Archive?) -> Unit
 ) : PagingDataAdapter<Archive, ArchiveOperatePagingAdapter.VH>(diffCallback = diffCallback) {
 
     class VH(val binding: ItemGameSBinding) : RecyclerView.ViewHolder(binding.root)

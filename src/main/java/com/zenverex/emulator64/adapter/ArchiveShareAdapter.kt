@@ -21,8 +21,8 @@ import com.zenverex.tv64.R
  * whether the file is already downloaded.
  */
 class ArchiveShareAdapter(
-    private val onItemClick: (ArchiveResp?) -> Unit,
-    private val onItemLongClick: (ArchiveResp?) -> Unit
+    val onItemClick: (ArchiveResp?) -> Unit,
+    val onItemLongClick: (ArchiveResp?) -> Unit
 ) : PagingDataAdapter<ArchiveResp, ArchiveShareAdapter.VH>(diffCallback = diffCallback) {
 
     /**

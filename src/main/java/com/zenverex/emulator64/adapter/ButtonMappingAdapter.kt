@@ -56,11 +56,11 @@ class ButtonMappingAdapter(
                 with(holder.binding) {
                     val clickedView = root.findViewById<View>(clickViewId)
                     val list = listOf(
-                        keyMappingButton1,
-                        addButton,
-                        deleteButton1,
-                        keyMappingButton2,
-                        deleteButton2
+                        btnKeyMapping1,
+                        btnAdd1,
+                        btnDelete1,
+                        btnKeyMapping2,
+                        btnDelete2
                     )
                     val indexOf = list.indexOf(clickedView)
                     // 从被点击的按钮开始向后查找 再向前查找 第一个可见按钮获取焦点
@@ -80,29 +80,29 @@ class ButtonMappingAdapter(
         }
         with(holder.binding) {
             // On this branch, missing mapping buttons stay INVISIBLE and keep their space, and
-            // addButton is GONE unless there is exactly one mapping. The other branch swaps these.
+            // btnAdd1 is GONE unless there is exactly one mapping. The other branch swaps these.
             if (ScreenUtils.isLandscape()) {
                 val mappingSize = item.mapping.size
-                keyMappingButton1.visibility =
+                btnKeyMapping1.visibility =
                     if (mappingSize > 0) View.VISIBLE else View.INVISIBLE
-                keyMappingButton2.visibility = if (mappingSize == 2) View.VISIBLE else View.INVISIBLE
-                deleteButton2.visibility = if (mappingSize == 2) View.VISIBLE else View.INVISIBLE
-                addButton.visibility = if (mappingSize == 1) View.VISIBLE else View.GONE
+                btnKeyMapping2.visibility = if (mappingSize == 2) View.VISIBLE else View.INVISIBLE
+                btnDelete2.visibility = if (mappingSize == 2) View.VISIBLE else View.INVISIBLE
+                btnAdd1.visibility = if (mappingSize == 1) View.VISIBLE else View.GONE
             } else {
                 val mappingSize = item.mapping.size
-                keyMappingButton1.visibility = if (mappingSize > 0) View.VISIBLE else View.GONE
-                keyMappingButton2.visibility = if (mappingSize == 2) View.VISIBLE else View.GONE
-                deleteButton2.visibility = if (mappingSize == 2) View.VISIBLE else View.GONE
-                addButton.visibility = if (mappingSize == 1) View.VISIBLE else View.INVISIBLE
+                btnKeyMapping1.visibility = if (mappingSize > 0) View.VISIBLE else View.GONE
+                btnKeyMapping2.visibility = if (mappingSize == 2) View.VISIBLE else View.GONE
+                btnDelete2.visibility = if (mappingSize == 2) View.VISIBLE else View.GONE
+                btnAdd1.visibility = if (mappingSize == 1) View.VISIBLE else View.INVISIBLE
             }
             if (!editable) {
-                listOf(keyMappingButton2, addButton, deleteButton1, deleteButton2).forEach {
+                listOf(btnKeyMapping2, btnAdd1, btnDelete1, btnDelete2).forEach {
                     it.visibility = View.GONE
                 }
             }
             val mappingSize = item.mapping.size
             // Set after the editable check, so this depends only on the mapping size.
-            deleteButton1.visibility = if (mappingSize > 1) View.VISIBLE else View.GONE
+            btnDelete1.visibility = if (mappingSize > 1) View.VISIBLE else View.GONE
             // 根据修改状态选择颜色
             var textColor = when {
                 // A mapped value of 0 marks an error. It takes precedence over the modified
@@ -122,17 +122,17 @@ class ButtonMappingAdapter(
                 }
             }
             @ColorInt val color = ContextCompat.getColor(context, textColor)
-            keyTitle.setTextColor(color)
-            listOf(keyMappingButton1, keyMappingButton2).forEach {
+            tvKeyTitle.setTextColor(color)
+            listOf(btnKeyMapping1, btnKeyMapping2).forEach {
                 it.setTextColor(ContextCompat.getColor(context, textColor))
             }
-            keyTitle.text = item.keyCodeName
+            tvKeyTitle.text = item.keyCodeName
             // 显示当前项目配置内容
             if (item.mapping.isNotEmpty()) {
-                keyMappingButton1.text = XJUtils2.getKeyCodeName(item.mapping[0])
+                btnKeyMapping1.text = XJUtils2.getKeyCodeName(item.mapping[0])
             }
             if (item.mapping.size > 1) {
-                keyMappingButton2.text = XJUtils2.getKeyCodeName(item.mapping[1])
+                btnKeyMapping2.text = XJUtils2.getKeyCodeName(item.mapping[1])
             }
         }
     }

@@ -29,7 +29,7 @@ class CheatsSharePagingAdapter(
     class Holder(val binding: ItemCheatsInGamesShareBinding) : RecyclerView.ViewHolder(binding.root)
 
     @JvmField val actionHandler = actionHandler
-    private val selectHandler = selectHandler
+    val selectHandler = selectHandler
 
     companion object {
         /**

@@ -30,8 +30,8 @@ class DlGamePagingAdapter(
 
     class DlGameHolder(view: View) : RecyclerView.ViewHolder(view) {}
 
-    private val clickHandler = clickFn
-    private val longClickHandler = longClickFn
+    val clickHandler = clickFn
+    val longClickHandler = longClickFn
 
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<DlGame>() {

@@ -20,6 +20,24 @@ class DownloadsAdapter(): BaseQuickAdapter<IGameInfo, DownloadsAdapter.VH>() {
         val binding = binding
     }
 
+    /**
+     * Row click and long press, with the game and its position.
+     */
+    var onItemClick: ((IGameInfo, Int) -> Unit)? = null
+    var onItemLongClick: ((IGameInfo, Int) -> Unit)? = null
+
+    init {
+        setOnItemClickListener { _, _, position ->
+            getItem(position)?.let { onItemClick?.invoke(it, position) }
+        }
+        setOnItemLongClickListener { _, _, position ->
+            getItem(position)?.let { onItemLongClick?.invoke(it, position) }
+            true
+        }
+    }
+
+    fun getItemOrNull(position: Int): IGameInfo? = items.getOrNull(position)
+
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return ItemGameSBinding.inflate(LayoutInflater.from(context), parent, false).let {
             FocusHelper.scaleOnFocus(it.root, 1.015f)

@@ -27,7 +27,7 @@ class FilterTypeAndLangAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return items[position].type
     }
 
     /**
@@ -42,8 +42,8 @@ class FilterTypeAndLangAdapter(
     ) : ViewHolder(binding.root) {
         override fun bindItem(position: Int, item: FilterTypeAndLangDialog.FilterItem) {
             binding.options.let {
-                it.text = item.title
-                it.tag = item.tag
+                it.text = item.name
+                it.tag = item.id
                 it.isSelected = item.selected
                 // The position is passed as payload so the rebound option takes focus again
                 it.setDebouncedClickListener(1000) {
@@ -61,7 +61,7 @@ class FilterTypeAndLangAdapter(
     ) : ViewHolder(binding.root) {
         override fun bindItem(position: Int, item: FilterTypeAndLangDialog.FilterItem) {
             binding.tvName.let {
-                it.text = item.title
+                it.text = item.name
             }
         }
     }

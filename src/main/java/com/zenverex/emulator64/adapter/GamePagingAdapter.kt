@@ -16,7 +16,7 @@ import com.zenverex.emulator64.utils.XJUtils
  * Binds paged games. Rows are matched by gameId, and since areContentsTheSame returns false, every
  * matched row is rebound on each diff.
  */
-class GamePagingAdapter(private val onItemClick: (IGameInfo) -> Unit) : PagingDataAdapter<IGameInfo, GamePagingAdapter.Game2Holder>(gameDiffCallback) {
+class GamePagingAdapter(val onItemClick: (IGameInfo) -> Unit) : PagingDataAdapter<IGameInfo, GamePagingAdapter.Game2Holder>(gameDiffCallback) {
 
     var imagePath: String? = null
 

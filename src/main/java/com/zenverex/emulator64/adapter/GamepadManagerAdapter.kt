@@ -15,13 +15,31 @@ class GamepadManagerAdapter: BaseQuickAdapter<GamepadManagerItem, GamepadManager
 
     class VH(val binding: ItemGameSBinding): RecyclerView.ViewHolder(binding.root)
 
+    /**
+     * Item click listener.
+     */
+    var indexHolder: BaseQuickAdapter.OnItemClickListener<Any>? = null
+        set(value) {
+            field = value
+            setOnItemClickListener(value as BaseQuickAdapter.OnItemClickListener<GamepadManagerItem>?)
+        }
+
+    /**
+     * Item long-press listener; the manager screen opens the gamepad's menu from it.
+     */
+    var onItemClick: BaseQuickAdapter.OnItemLongClickListener<Any>? = null
+        set(value) {
+            field = value
+            setOnItemLongClickListener(value as BaseQuickAdapter.OnItemLongClickListener<GamepadManagerItem>?)
+        }
+
     override fun onBindViewHolder(holder: VH, position: Int, item: GamepadManagerItem?) {
         item?.let { model ->
             val binding = holder.binding
             binding.avatar.setImageResource(R.drawable.ic_gamepad)
-            // A negative joyStick2 index marks a virtual gamepad. Zero or above is shown as
+            // A negative joyStick2 id marks a virtual gamepad. Zero or above is shown as
             // physical.
-            binding.type.text = if(model.joyStick2.index<0){
+            binding.type.text = if(model.joyStick2.id<0){
                 context.getString(R.string.xj_gamepad_virtual)
             }else{
                 context.getString(R.string.xj_gamepad_physical)
@@ -50,7 +68,7 @@ class GamepadManagerAdapter: BaseQuickAdapter<GamepadManagerItem, GamepadManager
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val binding = ItemGameSBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-        FocusHelper.setFocusScale(binding.root, 1.015f)
+        FocusHelper.scaleOnFocus(binding.root, 1.015f)
         return VH(binding)
     }
 }

@@ -14,7 +14,7 @@ import com.zenverex.tv64.R
 import java.util.Date
 
 class HelpPagingAdapter(
-    private val onItemClick: (HelpItem) -> Unit
+    val onItemClick: (HelpItem) -> Unit
 ) : PagingDataAdapter<HelpItem, HelpPagingAdapter.VH>(helpDiffCallback) {
 
     companion object {
@@ -40,12 +40,12 @@ class HelpPagingAdapter(
             // Type 2 gets the video icon, and every other type gets the web icon.
             val icon = if (type == 2) R.drawable.ic_video
             else R.drawable.ic_web
-            this.icon.setBackgroundResource(icon)
+            this.iv.setBackgroundResource(icon)
             title.text = helpItem.title
             // updateTime is in seconds and must not be null, or this throws. Multiplying by 1000
             // gives milliseconds, e.g. 1700000000 becomes 1700000000000.
             updateTime.text = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(helpItem.updateTime!!*1000))
-            ClickUtils.a(arrayOf<View>(root), true, 1000L) {
+            ClickUtils.applyGlobalDebouncing(arrayOf<View>(root), 1000L) {
                 onItemClick(helpItem)
             }
         }

@@ -1,13 +1,11 @@
 package com.zenverex.emulator64.adapter
 
 import android.view.View
-import app.runnables.RunnableTask
 import com.valranex.common.db.table.Archive
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.entities.v1.HelpItem
-import com.github.nukc.stateview.StateView
 import com.zenverex.emulator64.activities.GameDetailsActivity
 import com.zenverex.emulator64.dialogs.FilterTypeAndLangDialog
 
@@ -53,20 +51,9 @@ internal class IndexedClickListener(val index:Int ,val adapter: Any, val item:An
             // Here adapter is the dialog and item is the list adapter. Entries with a null value
             // become selected, all others are cleared, then the whole list redraws.
             6 -> {
-                (adapter as FilterTypeAndLangDialog).filterItems().forEach { it.selected = it.value == null }
+                (adapter as FilterTypeAndLangDialog).filterItems().forEach { it.selected = it.id == null }
                 with(item as FilterTypeAndLangAdapter) {
                     notifyDataSetChanged()
-                }
-            }
-
-            else -> {
-                (adapter as StateView).run {
-                    // Runs only when f is non-null; the follow-up task is posted 400 ms later on
-                    // the item view, which must be a View.
-                    f?.run {
-                        d()
-                        (item as View).postDelayed(RunnableTask(17, this), 400)
-                    }
                 }
             }
         }

@@ -49,9 +49,9 @@ internal class IndexedLongClickListener(val index:Int ,val adapter: Any, val ite
                 // The position is read at press time. A holder with NO_POSITION, or a missing
                 // listener, leaves the press unconsumed.
                 return if (bindingAdapterPosition1 != RecyclerView.NO_POSITION) {
-                    val onItemLongClickListener = adapter.c
+                    val onItemLongClickListener = adapter.getOnItemLongClickListener()
                     // A null view throws here.
-                    onItemLongClickListener?.a(adapter, view!!, bindingAdapterPosition1) ?: false
+                    onItemLongClickListener?.onLongClick(adapter, view!!, bindingAdapterPosition1) ?: false
                 } else {
                     false
                 }

@@ -91,7 +91,7 @@ class MyArchiveAdapter (
             }
             // The badge shows only when FileUtils.r returns true for the resolved archive path and
             // the archive carries flag 2 or flag 8.
-            tvDownloaded.isVisible = FileUtils.isFileExists(PathUtils2.resolveArchivePath(archive))
+            tvDownloaded.isVisible = FileUtils.isFileExists(with(PathUtils2) { archive.resolveArchivePath() })
                     && (archive.saveFlag.hasFlag(2)
                     || archive.saveFlag.hasFlag(8))
 

@@ -3,7 +3,7 @@ package com.zenverex.emulator64.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.view.ViewCompat
+import android.os.SystemClock
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.zenverex.emulator64.base.PrivacyAgreedCallback
 import com.zenverex.emulator64.databinding.ItemTabBtnBinding
@@ -20,7 +20,23 @@ class NavAdapter(
      * the position, so set it before notifying.
      */
     var selectedIndex = 0
-    override fun  n(context: Context, parent: ViewGroup): VH {
+
+    private var lastClickTime = 0L
+
+    /**
+     * Item clicks closer than interval ms to the previous accepted click are dropped.
+     */
+    fun setOnDebouncedItemClick(interval: Long, listener: BaseQuickAdapter.OnItemClickListener<Any>) {
+        setOnItemClickListener { adapter, view, position ->
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastClickTime >= interval) {
+                lastClickTime = now
+                listener.onClick(adapter as BaseQuickAdapter<Any, *>, view, position)
+            }
+        }
+    }
+
+    override fun  onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val binding = ItemTabBtnBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
 
@@ -38,8 +54,6 @@ class NavAdapter(
 
         //选中项请求获取焦点
         if (selectedIndex == position) {
-            ViewCompat.I(binding.root)
-
             binding.root.requestFocus()
 
         }

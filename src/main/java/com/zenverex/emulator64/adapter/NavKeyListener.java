@@ -27,11 +27,11 @@ public final class NavKeyListener implements View.OnKeyListener {
                 if (keyCode != 19 || event.getAction() != 0) {
                     return false;
                 }
-                ((MyArchiveAdapter) this.adapter).actionHandler.invoke();
+                ((MyArchiveAdapter) this.adapter).getOnRefresh().invoke();
                 return true;
             default:
                 if (keyCode == 19 && event.getAction() == 0) {
-                    ((MyCheatsInGameAdapter) this.adapter).onRefresh.invoke();
+                    ((MyCheatsInGameAdapter) this.adapter).getCheatActionHandler().invoke();
                     return true;
                 }
                 return false;

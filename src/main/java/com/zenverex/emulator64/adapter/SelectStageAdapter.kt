@@ -19,7 +19,7 @@ class SelectStageAdapter : BaseQuickAdapter<GameStageListResp, SelectStageAdapte
      * gives 12. It is computed once, on first use.
      */
     private val paddingValue: Int by lazy { (6 * Resources.getSystem().displayMetrics.density).toInt() }
-    override fun  n(context: Context, parent: ViewGroup): VH {
+    override fun  onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val binding = ItemSelectStageBinding.inflate(
             LayoutInflater.from(context), parent, false
         )
@@ -32,8 +32,8 @@ class SelectStageAdapter : BaseQuickAdapter<GameStageListResp, SelectStageAdapte
         item?.apply {
             with(holder.binding) {
                 setRadius(paddingValue, root)
-                icon.loadImage(ImagePath.resolve(image), R.mipmap.default_game)
-                title.text = stageDesc
+                ivIcon.loadImage(ImagePath.resolveImageUrl(image), R.mipmap.default_game)
+                tvTitle.text = stageDesc
             }
         }
     }

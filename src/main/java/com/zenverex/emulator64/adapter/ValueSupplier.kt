@@ -126,7 +126,7 @@ class ValueSupplier(val kind: Int) : () -> Any {
             20 -> LoggingReqErrorInterceptor()
             21 -> {
                 val interceptor = ReqInterceptor()
-                val cachedString = XJUtils2.getCachedString()
+                val cachedString = XJUtils2.cachedString
                 // These are fields on ReqInterceptor itself, so they affect every instance, not
                 // only the one returned.
                 ReqInterceptor.clientName = "TV64"

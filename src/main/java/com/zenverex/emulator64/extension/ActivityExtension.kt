@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.base.NeedLogin
@@ -23,8 +24,8 @@ fun launchActivity(
         if (!ChannelUtils.channelUser.isLogin()) {
             // A VIP status of zero goes to the direct login flow. Any other status shows the login
             // dialog.
-            if (MMKVUtils2.getVipInfo2().status == 0) {
-                ChannelUtils.channelLogin.login(null, null)
+            if (MMKVUtils2.vipInfo.status == 0) {
+                ChannelUtils.channelLogin.login {}
             } else {
                 ChannelUtils.channelView.showLoginDialog(null, 3)
             }
@@ -34,7 +35,7 @@ fun launchActivity(
     }
 
     if (bundle == null) {
-        ActivityUtils.g().run {
+        (ActivityUtils.getTopActivity() ?: Utils.getApp()).run {
             val pack = this.packageName
             val className = cls.name
             val intent = Intent()
@@ -46,7 +47,7 @@ fun launchActivity(
             this.startActivity(intent)
         }
     } else {
-        ActivityUtils.g().run {
+        (ActivityUtils.getTopActivity() ?: Utils.getApp()).run {
             val pack = this.packageName
             val className = cls.name
             val intent = Intent()

@@ -4,7 +4,6 @@ import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.valranex.common.extension.placeholderOptions
 import com.valranex.common.extension.submitListWithState
 import com.github.nukc.stateview.StateView
 import com.zenverex.emulator64.view.FocusRecyclerView
@@ -14,8 +13,6 @@ import com.zenverex.emulator64.view.FocusRecyclerView
  * still null.
  */
 fun <T : Any, VH : RecyclerView.ViewHolder> FocusRecyclerView.bindPagingAdapter(adapter: PagingDataAdapter<T, VH>) {
-    val placeHolderOptions = placeholderOptions
-
     if (this.adapter == null) {
         this.adapter = adapter
         val stateView = StateView.inject(this)
@@ -27,7 +24,7 @@ fun <T : Any, VH : RecyclerView.ViewHolder> FocusRecyclerView.bindPagingAdapter(
         })
 
         // Reflect the paging load state in the state view
-        adapter.c { loadStates ->
+        adapter.addLoadStateListener { loadStates ->
             when (loadStates.refresh) {
                 is LoadState.Loading -> stateView.showLoading()
                 is LoadState.Error -> stateView.showRetry()
@@ -38,7 +35,7 @@ fun <T : Any, VH : RecyclerView.ViewHolder> FocusRecyclerView.bindPagingAdapter(
     }
 
     // This sits outside the null check, so every call adds another callback that requests focus.
-    adapter.c {
+    adapter.addLoadStateListener {
         this.requestFocus()
     }
 
@@ -50,9 +47,9 @@ fun BaseQuickAdapter<*, *>.setAdapterWithState(
     stateView: StateView?
 ) {
     // Hosts that are not FocusRecyclerView still get the list, but skip preparation and refocus.
-    val recyclerView = this.j() as? FocusRecyclerView
+    val recyclerView = this.recyclerView as? FocusRecyclerView
     recyclerView?.prepareForUpdate()
-    this.submitListWithState(list, stateView)
+    (this as BaseQuickAdapter<Any?, *>).submitListWithState(list, stateView)
     // Posted, so focus is requested only after this call has returned.
     recyclerView?.post {
         recyclerView.requestFocus()

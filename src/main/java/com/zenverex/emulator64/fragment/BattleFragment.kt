@@ -10,7 +10,7 @@ import com.zenverex.emulator64.databinding.FragmentBattleBinding
  */
 class BattleFragment : BaseVMFragment<FragmentBattleBinding, BaseViewModel>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentBattleBinding {
         return FragmentBattleBinding.inflate(layoutInflater)
     }
 }

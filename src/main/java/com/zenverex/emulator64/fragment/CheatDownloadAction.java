@@ -24,7 +24,7 @@ public final class CheatDownloadAction implements Function0<Unit> {
     public final Unit invoke() {
         // Runs in the fragment's lifecycle scope, so the work is cancelled when that lifecycle is
         // destroyed. The position is passed through unchanged.
-        BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(this.fragment), null, null, new CheatsShareFragment$onIvDownloadClicked$2$1(this.fragment, this.cheat, this.position, null), 3);
+        new CheatDownloadTask(this.fragment, this.cheat, this.position).invoke();
         return Unit.INSTANCE;
     }
 }

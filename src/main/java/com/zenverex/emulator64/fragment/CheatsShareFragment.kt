@@ -192,7 +192,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
     fun showActionDialog(t: CheatResp) {
         val strGoodCheat = getString(R.string.xj_like)
         val strBadCheat = getString(R.string.xj_unlike)
-        val arrayList = ArrayList<String?>()
+        val arrayList = ArrayList<String>()
         arrayList.add(strGoodCheat)
         arrayList.add(strBadCheat)
         ChannelUtils.channelView.listDialog(t.name, arrayList, CheatVoteHandler(strGoodCheat, this, t, strBadCheat)).show()

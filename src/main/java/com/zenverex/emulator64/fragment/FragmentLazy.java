@@ -26,14 +26,14 @@ public final class FragmentLazy implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new GamePagingAdapter(new SearchResultFragment$adapter$2$1(1, (SearchResultFragment) this.fragment, SearchResultFragment.class, "onItemLongClicked", "onItemLongClicked(Lcom/valranex/common/entities/IGameInfo;)V", 0));
+                return ((SearchResultFragment) this.fragment).getAdapter();
             case 1:
                 // 17 dp in pixels for the context's density, e.g. 51 px at a density of 3.
                 int dp2px = AutoSizeUtils.dp2px(((SearchResultFragment) this.fragment).getContext(), 17.0f);
                 return new SpacingItemDecoration(dp2px, 1);
             default:
                 GameFragment gameFragment = (GameFragment) this.fragment;
-                return new DlGamePagingAdapter(new GameFragment$adapter$2$1(1, gameFragment, GameFragment.class, "onItemClicked", "onItemClicked(Lcom/valranex/common/db/table/DlGame;)V", 0), new GameFragment$adapter$2$2(2, gameFragment, GameFragment.class, "onItemLongClicked", "onItemLongClicked(ILcom/valranex/common/db/table/DlGame;)V", 0));
+                return gameFragment.getAdapter();
         }
     }
 }

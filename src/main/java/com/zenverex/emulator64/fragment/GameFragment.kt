@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 class GameFragment : BaseTabFragment<FragmentMineBinding, DbGamesViewModel>() {
 
     var focusPosition = -1
-    private val adapter: DlGamePagingAdapter by lazy {
+    val adapter: DlGamePagingAdapter by lazy {
         DlGamePagingAdapter(GameDownloadClick(this@GameFragment), GameOptionsLongClick(this@GameFragment))
     }
 

@@ -51,7 +51,7 @@ class SendFileFragment : BaseFragment<FragmentSendFileBinding>(), DownloadListen
         super.onDestroy()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentSendFileBinding {
         return FragmentSendFileBinding.inflate(layoutInflater)
     }
 

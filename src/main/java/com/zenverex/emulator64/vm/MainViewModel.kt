@@ -10,10 +10,10 @@ import com.blankj.utilcode.util.Utils
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
-import com.valranex.common.utils.ReceiverManager
 import com.valranex.common.utils.TaskManager
 import com.zenverex.emulator64.App
 import com.zenverex.emulator64.receiver.MainProcessReceiver
+import com.zenverex.emulator64.receiver.ReceiverManager
 import com.zenverex.emulator64.receiver.TestReceiver
 import com.zenverex.emulator64.utils.UsbHelper
 import com.zenverex.emulator64.utils.XJUtils
@@ -40,8 +40,7 @@ class MainViewModel : BaseViewModel() {
             ChannelUtils.channelApp
             val runnable = TaskManager.TaskVipCheck()
             it.logger.log(4, "TaskManager init")
-            ThreadUtils.b(
-                ThreadUtils.c(-4),
+            ThreadUtils.executeByIoAtFixRate(
                 runnable,
                 15, 15, TimeUnit.MINUTES
             )
