@@ -2,6 +2,7 @@ package com.zenverex.emulator64.adapter
 
 import android.view.FocusFinder
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -203,7 +204,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
                             if (focus == null) {
                                 return super.onKeyDownInFragment(keyCode, event)
                             } else {
-                                val nextFocus = FocusFinder.getInstance().findNextFocus(v, focus, focusDirection)
+                                val nextFocus = FocusFinder.getInstance().findNextFocus(v as ViewGroup, focus, focusDirection)
                                 if (nextFocus == null) {
                                     leaveTab()
                                     return true

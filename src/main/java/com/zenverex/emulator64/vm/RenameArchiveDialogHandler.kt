@@ -46,9 +46,9 @@ class RenameArchiveDialogHandler: (EditDialog) -> Unit {
                     XJUtils2.reqCoroutine { archive.archiveName = name; ArchiveViewModel.backupArchive(archive) }
                             .onSuccess(null) { viewPagingFactory.invoke() }
                 } else if (isFlagSet(archive.saveFlag, 8)) {
-                    with(Coroutine) { setSuccessCallback(
-                            Coroutine.launch { archive.archiveName = name; instance.archiveDao().updateArchive(archive) },
-                            { viewPagingFactory.invoke() }) }
+                    with(Coroutine) {
+                            Coroutine.launch { archive.archiveName = name; instance.archiveDao().updateArchive(archive) }
+                            .setSuccessCallback { viewPagingFactory.invoke() } }
                 } else if (isFlagSet(archive.saveFlag, 32) || isFlagSet(archive.saveFlag, 16)) {
                     val origPath = with(PathUtils2) { archive.resolveArchivePath() }
                     // If FileUtils.isFileExists(origPath) is false, the rename ends here with no message.
@@ -95,9 +95,9 @@ class RenameArchiveDialogHandler: (EditDialog) -> Unit {
                         napshotTmp.shareTime = sdf.format(Date(System.currentTimeMillis()))
                         // The original archive and the renamed copy are both passed to the success
                         // callback, together with onDone.
-                        with(Coroutine) { setSuccessCallback(
-                                Coroutine.launch { instance.archiveDao().insertArchive(napshotTmp) },
-                                { ViewModelPagingFactory(2, onDone).invoke() }) }
+                        with(Coroutine) {
+                                Coroutine.launch { instance.archiveDao().insertArchive(napshotTmp) }
+                                .setSuccessCallback { ViewModelPagingFactory(2, onDone).invoke() } }
                     }
                 }
             }
