@@ -42,7 +42,7 @@ class ChoiceCoreAdapter(list: List<CoreInfo2>): BaseQuickAdapter<CoreInfo2, Choi
         val span = SpanUtils().apply {
             // Locale.ROOT keeps the uppercase result the same in every locale, e.g. "mupen"
             // becomes "MUPEN".
-            append("${item.emuCore.uppercase(Locale.ROOT)} - ${item.version} - ")
+            append("${item.emuCore?.uppercase(Locale.ROOT)} - ${item.version} - ")
             append(state)
             if (installed) {
                 // SpanUtils applies the colour to the last appended part, so only the installed

@@ -41,14 +41,14 @@ class GamePagingAdapter(val onItemClick: (IGameInfo) -> Unit) : PagingDataAdapte
             XJUtils.bindGameItem(holder.itemView, model, imagePath)
             val binding = holder.binding
             val views = DlHelper.DlViews(
-                button = null,
-                sizeText = binding.downloadSize,
-                statusText = binding.speed,
+                downloadButton = null,
+                downloadSize = binding.downloadSize,
+                downloadSpeed = binding.speed,
                 progressBar = binding.progressBar,
-                timeText = binding.remainingTime,
-                completeView = binding.downloaded,
-                idleViews = listOf(binding.gameInfo),
-                busyViews = listOf(binding.downloadInfo),
+                remainingTime = binding.remainingTime,
+                downloadedTime = binding.downloaded,
+                installedViews = listOf(binding.gameInfo),
+                downloadingViews = listOf(binding.downloadInfo),
             )
             // Download views are refreshed on every bind because a recycled holder may still show
             // another game's progress.

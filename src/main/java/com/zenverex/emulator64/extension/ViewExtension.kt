@@ -49,7 +49,7 @@ fun BaseQuickAdapter<*, *>.setAdapterWithState(
     // Hosts that are not FocusRecyclerView still get the list, but skip preparation and refocus.
     val recyclerView = this.recyclerView as? FocusRecyclerView
     recyclerView?.prepareForUpdate()
-    (this as BaseQuickAdapter<Any?, *>).submitListWithState(list, stateView)
+    (this as BaseQuickAdapter<Any, *>).submitListWithState(list as List<Any>?, stateView)
     // Posted, so focus is requested only after this call has returned.
     recyclerView?.post {
         recyclerView.requestFocus()

@@ -141,7 +141,8 @@ class ArchiveShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archiv
         listener?.onPageSelected(archive)
     }
 
-    private fun showOptionsDialog(item: ArchiveResp) {
+    private fun showOptionsDialog(item: ArchiveResp?) {
+        item ?: return
         val options = arrayListOf(getString(R.string.xj_like))
         val dialog = ListDialog(requireActivity(), item.archiveName!!, options, onItemClicked = { index, _ ->
             if (index == 0) {

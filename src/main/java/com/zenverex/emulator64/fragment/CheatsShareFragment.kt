@@ -203,15 +203,15 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
      * 0.
      */
     suspend fun CheatResp.toCheat2(): Cheat2 {
-        val cheat2List = ChannelUtils.channelCore.getCheats(requireActivity(), gameId, emuCore)
+        val cheat2List = ChannelUtils.channelCore.getCheats(requireActivity(), getGame().gameId, getGame().emuCore)
         return Cheat2(
             cheat2List.firstOrNull { it.sid == id.toInt() }?.id ?: -1L,
             codeStr,
             name,
             0,
             sid = id.toInt(),
-            gameId = gameId,
-            emuCore = emuCore
+            gameId = getGame().gameId,
+            emuCore = getGame().emuCore
         )
     }
 

@@ -23,7 +23,7 @@ class FragmentItemListener(
     ): Boolean {
         val fragment = fragment as MyCheatsFragment
         val archive =
-            fragment.adapter.getItem(position) as CheatWithOption? ?: return true
+            fragment.getAdapter().getItem(position) as CheatWithOption? ?: return true
         fragment.showItemMenu(archive.cheat, position)
         return true
     }

@@ -75,7 +75,7 @@ class ManageDialogCallback(private val type: Int, private val data: Any?): Funct
                 } else if (p1 == fragment.getString(R.string.xj_import_from_device)) {
                     // The groups are flattened into one list, and that list is passed as data for
                     // type 2. The grid index p2 then points into it.
-                    val emus = ChannelUtils.channelApp.emuGroups().flatMap { it.asList() }
+                    val emus = ChannelUtils.channelApp.emuGroups().flatMap { it.toList() }
                     val emuNames = emus.mapTo(ArrayList()) { it.displayName() }
                     GridDialog(fragment.requireActivity(), fragment.getString(R.string.xj_select_emulator_type), emuNames, 4, ManageDialogCallback(2, ArrayList(emus))).show()
                 }

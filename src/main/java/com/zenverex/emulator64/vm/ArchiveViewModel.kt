@@ -22,7 +22,7 @@ import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.dialogs.EditArchiveInfoDialog
 import com.zenverex.emulator64.dialogs.EditDialog
-import com.zenverex.emulator64.inet.service.XJFile82Service
+import com.valranex.common.inet.service.XJFile82Service
 import com.zenverex.tv64.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

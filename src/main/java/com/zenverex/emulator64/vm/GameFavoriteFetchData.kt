@@ -14,6 +14,6 @@ internal class GameFavoriteFetchData(private val viewModel: GameFavoriteViewMode
         )
         // When the response has no count, totalCount is set to 1, never left unset.
         viewModel.totalCount = resp.count ?: 1
-        return resp.gamelist
+        return resp.gamelist.orEmpty()
     }
 }

@@ -14,6 +14,6 @@ internal class HelpFetchData(private val category: String, private val classifyI
         )
         // When the response has no count, totalCount is set to 1.
         viewModel.totalCount = resp.count ?: 1
-        return resp.data
+        return resp.data.orEmpty()
     }
 }
