@@ -16,7 +16,7 @@ public final class NavFocusListener implements View.OnFocusChangeListener {
         // Only gaining focus reports the position, so each focus move reports once, for the newly
         // focused item.
         if (hasFocus) {
-            this.adapter.tabListener.invoke(Integer.valueOf(this.position));
+            this.adapter.getTabListener().invoke(Integer.valueOf(this.position));
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ViewModelPagingFactory
         // Any mode other than 0, 1 or 2 treats target as a DbGamesViewModel and reads the current
         // paramFlow value. A null value would throw at getCategoryId.
         DbGamesViewModel viewModel = (DbGamesViewModel) this.target;
-        GamePagingParam param = (GamePagingParam) viewModel.paramFlow.getValue();
+        GamePagingParam param = (GamePagingParam) viewModel.getParamFlow().getValue();
         DlGameDao dao = XjDbKt.getInstance().dlGameDao();
         String categoryId = param.getCategoryId();
         String emuId = param.getEmuId();
