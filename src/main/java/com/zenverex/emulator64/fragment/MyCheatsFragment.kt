@@ -269,8 +269,8 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
             (dialog as ListDialog3).apply {
                 // Share responds to keys only for cheats not yet in sharedIdList, with sid <= 0,
                 // while not locked.
-                items[0].openMenuOnKey = !sharedIdList.contains(cheat.sid) && !isLocked && cheat.sid <= 0
-                items[1].openMenuOnKey = cheat.sid <= 0
+                items[0].enable = !sharedIdList.contains(cheat.sid) && !isLocked && cheat.sid <= 0
+                items[1].enable = cheat.sid <= 0
                 show()
             }
         }
