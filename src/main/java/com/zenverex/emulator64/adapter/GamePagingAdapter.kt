@@ -16,7 +16,7 @@ import com.zenverex.emulator64.utils.XJUtils
  * Binds paged games. Rows are matched by gameId, and since areContentsTheSame returns false, every
  * matched row is rebound on each diff.
  */
-class GamePagingAdapter(private val onItemClick: (IGameInfo) -> Unit) : PagingDataAdapter<IGameInfo, GamePagingAdapter.Game2Holder>(gameDiffCallback) {
+class GamePagingAdapter(val onItemClick: (IGameInfo) -> Unit) : PagingDataAdapter<IGameInfo, GamePagingAdapter.Game2Holder>(gameDiffCallback) {
 
     var imagePath: String? = null
 
@@ -52,7 +52,7 @@ class GamePagingAdapter(private val onItemClick: (IGameInfo) -> Unit) : PagingDa
             )
             // Download views are refreshed on every bind because a recycled holder may still show
             // another game's progress.
-            DlHelper.refreshDownloadViews(views, model)
+            DlHelper.refreshViews(views, model)
             // A long press and a tap both call the same callback. The long press is consumed, and
             // taps are debounced to one call per 1000 ms.
             holder.itemView.setOnLongClickListener {
@@ -67,7 +67,7 @@ class GamePagingAdapter(private val onItemClick: (IGameInfo) -> Unit) : PagingDa
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Game2Holder {
         val binding = ItemGameSBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-        FocusHelper.setFocusScale(binding.root, 1.015f)
+        FocusHelper.scaleOnFocus(binding.root, 1.015f)
         return Game2Holder(binding)
     }
 }

@@ -23,7 +23,7 @@ class FragmentItemListener(
     ): Boolean {
         val fragment = fragment as MyCheatsFragment
         val archive =
-            fragment.adapter.getItem(position) as CheatWithOption? ?: return true
+            fragment.getAdapter().getItem(position) as CheatWithOption? ?: return true
         fragment.showItemMenu(archive.cheat, position)
         return true
     }
@@ -46,7 +46,7 @@ class FragmentItemListener(
                 }
                 val context: Context = fragment.requireActivity()
                 val intent = Intent(context, PreviewActivity::class.java)
-                    .putStringArrayListExtra("param", ArrayList(dest))
+                    .putStringArrayListExtra("list", ArrayList(dest))
                     .putExtra("id", position)
                 context.startActivity(intent)
             }
