@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.base.IBase
 import com.valranex.common.extension.loggerFor
 import com.valranex.common.gamepad.JoyStickManager2
@@ -32,6 +33,7 @@ import me.jessyan.autosize.AutoSizeCompat
 
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IBase {
     companion object {
+        @JvmField
         var returnToMain: Boolean = false
     }
 
@@ -91,21 +93,21 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IBase {
 
     /**
      * The AutoSize density conversion is applied to global resources before returning, only when
-     * ThreadUtils.d() holds.
+     * ThreadUtils.isMainThread() holds.
      */
     override fun getResources(): Resources {
-        if (ThreadUtils.d()) {
+        if (ThreadUtils.isMainThread()) {
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
         }
         return super.getResources()
     }
 
     open fun applyImmersionBar() {
-        val bar = ImmersionBar.m(this)
-        bar.f()
-        bar.h.f = true
-        bar.b()
-        bar.g()
+        val bar = ImmersionBar.with(this)
+        bar.transparentStatusBar()
+        bar.barParams.fullScreen = true
+        bar.transparentNavigationBar()
+        bar.init()
     }
 
     abstract fun inflateBinding(): VB
@@ -113,6 +115,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IBase {
     open fun onAfterCreate() {}
 
     open fun onContentReady() {}
+
+    /** Screen hook run right after [onAfterCreate]. */
+    open fun initView() {}
+
+    /** Screen hook run right after [onContentReady]. */
+    open fun initData() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +143,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IBase {
         // that setup themselves.
         if (isImmersionEnabled) {
             onAfterCreate()
+            initView()
             onContentReady()
+            initData()
         }
 
         val activity = this
@@ -143,8 +153,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IBase {
             override fun handleOnBackPressed() {
                 // When returnToMain is set and this is the last activity, MainActivity is started
                 // first so leaving does not exit the app.
-                if (returnToMain && ActivityUtils.d().size == 1) {
-                    val context = ActivityUtils.g()
+                if (returnToMain && ActivityUtils.getActivityList().size == 1) {
+                    val context = ActivityUtils.getTopActivity() ?: Utils.getApp()
                     val intent = Intent()
                     intent.component = ComponentName(context.packageName, MainActivity::class.java.name)
                     // Starting an activity from a non-Activity context requires
@@ -161,7 +171,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IBase {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (XJUtils2.ready) {
-            loggerFor(this).c(
+            loggerFor().log(
                 android.util.Log.INFO,
                 "onKeyDown() called with: keyCode = $keyCode, event = $event"
             )
@@ -175,7 +185,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IBase {
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (XJUtils2.ready) {
-            loggerFor(this).c(
+            loggerFor().log(
                 android.util.Log.INFO,
                 "onKeyUp() called with: keyCode = $keyCode, event = $event"
             )
@@ -187,11 +197,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), IBase {
 
     fun handleKeyEvent(event: KeyEvent): Boolean {
         val mappedEvent = JoyStickManager2.remapKeyEvent(event)
-        // A remapped event is sent again through ActivityUtils.f() and the original is consumed,
+        // A remapped event is sent again through ActivityUtils.getTopActivity() and the original is consumed,
         // so fragments never see the unmapped key.
         if (mappedEvent != event) {
-            ThreadUtils.e {
-                ActivityUtils.f()?.dispatchKeyEvent(mappedEvent)
+            ThreadUtils.runOnUiThread {
+                ActivityUtils.getTopActivity()?.dispatchKeyEvent(mappedEvent)
             }
             return true
         }

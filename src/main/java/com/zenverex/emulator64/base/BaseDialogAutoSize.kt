@@ -37,17 +37,17 @@ open class BaseDialogAutoSize(
                 bottom = padding
             )
         }
-        // landscapeWidth is used when ScreenUtils.d() holds, width otherwise.
-        this.window?.attributes?.width = if (ScreenUtils.d()) {
+        // landscapeWidth is used when ScreenUtils.isPortrait() holds, width otherwise.
+        this.window?.attributes?.width = if (ScreenUtils.isPortrait()) {
             if (landscapeWidth < 0) landscapeWidth else AutoSizeUtils.dp2px(context, landscapeWidth.toFloat())
         } else {
             if (width < 0) width else AutoSizeUtils.dp2px(context, width.toFloat())
         }
         // A failed density conversion is only logged; the dialog is still built.
         try {
-            AutoSize.autoConvertDensityOfGlobal(ActivityUtils.f())
+            AutoSize.autoConvertDensityOfGlobal(ActivityUtils.getTopActivity())
         } catch (e: Exception) {
-            loggerFor(this).c(Log.WARN, e.message)
+            loggerFor().log(Log.WARN, e.message)
         }
     }
 }

@@ -20,7 +20,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBase {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    var binding: VB? = null
+    private var bindingOrNull: VB? = null
+    val binding: VB
+        get() = bindingOrNull!!
     abstract fun createBinding(): VB
 
     var initialized: Boolean = false
@@ -33,30 +35,32 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBase {
         // Reset so onFirstResume runs again after the view is recreated.
         initialized = false
 
-        binding = createBinding()
+        bindingOrNull = createBinding()
 
         // Descendants stay unfocusable until onResume, so a view not yet resumed cannot take
         // focus.
-        binding!!.root.findViewById<View>(R.id.rv)?.setFocusable(false)
-        binding!!.root.findViewById<Toolbar>(R.id.tb)?.let { toolbar ->
+        binding.root.findViewById<View>(R.id.rv)?.setFocusable(false)
+        binding.root.findViewById<Toolbar>(R.id.tb)?.let { toolbar ->
             toolbar.setNavigationOnClickListener { activity?.finish() }
         }
 
-        (binding!!.root as? ViewGroup)?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        (binding.root as? ViewGroup)?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
         initViews()
+        initView()
 
-        return binding!!.root
+        return binding.root
     }
 
     override fun onResume() {
         super.onResume()
-        (binding!!.root as? ViewGroup)?.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+        (binding.root as? ViewGroup)?.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
 
         // Runs once per created view, after focus has been unblocked above.
         if (!initialized) {
             initialized = true
 
+            initData()
             onFirstResume()
         }
     }
@@ -66,7 +70,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBase {
      */
     final override fun onPause() {
         super.onPause()
-        (binding!!.root as? ViewGroup)?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        (binding.root as? ViewGroup)?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
     }
 
     final override fun dismissLoading() {
@@ -96,10 +100,16 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBase {
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        bindingOrNull = null
     }
 
     open fun initViews() {}
+
+    /** Screen hook run right after [initViews]. */
+    open fun initView() {}
+
+    /** Screen hook run once per created view, before [onFirstResume]. */
+    open fun initData() {}
 
     /**
      * Called once on the first [Fragment.onResume] after the view has been created.
@@ -136,7 +146,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBase {
 
     fun hasFocusedView(): Boolean {
         // False once the view has been destroyed.
-        return binding?.root?.findFocus() != null
+        return bindingOrNull?.root?.findFocus() != null
     }
 
     fun dispatchTouchToChildren(ev: MotionEvent?): Boolean {

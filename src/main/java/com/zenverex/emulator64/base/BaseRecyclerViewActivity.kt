@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.base
 
+import android.view.MenuItem
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,12 +18,12 @@ import com.zenverex.tv64.R
  */
 open class BaseRecyclerViewActivity<VM : BaseViewModel> : BaseVMActivity<ActivityRecyclerViewBinding, VM>() {
 
-    final override fun inflateBinding(): ViewBinding {
+    final override fun inflateBinding(): ActivityRecyclerViewBinding {
         return ActivityRecyclerViewBinding.inflate(layoutInflater)
     }
 
     override fun onAfterCreate() {
-        binding.toolbar.inflateMenu(R.menu.recycler_view)
+        binding.tb.inflateMenu(R.menu.recycler_view)
     }
 
     open var pagingEnabled = true
@@ -31,8 +32,8 @@ open class BaseRecyclerViewActivity<VM : BaseViewModel> : BaseVMActivity<Activit
      * Lazy so the lookup happens after onAfterCreate has inflated the menu; null when the menu has
      * no such item, and then the indicator is never updated.
      */
-    private val pageIndicatorItem by lazy {
-        binding.toolbar.menu.findItem(R.id.pageIndicator)
+    val pageIndicatorItem: Lazy<MenuItem?> = lazy {
+        binding.tb.menu.findItem(R.id.pageIndicator)
     }
 
     var pageSize = 0
@@ -42,15 +43,15 @@ open class BaseRecyclerViewActivity<VM : BaseViewModel> : BaseVMActivity<Activit
      * way.
      */
     fun setupAdapter(adapter: RecyclerView.Adapter<*>, columns: Int, spaceSize: Int) {
-        if (binding.recyclerView.adapter == null) {
-            binding.recyclerView.adapter = adapter
+        if (binding.rv.adapter == null) {
+            binding.rv.adapter = adapter
         }
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (adapter.itemCount != 0 && pageIndicatorItem != null) {
+                if (adapter.itemCount != 0 && pageIndicatorItem.value != null) {
                     // The cast throws unless the layout manager is a LinearLayoutManager or a
                     // subclass of it.
-                    val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+                    val layoutManager = binding.rv.layoutManager as LinearLayoutManager
                     val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                     // Page size is taken once, from the visible span at the first scroll, and
                     // reused afterwards.
@@ -58,23 +59,37 @@ open class BaseRecyclerViewActivity<VM : BaseViewModel> : BaseVMActivity<Activit
                         val fullyVisibleCount = lastVisiblePosition - layoutManager.findFirstVisibleItemPosition() + 1
                         pageSize = fullyVisibleCount
                     }
-                    val recyclerViewHeight = binding.recyclerView.height
-                    val firstVisibleItemHeight = binding.recyclerView.getChildAt(0).height
+                    val recyclerViewHeight = binding.rv.height
+                    val firstVisibleItemHeight = binding.rv.getChildAt(0).height
                     // Example: pageSize 6, last visible 13, totalCount 20 gives 13/6+1 = 3 and
                     // 19/6+1 = 4, shown as "3/4".
                     val firstVisiblePosition = lastVisiblePosition / pageSize + 1
-                    pageIndicatorItem?.title = "$firstVisiblePosition/${(viewModel.totalCount - 1) / pageSize + 1}"
+                    pageIndicatorItem.value?.title = "$firstVisiblePosition/${(viewModel.totalCount - 1) / pageSize + 1}"
                 }
             }
         })
-        XJUtils.setupRecyclerView(binding.recyclerView, columns, 12, spaceSize)
+        XJUtils.setupRecyclerView(binding.rv, columns, 12, spaceSize)
     }
 
     fun setupPagingAdapter(adapter: PagingDataAdapter<*, *>, columns: Int, spaceSize: Int) {
-        bindPagingAdapter(binding.recyclerView, adapter)
-        adapter.c(ListActionCallback(1, this, adapter))
+        @Suppress("UNCHECKED_CAST")
+        binding.rv.bindPagingAdapter(adapter as PagingDataAdapter<Any, RecyclerView.ViewHolder>)
+        adapter.addLoadStateListener(ListActionCallback(1, this, adapter))
         setupAdapter(adapter, columns, spaceSize)
     }
+
+    /** The list screen's adapter: two columns with spacing 1. */
+    fun bindAdapter(adapter: BaseQuickAdapter<*, *>) {
+        setupAdapter(adapter, 2, 1)
+    }
+
+    fun bindPagingAdapter(adapter: PagingDataAdapter<*, *>) {
+        setupPagingAdapter(adapter, 2, 1)
+    }
+
+    /** The page indicator item of the toolbar menu. */
+    val menu: Lazy<MenuItem?>
+        get() = pageIndicatorItem
 
     companion object {
 

@@ -5,8 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.PreloadTarget
-import com.bumptech.glide.util.Executors
 import com.valranex.common.extension.loggerFor
 import com.valranex.common.utils.ChannelUtils
 import com.gyf.immersionbar.ImmersionBar
@@ -35,8 +33,8 @@ abstract class BaseSplashActivity<VB : ViewBinding> : BaseActivity<VB>() {
         if (!MMKVUtils.readPrivacy) {
             PrivacyNoticeDialog(
                 this,
-                PrivacyAgreedCallback(this, 0),
-                PrivacyAgreedCallback(this, 1)
+                SplashPrivacyCallback(this, 0),
+                SplashPrivacyCallback(this, 1)
             ).show()
         } else {
             onPrivacyAgreed()
@@ -44,11 +42,11 @@ abstract class BaseSplashActivity<VB : ViewBinding> : BaseActivity<VB>() {
     }
 
     final override fun applyImmersionBar() {
-        ImmersionBar.m(this).apply {
-            val bar = this.h
-            bar.f = true
-            f()
-            g()
+        ImmersionBar.with(this).apply {
+            val bar = this.barParams
+            bar.fullScreen = true
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -56,10 +54,10 @@ abstract class BaseSplashActivity<VB : ViewBinding> : BaseActivity<VB>() {
         loggerFor().log(4, "onPrivacyAgreed")
         // This preload is not tied to the activity lifecycle and keeps running after the activity
         // is destroyed.
-        CoroutineScope(Dispatchers.b).launch {
-            val builder = Glide.e(Utils.a())
-                .e("https://cdn.example/images/miniapp.jpg")
-            builder.B(PreloadTarget(builder.u), null, builder, Executors.a)
+        CoroutineScope(Dispatchers.IO).launch {
+            val builder = Glide.with(Utils.getApp())
+                .load("https://cdn.example/images/miniapp.jpg")
+            builder.preload()
         }
         // Any failure in the launcher tasks or ad loading exits the app, using the message or else
         // the exception text.
@@ -69,8 +67,8 @@ abstract class BaseSplashActivity<VB : ViewBinding> : BaseActivity<VB>() {
             // All launcher tasks must finish before the ad is requested.
             LauncherHelper.doTasks(lifecycleScope)
             LauncherHelper.waitTasksOver()
-            ChannelUtils.channelAd.loadAd(5, null,
-                "00164", BaseActionCallback(this@BaseSplashActivity, 0))
+            ChannelUtils.channelAd.showAd(5, null,
+                "00164", PrivacyAgreedCallback(this@BaseSplashActivity, 0))
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList
 
 abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabBinding, VM>(), TabFocusListener {
 
-    final override fun inflateBinding(): ViewBinding {
+    final override fun inflateBinding(): ActivityTabBinding {
         return ActivityTabBinding.inflate(layoutInflater)
     }
 
@@ -29,7 +29,7 @@ abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabB
 
     lateinit var navAdapter: NavAdapter
 
-    abstract fun getTabNames(): ArrayList<*>
+    abstract fun getTabNames(): ArrayList<String>
     abstract fun createPagerAdapter(): FragmentStateAdapter
 
     /**
@@ -48,27 +48,27 @@ abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabB
 
     override fun onAfterCreate() {
         // No item animations, so the full-range rebind in selectTab does not animate.
-        binding.navList.itemAnimator = null
-        binding.navList.setHasFixedSize(true)
-        // Vertical tab list when ScreenUtils.c() is true, horizontal otherwise.
-        binding.navList.layoutManager = when (ScreenUtils.c()) {
+        binding.rvNav.itemAnimator = null
+        binding.rvNav.setHasFixedSize(true)
+        // Vertical tab list when ScreenUtils.isLandscape() is true, horizontal otherwise.
+        binding.rvNav.layoutManager = when (ScreenUtils.isLandscape()) {
             true -> LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             false -> LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         }
-        navAdapter = NavAdapter(getTabNames(), BaseActionCallback(this, 1))
+        navAdapter = NavAdapter(getTabNames(), PrivacyAgreedCallback(this, 1))
         // Taps within 500 ms of the previous one are ignored.
         navAdapter.setOnDebouncedItemClick(500L, TabItemClickListener(this))
-        binding.navList.adapter = navAdapter
-        binding.navList.isFocusable = false
+        binding.rvNav.adapter = navAdapter
+        binding.rvNav.isFocusable = false
         // With a single tab the tab list is hidden.
-        binding.navList.isVisible = navAdapter.itemCount > 1
+        binding.rvNav.isVisible = navAdapter.itemCount > 1
 
-        binding.pager.isUserInputEnabled = false // 只能通过Tab切换页面
-        binding.pager.adapter = createPagerAdapter()
+        binding.vp.isUserInputEnabled = false // 只能通过Tab切换页面
+        binding.vp.adapter = createPagerAdapter()
         // 禁止ViewPager2的子View获取焦点
-        val count: Int = binding.pager.childCount
+        val count: Int = binding.vp.childCount
         for (i in 0 until count) {
-            val child = binding.pager.getChildAt(i)
+            val child = binding.vp.getChildAt(i)
             child.clearFocus()
             child.isFocusable = false
         }
@@ -87,7 +87,7 @@ abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabB
         // refresh.
         navAdapter.notifyItemRangeChanged(0, navAdapter.itemCount, "selectTab")
 
-        binding.pager.setCurrentItem(position, true)
+        binding.vp.setCurrentItem(position, true)
 
         selectedTab = position
         // Subclasses are notified only after selectedTab holds the new position.
@@ -95,18 +95,18 @@ abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabB
     }
 
     final override fun onTabSelected() {
-        binding.contentContainer.requestFocus()
+        binding.vp.requestFocus()
     }
 
     final override fun onTabUnselected() {
         // Falls back to the toolbar when no visible tab view is found.
-        val child = binding.navList.getChildAt(selectedTab)
+        val child = binding.rvNav.getChildAt(selectedTab)
         if (child != null && child.visibility == View.VISIBLE) {
             child.requestFocus()
             navAdapter.selectedIndex = selectedTab
             navAdapter.notifyItemRangeChanged(0, navAdapter.itemCount, "selectTab")
         } else {
-            binding.toolbar.requestFocus()
+            binding.tb.requestFocus()
         }
     }
 
@@ -116,6 +116,6 @@ abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabB
 
         private const val TAB_POSITION = "tab_position"
 
-        private const val DEFAULT_TAB = 0
+        const val DEFAULT_TAB = 0
     }
 }

@@ -10,9 +10,10 @@ import com.valranex.common.base.IBase
 abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel> : BaseActivity<VB>(), IBase {
 
     /**
-     * Declared as BaseViewModel rather than VM, so VM-specific members need a cast.
+     * The VM of the subclass, read from its generic type arguments by [ViewModelSupplier].
      */
-    val viewModel by viewModelLazy<BaseViewModel>()
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: VM by lazy { ViewModelSupplier(ViewModelSupplier.POSITION_ACT_VM, this)() as VM }
 
     /**
      * onAfterCreate then onContentReady run inside super.onCreate of any subclass.
@@ -20,8 +21,10 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel> : BaseActivi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onAfterCreate()
+        initView()
         onContentReady()
+        initData()
     }
 
-    final override fun isImmersionEnabled(): Boolean = false
+    final override val isImmersionEnabled: Boolean = false
 }

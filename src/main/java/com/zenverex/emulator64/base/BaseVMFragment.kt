@@ -6,7 +6,8 @@ import com.valranex.common.base.BaseViewModel
 abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragment<VB>() {
 
     /**
-     * Declared as BaseViewModel rather than VM, so VM-specific members need a cast.
+     * The VM of the subclass, read from its generic type arguments by [ViewModelSupplier].
      */
-    val viewModel by viewModelLazy<BaseViewModel>()
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: VM by lazy { ViewModelSupplier(2, this)() as VM }
 }

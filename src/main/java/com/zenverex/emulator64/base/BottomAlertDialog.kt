@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.base
 
+import android.content.Context
 import android.view.Gravity
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
@@ -7,7 +8,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 class BottomAlertDialog {
 
-    class Builder protected constructor() : AlertDialog.Builder(null) {
+    class Builder protected constructor(context: Context) : AlertDialog.Builder(context) {
 
         /**
          * Pins the dialog to the bottom at full width with 16dp padding; without a window it is

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.zenverex.emulator64.activities.MainActivity;
 
 /**
@@ -32,8 +33,9 @@ public final class FinishOnClickListener implements View.OnClickListener {
                 BaseActivity baseActivity = (BaseActivity) obj;
                 if (BaseActivity.returnToMain) {
                     // open the main screen when this is the last activity left
-                    if (ActivityUtils.d().size() == 1) {
-                        Context context = ActivityUtils.g();
+                    if (ActivityUtils.getActivityList().size() == 1) {
+                        Context context = ActivityUtils.getTopActivity();
+                        if (context == null) context = Utils.getApp();
                         String packageName = context.getPackageName();
                         String name = MainActivity.class.getName();
                         Intent intent = new Intent();

@@ -39,7 +39,7 @@ public final class ShowLoadingDialogRunnable implements Runnable {
         ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) loadingDialog.secondLazy.getValue();
         // If the progress bar is absent, progressParam is dropped.
         if (contentLoadingProgressBar != null) {
-            contentLoadingProgressBar.post(new androidx.core.content.res.b(progressParam, 2, loadingDialog));
+            contentLoadingProgressBar.post(() -> contentLoadingProgressBar.setProgress(progressParam));
         }
         // An already visible dialog only takes the new settings and is not shown again.
         if (!baseActivity.getLoadingDialog().isShowing()) {

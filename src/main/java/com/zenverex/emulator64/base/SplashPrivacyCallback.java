@@ -4,7 +4,6 @@ import com.zenverex.emulator64.utils.MMKVUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Handles answers to the splash screen's privacy prompt: variant 0 accepts, any other finishes the
@@ -23,18 +22,14 @@ public final class SplashPrivacyCallback implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                int defaultState = BaseSplashActivity.DEFAULT_STATE;
                 // remember that the privacy policy has been read
-                KProperty property = MMKVUtils.delegatedProperties[0];
-                Boolean readPrivacy = Boolean.TRUE;
                 // The flag is saved before onPrivacyAgreed runs, so the agreement is stored before
                 // the screen moves on.
-                MMKVUtils.readPrivacyDelegate.setValue(property, readPrivacy);
+                MMKVUtils.INSTANCE.setReadPrivacy(true);
                 this.activity.onPrivacyAgreed();
                 return Unit.INSTANCE;
             }
             default: {
-                int defaultState = BaseSplashActivity.DEFAULT_STATE;
                 this.activity.finish();
                 return Unit.INSTANCE;
             }

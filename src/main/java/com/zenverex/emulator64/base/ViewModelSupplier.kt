@@ -30,7 +30,7 @@ class ViewModelSupplier(
             DEFAULT_POSITION -> {
                 // Returns null when the toolbar menu has no action_page item, and the item is left
                 // untouched.
-                return (target as BaseRecyclerViewActivity<*>).binding.toolbar.menu
+                return (target as BaseRecyclerViewActivity<*>).binding.tb.menu
                     .findItem(R.id.action_page)?.apply {
                         isEnabled = false
                     }
@@ -39,21 +39,21 @@ class ViewModelSupplier(
                 // The view model class is the last type argument of the activity's superclass
                 @Suppress("UNCHECKED_CAST")
                 val viewModelClass =
-                    ((target as BaseVMActivity<*>).javaClass.genericSuperclass as ParameterizedType)
+                    ((target as BaseVMActivity<*, *>).javaClass.genericSuperclass as ParameterizedType)
                         .actualTypeArguments.last() as Class<BaseViewModel>
                 // ViewModelProvider(target) uses the activity's own store, so repeated calls
                 // return the same instance while the activity lives.
-                return ViewModelProvider(target).get(viewModelClass.kotlin) as BaseViewModel
+                return ViewModelProvider(target).get(viewModelClass) as BaseViewModel
             }
             else -> {
                 // The view model class is the second type argument of the fragment's superclass
                 @Suppress("UNCHECKED_CAST")
                 val viewModelClass =
-                    ((target as BaseVMFragment<*>).javaClass.genericSuperclass as ParameterizedType)
+                    ((target as BaseVMFragment<*, *>).javaClass.genericSuperclass as ParameterizedType)
                         .actualTypeArguments[1] as Class<BaseViewModel>
                 // Scoped to the fragment, not its activity, so it is not shared with the host's
                 // view model.
-                return ViewModelProvider(target).get(viewModelClass.kotlin) as BaseViewModel
+                return ViewModelProvider(target).get(viewModelClass) as BaseViewModel
             }
         }
     }

@@ -52,7 +52,7 @@ class LazyViewFactory(val flag: Int, val param: Any) : Function0<Any> {
                 // Any other flag stores param (which must be a String) as rootDir2, shows a toast
                 // and returns Unit instead of a view or adapter.
                 SP2Utils.rootDir2 = param as String
-                ToastUtils.d(R.string.xj_permission_failed)
+                ToastUtils.showShort(R.string.xj_permission_failed)
                 return Unit
             }
         }

@@ -27,54 +27,56 @@ class List2Dialog(
     private val context: Context,
     title: String?,
     items: List<SettingItem>,
-    private val onItemSelected: ((SettingItem) -> Unit)?
+    val onItemSelected: ((Int) -> Unit)?
 ) : BaseDialogAutoSize(context, 375, 475) {
 
     private val binding by lazy { DialogListBinding.inflate(layoutInflater) }
-    private val adapter by lazy { ItemAdapter(items) }
+    val adapterLazy = lazy { ItemAdapter(items) }
+    private val adapter by adapterLazy
 
     init {
-        // Caps the list at 350dp only when there are more than four items and ScreenUtils.c()
+        // Caps the list at 350dp only when there are more than four items and ScreenUtils.isLandscape()
         // holds; otherwise the layout's own height stays.
-        if (ScreenUtils.c() && items.size > 4) {
-            binding.recyclerView.layoutParams.height = AutoSizeUtils.dp2px(context, 350f)
+        if (ScreenUtils.isLandscape() && items.size > 4) {
+            binding.rv.layoutParams.height = AutoSizeUtils.dp2px(context, 350f)
         }
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
-        binding.titleText.text = title
+        binding.tvTitle.text = title
         // Debounced at 1000 ms so a burst of presses on cancel triggers a single dismiss.
-        binding.cancelButton.setDebouncedClickListener(1000L) {
+        binding.btnCancel.setDebouncedClickListener(1000L) {
             dismiss()
         }
 
-        val activity = ActivityUtils.f()
-        val layoutParams = binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+        val activity = ActivityUtils.getTopActivity()
+        val layoutParams = binding.rv.layoutParams as ViewGroup.MarginLayoutParams
         val margins = AutoSizeUtils.dp2px(activity, 26f)
         // Only the side margins become 26dp; top and bottom keep the layout's values. Reassigning
         // layoutParams below makes the change take effect.
         layoutParams.setMargins(margins, layoutParams.topMargin, margins, layoutParams.bottomMargin)
-        binding.recyclerView.layoutParams = layoutParams
+        binding.rv.layoutParams = layoutParams
         val space = AutoSizeUtils.dp2px(activity, 16f)
         // Guard keeps a second SpacingItemDecoration from stacking on the same RecyclerView and
         // doubling the 16dp gap.
-        if (binding.recyclerView.itemDecorationCount == 0) {
-            binding.recyclerView.addItemDecoration(SpacingItemDecoration(space, 1))
+        if (binding.rv.itemDecorationCount == 0) {
+            binding.rv.addItemDecoration(SpacingItemDecoration(space, 1))
         }
 
-        // dismiss() is requested before onItemSelected runs, so the callback fires while the
-        // dialog is already closing.
+        // A switch row flips its value first; dismiss() is requested before onItemSelected runs,
+        // so the callback gets the clicked position while the dialog is already closing.
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.items[position]
+            item.booleanValue?.let { item.booleanValue = !it }
             if (item.closeWhenClicked) dismiss()
-            onItemSelected?.invoke(item)
+            onItemSelected?.invoke(position)
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager()
-        binding.recyclerView.adapter = adapter
+        binding.rv.layoutManager = LinearLayoutManager(context)
+        binding.rv.adapter = adapter
         // No item animator, so rebinding after an item change swaps content without a change
         // animation.
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
+        binding.rv.itemAnimator = null
+        binding.rv.setHasFixedSize(true)
+        binding.rv.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
 
         setRadius(AutoSizeUtils.dp2px(activity, 12f), binding.root)
     }
@@ -101,21 +103,21 @@ class List2Dialog(
         override fun onBindViewHolder(holder: VH, position: Int, item: SettingItem?) {
             item ?: return
             val binding = holder.binding
-            binding.title.text = item.title
-            binding.desc.text = item.desc
+            binding.tvTitle.text = item.title
+            binding.tvDescL.text = item.desc
             // Description is hidden for both null and empty text.
-            binding.desc.visibility =
+            binding.tvDescL.visibility =
                 if (item.desc.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             val value = item.value
-            binding.content.text = value
+            binding.tvContent.text = value
             // Switch and the content/rightIcon pair are mutually exclusive, both keyed on
             // booleanValue being null.
             binding.swt.visibility =
                 if (item.booleanValue == null) View.GONE else View.VISIBLE
             (listOf(
-                binding.content,
-                binding.rightIcon
+                binding.tvContent,
+                binding.tvRight
             )).forEach {
                 it.visibility =
                     if (item.booleanValue == null) View.VISIBLE else View.GONE
@@ -125,27 +127,27 @@ class List2Dialog(
             val context = binding.root.context
             if (!item.enable) {
                 binding.root.isEnabled = false
-                binding.desc.setTextColor(
+                binding.tvDescL.setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.xj_color_error
                     )
                 )
-                binding.title.setTextColor(
+                binding.tvTitle.setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.xj_text_60
                     )
                 )
                 (listOf(
-                    binding.content
+                    binding.tvContent
                 )).forEach {
                     it.setTextColor((ContextCompat.getColor(context, R.color.xj_text_60)))
                 }
             }
         }
 
-        override fun onCreateViewHolder(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
             val binding =
                 ItemSettingBinding.inflate(LayoutInflater.from(context), parent, false)
             return VH(binding)

@@ -23,7 +23,7 @@ class ListAdapterDialog(
     private val binding by lazy { DialogListBinding.inflate(layoutInflater) }
 
     init {
-        val activity = ActivityUtils.f()
+        val activity = ActivityUtils.getTopActivity()
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
         binding.titleText.text = title
@@ -34,7 +34,7 @@ class ListAdapterDialog(
 
         val layoutParams = binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
         // this.activity is the constructor's FragmentActivity; the bare activity used for the
-        // radius below is the local from ActivityUtils.f().
+        // radius below is the local from ActivityUtils.getTopActivity().
         val margins = AutoSizeUtils.dp2px(this.activity, 70f)
         // 70dp start/end margins, wider than the 26dp in List2Dialog; these are RTL-aware
         // start/end rather than left/right.

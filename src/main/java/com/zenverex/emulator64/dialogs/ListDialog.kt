@@ -40,7 +40,7 @@ class ListDialog(
         list.forEach { text ->
             this.items.add(ListItem(text))
         }
-        val activity = ActivityUtils.f()
+        val activity = ActivityUtils.getTopActivity()
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
         binding.titleText.text = title

@@ -43,7 +43,7 @@ class ListDialog3(
     private val adapter by lazy { TextAdapter(this.items) }
 
     init {
-        val activity = ActivityUtils.f()
+        val activity = ActivityUtils.getTopActivity()
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
         binding.titleText.text = title

@@ -10,17 +10,17 @@ import com.zenverex.emulator64.base.BaseDialogAutoSize
  */
 class ListItemClickListener(val dialog: BaseDialogAutoSize, val kind: Int)
     : BaseQuickAdapter.OnItemClickListener<Any> {
-    override fun d(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             0 -> with(dialog as List2Dialog) {
                 // With no item at this position, the click ends without selecting anything.
-                val item = adapterLazy.value.f(position) ?: return@with
+                val item = adapterLazy.value.getItem(position) ?: return@with
                 // Only items holding a boolean value toggle, and the flip happens before
                 // onItemSelected so it sees the new value.
                 item.booleanValue?.let {
                     item.booleanValue = !it
                 }
-                onItemSelected(position)
+                onItemSelected?.invoke(position)
                 if (item.closeWhenClicked) {
                     dismiss()
                 }

@@ -2,7 +2,9 @@ package com.zenverex.emulator64.dialogs
 
 import android.app.Activity
 import android.view.LayoutInflater
-import android.widget.ImageView
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.ContentLoadingProgressBar
 import com.zenverex.emulator64.base.BaseDialogAutoSize
 import com.zenverex.tv64.R
 
@@ -15,9 +17,9 @@ class LoadingDialog(activity: Activity) : BaseDialogAutoSize(activity, 200, 200)
      * Lazy lookups resolve on first access, which is only valid after setContentView in init has
      * run.
      */
-    private val first by lazy { findViewById<ImageView>(R.id.image_first) }
-    private val second by lazy { findViewById<ImageView>(R.id.image_second) }
-    private val third by lazy { findViewById<ImageView>(R.id.image_third) }
+    val messageView by lazy { findViewById<TextView>(R.id.tipTextView) }
+    @JvmField val secondLazy: Lazy<View> = lazy(LoadingViewFinder(this, 1))
+    private val third by lazy { findViewById<ContentLoadingProgressBar>(R.id.pg_loading) }
 
     init {
         setContentView(

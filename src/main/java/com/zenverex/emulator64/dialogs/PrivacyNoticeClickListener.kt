@@ -22,10 +22,10 @@ class PrivacyNoticeClickListener(val dialog: PrivacyNoticeDialog, val kind: Int)
             }
             2 -> with(dialog) {
                 WebDialog(activity, activity.getString(R.string.xj_user_agreement),
-                        XJUtils.getUserAgreementUrl()).show()
+                        XJUtils.userAgreementUrl).show()
             }
             else -> with(dialog) {
-                WebDialog(activity, activity.getString(R.string.xj_privacy_policy), XJUtils.getPrivacyUrl()).show()
+                WebDialog(activity, activity.getString(R.string.xj_privacy_policy), XJUtils.privacyUrl).show()
             }
         }
     }

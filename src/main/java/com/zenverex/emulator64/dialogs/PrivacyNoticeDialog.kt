@@ -12,7 +12,7 @@ import android.view.LayoutInflater
  * Blocking privacy prompt. Neither button dismisses the dialog itself; each one only passes the
  * activity to the agree or disagree callback.
  */
-class PrivacyNoticeDialog(val activity: BaseSplashActivity, val agreeCallback: SplashPrivacyCallback, val disagreeCallback: SplashPrivacyCallback) : BaseDialogAutoSize(activity, 750) {
+class PrivacyNoticeDialog(val activity: BaseSplashActivity<*>, val agreeCallback: SplashPrivacyCallback, val disagreeCallback: SplashPrivacyCallback) : BaseDialogAutoSize(activity, 750) {
 
     val binding by lazy {
         DialogPrivacyNoticeBinding.inflate(LayoutInflater.from(activity))
@@ -21,10 +21,10 @@ class PrivacyNoticeDialog(val activity: BaseSplashActivity, val agreeCallback: S
     init {
         binding.tvContent.text = activity.getString(R.string.chick_provides_you, activity.getString(R.string.app_name))
         binding.btnCancel.setDebouncedClickListener(1000L) {
-            disagreeCallback.onCallback(activity)
+            disagreeCallback()
         }
         binding.btnOk.setDebouncedClickListener(1000L) {
-            agreeCallback.onCallback(activity)
+            agreeCallback()
         }
         binding.privacyTv1.setDebouncedClickListener(1000L) {
             val dialog = WebDialog(

@@ -38,23 +38,11 @@ class SettingClickHandler(
                 // each action.
                 when (owner.lazyLanguageView.value[which].id) {
                     0 -> {
-                        XJUtils.requestStorageWithDefault({ path ->
-                            val oldRootDir = SP2Utils.rootDir2
-                            // The new root is written before storage access is requested, so the
-                            // restarted app starts from it.
-                            SP2Utils.rootDir2 = path
+                        // The storage chooser (SettingDialogLambda kind 2) picks the new root and
+                        // restarts the app from it.
+                        XJUtils.requestStorageWithDefault({
                             owner.dismiss()
-                            XJUtils.requestStorage(true, {
-                                // 重启
-                                XJUtils2.rebootApp(
-                                    owner.context,
-                                    arrayOf(PathUtils.getExternalAppDataPath(), "666", oldRootDir)
-                                )
-                            }) {
-                                // Put back the old root so a refused request leaves the setting
-                                // unchanged.
-                                SP2Utils.rootDir2 = oldRootDir
-                            }
+                            SettingDialogLambda(owner, 2)()
                         })
                     }
                     1 -> {
@@ -64,7 +52,7 @@ class SettingClickHandler(
                             // 清除缓存目录
                             FileUtils.delete(XJUtils2.getCacheFolder())
                             FileUtils.delete(XJUtils2.getTempFilePath())
-                            ToastUtils.d(R.string.xj_settings_success)
+                            ToastUtils.showShort(R.string.xj_settings_success)
                         }
                     }
                     2 -> {
@@ -80,7 +68,7 @@ class SettingClickHandler(
                         ListDialog(owner.context, title, items, whichDefault) { _, i ->
                             SP2Utils.multithreadedDownload2 = i + 1
                             // 重启生效
-                            ToastUtils.f(owner.context.getString(R.string.xj_restart_required))
+                            ToastUtils.showShort(owner.context.getString(R.string.xj_restart_required))
                         }.show()
                     }
                     3 -> {
@@ -95,7 +83,7 @@ class SettingClickHandler(
                             if (SP2Utils.uiMode != uiModeValues[i]) {
                                 SP2Utils.uiMode = uiModeValues[i]
                                 XJUtils2.setUiMode(SP2Utils.uiMode)
-                                ToastUtils.d(R.string.xj_settings_success)
+                                ToastUtils.showShort(R.string.xj_settings_success)
                             }
                         }.show()
                     }
@@ -153,23 +141,23 @@ class SettingClickHandler(
             else -> {
                 owner as ArrayList<SDCardUtils2.SDCardInfo>
                 val which = it as Int
-                // An index past the end of the card list selects PathUtils.a() instead of a card
+                // An index past the end of the card list selects the app files dir instead of a card
                 // path.
                 val selectedRootDir = if (which < owner.size) {
                     owner[which].path
-                } else PathUtils.a()
+                } else PathUtils.getExternalAppFilesPath()
                 // Picking the root that is already set does nothing.
                 if (SP2Utils.rootDir2 != selectedRootDir) {
                     val oldRootDir = SP2Utils.rootDir2
                     SP2Utils.rootDir2 = selectedRootDir
-                    XJUtils.requestStorage(true, {
+                    XJUtils.requestStorage(true, onGranted = {
                         // 重启
                         XJUtils2.rebootApp(
                             null,
                             arrayOf(PathUtils.getExternalAppDataPath(), "666", oldRootDir)
                         )
-                    }) {
-                    }
+                    }, onDenied = {
+                    })
                 }
             }
         }

@@ -24,12 +24,12 @@ class SettingDialogLambda(val dialog: SettingDialog, val kind: Int)
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val str5 = if (UsbHelper.isOutsideSavedStorage()) {
+                val str5 = if (UsbHelper.isOutsideSavedStorage) {
                     dialog.context.getString(R.string.xj_usb_drive)
                 } else {
                     dialog.context.getString(R.string.xj_local_storage)
                 }
-                val cacheSize = FileUtils.p(PathUtils2.getBaseDir()).formatSize()
+                val cacheSize = FileUtils.getLength(PathUtils2.baseDir).formatSize()
                 val concurrentDownloads = SP2Utils.multithreadedDownload2.toString()
 
                 // The first SettingItem argument is the id the click handler gets; list order
@@ -44,18 +44,18 @@ class SettingDialogLambda(val dialog: SettingDialog, val kind: Int)
                         List2Dialog.SettingItem(2, dialog.context.getString(R.string.xj_concurrent_downloads),
                                 dialog.context.getString(R.string.xj_network_settings_hint), concurrentDownloads),
                         List2Dialog.SettingItem(3,
-                                dialog.context.getString(R.string.xj_dark_mode), null, XJUtils2.getUiModeName(SP2Utils.uiMode2)),
+                                dialog.context.getString(R.string.xj_dark_mode), null, XJUtils2.getUiModeName(SP2Utils.uiMode)),
                         List2Dialog.SettingItem(4,
                                 dialog.context.getString(R.string.xj_language), null,
-                                SP2Utils.language2.let {
+                                SP2Utils.language.let {
                                     // The index in language_value picks the label at the same
                                     // index of language, so both arrays must stay aligned. Index 0
                                     // shows the follow-system label, and an unknown stored value
                                     // shows none.
-                                    val ix = StringUtils.c(R.array.language_value).indexOf(it)
+                                    val ix = StringUtils.getStringArray(R.array.language_value).indexOf(it)
                                     if (ix == -1) null else if (ix == 0) {
-                                        StringUtils.b(R.string.xj_follow_system, null)
-                                    } else StringUtils.c(R.array.language)[ix]
+                                        StringUtils.getString(R.string.xj_follow_system)
+                                    } else StringUtils.getStringArray(R.array.language)[ix]
                                 }),
                         List2Dialog.SettingItem(5,
                                 dialog.context.getString(R.string.xj_reserved_disk_space), null, SP2Utils.reservedDiskSpace.formatSize())
@@ -68,13 +68,13 @@ class SettingDialogLambda(val dialog: SettingDialog, val kind: Int)
                     SettingClickHandler(0, dialog)
             )
             else -> return with(dialog) {
-                loggerFor(dialog).i("onSavePathClicked")
+                dialog.loggerFor().i("onSavePathClicked")
                 val sdCards = context.getString(R.string.xj_current_selection)
                 val notSupport = context.getString(R.string.xj_not_support)
                 //根目录
                 val roots: List<SDCardInfo> = SDCardUtils2.listSdCards().map {
                     // This map only logs each card; the list itself is unchanged.
-                    loggerFor(dialog).i(it)
+                    dialog.loggerFor().i(it)
                     it
                 }
 
@@ -83,23 +83,23 @@ class SettingDialogLambda(val dialog: SettingDialog, val kind: Int)
                 val items = roots.mapIndexed { index, root ->
                     val path = root.path
                     val t = File(path)
-                    val availableSpace = root.getAvailableSize()
+                    val availableSpace = root.availableSize
                     // A card is usable only if it reports free space and can be read and written;
                     // otherwise its hint marks it as not supported.
                     val safeAccess = availableSpace != 0L && t.canRead() && t.canWrite()
                     val hintText = if (!safeAccess) {
                         notSupport
-                    } else if (path == SP2Utils.getRootDir2()) sdCards else null
+                    } else if (path == SP2Utils.rootDir2) sdCards else null
                     List2Dialog.SettingItem(index, path, hintText?.trim(),
-                            root.getTotalSize().formatSize(),
+                            root.totalSize.formatSize(),
                             availableSpace > 0 && t.canRead() && t.canWrite())
                 }.toMutableList()
 
                 // The app directory row is appended last with id roots.size and is always enabled;
                 // with two cards, ids 0 and 1 go to the cards and 2 to this row.
                 items += List2Dialog.SettingItem(roots.size, context.getString(R.string.xj_app_dir),
-                        if (PathUtils.a() == SP2Utils.getRootDir2()) sdCards else null,
-                        FileUtils.o(PathUtils.a()).formatSize(), true)
+                        if (PathUtils.getExternalAppFilesPath() == SP2Utils.rootDir2) sdCards else null,
+                        FileUtils.getFsAvailableSize(PathUtils.getExternalAppFilesPath()).formatSize(), true)
 
                 List2Dialog(context, context.getString(R.string.xj_choose_storage),
                         items, SettingClickHandler(1, roots)).show()

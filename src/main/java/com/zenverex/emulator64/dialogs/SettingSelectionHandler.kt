@@ -31,14 +31,14 @@ class SettingSelectionHandler(
                 if (SP2Utils.uiMode != (owner[p2] as Number).toInt()) {
                     SP2Utils.uiMode = (owner[p2] as Number).toInt()
                     XJUtils2.setUiMode(SP2Utils.uiMode)
-                    ToastUtils.d(R.string.xj_settings_success)
+                    ToastUtils.showShort(R.string.xj_settings_success)
                 }
             }
             else -> {
                 // Index 0..4 stores 1..5 downloads.
                 SP2Utils.multithreadedDownload2 = p2 + 1
                 // 重启生效
-                ToastUtils.f((owner as SettingDialog).context.getString(R.string.xj_restart_required))
+                ToastUtils.showShort((owner as SettingDialog).context.getString(R.string.xj_restart_required))
             }
         }
     }

@@ -35,8 +35,8 @@ class VideoDialog(context: Context, title: String?, url: String?) : BaseDialogAu
         val dp12 = AutoSizeUtils.dp2px(context, 12f)
         binding.root.setRadius(dp12)
 
-        // When ScreenUtils.d() holds, the window takes the full width.
-        if (ScreenUtils.d()) {
+        // When ScreenUtils.isPortrait() holds, the window takes the full width.
+        if (ScreenUtils.isPortrait()) {
             window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         // Tapping the video shows or hides the back button.

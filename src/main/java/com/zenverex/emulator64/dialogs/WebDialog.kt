@@ -50,11 +50,11 @@ class WebDialog(private val context: Context, title: String, url: String?) : Bas
             // Media may play without a user tap.
             mediaPlaybackRequiresUserGesture = false
         }
-        stateView.d()
+        stateView.showLoading()
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                stateView.c()
+                stateView.showContent()
                 binding.pb.visibility = View.GONE
             }
 
@@ -82,7 +82,7 @@ class WebDialog(private val context: Context, title: String, url: String?) : Bas
             }
         }
 
-        binding.webView.loadUrl(url)
+        binding.webView.loadUrl(url!!)
     }
 
     override fun onDetachedFromWindow() {

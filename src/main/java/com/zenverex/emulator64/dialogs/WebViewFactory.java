@@ -24,11 +24,11 @@ public final class WebViewFactory implements Function0<Object> {
         WebDialog webDialog = this.dialog;
         switch (this.type) {
             case 0:
-                return DialogWeb2Binding.inflate(LayoutInflater.from(webDialog.context));
+                return DialogWeb2Binding.inflate(LayoutInflater.from(webDialog.getContext()));
             default:
                 // Needs getBinding() to be available, so the binding must be creatable before this
                 // runs.
-                return StateView.Companion.a(webDialog.getBinding().webView);
+                return StateView.inject(webDialog.getBinding().webView);
         }
     }
 }

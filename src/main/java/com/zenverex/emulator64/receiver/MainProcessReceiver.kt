@@ -22,8 +22,8 @@ class MainProcessReceiver : BroadcastReceiver() {
         if (intent.action != ACTION) {
             return
         }
-        loggerFor(this).c(Log.INFO, "onReceive. ${intent.action}")
-        val listOfActivity = ActivityUtils.d()
+        loggerFor().log(Log.INFO, "onReceive. ${intent.action}")
+        val listOfActivity = ActivityUtils.getActivityList()
         listOfActivity.forEach {
             // Finishes every listed activity whose class name contains com.valranex.dralanix, plus
             // ArchivesInGameActivity and ButtonMappingActivity. Because the check is contains,

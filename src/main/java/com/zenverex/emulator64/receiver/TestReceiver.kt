@@ -11,7 +11,7 @@ import com.valranex.common.extension.loggerFor
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
 import com.valranex.common.utils.MMKVUtils2
-import runnables.ErrorRunnable
+import tasks.ErrorRunnable
 import org.greenrobot.eventbus.EventBus
 
 class TestReceiver : BroadcastReceiver() {
@@ -22,9 +22,9 @@ class TestReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        // Handles only the test action, and only when AppUtils.f() holds. Other broadcasts return
+        // Handles only the test action, and only when AppUtils.isAppDebug() holds. Other broadcasts return
         // at once.
-        if (intent.action != "com.zenverex.tv64.action.ACTION_TEST" || !AppUtils.f()) {
+        if (intent.action != "com.zenverex.tv64.action.ACTION_TEST" || !AppUtils.isAppDebug()) {
             return
         }
         // -99 marks an extra that was not sent. A missing what ends handling, while a missing arg1
@@ -37,28 +37,27 @@ class TestReceiver : BroadcastReceiver() {
         if (what == -99) {
             return
         }
-        loggerFor(this).c(Log.INFO, "onReceive: what: $what, arg1: $arg1, arg2: $arg2, s1: $s1," +
+        loggerFor().log(Log.INFO, "onReceive: what: $what, arg1: $arg1, arg2: $arg2, s1: $s1," +
                 " s2: $s2")
         // Commands run as a ThreadUtils task instead of inside onReceive.
-        ThreadUtils.b(ThreadUtils.c(-8), object : ThreadUtils.SimpleTask<Unit>() {
+        ThreadUtils.executeByCpu(object : ThreadUtils.SimpleTask<Unit>() {
             override fun doInBackground() {
                 when (what) {
-                    // NO_COMMAND is 0, so what 0 posts ErrorRunnable(0) through ThreadUtils.e.
+                    // NO_COMMAND is 0, so what 0 posts ErrorRunnable(0) to the UI thread.
                     NO_COMMAND -> {
-                        loggerFor(this@TestReceiver).c(Log.INFO, "doCommand: arn exception")
-                        ThreadUtils.e(ErrorRunnable(0))
+                        this@TestReceiver.loggerFor().log(Log.INFO, "doCommand: arn exception")
+                        ThreadUtils.runOnUiThread(ErrorRunnable(0))
                     }
 
                     // What 1 stores arg1 as the VIP status, stamped with the current time in
                     // seconds. It then posts the status read back from MMKVUtils2.
                     1 -> {
-                        MMKVUtils2.setVipInfo(
+                        MMKVUtils2.vipInfo =
                             UserVipInfo(
                                 status = arg1,
-                                date = System.currentTimeMillis() / 1000
+                                outtimeint = System.currentTimeMillis() / 1000
                             )
-                        )
-                        EventBus.b().e(Events.VipInfoChanged(MMKVUtils2.getVipInfo().status))
+                        EventBus.getDefault().post(Events.VipInfoChanged(MMKVUtils2.vipInfo.status))
                     }
 
                     // What 2 only reads channelApp. Any other what value does nothing.
@@ -71,6 +70,6 @@ class TestReceiver : BroadcastReceiver() {
             override fun onSuccess(result: Unit?) {
 
             }
-        }, 0L, 0L, null)
+        })
     }
 }

@@ -9,13 +9,13 @@ import com.valranex.common.extension.loggerFor
  */
 class LogActionListener : WifiP2pManager.ActionListener {
     override fun onSuccess() {
-        loggerFor(this).log(Log.INFO, "Success")
+        loggerFor().log(Log.INFO, "Success")
     }
 
     /**
      * Logs every failure with one message, whatever errorCode holds.
      */
     override fun onFailure(errorCode: Int) {
-        loggerFor(this).log(Log.ERROR, "Error")
+        loggerFor().log(Log.ERROR, "Error")
     }
 }

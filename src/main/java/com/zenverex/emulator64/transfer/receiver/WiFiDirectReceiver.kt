@@ -31,7 +31,7 @@ class WiFiDirectReceiver : BroadcastReceiver() {
                 // -1 is the fallback when the extra is absent.
                 val state = intent.getIntExtra(WifiP2pManager.EXTRA_WIFI_STATE, -1)
             }
-            WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION -> loggerFor(this).log(Log.DEBUG, "p2p peers changed")
+            WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION -> loggerFor().log(Log.DEBUG, "p2p peers changed")
             WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION -> {
                 // IntentCompat uses the typed lookup on newer API levels and the older untyped one
                 // otherwise; the result may be null.
@@ -46,7 +46,7 @@ class WiFiDirectReceiver : BroadcastReceiver() {
 
                 } else {
                     // It's a disconnect
-                    loggerFor(this).log(Log.DEBUG, "disconnect")
+                    loggerFor().log(Log.DEBUG, "disconnect")
                 }
             }
             WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION -> {
