@@ -29,7 +29,7 @@ public final class AbcAlertDialogTitleMaterialBinding implements ViewBinding {
     public static AbcAlertDialogTitleMaterialBinding bind(@NonNull View rootView) {
         // The icon is required: a null result throws NullPointerException naming
         // android.R.id.icon, even though the icon is not stored.
-        ImageView viewById = (ImageView) ViewBindings.a(android.R.id.icon, rootView);
+        ImageView viewById = (ImageView) ViewBindings.findChildViewById(rootView, android.R.id.icon);
         if (viewById == null) {
             throw new NullPointerException(("Missing required view with ID: ".concat(rootView.getResources().getResourceName(android.R.id.icon))));
         }
@@ -43,7 +43,7 @@ public final class AbcAlertDialogTitleMaterialBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 

@@ -28,7 +28,7 @@ public final class AbcSearchViewBinding implements ViewBinding {
     public static AbcSearchViewBinding bind(@NonNull View rootView) {
         // search_edit_frame must be present or bind throws NullPointerException with its resource
         // name. It is checked but not kept.
-        LinearLayout viewById = (LinearLayout) ViewBindings.a(R.id.search_edit_frame, rootView);
+        LinearLayout viewById = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.search_edit_frame);
         if (viewById == null) {
             throw new NullPointerException(("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.search_edit_frame))));
         }
@@ -42,7 +42,7 @@ public final class AbcSearchViewBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 

@@ -48,19 +48,19 @@ public final class ActivityAddCheatsInGameBinding implements ViewBinding {
     public static ActivityAddCheatsInGameBinding bind(@NonNull View rootView) {
         // Views are checked in the order btn_save, edt_code, edt_desc, tb. The first null throws,
         // so no binding is ever built from a partial layout.
-        AppCompatButton viewById = (AppCompatButton) ViewBindings.a(R.id.btn_save, rootView);
+        AppCompatButton viewById = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_save);
         if (viewById == null) {
             throw new NullPointerException(("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btn_save))));
         }
-        EditText viewById2 = (EditText) ViewBindings.a(R.id.edt_code, rootView);
+        EditText viewById2 = (EditText) ViewBindings.findChildViewById(rootView, R.id.edt_code);
         if (viewById2 == null) {
             throw new NullPointerException(("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.edt_code))));
         }
-        EditText viewById3 = (EditText) ViewBindings.a(R.id.edt_desc, rootView);
+        EditText viewById3 = (EditText) ViewBindings.findChildViewById(rootView, R.id.edt_desc);
         if (viewById3 == null) {
             throw new NullPointerException(("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.edt_desc))));
         }
-        Toolbar viewById4 = (Toolbar) ViewBindings.a(R.id.tb, rootView);
+        Toolbar viewById4 = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.tb);
         if (viewById4 == null) {
             throw new NullPointerException(("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tb))));
         }
@@ -76,7 +76,7 @@ public final class ActivityAddCheatsInGameBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 

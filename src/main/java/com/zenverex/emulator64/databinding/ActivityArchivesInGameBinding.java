@@ -36,35 +36,35 @@ public final class ActivityArchivesInGameBinding implements ViewBinding {
         // i holds the id being checked, so the single throw below names the first missing view.
         // With tl and vp both absent, the message names tl.
         int i = R.id.btn_archive_share;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.a(R.id.btn_archive_share, rootView);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_archive_share);
         if (appCompatButton != null) {
             // Optional view: looked up but not required.
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.a(R.id.btn_immediate_archive, rootView);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_immediate_archive);
             // btn_immediate_archive never updates i, so its absence cannot reach the error
             // message.
             i = R.id.btn_my_archive;
-            AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.a(R.id.btn_my_archive, rootView);
+            AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_my_archive);
             if (appCompatButton3 != null) {
                 i = R.id.btn_new;
-                AppCompatButton appCompatButton4 = (AppCompatButton) ViewBindings.a(R.id.btn_new, rootView);
+                AppCompatButton appCompatButton4 = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_new);
                 if (appCompatButton4 != null) {
                     i = R.id.ll_nav_left;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.a(R.id.ll_nav_left, rootView);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_nav_left);
                     if (linearLayout != null) {
                         i = R.id.tb;
-                        Toolbar toolbar = (Toolbar) ViewBindings.a(R.id.tb, rootView);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.tb);
                         if (toolbar != null) {
                             i = R.id.tl;
-                            TvTabLayout tvTabLayout = (TvTabLayout) ViewBindings.a(R.id.tl, rootView);
+                            TvTabLayout tvTabLayout = (TvTabLayout) ViewBindings.findChildViewById(rootView, R.id.tl);
                             if (tvTabLayout != null) {
                                 i = R.id.tv_page;
-                                TextView textView = (TextView) ViewBindings.a(R.id.tv_page, rootView);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_page);
                                 if (textView != null) {
                                     i = R.id.tv_tip;
-                                    TextView textView2 = (TextView) ViewBindings.a(R.id.tv_tip, rootView);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tip);
                                     if (textView2 != null) {
                                         i = R.id.vp;
-                                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.a(R.id.vp, rootView);
+                                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.vp);
                                         if (viewPager2 != null) {
                                             // The root must be a ConstraintLayout or this cast
                                             // throws ClassCastException.
@@ -88,7 +88,7 @@ public final class ActivityArchivesInGameBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -57,27 +57,27 @@ public final class ActivityButtonMappingBinding implements ViewBinding {
         // i tracks the id under check. If btn_port and rv are both missing, the exception names
         // btn_port because it is checked first.
         int i = R.id.btn_default;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.a(R.id.btn_default, rootView);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_default);
         if (appCompatButton != null) {
             i = R.id.btn_delete_setting;
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.a(R.id.btn_delete_setting, rootView);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_delete_setting);
             if (appCompatButton2 != null) {
                 i = R.id.btn_port;
-                AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.a(R.id.btn_port, rootView);
+                AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_port);
                 if (appCompatButton3 != null) {
                     i = R.id.btn_save;
-                    AppCompatButton appCompatButton4 = (AppCompatButton) ViewBindings.a(R.id.btn_save, rootView);
+                    AppCompatButton appCompatButton4 = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_save);
                     if (appCompatButton4 != null) {
                         i = R.id.rv;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.rv, rootView);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv);
                         if (recyclerView != null) {
                             i = R.id.tb;
-                            Toolbar toolbar = (Toolbar) ViewBindings.a(R.id.tb, rootView);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.tb);
                             if (toolbar != null) {
                                 i = R.id.tv_tip;
                                 // tv_tip is the last check. A layout without it fails even though
                                 // no field receives it.
-                                TextView textView = (TextView) ViewBindings.a(R.id.tv_tip, rootView);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tip);
                                 if (textView != null) {
                                     // Argument order must match the constructor: btnDefault,
                                     // btnDeleteSetting, btnPort, btnSave, rv, toolbar.
@@ -99,7 +99,7 @@ public final class ActivityButtonMappingBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
 

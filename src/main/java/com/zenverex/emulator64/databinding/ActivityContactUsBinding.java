@@ -40,14 +40,14 @@ public final class ActivityContactUsBinding implements ViewBinding {
         // viewBinding holds the id under check, so the throw names content, rv or tb, whichever is
         // missing first.
         int viewBinding = R.id.content;
-        LinearLayout viewById = (LinearLayout) ViewBindings.a(R.id.content, rootView);
+        LinearLayout viewById = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content);
         if (viewById != null) {
             viewBinding = R.id.rv;
             // The recyclerView field is filled from R.id.rv.
-            RecyclerView viewById2 = (RecyclerView) ViewBindings.a(R.id.rv, rootView);
+            RecyclerView viewById2 = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv);
             if (viewById2 != null) {
                 viewBinding = R.id.tb;
-                Toolbar viewById3 = (Toolbar) ViewBindings.a(R.id.tb, rootView);
+                Toolbar viewById3 = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.tb);
                 if (viewById3 != null) {
                     return new ActivityContactUsBinding((LinearLayout) rootView, viewById, viewById2);
                 }
@@ -63,7 +63,7 @@ public final class ActivityContactUsBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public final View getRoot() {
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 

@@ -84,7 +84,7 @@ public final class ActivityGameDetailsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -117,79 +117,79 @@ public final class ActivityGameDetailsBinding implements ViewBinding {
       id = R.id.btn_download;
       // A view found under this id but of another class fails the cast with ClassCastException,
       // not the missing-view message.
-      DlButton btnDownload = (DlButton) ViewBindings.a(id, rootView);
+      DlButton btnDownload = (DlButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.btn_favorite;
-      AppCompatButton btnFavorite = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnFavorite = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ImageFilterView ivAvatar = (ImageFilterView) ViewBindings.a(id, rootView);
+      ImageFilterView ivAvatar = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_bug_feedback;
-      ImageButton ivBugFeedback = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton ivBugFeedback = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivBugFeedback == null) {
         break missingId;
       }
 
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       id = R.id.tl;
-      TvTabLayout tl = (TvTabLayout) ViewBindings.a(id, rootView);
+      TvTabLayout tl = (TvTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tl == null) {
         break missingId;
       }
 
       id = R.id.tv_from;
-      TextView tvFrom = (TextView) ViewBindings.a(id, rootView);
+      TextView tvFrom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFrom == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_rating;
-      AppCompatRatingBar tvRating = (AppCompatRatingBar) ViewBindings.a(id, rootView);
+      AppCompatRatingBar tvRating = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (tvRating == null) {
         break missingId;
       }
 
       id = R.id.tv_size;
-      TextView tvSize = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) ViewBindings.a(id, rootView);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
       id = R.id.vp;
-      ViewPager2 vp = (ViewPager2) ViewBindings.a(id, rootView);
+      ViewPager2 vp = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;
       }

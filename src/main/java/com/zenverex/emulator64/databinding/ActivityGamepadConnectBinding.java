@@ -203,7 +203,7 @@ public final class ActivityGamepadConnectBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -235,61 +235,61 @@ public final class ActivityGamepadConnectBinding implements ViewBinding {
       // Lookups stored as plain View take no cast, so any widget class under this id is accepted.
       // Typed lookups below throw ClassCastException instead if the class differs.
       id = R.id.bk_left;
-      View bkLeft = ViewBindings.a(id, rootView);
+      View bkLeft = ViewBindings.findChildViewById(rootView, id);
       if (bkLeft == null) {
         break missingId;
       }
 
       id = R.id.bk_right;
-      View bkRight = ViewBindings.a(id, rootView);
+      View bkRight = ViewBindings.findChildViewById(rootView, id);
       if (bkRight == null) {
         break missingId;
       }
 
       id = R.id.bk_right_bottom;
-      View bkRightBottom = ViewBindings.a(id, rootView);
+      View bkRightBottom = ViewBindings.findChildViewById(rootView, id);
       if (bkRightBottom == null) {
         break missingId;
       }
 
       id = R.id.bk_right_top;
-      View bkRightTop = ViewBindings.a(id, rootView);
+      View bkRightTop = ViewBindings.findChildViewById(rootView, id);
       if (bkRightTop == null) {
         break missingId;
       }
 
       id = R.id.btn_a;
-      AppCompatTextView btnA = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnA = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnA == null) {
         break missingId;
       }
 
       id = R.id.btn_b;
-      AppCompatTextView btnB = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnB = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnB == null) {
         break missingId;
       }
 
       id = R.id.btn_down;
-      AppCompatTextView btnDown = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnDown = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDown == null) {
         break missingId;
       }
 
       id = R.id.btn_l1;
-      AppCompatTextView btnL1 = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnL1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnL1 == null) {
         break missingId;
       }
 
       id = R.id.btn_l2;
-      AppCompatTextView btnL2 = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnL2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnL2 == null) {
         break missingId;
       }
 
       id = R.id.btn_left;
-      AppCompatTextView btnLeft = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnLeft = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
@@ -297,177 +297,177 @@ public final class ActivityGamepadConnectBinding implements ViewBinding {
       id = R.id.btn_mapping;
       // btn_mapping and btn_sort_gamepad are cast to AppCompatButton, while the other btn_ ids are
       // cast to AppCompatTextView. Swapping a widget class in the layout must follow these casts.
-      AppCompatButton btnMapping = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnMapping = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMapping == null) {
         break missingId;
       }
 
       id = R.id.btn_r1;
-      AppCompatTextView btnR1 = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnR1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnR1 == null) {
         break missingId;
       }
 
       // btn_r2 is looked up (twice) without a null check.
-      AppCompatTextView btnR2 = (AppCompatTextView) ViewBindings.a(R.id.btn_r2, rootView);
-      AppCompatTextView btnR2Repeat = (AppCompatTextView) ViewBindings.a(R.id.btn_r2, rootView);
+      AppCompatTextView btnR2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.btn_r2);
+      AppCompatTextView btnR2Repeat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.btn_r2);
 
       // id is not set to btn_r2, so the missing-view message can never name btn_r2. An absent
       // btn_r2 lets bind continue here with btnR2 null.
       id = R.id.btn_right;
-      AppCompatTextView btnRight = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnRight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.btn_select;
-      AppCompatTextView btnSelect = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnSelect = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
       id = R.id.btn_sort_gamepad;
-      AppCompatButton btnSortGamepad = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnSortGamepad = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSortGamepad == null) {
         break missingId;
       }
 
       id = R.id.btn_start;
-      AppCompatTextView btnStart = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnStart = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.btn_up;
-      AppCompatTextView btnUp = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnUp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnUp == null) {
         break missingId;
       }
 
       id = R.id.btn_x;
-      AppCompatTextView btnX = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnX = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnX == null) {
         break missingId;
       }
 
       id = R.id.btn_y;
-      AppCompatTextView btnY = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView btnY = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnY == null) {
         break missingId;
       }
 
       id = R.id.cv_gamepad_1;
-      ConstraintLayout cvGamepad1 = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout cvGamepad1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvGamepad1 == null) {
         break missingId;
       }
 
       id = R.id.cv_gamepad_2;
-      ConstraintLayout cvGamepad2 = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout cvGamepad2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvGamepad2 == null) {
         break missingId;
       }
 
       id = R.id.cv_gamepad_3;
-      ConstraintLayout cvGamepad3 = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout cvGamepad3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvGamepad3 == null) {
         break missingId;
       }
 
       id = R.id.cv_gamepad_4;
-      ConstraintLayout cvGamepad4 = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout cvGamepad4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvGamepad4 == null) {
         break missingId;
       }
 
       id = R.id.iv_qr;
-      ImageFilterView ivQr = (ImageFilterView) ViewBindings.a(id, rootView);
+      ImageFilterView ivQr = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       // tip is stored as plain View, so any view class under this id passes.
       id = R.id.tip;
-      View tip = ViewBindings.a(id, rootView);
+      View tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
       id = R.id.tv_connect_tip;
-      AppCompatTextView tvConnectTip = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView tvConnectTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConnectTip == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_1;
-      TextView tvGamepad1 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepad1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepad1 == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_2;
-      TextView tvGamepad2 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepad2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepad2 == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_3;
-      TextView tvGamepad3 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepad3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepad3 == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_4;
-      TextView tvGamepad4 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepad4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepad4 == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_name_1;
-      TextView tvGamepadName1 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepadName1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepadName1 == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_name_2;
-      TextView tvGamepadName2 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepadName2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepadName2 == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_name_3;
-      TextView tvGamepadName3 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepadName3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepadName3 == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_name_4;
-      TextView tvGamepadName4 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepadName4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepadName4 == null) {
         break missingId;
       }
 
       id = R.id.tv_ip;
-      TextView tvIp = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIp == null) {
         break missingId;
       }
 
       // tv_qr_desc is also stored as plain View despite its name, so no TextView cast applies.
       id = R.id.tv_qr_desc;
-      View tvQrDesc = ViewBindings.a(id, rootView);
+      View tvQrDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvQrDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_refresh_ip;
-      TextView tvRefreshIp = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRefreshIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRefreshIp == null) {
         break missingId;
       }
@@ -475,37 +475,37 @@ public final class ActivityGamepadConnectBinding implements ViewBinding {
       // tv_tip is cast to AppCompatTextView, unlike the plain TextView lookups above. The layout
       // must keep that class or bind throws ClassCastException.
       id = R.id.tv_tip;
-      AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_2;
-      AppCompatTextView tvTip2 = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView tvTip2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip2 == null) {
         break missingId;
       }
 
       id = R.id.view_status1;
-      View viewStatus1 = ViewBindings.a(id, rootView);
+      View viewStatus1 = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus1 == null) {
         break missingId;
       }
 
       id = R.id.view_status2;
-      View viewStatus2 = ViewBindings.a(id, rootView);
+      View viewStatus2 = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus2 == null) {
         break missingId;
       }
 
       id = R.id.view_status3;
-      View viewStatus3 = ViewBindings.a(id, rootView);
+      View viewStatus3 = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus3 == null) {
         break missingId;
       }
 
       id = R.id.view_status4;
-      View viewStatus4 = ViewBindings.a(id, rootView);
+      View viewStatus4 = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus4 == null) {
         break missingId;
       }

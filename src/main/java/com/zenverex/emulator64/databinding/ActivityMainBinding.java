@@ -82,7 +82,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -116,79 +116,79 @@ public final class ActivityMainBinding implements ViewBinding {
       // btn_gamepad_status, ll_bottom and rl_top must exist for bind to succeed, even though the
       // binding keeps no field for them.
       id = R.id.btn_gamepad_status;
-      ImageView btnGamepadStatus = (ImageView) ViewBindings.a(id, rootView);
+      ImageView btnGamepadStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnGamepadStatus == null) {
         break missingId;
       }
 
       id = R.id.btn_setting;
-      ImageView btnSetting = (ImageView) ViewBindings.a(id, rootView);
+      ImageView btnSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSetting == null) {
         break missingId;
       }
 
       id = R.id.btn_u_status;
-      ImageView btnUStatus = (ImageView) ViewBindings.a(id, rootView);
+      ImageView btnUStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnUStatus == null) {
         break missingId;
       }
 
       id = R.id.fl_gamepad_status;
-      FrameLayout flGamepadStatus = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout flGamepadStatus = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flGamepadStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView ivSearch = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.ll_app_number;
-      LinearLayout llAppNumber = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llAppNumber = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAppNumber == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       id = R.id.rl_top;
-      RelativeLayout rlTop = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
       id = R.id.tl;
-      TvTabLayout tl = (TvTabLayout) ViewBindings.a(id, rootView);
+      TvTabLayout tl = (TvTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tl == null) {
         break missingId;
       }
 
       id = R.id.tv_gamepad_num;
-      TextView tvGamepadNum = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGamepadNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGamepadNum == null) {
         break missingId;
       }
 
       id = R.id.tv_score;
-      TextView tvScore = (TextView) ViewBindings.a(id, rootView);
+      TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) ViewBindings.a(id, rootView);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
       id = R.id.vp;
-      ViewPager2 vp = (ViewPager2) ViewBindings.a(id, rootView);
+      ViewPager2 vp = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;
       }

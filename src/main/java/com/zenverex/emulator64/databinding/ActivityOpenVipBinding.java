@@ -93,7 +93,7 @@ public final class ActivityOpenVipBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -124,42 +124,42 @@ public final class ActivityOpenVipBinding implements ViewBinding {
       // The bk_right ID fills the field called rightBackground. The ID and field names do not
       // match.
       id = R.id.bk_right;
-      View rightBackground = ViewBindings.a(id, rootView);
+      View rightBackground = ViewBindings.findChildViewById(rootView, id);
       if (rightBackground == null) {
         break missingId;
       }
 
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       // Optional view: not every layout variant has it.
-      FlexboxLayout fl = (FlexboxLayout) ViewBindings.a(R.id.fl, rootView);
+      FlexboxLayout fl = (FlexboxLayout) ViewBindings.findChildViewById(rootView, R.id.fl);
 
       // The optional fl check above neither assigns id nor breaks. A layout without fl still
       // binds, a later failure still reports its own ID, and fl is not kept in the binding.
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.iv_qr;
-      ImageFilterView ivQr = (ImageFilterView) ViewBindings.a(id, rootView);
+      ImageFilterView ivQr = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_icon;
-      ImageView ivVipIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivVipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVipIcon == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      FocusRecyclerView rv = (FocusRecyclerView) ViewBindings.a(id, rootView);
+      FocusRecyclerView rv = (FocusRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
@@ -167,61 +167,61 @@ public final class ActivityOpenVipBinding implements ViewBinding {
       // tb, tv_tip_2 and tv_user_agreement_tip must all exist for bind to succeed, although the
       // binding holds no field for them.
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_qr_price;
-      TextView tvQrPrice = (TextView) ViewBindings.a(id, rootView);
+      TextView tvQrPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQrPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_2;
-      TextView tvTip2 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTip2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip2 == null) {
         break missingId;
       }
 
       id = R.id.tv_user_agreement;
-      TextView tvUserAgreement = (TextView) ViewBindings.a(id, rootView);
+      TextView tvUserAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_user_agreement_tip;
-      TextView tvUserAgreementTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvUserAgreementTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreementTip == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_tip_top4;
-      TextView tvVipTipTop4 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvVipTipTop4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipTipTop4 == null) {
         break missingId;
       }
 
       id = R.id.view_head_border;
-      View viewHeadBorder = ViewBindings.a(id, rootView);
+      View viewHeadBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewHeadBorder == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -74,25 +74,25 @@ public final class ActivityPreviewBinding implements ViewBinding {
     // order.
     missingId: {
       id = R.id.iv;
-      ImageFilterView iv = (ImageFilterView) ViewBindings.a(id, rootView);
+      ImageFilterView iv = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.iv_left;
-      ImageView ivLeft = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_right;
-      ImageView ivRight = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ public final class ActivityPushBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,31 +80,31 @@ public final class ActivityPushBinding implements ViewBinding {
     // checked in this order: iv_qr, tb, tv_address, tv_ip, tv_refresh_ip.
     missingId: {
       id = R.id.iv_qr;
-      ImageFilterView ivQr = (ImageFilterView) ViewBindings.a(id, rootView);
+      ImageFilterView ivQr = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       id = R.id.tv_address;
-      TextView tvAddress = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_ip;
-      TextView tvIp = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIp == null) {
         break missingId;
       }
 
       id = R.id.tv_refresh_ip;
-      TextView tvRefreshIp = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRefreshIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRefreshIp == null) {
         break missingId;
       }

@@ -48,7 +48,7 @@ public final class ActivitySchemeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,97 +80,97 @@ public final class ActivitySchemeBinding implements ViewBinding {
       // all exist, although none is kept. For example, a layout without tv_url fails bind even
       // though tv3, tvProgress, tvSrc and tvVersion are all present.
       id = R.id.fl;
-      FrameLayout fl = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout fl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.gl;
-      Guideline gl = (Guideline) ViewBindings.a(id, rootView);
+      Guideline gl = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gl == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.ll_3;
-      LinearLayout ll3 = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout ll3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll3 == null) {
         break missingId;
       }
 
       id = R.id.ll_dl;
-      LinearLayout llDl = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llDl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDl == null) {
         break missingId;
       }
 
       id = R.id.ll_xj;
-      LinearLayout llXj = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llXj = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llXj == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      TextView tv2 = (TextView) ViewBindings.a(id, rootView);
+      TextView tv2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv3;
-      TextView tv3 = (TextView) ViewBindings.a(id, rootView);
+      TextView tv3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv3 == null) {
         break missingId;
       }
 
       id = R.id.tv4;
-      TextView tv4 = (TextView) ViewBindings.a(id, rootView);
+      TextView tv4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv4 == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = (TextView) ViewBindings.a(id, rootView);
+      TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_src;
-      TextView tvSrc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSrc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSrc == null) {
         break missingId;
       }
 
       id = R.id.tv_src_1;
-      TextView tvSrc1 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSrc1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSrc1 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_url;
-      TextView tvUrl = (TextView) ViewBindings.a(id, rootView);
+      TextView tvUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) ViewBindings.a(id, rootView);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }

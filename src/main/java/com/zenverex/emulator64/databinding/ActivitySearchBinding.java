@@ -51,7 +51,7 @@ public final class ActivitySearchBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,55 +80,55 @@ public final class ActivitySearchBinding implements ViewBinding {
     // names the first missing view in this order.
     missingId: {
       id = R.id.cl;
-      ConstraintLayout cl = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout cl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cl == null) {
         break missingId;
       }
 
       id = R.id.ed_input;
-      EditText edInput = (EditText) ViewBindings.a(id, rootView);
+      EditText edInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edInput == null) {
         break missingId;
       }
 
       id = R.id.fl;
-      FrameLayout fl = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout fl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.ll_search;
-      LinearLayout llSearch = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      FocusRecyclerView rv = (FocusRecyclerView) ViewBindings.a(id, rootView);
+      FocusRecyclerView rv = (FocusRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       id = R.id.tv_clean;
-      AppCompatButton tvClean = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton tvClean = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (tvClean == null) {
         break missingId;
       }
 
       id = R.id.tv_del;
-      AppCompatButton tvDel = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton tvDel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (tvDel == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ public final class ActivitySelectStageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -59,14 +59,14 @@ public final class ActivitySelectStageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv;
-      FocusRecyclerView rv = (FocusRecyclerView) ViewBindings.a(id, rootView);
+      FocusRecyclerView rv = (FocusRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       // tb is required even though no field holds it. A layout without tb fails to bind.
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }

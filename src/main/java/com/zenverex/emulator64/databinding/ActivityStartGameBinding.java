@@ -80,7 +80,7 @@ public final class ActivityStartGameBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -109,72 +109,72 @@ public final class ActivityStartGameBinding implements ViewBinding {
     // only the first missing view in this order is reported.
     missingId: {
       id = R.id.btn_help;
-      AppCompatButton btnHelp = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnHelp = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnHelp == null) {
         break missingId;
       }
 
       id = R.id.btn_key_mapping_1;
-      AppCompatButton btnKeyMapping1 = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnKeyMapping1 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnKeyMapping1 == null) {
         break missingId;
       }
 
       id = R.id.btn_key_mapping_2;
-      AppCompatButton btnKeyMapping2 = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnKeyMapping2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnKeyMapping2 == null) {
         break missingId;
       }
 
       id = R.id.btn_key_mapping_3;
-      AppCompatButton btnKeyMapping3 = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnKeyMapping3 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnKeyMapping3 == null) {
         break missingId;
       }
 
       id = R.id.btn_key_mapping_4;
-      AppCompatButton btnKeyMapping4 = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnKeyMapping4 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnKeyMapping4 == null) {
         break missingId;
       }
 
       id = R.id.btn_start;
-      AppCompatButton btnStart = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnStart = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       // Optional view: looked up but not required
-      Guideline gl = (Guideline) ViewBindings.a(R.id.gl, rootView);
+      Guideline gl = (Guideline) ViewBindings.findChildViewById(rootView, R.id.gl);
 
       // id goes straight from btn_start to spinner_1. gl's lookup never writes id, so a missing gl
       // can never be named in the exception.
       id = R.id.spinner_1;
-      Spinner spinner1 = (Spinner) ViewBindings.a(id, rootView);
+      Spinner spinner1 = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner1 == null) {
         break missingId;
       }
 
       id = R.id.spinner_2;
-      Spinner spinner2 = (Spinner) ViewBindings.a(id, rootView);
+      Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner2 == null) {
         break missingId;
       }
 
       id = R.id.spinner_3;
-      Spinner spinner3 = (Spinner) ViewBindings.a(id, rootView);
+      Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner3 == null) {
         break missingId;
       }
 
       id = R.id.spinner_4;
-      Spinner spinner4 = (Spinner) ViewBindings.a(id, rootView);
+      Spinner spinner4 = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner4 == null) {
         break missingId;
       }
 
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
@@ -182,25 +182,25 @@ public final class ActivityStartGameBinding implements ViewBinding {
       // tvPort1 to tvPort4 only have to exist. A layout without any of them fails to bind even
       // though no field holds them.
       id = R.id.tv_port_1;
-      TextView tvPort1 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPort1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPort1 == null) {
         break missingId;
       }
 
       id = R.id.tv_port_2;
-      TextView tvPort2 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPort2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPort2 == null) {
         break missingId;
       }
 
       id = R.id.tv_port_3;
-      TextView tvPort3 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPort3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPort3 == null) {
         break missingId;
       }
 
       id = R.id.tv_port_4;
-      TextView tvPort4 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPort4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPort4 == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class ActivityTabBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -91,48 +91,48 @@ public final class ActivityTabBinding implements ViewBinding {
     // names the first missing required view in this order.
     missingId: {
       id = R.id.btn_new;
-      AppCompatButton btnNew = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnNew = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNew == null) {
         break missingId;
       }
 
       id = R.id.btn_setting;
-      AppCompatButton btnSetting = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnSetting = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSetting == null) {
         break missingId;
       }
 
       // Optional view: looked up but not required
-      LinearLayout ll = (LinearLayout) ViewBindings.a(R.id.ll, rootView);
+      LinearLayout ll = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll);
 
       // id last held btn_setting. ll's lookup never writes id, so the message can only name a
       // required view.
       id = R.id.rv_nav;
-      FocusRecyclerView rvNav = (FocusRecyclerView) ViewBindings.a(id, rootView);
+      FocusRecyclerView rvNav = (FocusRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvNav == null) {
         break missingId;
       }
 
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }
 
       id = R.id.tv_page;
-      TextView tvPage = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPage == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.vp;
-      ViewPager2 vp = (ViewPager2) ViewBindings.a(id, rootView);
+      ViewPager2 vp = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;
       }

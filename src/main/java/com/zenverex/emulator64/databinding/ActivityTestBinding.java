@@ -27,7 +27,7 @@ public final class ActivityTestBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -53,7 +53,7 @@ public final class ActivityTestBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tb == null) {
         break missingId;
       }

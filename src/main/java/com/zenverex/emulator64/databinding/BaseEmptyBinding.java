@@ -27,7 +27,7 @@ public final class BaseEmptyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -55,13 +55,13 @@ public final class BaseEmptyBinding implements ViewBinding {
     // The first null lookup breaks out. id then names that view in the exception.
     missingId: {
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

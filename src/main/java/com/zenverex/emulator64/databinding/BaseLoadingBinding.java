@@ -27,7 +27,7 @@ public final class BaseLoadingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final FrameLayout getRoot() {
     return rootView;
   }
 
@@ -53,7 +53,7 @@ public final class BaseLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_wheel;
-      ProgressBar progressWheel = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressWheel = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }

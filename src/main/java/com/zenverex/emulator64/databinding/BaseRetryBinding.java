@@ -30,7 +30,7 @@ public final class BaseRetryBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -56,13 +56,13 @@ public final class BaseRetryBinding implements ViewBinding {
     missingId: {
       id = R.id.icon;
       // icon is held as a plain View with no cast, so a view of any type with this ID is accepted.
-      View icon = ViewBindings.a(id, rootView);
+      View icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tv_retry_desc;
-      TextView tvRetryDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRetryDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRetryDesc == null) {
         break missingId;
       }

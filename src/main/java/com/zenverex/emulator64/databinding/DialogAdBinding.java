@@ -29,7 +29,7 @@ public final class DialogAdBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -56,19 +56,19 @@ public final class DialogAdBinding implements ViewBinding {
     // id holds the last ID tried, so a break reports the first missing view.
     missingId: {
       id = R.id.btn_back;
-      AppCompatButton btnBack = ViewBindings.a(id, rootView);
+      AppCompatButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = ViewBindings.a(id, rootView);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ public final class DialogChoiceCoreBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -65,32 +65,32 @@ public final class DialogChoiceCoreBinding implements ViewBinding {
     // Checks run in this order, and the exception names the first ID whose lookup comes back null.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(id, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       // cl, iv and tv are not stored, but the layout must still contain them or bind throws.
       id = R.id.cl;
-      ConstraintLayout cl = ViewBindings.a(id, rootView);
+      ConstraintLayout cl = ViewBindings.findChildViewById(rootView, id);
       if (cl == null) {
         break missingId;
       }
 
       id = R.id.iv;
-      TextView iv = ViewBindings.a(id, rootView);
+      TextView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      FocusRecyclerView rv = ViewBindings.a(id, rootView);
+      FocusRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = ViewBindings.a(id, rootView);
+      TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

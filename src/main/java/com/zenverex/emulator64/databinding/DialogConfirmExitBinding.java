@@ -44,7 +44,7 @@ public final class DialogConfirmExitBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,13 +71,13 @@ public final class DialogConfirmExitBinding implements ViewBinding {
     // The order of the checks decides which missing ID is reported when several are absent.
     missingId: {
       id = R.id.btn_back;
-      AppCompatButton btnBack = ViewBindings.a(id, rootView);
+      AppCompatButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_exit;
-      AppCompatButton btnExit = ViewBindings.a(id, rootView);
+      AppCompatButton btnExit = ViewBindings.findChildViewById(rootView, id);
       if (btnExit == null) {
         break missingId;
       }
@@ -85,31 +85,31 @@ public final class DialogConfirmExitBinding implements ViewBinding {
       // gl, tv_buy, tv_mail and tv_title are required even though they are dropped. Removing any
       // of them from the layout makes bind throw.
       id = R.id.gl;
-      Guideline gl = ViewBindings.a(id, rootView);
+      Guideline gl = ViewBindings.findChildViewById(rootView, id);
       if (gl == null) {
         break missingId;
       }
 
       id = R.id.iv_qr;
-      ImageFilterView ivQr = ViewBindings.a(id, rootView);
+      ImageFilterView ivQr = ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
 
       id = R.id.tv_buy;
-      TextView tvBuy = ViewBindings.a(id, rootView);
+      TextView tvBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_mail;
-      TextView tvMail = ViewBindings.a(id, rootView);
+      TextView tvMail = ViewBindings.findChildViewById(rootView, id);
       if (tvMail == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

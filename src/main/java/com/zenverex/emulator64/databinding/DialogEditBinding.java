@@ -46,7 +46,7 @@ public final class DialogEditBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -74,25 +74,25 @@ public final class DialogEditBinding implements ViewBinding {
     // below fixes which ID is reported.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(id, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatButton btnOk = ViewBindings.a(id, rootView);
+      AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.edt;
-      AppCompatEditText edt = ViewBindings.a(id, rootView);
+      AppCompatEditText edt = ViewBindings.findChildViewById(rootView, id);
       if (edt == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

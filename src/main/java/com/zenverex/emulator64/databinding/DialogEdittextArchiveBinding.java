@@ -47,7 +47,7 @@ public final class DialogEdittextArchiveBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RLinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,25 +75,25 @@ public final class DialogEdittextArchiveBinding implements ViewBinding {
     // which is resolved to its resource name for the message.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(id, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatButton btnOk = ViewBindings.a(id, rootView);
+      AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.edt_desc;
-      EditText edtDesc = ViewBindings.a(id, rootView);
+      EditText edtDesc = ViewBindings.findChildViewById(rootView, id);
       if (edtDesc == null) {
         break missingId;
       }
 
       id = R.id.edt_name;
-      EditText edtName = ViewBindings.a(id, rootView);
+      EditText edtName = ViewBindings.findChildViewById(rootView, id);
       if (edtName == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class DialogEdittextArchiveBinding implements ViewBinding {
       // The hint and title views are required, so dropping any of them from the layout makes bind
       // throw even though no field uses them.
       id = R.id.hint1;
-      TextView hint1 = ViewBindings.a(id, rootView);
+      TextView hint1 = ViewBindings.findChildViewById(rootView, id);
       if (hint1 == null) {
         break missingId;
       }
 
       id = R.id.hint2;
-      TextView hint2 = ViewBindings.a(id, rootView);
+      TextView hint2 = ViewBindings.findChildViewById(rootView, id);
       if (hint2 == null) {
         break missingId;
       }
 
       id = R.id.iv_title;
-      TextView ivTitle = ViewBindings.a(id, rootView);
+      TextView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }

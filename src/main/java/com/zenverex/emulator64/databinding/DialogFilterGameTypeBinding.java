@@ -43,7 +43,7 @@ public final class DialogFilterGameTypeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,25 +71,25 @@ public final class DialogFilterGameTypeBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.rv;
-      FocusRecyclerView rv = ViewBindings.a(id, rootView);
+      FocusRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_finish;
-      AppCompatButton tvFinish = ViewBindings.a(id, rootView);
+      AppCompatButton tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
 
       id = R.id.tv_reset;
-      AppCompatButton tvReset = ViewBindings.a(id, rootView);
+      AppCompatButton tvReset = ViewBindings.findChildViewById(rootView, id);
       if (tvReset == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public final class DialogGridBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RLinearLayout getRoot() {
     return rootView;
   }
 
@@ -71,19 +71,19 @@ public final class DialogGridBinding implements ViewBinding {
     // The first lookup that returns null ends the block, and its ID is reported.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(id, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.iv_title;
-      TextView ivTitle = ViewBindings.a(id, rootView);
+      TextView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      FocusRecyclerView rv = ViewBindings.a(id, rootView);
+      FocusRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ public final class DialogKeySettingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -68,19 +68,19 @@ public final class DialogKeySettingBinding implements ViewBinding {
     // and tv_title that is absent.
     missingId: {
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(id, rootView);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_org_key;
-      TextView tvOrgKey = ViewBindings.a(id, rootView);
+      TextView tvOrgKey = ViewBindings.findChildViewById(rootView, id);
       if (tvOrgKey == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

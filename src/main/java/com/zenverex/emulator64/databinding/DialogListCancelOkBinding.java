@@ -23,13 +23,30 @@ public final class DialogListCancelOkBinding implements ViewBinding {
   @NonNull
   public final RLinearLayout rootView;
 
-  public DialogListCancelOkBinding(@NonNull RLinearLayout rootView) {
+  @NonNull
+  public final AppCompatButton btnCancel;
+
+  @NonNull
+  public final AppCompatButton btnOk;
+
+  @NonNull
+  public final TextView ivTitle;
+
+  @NonNull
+  public final FocusRecyclerView rv;
+
+  public DialogListCancelOkBinding(@NonNull RLinearLayout rootView, @NonNull AppCompatButton btnCancel,
+      @NonNull AppCompatButton btnOk, @NonNull TextView ivTitle, @NonNull FocusRecyclerView rv) {
     this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnOk = btnOk;
+    this.ivTitle = ivTitle;
+    this.rv = rv;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RLinearLayout getRoot() {
     return rootView;
   }
 
@@ -57,30 +74,30 @@ public final class DialogListCancelOkBinding implements ViewBinding {
     // in this order.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(R.id.btn_cancel, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatButton btnOk = ViewBindings.a(R.id.btn_ok, rootView);
+      AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.iv_title;
-      TextView ivTitle = ViewBindings.a(R.id.iv_title, rootView);
+      TextView ivTitle = ViewBindings.findChildViewById(rootView, R.id.iv_title);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      FocusRecyclerView rv = ViewBindings.a(R.id.rv, rootView);
+      FocusRecyclerView rv = ViewBindings.findChildViewById(rootView, R.id.rv);
       if (rv == null) {
         break missingId;
       }
 
-      return new DialogListCancelOkBinding((RLinearLayout) rootView);
+      return new DialogListCancelOkBinding((RLinearLayout) rootView, btnCancel, btnOk, ivTitle, rv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

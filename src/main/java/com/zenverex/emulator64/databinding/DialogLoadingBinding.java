@@ -28,7 +28,7 @@ public final class DialogLoadingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -54,19 +54,19 @@ public final class DialogLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pg_loading;
-      ContentLoadingProgressBar pgLoading = ViewBindings.a(R.id.pg_loading, rootView);
+      ContentLoadingProgressBar pgLoading = ViewBindings.findChildViewById(rootView, R.id.pg_loading);
       if (pgLoading == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ContentLoadingProgressBar progress = ViewBindings.a(R.id.progress, rootView);
+      ContentLoadingProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.tipTextView;
-      TextView tipTextView = ViewBindings.a(R.id.tipTextView, rootView);
+      TextView tipTextView = ViewBindings.findChildViewById(rootView, R.id.tipTextView);
       if (tipTextView == null) {
         break missingId;
       }

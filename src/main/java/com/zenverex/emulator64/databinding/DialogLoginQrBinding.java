@@ -66,7 +66,7 @@ public final class DialogLoginQrBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RLinearLayout getRoot() {
     return rootView;
   }
 
@@ -94,49 +94,49 @@ public final class DialogLoginQrBinding implements ViewBinding {
     // iv_qr therefore reports cb_agree.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(R.id.btn_cancel, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.cb_agree;
-      CheckBox cbAgree = ViewBindings.a(R.id.cb_agree, rootView);
+      CheckBox cbAgree = ViewBindings.findChildViewById(rootView, R.id.cb_agree);
       if (cbAgree == null) {
         break missingId;
       }
 
       id = R.id.fl;
-      FlexboxLayout fl = ViewBindings.a(R.id.fl, rootView);
+      FlexboxLayout fl = ViewBindings.findChildViewById(rootView, R.id.fl);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.iv_qr;
-      ImageFilterView ivQr = ViewBindings.a(R.id.iv_qr, rootView);
+      ImageFilterView ivQr = ViewBindings.findChildViewById(rootView, R.id.iv_qr);
       if (ivQr == null) {
         break missingId;
       }
 
       id = R.id.iv_title;
-      TextView ivTitle = ViewBindings.a(R.id.iv_title, rootView);
+      TextView ivTitle = ViewBindings.findChildViewById(rootView, R.id.iv_title);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.privacy_tv1;
-      TextView privacyTv1 = ViewBindings.a(R.id.privacy_tv1, rootView);
+      TextView privacyTv1 = ViewBindings.findChildViewById(rootView, R.id.privacy_tv1);
       if (privacyTv1 == null) {
         break missingId;
       }
 
       id = R.id.privacy_tv2;
-      TextView privacyTv2 = ViewBindings.a(R.id.privacy_tv2, rootView);
+      TextView privacyTv2 = ViewBindings.findChildViewById(rootView, R.id.privacy_tv2);
       if (privacyTv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_agree_tip;
-      TextView tvAgreeTip = ViewBindings.a(R.id.tv_agree_tip, rootView);
+      TextView tvAgreeTip = ViewBindings.findChildViewById(rootView, R.id.tv_agree_tip);
       if (tvAgreeTip == null) {
         break missingId;
       }

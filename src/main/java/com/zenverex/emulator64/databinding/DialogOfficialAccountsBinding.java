@@ -27,7 +27,7 @@ public final class DialogOfficialAccountsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -52,7 +52,7 @@ public final class DialogOfficialAccountsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv;
-      TextView tv = ViewBindings.a(R.id.tv, rootView);
+      TextView tv = ViewBindings.findChildViewById(rootView, R.id.tv);
       if (tv == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class DialogPrivacyNoticeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -82,43 +82,43 @@ public final class DialogPrivacyNoticeBinding implements ViewBinding {
     // several views are absent, the order decides which one is reported.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(R.id.btn_cancel, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatButton btnOk = ViewBindings.a(R.id.btn_ok, rootView);
+      AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.fbl;
-      FlexboxLayout fbl = ViewBindings.a(R.id.fbl, rootView);
+      FlexboxLayout fbl = ViewBindings.findChildViewById(rootView, R.id.fbl);
       if (fbl == null) {
         break missingId;
       }
 
       id = R.id.privacy_tv1;
-      TextView privacyTv1 = ViewBindings.a(R.id.privacy_tv1, rootView);
+      TextView privacyTv1 = ViewBindings.findChildViewById(rootView, R.id.privacy_tv1);
       if (privacyTv1 == null) {
         break missingId;
       }
 
       id = R.id.privacy_tv2;
-      TextView privacyTv2 = ViewBindings.a(R.id.privacy_tv2, rootView);
+      TextView privacyTv2 = ViewBindings.findChildViewById(rootView, R.id.privacy_tv2);
       if (privacyTv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(R.id.tv_content, rootView);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(R.id.tv_title, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

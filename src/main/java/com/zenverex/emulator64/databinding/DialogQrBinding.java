@@ -45,7 +45,7 @@ public final class DialogQrBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RLinearLayout getRoot() {
     return rootView;
   }
 
@@ -73,25 +73,25 @@ public final class DialogQrBinding implements ViewBinding {
     // btn_cancel, iv_qr, iv_title, tv_desc.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(R.id.btn_cancel, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.iv_qr;
-      ImageFilterView ivQr = ViewBindings.a(R.id.iv_qr, rootView);
+      ImageFilterView ivQr = ViewBindings.findChildViewById(rootView, R.id.iv_qr);
       if (ivQr == null) {
         break missingId;
       }
 
       id = R.id.iv_title;
-      TextView ivTitle = ViewBindings.a(R.id.iv_title, rootView);
+      TextView ivTitle = ViewBindings.findChildViewById(rootView, R.id.iv_title);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = ViewBindings.a(R.id.tv_desc, rootView);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }

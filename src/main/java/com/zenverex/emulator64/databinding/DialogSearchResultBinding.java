@@ -66,7 +66,7 @@ public final class DialogSearchResultBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -94,55 +94,55 @@ public final class DialogSearchResultBinding implements ViewBinding {
     // absent view; for example, bk is reported before tv_url when both are gone.
     missingId: {
       id = R.id.bk;
-      LinearLayout bk = ViewBindings.a(R.id.bk, rootView);
+      LinearLayout bk = ViewBindings.findChildViewById(rootView, R.id.bk);
       if (bk == null) {
         break missingId;
       }
 
       id = R.id.btn_disclaimers;
-      AppCompatButton btnDisclaimers = ViewBindings.a(R.id.btn_disclaimers, rootView);
+      AppCompatButton btnDisclaimers = ViewBindings.findChildViewById(rootView, R.id.btn_disclaimers);
       if (btnDisclaimers == null) {
         break missingId;
       }
 
       id = R.id.btn_privacy_policy;
-      AppCompatButton btnPrivacyPolicy = ViewBindings.a(R.id.btn_privacy_policy, rootView);
+      AppCompatButton btnPrivacyPolicy = ViewBindings.findChildViewById(rootView, R.id.btn_privacy_policy);
       if (btnPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.btn_user_service_agreement;
-      AppCompatButton btnUserServiceAgreement = ViewBindings.a(R.id.btn_user_service_agreement, rootView);
+      AppCompatButton btnUserServiceAgreement = ViewBindings.findChildViewById(rootView, R.id.btn_user_service_agreement);
       if (btnUserServiceAgreement == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      FlexboxLayout llBottom = ViewBindings.a(R.id.ll_bottom, rootView);
+      FlexboxLayout llBottom = ViewBindings.findChildViewById(rootView, R.id.ll_bottom);
       if (llBottom == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      FocusRecyclerView rv = ViewBindings.a(R.id.rv, rootView);
+      FocusRecyclerView rv = ViewBindings.findChildViewById(rootView, R.id.rv);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_domain;
-      TextView tvDomain = ViewBindings.a(R.id.tv_domain, rootView);
+      TextView tvDomain = ViewBindings.findChildViewById(rootView, R.id.tv_domain);
       if (tvDomain == null) {
         break missingId;
       }
 
       id = R.id.tv_game_name_result;
-      TextView tvGameNameResult = ViewBindings.a(R.id.tv_game_name_result, rootView);
+      TextView tvGameNameResult = ViewBindings.findChildViewById(rootView, R.id.tv_game_name_result);
       if (tvGameNameResult == null) {
         break missingId;
       }
 
       id = R.id.tv_url;
-      TextView tvUrl = ViewBindings.a(R.id.tv_url, rootView);
+      TextView tvUrl = ViewBindings.findChildViewById(rootView, R.id.tv_url);
       if (tvUrl == null) {
         break missingId;
       }

@@ -42,7 +42,7 @@ public final class DialogStartGameBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RLinearLayout getRoot() {
     return rootView;
   }
 
@@ -67,13 +67,13 @@ public final class DialogStartGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = ViewBindings.a(R.id.btn_cancel, rootView);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatButton btnOk = ViewBindings.a(R.id.btn_ok, rootView);
+      AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       if (btnOk == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class DialogStartGameBinding implements ViewBinding {
       id = R.id.inc_game_s;
       // This view is typed as a plain View and handed to ItemGameSBinding.bind, which produces the
       // nested binding.
-      View incGameS = ViewBindings.a(R.id.inc_game_s, rootView);
+      View incGameS = ViewBindings.findChildViewById(rootView, R.id.inc_game_s);
       if (incGameS == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class DialogStartGameBinding implements ViewBinding {
       ItemGameSBinding binding_incGameS = ItemGameSBinding.bind(incGameS);
 
       id = R.id.iv_title;
-      TextView ivTitle = ViewBindings.a(R.id.iv_title, rootView);
+      TextView ivTitle = ViewBindings.findChildViewById(rootView, R.id.iv_title);
       if (ivTitle == null) {
         break missingId;
       }

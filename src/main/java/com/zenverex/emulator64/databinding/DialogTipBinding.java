@@ -42,7 +42,7 @@ public final class DialogTipBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -71,26 +71,26 @@ public final class DialogTipBinding implements ViewBinding {
     // is absent.
     missingId: {
       id = R.id.btn_ok;
-      AppCompatButton btnOk = (AppCompatButton) ViewBindings.a(R.id.btn_ok, rootView);
+      AppCompatButton btnOk = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.cb_no_tip;
-      AppCompatCheckBox cbNoTip = (AppCompatCheckBox) ViewBindings.a(R.id.cb_no_tip, rootView);
+      AppCompatCheckBox cbNoTip = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.cb_no_tip);
       if (cbNoTip == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewBindings.a(R.id.tv_content, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       // tv_title must also be present for bind to succeed, although no field keeps it.
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ public final class DialogUpdateAppBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,37 +80,37 @@ public final class DialogUpdateAppBinding implements ViewBinding {
     // missing, only btn_cancel is reported.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.a(R.id.btn_cancel, rootView);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_no_tip;
-      CheckBox btnNoTip = (CheckBox) ViewBindings.a(R.id.btn_no_tip, rootView);
+      CheckBox btnNoTip = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.btn_no_tip);
       if (btnNoTip == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatButton btnOk = (AppCompatButton) ViewBindings.a(R.id.btn_ok, rootView);
+      AppCompatButton btnOk = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.a(R.id.tv_desc, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) ViewBindings.a(R.id.tv_version, rootView);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_version);
       if (tvVersion == null) {
         break missingId;
       }

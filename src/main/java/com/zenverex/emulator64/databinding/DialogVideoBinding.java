@@ -42,7 +42,7 @@ public final class DialogVideoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,26 +69,26 @@ public final class DialogVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_back;
-      AppCompatButton btnBack = (AppCompatButton) ViewBindings.a(R.id.btn_back, rootView);
+      AppCompatButton btnBack = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_back);
       if (btnBack == null) {
         break missingId;
       }
 
       // ll_title is required for bind to succeed, though no field keeps it.
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) ViewBindings.a(R.id.ll_title, rootView);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_title);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.pv;
-      PlayerView pv = (PlayerView) ViewBindings.a(R.id.pv, rootView);
+      PlayerView pv = (PlayerView) ViewBindings.findChildViewById(rootView, R.id.pv);
       if (pv == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ public final class DialogWeb2Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,25 +75,25 @@ public final class DialogWeb2Binding implements ViewBinding {
     // checked.
     missingId: {
       id = R.id.btn_back;
-      AppCompatButton btnBack = (AppCompatButton) ViewBindings.a(R.id.btn_back, rootView);
+      AppCompatButton btnBack = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_back);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) ViewBindings.a(R.id.pb, rootView);
+      ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.pb);
       if (pb == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewBindings.a(R.id.webView, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.webView);
       if (webView == null) {
         break missingId;
       }

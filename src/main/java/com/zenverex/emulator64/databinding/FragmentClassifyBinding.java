@@ -111,7 +111,7 @@ public final class FragmentClassifyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final FrameLayout getRoot() {
     return rootView;
   }
 
@@ -141,25 +141,25 @@ public final class FragmentClassifyBinding implements ViewBinding {
       id = R.id.classify_more;
       // No cast here, so classify_more may be any View subclass and changing its type in the
       // layout cannot break this line.
-      View classifyMore = ViewBindings.a(R.id.classify_more, rootView);
+      View classifyMore = ViewBindings.findChildViewById(rootView, R.id.classify_more);
       if (classifyMore == null) {
         break missingId;
       }
 
       id = R.id.fl_action;
-      RelativeLayout flAction = (RelativeLayout) ViewBindings.a(R.id.fl_action, rootView);
+      RelativeLayout flAction = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.fl_action);
       if (flAction == null) {
         break missingId;
       }
 
       id = R.id.fl_play;
-      RelativeLayout flPlay = (RelativeLayout) ViewBindings.a(R.id.fl_play, rootView);
+      RelativeLayout flPlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.fl_play);
       if (flPlay == null) {
         break missingId;
       }
 
       id = R.id.fl_sports;
-      RelativeLayout flSports = (RelativeLayout) ViewBindings.a(R.id.fl_sports, rootView);
+      RelativeLayout flSports = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.fl_sports);
       if (flSports == null) {
         break missingId;
       }
@@ -167,67 +167,67 @@ public final class FragmentClassifyBinding implements ViewBinding {
       // gl, iv_action, iv_play, iv_sports and tv_classify_more are required as well; a missing one
       // throws, yet none is kept in a field.
       id = R.id.gl;
-      GridLayout gl = (GridLayout) ViewBindings.a(R.id.gl, rootView);
+      GridLayout gl = (GridLayout) ViewBindings.findChildViewById(rootView, R.id.gl);
       if (gl == null) {
         break missingId;
       }
 
       id = R.id.iv_action;
-      ImageFilterView ivAction = (ImageFilterView) ViewBindings.a(R.id.iv_action, rootView);
+      ImageFilterView ivAction = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.iv_action);
       if (ivAction == null) {
         break missingId;
       }
 
       id = R.id.iv_play;
-      ImageFilterView ivPlay = (ImageFilterView) ViewBindings.a(R.id.iv_play, rootView);
+      ImageFilterView ivPlay = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.iv_play);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_sports;
-      ImageFilterView ivSports = (ImageFilterView) ViewBindings.a(R.id.iv_sports, rootView);
+      ImageFilterView ivSports = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.iv_sports);
       if (ivSports == null) {
         break missingId;
       }
 
       id = R.id.ll_all;
-      RelativeLayout llAll = (RelativeLayout) ViewBindings.a(R.id.ll_all, rootView);
+      RelativeLayout llAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_all);
       if (llAll == null) {
         break missingId;
       }
 
       id = R.id.ll_arcade;
-      RelativeLayout llArcade = (RelativeLayout) ViewBindings.a(R.id.ll_arcade, rootView);
+      RelativeLayout llArcade = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_arcade);
       if (llArcade == null) {
         break missingId;
       }
 
       id = R.id.ll_combat;
-      RelativeLayout llCombat = (RelativeLayout) ViewBindings.a(R.id.ll_combat, rootView);
+      RelativeLayout llCombat = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_combat);
       if (llCombat == null) {
         break missingId;
       }
 
       id = R.id.ll_dc;
-      RelativeLayout llDc = (RelativeLayout) ViewBindings.a(R.id.ll_dc, rootView);
+      RelativeLayout llDc = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_dc);
       if (llDc == null) {
         break missingId;
       }
 
       id = R.id.ll_desktop;
-      RelativeLayout llDesktop = (RelativeLayout) ViewBindings.a(R.id.ll_desktop, rootView);
+      RelativeLayout llDesktop = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_desktop);
       if (llDesktop == null) {
         break missingId;
       }
 
       id = R.id.ll_gba_gbc;
-      RelativeLayout llGbaGbc = (RelativeLayout) ViewBindings.a(R.id.ll_gba_gbc, rootView);
+      RelativeLayout llGbaGbc = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_gba_gbc);
       if (llGbaGbc == null) {
         break missingId;
       }
 
       id = R.id.ll_md;
-      RelativeLayout llMd = (RelativeLayout) ViewBindings.a(R.id.ll_md, rootView);
+      RelativeLayout llMd = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_md);
       if (llMd == null) {
         break missingId;
       }
@@ -235,43 +235,43 @@ public final class FragmentClassifyBinding implements ViewBinding {
       id = R.id.ll_more;
       // ll_more is cast to ConstraintLayout, unlike the other ll_ entries; declaring it as a
       // RelativeLayout in the layout throws ClassCastException here.
-      ConstraintLayout llMore = (ConstraintLayout) ViewBindings.a(R.id.ll_more, rootView);
+      ConstraintLayout llMore = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_more);
       if (llMore == null) {
         break missingId;
       }
 
       id = R.id.ll_n64;
-      RelativeLayout llN64 = (RelativeLayout) ViewBindings.a(R.id.ll_n64, rootView);
+      RelativeLayout llN64 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_n64);
       if (llN64 == null) {
         break missingId;
       }
 
       id = R.id.ll_psp_ps;
-      RelativeLayout llPspPs = (RelativeLayout) ViewBindings.a(R.id.ll_psp_ps, rootView);
+      RelativeLayout llPspPs = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_psp_ps);
       if (llPspPs == null) {
         break missingId;
       }
 
       id = R.id.ll_racing;
-      RelativeLayout llRacing = (RelativeLayout) ViewBindings.a(R.id.ll_racing, rootView);
+      RelativeLayout llRacing = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_racing);
       if (llRacing == null) {
         break missingId;
       }
 
       id = R.id.ll_sfc_fc;
-      RelativeLayout llSfcFc = (RelativeLayout) ViewBindings.a(R.id.ll_sfc_fc, rootView);
+      RelativeLayout llSfcFc = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_sfc_fc);
       if (llSfcFc == null) {
         break missingId;
       }
 
       id = R.id.ll_shooting;
-      RelativeLayout llShooting = (RelativeLayout) ViewBindings.a(R.id.ll_shooting, rootView);
+      RelativeLayout llShooting = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_shooting);
       if (llShooting == null) {
         break missingId;
       }
 
       id = R.id.tv_classify_more;
-      TextView tvClassifyMore = (TextView) ViewBindings.a(R.id.tv_classify_more, rootView);
+      TextView tvClassifyMore = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_classify_more);
       if (tvClassifyMore == null) {
         break missingId;
       }

@@ -31,7 +31,7 @@ public final class FragmentGameIntroductionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class FragmentGameIntroductionBinding implements ViewBinding {
     // If tv_desc is absent the exception names it; no partial binding is ever returned.
     missingId: {
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.a(R.id.tv_desc, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }

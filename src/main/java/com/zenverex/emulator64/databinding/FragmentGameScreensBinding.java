@@ -30,7 +30,7 @@ public final class FragmentGameScreensBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final FocusRecyclerView getRoot() {
     return rootView;
   }
 

@@ -163,7 +163,7 @@ public final class FragmentManageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public GridLayout getRoot() {
     return rootView;
   }
 
@@ -198,67 +198,67 @@ public final class FragmentManageBinding implements ViewBinding {
     // through its return, so the throw runs only on a missing view.
     missingId: {
       id = R.id.btn_exchange2;
-      AppCompatButton btnExchange2 = ViewBindings.a(R.id.btn_exchange2, rootView);
+      AppCompatButton btnExchange2 = ViewBindings.findChildViewById(rootView, R.id.btn_exchange2);
       if (btnExchange2 == null) {
         break missingId;
       }
 
       id = R.id.btn_exchange3;
-      AppCompatButton btnExchange3 = ViewBindings.a(R.id.btn_exchange3, rootView);
+      AppCompatButton btnExchange3 = ViewBindings.findChildViewById(rootView, R.id.btn_exchange3);
       if (btnExchange3 == null) {
         break missingId;
       }
 
       id = R.id.btn_log_out2;
-      AppCompatButton btnLogOut2 = ViewBindings.a(R.id.btn_log_out2, rootView);
+      AppCompatButton btnLogOut2 = ViewBindings.findChildViewById(rootView, R.id.btn_log_out2);
       if (btnLogOut2 == null) {
         break missingId;
       }
 
       id = R.id.btn_log_out3;
-      AppCompatButton btnLogOut3 = ViewBindings.a(R.id.btn_log_out3, rootView);
+      AppCompatButton btnLogOut3 = ViewBindings.findChildViewById(rootView, R.id.btn_log_out3);
       if (btnLogOut3 == null) {
         break missingId;
       }
 
       id = R.id.btn_login;
-      AppCompatButton btnLogin = ViewBindings.a(R.id.btn_login, rootView);
+      AppCompatButton btnLogin = ViewBindings.findChildViewById(rootView, R.id.btn_login);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.btn_open_vip;
-      AppCompatButton btnOpenVip = ViewBindings.a(R.id.btn_open_vip, rootView);
+      AppCompatButton btnOpenVip = ViewBindings.findChildViewById(rootView, R.id.btn_open_vip);
       if (btnOpenVip == null) {
         break missingId;
       }
 
       id = R.id.btn_renew;
-      AppCompatButton btnRenew = ViewBindings.a(R.id.btn_renew, rootView);
+      AppCompatButton btnRenew = ViewBindings.findChildViewById(rootView, R.id.btn_renew);
       if (btnRenew == null) {
         break missingId;
       }
 
       id = R.id.cl_1;
-      ConstraintLayout constraintLayout1 = ViewBindings.a(R.id.cl_1, rootView);
+      ConstraintLayout constraintLayout1 = ViewBindings.findChildViewById(rootView, R.id.cl_1);
       if (constraintLayout1 == null) {
         break missingId;
       }
 
       id = R.id.cl_2;
-      ConstraintLayout constraintLayout2 = ViewBindings.a(R.id.cl_2, rootView);
+      ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, R.id.cl_2);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = R.id.cl_3;
-      ConstraintLayout constraintLayout3 = ViewBindings.a(R.id.cl_3, rootView);
+      ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(rootView, R.id.cl_3);
       if (constraintLayout3 == null) {
         break missingId;
       }
 
       id = R.id.cl_4;
-      ConstraintLayout constraintLayout4 = ViewBindings.a(R.id.cl_4, rootView);
+      ConstraintLayout constraintLayout4 = ViewBindings.findChildViewById(rootView, R.id.cl_4);
       if (constraintLayout4 == null) {
         break missingId;
       }
@@ -266,172 +266,172 @@ public final class FragmentManageBinding implements ViewBinding {
       // The guidelines are required but not kept. Removing one from the layout makes bind() throw
       // unless its check is removed too.
       id = R.id.gh1;
-      Guideline gh1 = ViewBindings.a(R.id.gh1, rootView);
+      Guideline gh1 = ViewBindings.findChildViewById(rootView, R.id.gh1);
       if (gh1 == null) {
         break missingId;
       }
 
       id = R.id.gh2;
-      Guideline gh2 = ViewBindings.a(R.id.gh2, rootView);
+      Guideline gh2 = ViewBindings.findChildViewById(rootView, R.id.gh2);
       if (gh2 == null) {
         break missingId;
       }
 
       id = R.id.gh3;
-      Guideline gh3 = ViewBindings.a(R.id.gh3, rootView);
+      Guideline gh3 = ViewBindings.findChildViewById(rootView, R.id.gh3);
       if (gh3 == null) {
         break missingId;
       }
 
       id = R.id.gh4;
-      Guideline gh4 = ViewBindings.a(R.id.gh4, rootView);
+      Guideline gh4 = ViewBindings.findChildViewById(rootView, R.id.gh4);
       if (gh4 == null) {
         break missingId;
       }
 
       // iv_head_1 is required here even though no field exposes it.
       id = R.id.iv_head_1;
-      ImageFilterView ivHead1 = ViewBindings.a(R.id.iv_head_1, rootView);
+      ImageFilterView ivHead1 = ViewBindings.findChildViewById(rootView, R.id.iv_head_1);
       if (ivHead1 == null) {
         break missingId;
       }
 
       id = R.id.iv_head_2;
-      ImageFilterView headImage2 = ViewBindings.a(R.id.iv_head_2, rootView);
+      ImageFilterView headImage2 = ViewBindings.findChildViewById(rootView, R.id.iv_head_2);
       if (headImage2 == null) {
         break missingId;
       }
 
       id = R.id.iv_head_3;
-      ImageFilterView headImage3 = ViewBindings.a(R.id.iv_head_3, rootView);
+      ImageFilterView headImage3 = ViewBindings.findChildViewById(rootView, R.id.iv_head_3);
       if (headImage3 == null) {
         break missingId;
       }
 
       id = R.id.iv_head_4;
-      ImageFilterView headImage4 = ViewBindings.a(R.id.iv_head_4, rootView);
+      ImageFilterView headImage4 = ViewBindings.findChildViewById(rootView, R.id.iv_head_4);
       if (headImage4 == null) {
         break missingId;
       }
 
       id = R.id.ll_about_us;
-      LinearLayout aboutUsLayout = ViewBindings.a(R.id.ll_about_us, rootView);
+      LinearLayout aboutUsLayout = ViewBindings.findChildViewById(rootView, R.id.ll_about_us);
       if (aboutUsLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_collection;
-      LinearLayout collectionLayout = ViewBindings.a(R.id.ll_collection, rootView);
+      LinearLayout collectionLayout = ViewBindings.findChildViewById(rootView, R.id.ll_collection);
       if (collectionLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_connect_gamepad;
-      LinearLayout connectGamepadLayout = ViewBindings.a(R.id.ll_connect_gamepad, rootView);
+      LinearLayout connectGamepadLayout = ViewBindings.findChildViewById(rootView, R.id.ll_connect_gamepad);
       if (connectGamepadLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_download_mgr;
-      LinearLayout downloadMgrLayout = ViewBindings.a(R.id.ll_download_mgr, rootView);
+      LinearLayout downloadMgrLayout = ViewBindings.findChildViewById(rootView, R.id.ll_download_mgr);
       if (downloadMgrLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_gamepad_mall;
-      LinearLayout gamepadMallLayout = ViewBindings.a(R.id.ll_gamepad_mall, rootView);
+      LinearLayout gamepadMallLayout = ViewBindings.findChildViewById(rootView, R.id.ll_gamepad_mall);
       if (gamepadMallLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_import_game;
-      LinearLayout importGameLayout = ViewBindings.a(R.id.ll_import_game, rootView);
+      LinearLayout importGameLayout = ViewBindings.findChildViewById(rootView, R.id.ll_import_game);
       if (importGameLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_phone;
-      LinearLayout phoneLayout = ViewBindings.a(R.id.ll_phone, rootView);
+      LinearLayout phoneLayout = ViewBindings.findChildViewById(rootView, R.id.ll_phone);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_statement_mgr;
-      LinearLayout statementMgrLayout = ViewBindings.a(R.id.ll_statement_mgr, rootView);
+      LinearLayout statementMgrLayout = ViewBindings.findChildViewById(rootView, R.id.ll_statement_mgr);
       if (statementMgrLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_uninstall_game;
-      LinearLayout uninstallGameLayout = ViewBindings.a(R.id.ll_uninstall_game, rootView);
+      LinearLayout uninstallGameLayout = ViewBindings.findChildViewById(rootView, R.id.ll_uninstall_game);
       if (uninstallGameLayout == null) {
         break missingId;
       }
 
       // tv1, tv2, tv_desc_4 and tv_please_login are only checked, never stored.
       id = R.id.tv1;
-      TextView tv1 = ViewBindings.a(R.id.tv1, rootView);
+      TextView tv1 = ViewBindings.findChildViewById(rootView, R.id.tv1);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      TextView tv2 = ViewBindings.a(R.id.tv2, rootView);
+      TextView tv2 = ViewBindings.findChildViewById(rootView, R.id.tv2);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_4;
-      TextView tvDesc4 = ViewBindings.a(R.id.tv_desc_4, rootView);
+      TextView tvDesc4 = ViewBindings.findChildViewById(rootView, R.id.tv_desc_4);
       if (tvDesc4 == null) {
         break missingId;
       }
 
       id = R.id.tv_please_login;
-      TextView tvPleaseLogin = ViewBindings.a(R.id.tv_please_login, rootView);
+      TextView tvPleaseLogin = ViewBindings.findChildViewById(rootView, R.id.tv_please_login);
       if (tvPleaseLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_remaining_time;
-      TextView remainingTimeText = ViewBindings.a(R.id.tv_remaining_time, rootView);
+      TextView remainingTimeText = ViewBindings.findChildViewById(rootView, R.id.tv_remaining_time);
       if (remainingTimeText == null) {
         break missingId;
       }
 
       // Checked but not stored, like tv_vip_tip_top2 and tv_vip_tip_top3 below.
       id = R.id.tv_tip_privilege2;
-      TextView tvTipPrivilege2 = ViewBindings.a(R.id.tv_tip_privilege2, rootView);
+      TextView tvTipPrivilege2 = ViewBindings.findChildViewById(rootView, R.id.tv_tip_privilege2);
       if (tvTipPrivilege2 == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name_2;
-      TextView userName2Text = ViewBindings.a(R.id.tv_user_name_2, rootView);
+      TextView userName2Text = ViewBindings.findChildViewById(rootView, R.id.tv_user_name_2);
       if (userName2Text == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name_3;
-      TextView userName3Text = ViewBindings.a(R.id.tv_user_name_3, rootView);
+      TextView userName3Text = ViewBindings.findChildViewById(rootView, R.id.tv_user_name_3);
       if (userName3Text == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name_4;
-      TextView userName4Text = ViewBindings.a(R.id.tv_user_name_4, rootView);
+      TextView userName4Text = ViewBindings.findChildViewById(rootView, R.id.tv_user_name_4);
       if (userName4Text == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_tip_top2;
-      TextView tvVipTipTop2 = ViewBindings.a(R.id.tv_vip_tip_top2, rootView);
+      TextView tvVipTipTop2 = ViewBindings.findChildViewById(rootView, R.id.tv_vip_tip_top2);
       if (tvVipTipTop2 == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_tip_top3;
-      TextView tvVipTipTop3 = ViewBindings.a(R.id.tv_vip_tip_top3, rootView);
+      TextView tvVipTipTop3 = ViewBindings.findChildViewById(rootView, R.id.tv_vip_tip_top3);
       if (tvVipTipTop3 == null) {
         break missingId;
       }

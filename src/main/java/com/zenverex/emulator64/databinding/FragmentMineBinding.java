@@ -42,7 +42,7 @@ public final class FragmentMineBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -70,25 +70,25 @@ public final class FragmentMineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv;
-      FocusRecyclerView recyclerView = ViewBindings.a(R.id.rv, rootView);
+      FocusRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rv);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_page;
-      TextView pageText = ViewBindings.a(R.id.tv_page, rootView);
+      TextView pageText = ViewBindings.findChildViewById(rootView, R.id.tv_page);
       if (pageText == null) {
         break missingId;
       }
 
       id = R.id.tv_root_path;
-      TextView rootPathText = ViewBindings.a(R.id.tv_root_path, rootView);
+      TextView rootPathText = ViewBindings.findChildViewById(rootView, R.id.tv_root_path);
       if (rootPathText == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = ViewBindings.a(R.id.tv_tip, rootView);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, R.id.tv_tip);
       if (tvTip == null) {
         break missingId;
       }

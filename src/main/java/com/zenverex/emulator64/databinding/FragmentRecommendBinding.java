@@ -130,7 +130,7 @@ public final class FragmentRecommendBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -159,103 +159,103 @@ public final class FragmentRecommendBinding implements ViewBinding {
     // Any null result breaks to the throw below. The only normal exit is the return at the end.
     missingId: {
       id = R.id.fl_game_1;
-      FrameLayout gameFrame1 = ViewBindings.a(R.id.fl_game_1, rootView);
+      FrameLayout gameFrame1 = ViewBindings.findChildViewById(rootView, R.id.fl_game_1);
       if (gameFrame1 == null) {
         break missingId;
       }
 
       id = R.id.fl_game_2;
-      FrameLayout gameFrame2 = ViewBindings.a(R.id.fl_game_2, rootView);
+      FrameLayout gameFrame2 = ViewBindings.findChildViewById(rootView, R.id.fl_game_2);
       if (gameFrame2 == null) {
         break missingId;
       }
 
       id = R.id.fl_game_3;
-      FrameLayout gameFrame3 = ViewBindings.a(R.id.fl_game_3, rootView);
+      FrameLayout gameFrame3 = ViewBindings.findChildViewById(rootView, R.id.fl_game_3);
       if (gameFrame3 == null) {
         break missingId;
       }
 
       id = R.id.fl_game_4;
-      FrameLayout gameFrame4 = ViewBindings.a(R.id.fl_game_4, rootView);
+      FrameLayout gameFrame4 = ViewBindings.findChildViewById(rootView, R.id.fl_game_4);
       if (gameFrame4 == null) {
         break missingId;
       }
 
       id = R.id.fl_game_5;
-      FrameLayout gameFrame5 = ViewBindings.a(R.id.fl_game_5, rootView);
+      FrameLayout gameFrame5 = ViewBindings.findChildViewById(rootView, R.id.fl_game_5);
       if (gameFrame5 == null) {
         break missingId;
       }
 
       id = R.id.fl_game_6;
-      FrameLayout gameFrame6 = ViewBindings.a(R.id.fl_game_6, rootView);
+      FrameLayout gameFrame6 = ViewBindings.findChildViewById(rootView, R.id.fl_game_6);
       if (gameFrame6 == null) {
         break missingId;
       }
 
       id = R.id.fl_game_7;
-      FrameLayout gameFrame7 = ViewBindings.a(R.id.fl_game_7, rootView);
+      FrameLayout gameFrame7 = ViewBindings.findChildViewById(rootView, R.id.fl_game_7);
       if (gameFrame7 == null) {
         break missingId;
       }
 
       id = R.id.iv_game_1;
-      ImageFilterView gameImage1 = ViewBindings.a(R.id.iv_game_1, rootView);
+      ImageFilterView gameImage1 = ViewBindings.findChildViewById(rootView, R.id.iv_game_1);
       if (gameImage1 == null) {
         break missingId;
       }
 
       id = R.id.iv_game_2;
-      ImageFilterView gameImage2 = ViewBindings.a(R.id.iv_game_2, rootView);
+      ImageFilterView gameImage2 = ViewBindings.findChildViewById(rootView, R.id.iv_game_2);
       if (gameImage2 == null) {
         break missingId;
       }
 
       id = R.id.iv_game_3;
-      ImageFilterView gameImage3 = ViewBindings.a(R.id.iv_game_3, rootView);
+      ImageFilterView gameImage3 = ViewBindings.findChildViewById(rootView, R.id.iv_game_3);
       if (gameImage3 == null) {
         break missingId;
       }
 
       id = R.id.iv_game_4;
-      ImageFilterView gameImage4 = ViewBindings.a(R.id.iv_game_4, rootView);
+      ImageFilterView gameImage4 = ViewBindings.findChildViewById(rootView, R.id.iv_game_4);
       if (gameImage4 == null) {
         break missingId;
       }
 
       id = R.id.iv_game_5;
-      ImageFilterView gameImage5 = ViewBindings.a(R.id.iv_game_5, rootView);
+      ImageFilterView gameImage5 = ViewBindings.findChildViewById(rootView, R.id.iv_game_5);
       if (gameImage5 == null) {
         break missingId;
       }
 
       id = R.id.iv_game_6;
-      ImageFilterView gameImage6 = ViewBindings.a(R.id.iv_game_6, rootView);
+      ImageFilterView gameImage6 = ViewBindings.findChildViewById(rootView, R.id.iv_game_6);
       if (gameImage6 == null) {
         break missingId;
       }
 
       id = R.id.iv_game_7;
-      ImageFilterView gameImage7 = ViewBindings.a(R.id.iv_game_7, rootView);
+      ImageFilterView gameImage7 = ViewBindings.findChildViewById(rootView, R.id.iv_game_7);
       if (gameImage7 == null) {
         break missingId;
       }
 
       id = R.id.ll_hot_ranking;
-      ConstraintLayout hotRankingLayout = ViewBindings.a(R.id.ll_hot_ranking, rootView);
+      ConstraintLayout hotRankingLayout = ViewBindings.findChildViewById(rootView, R.id.ll_hot_ranking);
       if (hotRankingLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_latest_online;
-      ConstraintLayout latestOnlineLayout = ViewBindings.a(R.id.ll_latest_online, rootView);
+      ConstraintLayout latestOnlineLayout = ViewBindings.findChildViewById(rootView, R.id.ll_latest_online);
       if (latestOnlineLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_limit_free;
-      ConstraintLayout limitFreeLayout = ViewBindings.a(R.id.ll_limit_free, rootView);
+      ConstraintLayout limitFreeLayout = ViewBindings.findChildViewById(rootView, R.id.ll_limit_free);
       if (limitFreeLayout == null) {
         break missingId;
       }
@@ -263,37 +263,37 @@ public final class FragmentRecommendBinding implements ViewBinding {
       // Required but discarded. Deleting any of these from the layout makes bind() throw unless
       // the check is deleted as well.
       id = R.id.tv_hot_ranking;
-      TextView tvHotRanking = ViewBindings.a(R.id.tv_hot_ranking, rootView);
+      TextView tvHotRanking = ViewBindings.findChildViewById(rootView, R.id.tv_hot_ranking);
       if (tvHotRanking == null) {
         break missingId;
       }
 
       id = R.id.tv_latest_online;
-      TextView tvLatestOnline = ViewBindings.a(R.id.tv_latest_online, rootView);
+      TextView tvLatestOnline = ViewBindings.findChildViewById(rootView, R.id.tv_latest_online);
       if (tvLatestOnline == null) {
         break missingId;
       }
 
       id = R.id.tv_limit_free;
-      TextView tvLimitFree = ViewBindings.a(R.id.tv_limit_free, rootView);
+      TextView tvLimitFree = ViewBindings.findChildViewById(rootView, R.id.tv_limit_free);
       if (tvLimitFree == null) {
         break missingId;
       }
 
       id = R.id.view_hot_ranking;
-      View hotRankingIndicator = ViewBindings.a(R.id.view_hot_ranking, rootView);
+      View hotRankingIndicator = ViewBindings.findChildViewById(rootView, R.id.view_hot_ranking);
       if (hotRankingIndicator == null) {
         break missingId;
       }
 
       id = R.id.view_latest_online;
-      View latestOnlineIndicator = ViewBindings.a(R.id.view_latest_online, rootView);
+      View latestOnlineIndicator = ViewBindings.findChildViewById(rootView, R.id.view_latest_online);
       if (latestOnlineIndicator == null) {
         break missingId;
       }
 
       id = R.id.view_limit_free;
-      View limitFreeIndicator = ViewBindings.a(R.id.view_limit_free, rootView);
+      View limitFreeIndicator = ViewBindings.findChildViewById(rootView, R.id.view_limit_free);
       if (limitFreeIndicator == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ public final class FragmentRecyclerViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class FragmentRecyclerViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv;
-      FocusRecyclerView recyclerView = ViewBindings.a(R.id.rv, rootView);
+      FocusRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rv);
       if (recyclerView == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ public final class FragmentSearchResultBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,19 +72,19 @@ public final class FragmentSearchResultBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it pointing at the view that was not found.
     missingId: {
       id = R.id.rv;
-      FocusRecyclerView rv = (FocusRecyclerView) ViewBindings.a(R.id.rv, rootView);
+      FocusRecyclerView rv = (FocusRecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_num;
-      TextView tvNum = (TextView) ViewBindings.a(R.id.tv_num, rootView);
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_num);
       if (tvNum == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.a(R.id.tv_tip, rootView);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tip);
       if (tvTip == null) {
         break missingId;
       }

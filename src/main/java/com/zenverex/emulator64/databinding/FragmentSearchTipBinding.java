@@ -32,7 +32,7 @@ public final class FragmentSearchTipBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class FragmentSearchTipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_hot;
-      FocusRecyclerView rvHot = (FocusRecyclerView) ViewBindings.a(R.id.rv_hot, rootView);
+      FocusRecyclerView rvHot = (FocusRecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_hot);
       if (rvHot == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class FragmentSearchTipBinding implements ViewBinding {
       // tv_search_hot_title must exist for bind to succeed, although the view is not kept in a
       // field.
       id = R.id.tv_search_hot_title;
-      TextView tvSearchHotTitle = (TextView) ViewBindings.a(R.id.tv_search_hot_title, rootView);
+      TextView tvSearchHotTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_search_hot_title);
       if (tvSearchHotTitle == null) {
         break missingId;
       }

@@ -33,7 +33,7 @@ public final class FragmentSendFileBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,25 +61,25 @@ public final class FragmentSendFileBinding implements ViewBinding {
       // iv_qr and tb are checked here, and bind fails if either is absent, though neither is
       // stored.
       id = R.id.iv_qr;
-      ImageView ivQr = (ImageView) ViewBindings.a(R.id.iv_qr, rootView);
+      ImageView ivQr = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_qr);
       if (ivQr == null) {
         break missingId;
       }
 
       id = R.id.tb;
-      Toolbar tb = (Toolbar) ViewBindings.a(R.id.tb, rootView);
+      Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.tb);
       if (tb == null) {
         break missingId;
       }
 
       id = R.id.tv_log;
-      TextView tvLog = (TextView) ViewBindings.a(R.id.tv_log, rootView);
+      TextView tvLog = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_log);
       if (tvLog == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(R.id.tv_name, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class FragmentSendFileBinding implements ViewBinding {
       // Lookup order decides what is reported. With both tv_name and tv_peer_name absent, the
       // message names tv_name.
       id = R.id.tv_peer_name;
-      TextView tvPeerName = (TextView) ViewBindings.a(R.id.tv_peer_name, rootView);
+      TextView tvPeerName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_peer_name);
       if (tvPeerName == null) {
         break missingId;
       }

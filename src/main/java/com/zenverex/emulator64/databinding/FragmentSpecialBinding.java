@@ -29,7 +29,7 @@ public final class FragmentSpecialBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FocusRecyclerView getRoot() {
     return rootView;
   }
 

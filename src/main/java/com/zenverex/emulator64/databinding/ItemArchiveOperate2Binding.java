@@ -51,7 +51,7 @@ public final class ItemArchiveOperate2Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -79,7 +79,7 @@ public final class ItemArchiveOperate2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_avatar;
-      ImageFilterView ivAvatar = (ImageFilterView) ViewBindings.a(R.id.iv_avatar, rootView);
+      ImageFilterView ivAvatar = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.iv_avatar);
       if (ivAvatar == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class ItemArchiveOperate2Binding implements ViewBinding {
       // rl_avatar is required even though it is not kept. A layout without it fails bind with
       // rl_avatar named in the message.
       id = R.id.rl_avatar;
-      RelativeLayout rlAvatar = (RelativeLayout) ViewBindings.a(R.id.rl_avatar, rootView);
+      RelativeLayout rlAvatar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_avatar);
       if (rlAvatar == null) {
         break missingId;
       }
@@ -95,25 +95,25 @@ public final class ItemArchiveOperate2Binding implements ViewBinding {
       // tv_downloaded must be an RTextView in the layout. A plain TextView there makes this cast
       // throw.
       id = R.id.tv_downloaded;
-      RTextView tvDownloaded = (RTextView) ViewBindings.a(R.id.tv_downloaded, rootView);
+      RTextView tvDownloaded = (RTextView) ViewBindings.findChildViewById(rootView, R.id.tv_downloaded);
       if (tvDownloaded == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(R.id.tv_name, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_share_time;
-      TextView tvShareTime = (TextView) ViewBindings.a(R.id.tv_share_time, rootView);
+      TextView tvShareTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_share_time);
       if (tvShareTime == null) {
         break missingId;
       }
 
       id = R.id.tv_tag;
-      TextView tvTag = (TextView) ViewBindings.a(R.id.tv_tag, rootView);
+      TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tag);
       if (tvTag == null) {
         break missingId;
       }

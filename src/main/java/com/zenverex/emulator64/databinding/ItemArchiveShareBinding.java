@@ -70,7 +70,7 @@ public final class ItemArchiveShareBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -98,32 +98,32 @@ public final class ItemArchiveShareBinding implements ViewBinding {
       // Eleven views are checked in this order, and only the first missing one is named. For
       // example, with both iv_head and tv_desc absent, the message names iv_head.
       id = R.id.iv_avatar;
-      ImageFilterView ivAvatar = (ImageFilterView) ViewBindings.a(R.id.iv_avatar, rootView);
+      ImageFilterView ivAvatar = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.iv_avatar);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_good;
-      ImageView ivGood = (ImageView) ViewBindings.a(R.id.iv_good, rootView);
+      ImageView ivGood = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_good);
       if (ivGood == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      ImageFilterView ivHead = (ImageFilterView) ViewBindings.a(R.id.iv_head, rootView);
+      ImageFilterView ivHead = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.iv_head);
       if (ivHead == null) {
         break missingId;
       }
 
       // rl_avatar, and tv_good_bk further down, must be present, but neither is kept in a field.
       id = R.id.rl_avatar;
-      RelativeLayout rlAvatar = (RelativeLayout) ViewBindings.a(R.id.rl_avatar, rootView);
+      RelativeLayout rlAvatar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_avatar);
       if (rlAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.a(R.id.tv_desc, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }
@@ -131,37 +131,37 @@ public final class ItemArchiveShareBinding implements ViewBinding {
       // tv_downloaded and tv_good_bk must be RTextView instances. A plain TextView under either id
       // makes the cast throw.
       id = R.id.tv_downloaded;
-      RTextView tvDownloaded = (RTextView) ViewBindings.a(R.id.tv_downloaded, rootView);
+      RTextView tvDownloaded = (RTextView) ViewBindings.findChildViewById(rootView, R.id.tv_downloaded);
       if (tvDownloaded == null) {
         break missingId;
       }
 
       id = R.id.tv_good;
-      TextView tvGood = (TextView) ViewBindings.a(R.id.tv_good, rootView);
+      TextView tvGood = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_good);
       if (tvGood == null) {
         break missingId;
       }
 
       id = R.id.tv_good_bk;
-      RTextView tvGoodBk = (RTextView) ViewBindings.a(R.id.tv_good_bk, rootView);
+      RTextView tvGoodBk = (RTextView) ViewBindings.findChildViewById(rootView, R.id.tv_good_bk);
       if (tvGoodBk == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(R.id.tv_name, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_share_time;
-      TextView tvShareTime = (TextView) ViewBindings.a(R.id.tv_share_time, rootView);
+      TextView tvShareTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_share_time);
       if (tvShareTime == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ViewBindings.a(R.id.tv_user_name, rootView);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_user_name);
       if (tvUserName == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ public final class ItemCheatsInGamesMyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -78,7 +78,7 @@ public final class ItemCheatsInGamesMyBinding implements ViewBinding {
       id = R.id.ll_option;
       // ll_option must be a LinearLayout. Another ViewGroup type under that id makes the cast
       // throw instead of producing the missing-view message.
-      LinearLayout llOption = (LinearLayout) ViewBindings.a(R.id.ll_option, rootView);
+      LinearLayout llOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_option);
       if (llOption == null) {
         break missingId;
       }
@@ -86,25 +86,25 @@ public final class ItemCheatsInGamesMyBinding implements ViewBinding {
       id = R.id.swt;
       // swt is cast to the platform Switch, so the layout must use that class. An AndroidX
       // SwitchCompat is not a Switch and would fail this cast.
-      Switch swt = (Switch) ViewBindings.a(R.id.swt, rootView);
+      Switch swt = (Switch) ViewBindings.findChildViewById(rootView, R.id.swt);
       if (swt == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.a(R.id.tv_desc, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_option_value;
-      TextView tvOptionValue = (TextView) ViewBindings.a(R.id.tv_option_value, rootView);
+      TextView tvOptionValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_option_value);
       if (tvOptionValue == null) {
         break missingId;
       }
 
       id = R.id.tv_tag;
-      TextView tvTag = (TextView) ViewBindings.a(R.id.tv_tag, rootView);
+      TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tag);
       if (tvTag == null) {
         break missingId;
       }

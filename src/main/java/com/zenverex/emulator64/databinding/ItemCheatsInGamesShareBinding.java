@@ -69,7 +69,7 @@ public final class ItemCheatsInGamesShareBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -95,13 +95,13 @@ public final class ItemCheatsInGamesShareBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_avatar;
-      ImageFilterView ivAvatar = (ImageFilterView) ViewBindings.a(R.id.iv_avatar, rootView);
+      ImageFilterView ivAvatar = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.iv_avatar);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.swt;
-      Switch swt = (Switch) ViewBindings.a(R.id.swt, rootView);
+      Switch swt = (Switch) ViewBindings.findChildViewById(rootView, R.id.swt);
       if (swt == null) {
         break missingId;
       }
@@ -109,19 +109,19 @@ public final class ItemCheatsInGamesShareBinding implements ViewBinding {
       // tv_dislike and tv_like must both be RTextView in the layout, or the casts throw
       // ClassCastException.
       id = R.id.tv_dislike;
-      RTextView tvDislike = (RTextView) ViewBindings.a(R.id.tv_dislike, rootView);
+      RTextView tvDislike = (RTextView) ViewBindings.findChildViewById(rootView, R.id.tv_dislike);
       if (tvDislike == null) {
         break missingId;
       }
 
       id = R.id.tv_like;
-      RTextView tvLike = (RTextView) ViewBindings.a(R.id.tv_like, rootView);
+      RTextView tvLike = (RTextView) ViewBindings.findChildViewById(rootView, R.id.tv_like);
       if (tvLike == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(R.id.tv_name, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }
@@ -129,26 +129,26 @@ public final class ItemCheatsInGamesShareBinding implements ViewBinding {
       // The view under tv_run must be an AppCompatButton despite its tv prefix. An ordinary
       // TextView there throws ClassCastException.
       id = R.id.tv_run;
-      AppCompatButton tvRun = (AppCompatButton) ViewBindings.a(R.id.tv_run, rootView);
+      AppCompatButton tvRun = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.tv_run);
       if (tvRun == null) {
         break missingId;
       }
 
       id = R.id.tv_sharer;
-      TextView tvSharer = (TextView) ViewBindings.a(R.id.tv_sharer, rootView);
+      TextView tvSharer = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_sharer);
       if (tvSharer == null) {
         break missingId;
       }
 
       id = R.id.tv_tag;
-      TextView tvTag = (TextView) ViewBindings.a(R.id.tv_tag, rootView);
+      TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tag);
       if (tvTag == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
       // view_divider is not cast, so any View type satisfies it and only its presence is checked.
-      View viewDivider = ViewBindings.a(R.id.view_divider, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, R.id.view_divider);
       if (viewDivider == null) {
         break missingId;
       }

@@ -41,7 +41,7 @@ public final class ItemContactUsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,19 +69,19 @@ public final class ItemContactUsBinding implements ViewBinding {
     // into a "package:id/name" string for the message.
     missingId: {
       id = R.id.iv_avatar;
-      ImageFilterView ivAvatar = ViewBindings.a(id, rootView);
+      ImageFilterView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = ViewBindings.a(id, rootView);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

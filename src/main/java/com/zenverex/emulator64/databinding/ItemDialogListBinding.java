@@ -24,7 +24,7 @@ public final class ItemDialogListBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AppCompatButton getRoot() {
     return rootView;
   }
 

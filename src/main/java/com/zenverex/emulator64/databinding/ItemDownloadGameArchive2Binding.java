@@ -31,7 +31,7 @@ public final class ItemDownloadGameArchive2Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -59,80 +59,80 @@ public final class ItemDownloadGameArchive2Binding implements ViewBinding {
     // one missing, e.g. an absent ll_like gives "package:id/ll_like".
     missingId: {
       id = R.id.iv_dislike;
-      ImageView ivDislike = ViewBindings.a(id, rootView);
+      ImageView ivDislike = ViewBindings.findChildViewById(rootView, id);
       if (ivDislike == null) {
         break missingId;
       }
 
       id = R.id.iv_game_avatar;
-      ImageFilterView ivGameAvatar = ViewBindings.a(id, rootView);
+      ImageFilterView ivGameAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivGameAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_like;
-      ImageView ivLike = ViewBindings.a(id, rootView);
+      ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
       id = R.id.ll_dislike;
-      LinearLayout llDislike = ViewBindings.a(id, rootView);
+      LinearLayout llDislike = ViewBindings.findChildViewById(rootView, id);
       if (llDislike == null) {
         break missingId;
       }
 
       id = R.id.ll_like;
-      LinearLayout llLike = ViewBindings.a(id, rootView);
+      LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
       id = R.id.ll_sharer;
-      LinearLayout llSharer = ViewBindings.a(id, rootView);
+      LinearLayout llSharer = ViewBindings.findChildViewById(rootView, id);
       if (llSharer == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = ViewBindings.a(id, rootView);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_dislike;
-      TextView tvDislike = ViewBindings.a(id, rootView);
+      TextView tvDislike = ViewBindings.findChildViewById(rootView, id);
       if (tvDislike == null) {
         break missingId;
       }
 
       // tv_download is typed as AppCompatButton despite its tv prefix.
       id = R.id.tv_download;
-      AppCompatButton tvDownload = ViewBindings.a(id, rootView);
+      AppCompatButton tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_like;
-      TextView tvLike = ViewBindings.a(id, rootView);
+      TextView tvLike = ViewBindings.findChildViewById(rootView, id);
       if (tvLike == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_sharer;
-      TextView tvSharer = ViewBindings.a(id, rootView);
+      TextView tvSharer = ViewBindings.findChildViewById(rootView, id);
       if (tvSharer == null) {
         break missingId;
       }
 
       id = R.id.tv_upload_time;
-      TextView tvUploadTime = ViewBindings.a(id, rootView);
+      TextView tvUploadTime = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadTime == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ public final class ItemGameFilterOptionsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class ItemGameFilterOptionsBinding implements ViewBinding {
     missingId: {
       // tv_options is the only required child; it is stored under the field name options.
       id = R.id.tv_options;
-      AppCompatButton tvOptions = ViewBindings.a(id, rootView);
+      AppCompatButton tvOptions = ViewBindings.findChildViewById(rootView, id);
       if (tvOptions == null) {
         break missingId;
       }

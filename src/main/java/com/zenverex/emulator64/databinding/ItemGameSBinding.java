@@ -83,7 +83,7 @@ public final class ItemGameSBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -110,88 +110,88 @@ public final class ItemGameSBinding implements ViewBinding {
     // the message.
     missingId: {
       id = R.id.cl_download_info;
-      ConstraintLayout clDownloadInfo = ViewBindings.a(id, rootView);
+      ConstraintLayout clDownloadInfo = ViewBindings.findChildViewById(rootView, id);
       if (clDownloadInfo == null) {
         break missingId;
       }
 
       id = R.id.cl_game_info;
-      ConstraintLayout clGameInfo = ViewBindings.a(id, rootView);
+      ConstraintLayout clGameInfo = ViewBindings.findChildViewById(rootView, id);
       if (clGameInfo == null) {
         break missingId;
       }
 
       // fl is required but not kept in any field.
       id = R.id.fl;
-      FrameLayout fl = ViewBindings.a(id, rootView);
+      FrameLayout fl = ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ImageFilterView ivAvatar = ViewBindings.a(id, rootView);
+      ImageFilterView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar pb = ViewBindings.a(id, rootView);
+      ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }
 
       id = R.id.tv_download_size;
-      TextView tvDownloadSize = ViewBindings.a(id, rootView);
+      TextView tvDownloadSize = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadSize == null) {
         break missingId;
       }
 
       id = R.id.tv_downloaded;
-      TextView tvDownloaded = ViewBindings.a(id, rootView);
+      TextView tvDownloaded = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloaded == null) {
         break missingId;
       }
 
       // tv_free is required but not kept; tv_size, not tv_free, fills size.
       id = R.id.tv_free;
-      TextView tvFree = ViewBindings.a(id, rootView);
+      TextView tvFree = ViewBindings.findChildViewById(rootView, id);
       if (tvFree == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_remaining_time;
-      TextView tvRemainingTime = ViewBindings.a(id, rootView);
+      TextView tvRemainingTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingTime == null) {
         break missingId;
       }
 
       id = R.id.tv_size;
-      TextView tvSize = ViewBindings.a(id, rootView);
+      TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
       id = R.id.tv_speed;
-      TextView tvSpeed = ViewBindings.a(id, rootView);
+      TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
       // tv_tag is required but not kept; type comes from tv_type.
       id = R.id.tv_tag;
-      TextView tvTag = ViewBindings.a(id, rootView);
+      TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = ViewBindings.a(id, rootView);
+      TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

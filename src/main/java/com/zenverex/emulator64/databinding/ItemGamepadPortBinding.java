@@ -22,13 +22,22 @@ public final class ItemGamepadPortBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ItemGamepadPortBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Spinner spinner;
+
+  @NonNull
+  public final TextView tvNum;
+
+  public ItemGamepadPortBinding(@NonNull LinearLayout rootView, @NonNull Spinner spinner,
+      @NonNull TextView tvNum) {
     this.rootView = rootView;
+    this.spinner = spinner;
+    this.tvNum = tvNum;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -55,19 +64,19 @@ public final class ItemGamepadPortBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.spinner;
-      Spinner spinner = ViewBindings.a(id, rootView);
+      Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.tv_num;
-      TextView tvNum = ViewBindings.a(id, rootView);
+      TextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new ItemGamepadPortBinding((LinearLayout) rootView);
+      return new ItemGamepadPortBinding((LinearLayout) rootView, spinner, tvNum);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

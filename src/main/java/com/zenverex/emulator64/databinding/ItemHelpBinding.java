@@ -40,7 +40,7 @@ public final class ItemHelpBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,19 +69,19 @@ public final class ItemHelpBinding implements ViewBinding {
       // Checks run in this order, so the exception names only the first missing id, even if later
       // ones are absent too.
       id = R.id.iv_ico;
-      TextView iv = ViewBindings.a(id, rootView);
+      TextView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView title = ViewBindings.a(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_update_time;
-      TextView updateTime = ViewBindings.a(id, rootView);
+      TextView updateTime = ViewBindings.findChildViewById(rootView, id);
       if (updateTime == null) {
         break missingId;
       }

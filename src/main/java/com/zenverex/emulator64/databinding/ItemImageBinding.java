@@ -30,7 +30,7 @@ public final class ItemImageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -54,7 +54,7 @@ public final class ItemImageBinding implements ViewBinding {
   @NonNull
   public static ItemImageBinding bind(@NonNull View rootView) {
     int id = R.id.iv;
-    ImageFilterView iv = ViewBindings.a(id, rootView);
+    ImageFilterView iv = ViewBindings.findChildViewById(rootView, id);
     // A null result means the layout lacks iv, and its resource name goes into the message.
     if (iv == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -89,42 +89,42 @@ public final class ItemKeySettingBinding implements ViewBinding {
     int id;
     missingId: {
       // The arrow is optional and may be absent from the layout.
-      View arrow = ViewBindings.a(R.id.arrow, rootView);
+      View arrow = ViewBindings.findChildViewById(rootView, R.id.arrow);
 
       // Only required views set id before their lookup. arrow never does, so the failure message
       // can only name one of the six ids below.
       id = R.id.btn_add_1;
-      AppCompatButton btnAdd1 = ViewBindings.a(id, rootView);
+      AppCompatButton btnAdd1 = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd1 == null) {
         break missingId;
       }
 
       id = R.id.btn_delete_1;
-      AppCompatButton btnDelete1 = ViewBindings.a(id, rootView);
+      AppCompatButton btnDelete1 = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete1 == null) {
         break missingId;
       }
 
       id = R.id.btn_delete_2;
-      AppCompatButton btnDelete2 = ViewBindings.a(id, rootView);
+      AppCompatButton btnDelete2 = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete2 == null) {
         break missingId;
       }
 
       id = R.id.btn_key_mapping_1;
-      AppCompatButton btnKeyMapping1 = ViewBindings.a(id, rootView);
+      AppCompatButton btnKeyMapping1 = ViewBindings.findChildViewById(rootView, id);
       if (btnKeyMapping1 == null) {
         break missingId;
       }
 
       id = R.id.btn_key_mapping_2;
-      AppCompatButton btnKeyMapping2 = ViewBindings.a(id, rootView);
+      AppCompatButton btnKeyMapping2 = ViewBindings.findChildViewById(rootView, id);
       if (btnKeyMapping2 == null) {
         break missingId;
       }
 
       id = R.id.tv_key_title;
-      TextView tvKeyTitle = ViewBindings.a(id, rootView);
+      TextView tvKeyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyTitle == null) {
         break missingId;
       }

@@ -29,7 +29,7 @@ public final class ItemRecyclerViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FocusRecyclerView getRoot() {
     return rootView;
   }
 

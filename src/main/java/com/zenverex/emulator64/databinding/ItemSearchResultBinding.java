@@ -41,7 +41,7 @@ public final class ItemSearchResultBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,19 +70,19 @@ public final class ItemSearchResultBinding implements ViewBinding {
       // Order matters for the message. If both btn_download and tv_url are missing, only
       // btn_download is named.
       id = R.id.btn_download;
-      AppCompatButton download = ViewBindings.a(id, rootView);
+      AppCompatButton download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView name = ViewBindings.a(id, rootView);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.tv_url;
-      TextView url = ViewBindings.a(id, rootView);
+      TextView url = ViewBindings.findChildViewById(rootView, id);
       if (url == null) {
         break missingId;
       }

@@ -37,7 +37,7 @@ public final class ItemSelectStageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,13 +65,13 @@ public final class ItemSelectStageBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup, so a break leaves the failing id for the message.
       id = R.id.iv_icon;
-      ImageFilterView ivIcon = ViewBindings.a(id, rootView);
+      ImageFilterView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ public final class ItemSettingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -81,31 +81,31 @@ public final class ItemSettingBinding implements ViewBinding {
       // The five lookups run in field order. The first null one ends the block and is named in the
       // exception.
       id = R.id.swt;
-      SwitchCompat swt = ViewBindings.a(id, rootView);
+      SwitchCompat swt = ViewBindings.findChildViewById(rootView, id);
       if (swt == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(id, rootView);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDescL = ViewBindings.a(id, rootView);
+      TextView tvDescL = ViewBindings.findChildViewById(rootView, id);
       if (tvDescL == null) {
         break missingId;
       }
 
       id = R.id.tv_right;
-      ImageView tvRight = ViewBindings.a(id, rootView);
+      ImageView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -41,7 +41,7 @@ public final class ItemSpecialBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -69,19 +69,19 @@ public final class ItemSpecialBinding implements ViewBinding {
     // order iv, tv_desc, tv_name.
     missingId: {
       id = R.id.iv;
-      ImageFilterView iv = (ImageFilterView) ViewBindings.a(id, rootView);
+      ImageFilterView iv = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      RTextView tvName = (RTextView) ViewBindings.a(id, rootView);
+      RTextView tvName = (RTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

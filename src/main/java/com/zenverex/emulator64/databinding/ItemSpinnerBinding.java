@@ -24,7 +24,7 @@ public final class ItemSpinnerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 

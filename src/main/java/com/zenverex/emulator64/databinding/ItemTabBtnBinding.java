@@ -29,7 +29,7 @@ public final class ItemTabBtnBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AppCompatButton getRoot() {
     return rootView;
   }
 

@@ -30,7 +30,7 @@ public final class ItemTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class ItemTextBinding implements ViewBinding {
     // On a null lookup, control leaves the block and id names the missing view in the exception.
     missingId: {
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -33,7 +33,7 @@ public final class PreferenceDialogEdittextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -59,13 +59,13 @@ public final class PreferenceDialogEdittextBinding implements ViewBinding {
     // edit is reported.
     missingId: {
       id = android.R.id.edit;
-      EditText edit = (EditText) ViewBindings.a(id, rootView);
+      EditText edit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = android.R.id.message;
-      TextView message = (TextView) ViewBindings.a(id, rootView);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

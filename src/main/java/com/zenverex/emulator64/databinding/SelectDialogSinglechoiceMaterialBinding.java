@@ -25,7 +25,7 @@ public final class SelectDialogSinglechoiceMaterialBinding implements ViewBindin
 
   @Override
   @NonNull
-  public View getRoot() {
+  public CheckedTextView getRoot() {
     return rootView;
   }
 

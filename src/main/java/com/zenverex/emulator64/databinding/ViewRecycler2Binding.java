@@ -24,7 +24,7 @@ public final class ViewRecycler2Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FocusRecyclerView getRoot() {
     return rootView;
   }
 

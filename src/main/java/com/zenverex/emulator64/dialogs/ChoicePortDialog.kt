@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.util.b
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.utils.Events
@@ -23,10 +22,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Lists four gamepad ports. The callback receives the 1-based port number and that row's title,
+ * Lists four gamepad ports. The callback receives that row's title and the 0-based port index,
  * and then the dialog closes.
  */
-class ChoicePortDialog(private val port: Int, private val onPortSelected: (Int, String) -> Unit): DialogFragment() {
+class ChoicePortDialog(val port: Int, private val onPortSelected: (String, Int) -> Unit): DialogFragment() {
     /**
      * This is lazy because createPortItems calls getString, which needs an attached fragment.
      * onCreateDialog and the joystick handler share this one adapter.
@@ -35,10 +34,10 @@ class ChoicePortDialog(private val port: Int, private val onPortSelected: (Int, 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = ListAdapterDialog(requireActivity(), getString(R.string.xj_select_gamepad), adapterLazy.value)
-        adapterLazy.value.b { _, position: Int ->
-            val item = adapterLazy.value.o(position)
-            // Position is 0-based, so row 0 reports port 1. A null item reports an empty title.
-            onPortSelected(position + 1, item?.title ?: "")
+        adapterLazy.value.setOnItemClickListener { _, _, position: Int ->
+            val item = adapterLazy.value.getItem(position)
+            // Position is 0-based, so row 0 is port 1. A null item reports an empty title.
+            onPortSelected(item?.title ?: "", position)
             dismiss()
         }
         return dialog
@@ -50,20 +49,20 @@ class ChoicePortDialog(private val port: Int, private val onPortSelected: (Int, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoySticksChanged(ignore: Events.JoySticksChanged) {
-        adapterLazy.value.q(createPortItems())
+        adapterLazy.value.submitList(createPortItems())
     }
 
     override fun onStop() {
         super.onStop()
         logger().log(3, "onStop")
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Reads JoyStickManager2.joySticks slots 0 to 3. A null slot is shown as not connected, with
      * the fallback name.
      */
-    private fun createPortItems() = ArrayList((1..4).map {
+    fun createPortItems() = ArrayList((1..4).map {
         val joyStick = JoyStickManager2.joySticks[it - 1]
         ChoicePortItem(
             title = getString(R.string.xj_gamepad_number_param, it),
@@ -77,7 +76,7 @@ class ChoicePortDialog(private val port: Int, private val onPortSelected: (Int, 
      */
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, "ChoicePortDialog")
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     data class ChoicePortItem(
@@ -95,7 +94,7 @@ class ChoicePortDialog(private val port: Int, private val onPortSelected: (Int, 
 
         override fun onBindViewHolder(holder: VH, position: Int, item: ChoicePortItem?) {
             if (item != null) {
-                val indicatorColor = ContextCompat.getColor(e(), if (item.isConnected) R.color.xj_color_success else R.color.xj_text_50)
+                val indicatorColor = ContextCompat.getColor(context, if (item.isConnected) R.color.xj_color_success else R.color.xj_text_50)
                 ViewCompat.setBackgroundTintList(holder.binding.indicator, ColorStateList.valueOf(indicatorColor))
 
                 holder.binding.title.text = item.title

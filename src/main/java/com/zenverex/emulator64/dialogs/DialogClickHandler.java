@@ -36,9 +36,9 @@ public final class DialogClickHandler implements android.view.View.OnClickListen
             case 0:
                 IChannelApp channelApp = ChannelUtils.INSTANCE.getChannelApp();
                 IGameInfo iGameInfo = (DlGame) this.target;
-                // Only the game id and emulator core are given; the two nulls and 28 leave the
-                // other arguments to the $default helper.
-                IChannelApp.DefaultImpls.startGameDownload$default(channelApp, iGameInfo.getGameId(), iGameInfo.getEmuCore(), null, null, 28);
+                // Only the game id and emulator core are given; the game name and the success
+                // callback stay null.
+                channelApp.startGameDownload(iGameInfo.getGameId(), iGameInfo.getEmuCore(), null, null);
                 return;
             case 1:
                 Dialog dialog = (DialogStartGame) this.target;
@@ -113,29 +113,29 @@ public final class DialogClickHandler implements android.view.View.OnClickListen
                 FilterTypeAndLangDialog.FilterItem filterItem8 = (FilterTypeAndLangDialog.FilterItem) obj4;
                 // A group with nothing selected passes null, not an empty string.
                 if (filterItem2 != null) {
-                    str4 = filterItem2.value;
+                    str4 = filterItem2.id;
                 } else {
                     str4 = null;
                 }
                 if (filterItem4 != null) {
-                    str3 = filterItem4.value;
+                    str3 = filterItem4.id;
                 } else {
                     str3 = null;
                 }
                 if (filterItem6 != null) {
-                    str2 = filterItem6.value;
+                    str2 = filterItem6.id;
                 } else {
                     str2 = null;
                 }
-                // Language is passed only when showLanguage is set. Otherwise a selected language
-                // item is dropped and null is sent.
+                // Order is passed only when showOrder is set. Otherwise a selected order item is
+                // dropped and null is sent.
                 str = null;
-                if (filterTypeAndLangDialog.showLanguage && filterItem8 != null) {
-                    str = filterItem8.value;
+                if (filterTypeAndLangDialog.showOrder && filterItem8 != null) {
+                    str = filterItem8.id;
                 }
                 // Arguments go in group order 2, 4, 8, 16. The callback runs before dismiss, so
                 // the dialog is still showing while it runs.
-                filterTypeAndLangDialog.callback.onFilterSelected(str4, str3, str2, str);
+                filterTypeAndLangDialog.callback.invoke(str4, str3, str2, str);
                 filterTypeAndLangDialog.dismiss();
                 return;
             case 3:

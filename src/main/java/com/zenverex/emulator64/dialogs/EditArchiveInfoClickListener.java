@@ -19,10 +19,10 @@ public final class EditArchiveInfoClickListener implements android.view.View.OnC
                 EditArchiveInfoDialog editArchiveInfoDialog = this.dialog;
                 // Text is read as typed, with no trimming, so an empty field is passed as an empty
                 // string.
-                String obj = editArchiveInfoDialog.getBinding().nameEdit.getText().toString();
-                String obj2 = editArchiveInfoDialog.getBinding().descEdit.getText().toString();
-                // onConfirm gets the archive the dialog was opened with and runs before dismiss.
-                editArchiveInfoDialog.onConfirm.invoke(editArchiveInfoDialog.archive, obj, obj2);
+                String obj = editArchiveInfoDialog.getBinding().edtName.getText().toString();
+                String obj2 = editArchiveInfoDialog.getBinding().edtDesc.getText().toString();
+                // viewModel gets the archive the dialog was opened with and runs before dismiss.
+                editArchiveInfoDialog.viewModel.invoke(editArchiveInfoDialog.archive, obj, obj2);
                 editArchiveInfoDialog.dismiss();
                 return;
             default:

@@ -8,11 +8,11 @@ import com.zenverex.emulator64.vm.ShareArchiveDialogHandler
 
 class EditArchiveInfoDialog(
     activity: Activity,
-    private val archive: Archive,
-    private val viewModel: ShareArchiveDialogHandler
+    @JvmField val archive: Archive,
+    @JvmField val viewModel: ShareArchiveDialogHandler
 ): BaseDialogAutoSize(activity, 475) {
 
-    private val binding by lazy { DialogEdittextArchiveBinding.inflate(activity.layoutInflater) }
+    val binding by lazy { DialogEdittextArchiveBinding.inflate(activity.layoutInflater) }
 
     /**
      * The binding is inflated and wired only when the dialog is first shown. It is attached before
@@ -22,16 +22,16 @@ class EditArchiveInfoDialog(
         setContentView(binding.root)
 
         // Name and description are passed as typed, so empty strings are forwarded unchanged.
-        binding.okButton.setOnClickListener {
-            viewModel.onConfirmEditArchive(archive, binding.nameEditText.text.toString(), binding.descEditText.text.toString())
+        binding.btnOk.setOnClickListener {
+            viewModel(archive, binding.edtName.text.toString(), binding.edtDesc.text.toString())
             dismiss()
         }
 
-        binding.cancelButton.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             dismiss()
         }
 
-        binding.nameEditText.requestFocus()
+        binding.edtName.requestFocus()
 
         super.show()
     }

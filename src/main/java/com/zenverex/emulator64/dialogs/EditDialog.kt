@@ -8,26 +8,26 @@ import com.zenverex.emulator64.databinding.DialogEditBinding
 class EditDialog(
     activity: Activity,
     title: String,
-    private val onConfirm: (String) -> Unit
+    @JvmField val onConfirm: (EditDialog) -> Unit
 ) : BaseDialogAutoSize(activity,
     375,
     375) {
 
-    private val binding by lazy { DialogEditBinding.inflate(activity.layoutInflater) }
+    val binding by lazy { DialogEditBinding.inflate(activity.layoutInflater) }
 
     init {
-        binding.titleText.text = title
-        binding.editText.requestFocus()
+        binding.tvTitle.text = title
+        binding.edt.requestFocus()
         setContentView(binding.root)
 
-        // The one-second debounce stops a double tap from confirming twice. The text is passed as
-        // typed, even when empty.
-        binding.okButton.setDebouncedClickListener(1000L) {
-            onConfirm(binding.editText.text.toString())
+        // The one-second debounce stops a double tap from confirming twice. The dialog is passed,
+        // so the callback reads the text as typed, even when empty.
+        binding.btnOk.setDebouncedClickListener(1000L) {
+            onConfirm(this@EditDialog)
             dismiss()
         }
 
-        binding.cancelButton.setDebouncedClickListener(1000L) {
+        binding.btnCancel.setDebouncedClickListener(1000L) {
             dismiss()
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.valranex.common.extension.setDebouncedClickListener
+import com.valranex.common.entities.Classify
 import com.zenverex.emulator64.activities.GameFilterCallback
 import com.zenverex.emulator64.adapter.FilterTypeAndLangAdapter
 import com.zenverex.emulator64.base.BaseDialogAutoSize
@@ -12,11 +13,11 @@ import com.zenverex.emulator64.databinding.DialogFilterGameTypeBinding
 
 class FilterTypeAndLangDialog(
     ctx: Context,
-    private val types: List<FilterItem>,
-    private val languages: List<FilterItem>,
-    private val selectedItems: List<FilterItem>,
-    private val multiSelect: Boolean,
-    private val callback: GameFilterCallback
+    val emuCategoryList: List<Classify>?,
+    val emuGameTypeList: List<Classify>?,
+    val emuLanList: List<Classify>?,
+    @JvmField val showOrder: Boolean,
+    @JvmField val callback: GameFilterCallback
 ): BaseDialogAutoSize(ctx, 420) {
 
     private val binding by lazy { DialogFilterGameTypeBinding.inflate(layoutInflater) }
@@ -27,27 +28,24 @@ class FilterTypeAndLangDialog(
     }
 
     /**
-     * Header rows have type 1 and a null id. They split types from languages in one flat list,
-     * which the adapter and span lookup both index.
+     * Header rows have type 1 and a null id. They split the order, category, language and
+     * emulator sections in one flat list (built by FilterTypeAndLangLambda kind 1), which the
+     * adapter and span lookup both index.
      */
-    private val items by lazy {
-        buildList {
-            add(FilterItem("Type", null,1))
-            addAll(types)
-            add(FilterItem("Language", null,1))
-            addAll(languages)
-        }.toMutableList()
+    @Suppress("UNCHECKED_CAST")
+    val items by lazy {
+        FilterTypeAndLangLambda(this, 1)() as ArrayList<FilterItem>
     }
+
+    /** The rows, for callers that preselect or reset them. */
+    fun filterItems(): List<FilterItem> = items
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.finishButton.setDebouncedClickListener(1000L) {
-            // Only type 0 rows are reported, so headers never reach the callback.
-            val selected = items.filter { it.selected && it.type == 0 }
-            callback.onFinish(selected)
-            dismiss()
-        }
-        binding.recyclerView.layoutManager = GridLayoutManager(context,4).apply {
+        // Reports the first selected row of each section to the callback (DialogClickHandler
+        // kind 2), so headers never reach it.
+        binding.tvFinish.setDebouncedClickListener(1000L, DialogClickHandler(2, this))
+        binding.rv.layoutManager = GridLayoutManager(context,4).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Headers take all 4 spans and form a full-width row. Other items take one
@@ -57,10 +55,10 @@ class FilterTypeAndLangDialog(
             }
         }
         val adapter = FilterTypeAndLangAdapter(items)
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
-        binding.resetButton.setDebouncedClickListener(1000L) {
+        binding.rv.adapter = adapter
+        binding.rv.itemAnimator = null
+        binding.rv.setHasFixedSize(true)
+        binding.tvReset.setDebouncedClickListener(1000L) {
             // Clears selections in place and redraws only the rows that changed. Nothing is
             // reported until Finish is pressed.
             items.forEachIndexed { index, gameType ->
@@ -73,10 +71,16 @@ class FilterTypeAndLangDialog(
     }
 
     data class FilterItem(
-        val name: String,
-        val id: String?,
-        val type: Int,
-        var selected: Boolean = false
-    )
+        @JvmField val name: String?,
+        @JvmField val id: String?,
+        @JvmField val type: Int,
+        @JvmField var selected: Boolean = false
+    ) {
+        /** The names the adapter and click handlers read the same fields under. */
+        val title: String? get() = name
+        val value: String? get() = id
+        val tag: Int get() = type
+        val viewType: Int get() = type
+    }
 
 }

@@ -20,7 +20,7 @@ import com.zenverex.emulator64.databinding.ItemGamepadPortBinding
 import com.zenverex.tv64.R
 
 class GamepadPortDialog(activity: FragmentActivity
-) : BaseDialogAutoSize(activity, desiredWidth = 475, desiredHeight = 0, 12) {
+) : BaseDialogAutoSize(activity, 475) {
 
     companion object {
 
@@ -39,7 +39,7 @@ class GamepadPortDialog(activity: FragmentActivity
      * the new order.
      */
     private fun onPortSwap2(old: Int, new: Int) {
-        logger.b(LogLevel.DEBUG, "onItemSelected2() called with: old = $old, new = $new")
+        logger.log(LogLevel.DEBUG, "onItemSelected2() called with: old = $old, new = $new")
         val tmp = items[old]
         items[old] = items[new]
         items[new] = tmp
@@ -48,28 +48,28 @@ class GamepadPortDialog(activity: FragmentActivity
 
     init {
         setContentView(binding.root)
-        binding.title.text = activity.getString(R.string.xj_adjust_gamepad_order)
-        binding.cancel.setThrottledClickListener(1000L) {
+        binding.ivTitle.text = activity.getString(R.string.xj_adjust_gamepad_order)
+        binding.btnCancel.setThrottledClickListener(1000L) {
             dismiss()
         }
-        binding.list.layoutManager = LinearLayoutManager(activity)
-        binding.list.adapter = adapter
+        binding.rv.layoutManager = LinearLayoutManager(activity)
+        binding.rv.adapter = adapter
         //Disable item animation
-        binding.list.itemAnimator = null
-        binding.list.setHasFixedSize(true)
+        binding.rv.itemAnimator = null
+        binding.rv.setHasFixedSize(true)
 
-        logger.b(LogLevel.INFO, "before adjusted ports: ${JoyStickManager2.getPorts()}")
+        logger.log(LogLevel.INFO, "before adjusted ports: ${JoyStickManager2.ports}")
 
         // Row order becomes port order: rows with ids 2, 0, 1 give setPorts([2, 0, 1], true).
         // Cancel dismisses without this and drops the reordering.
-        binding.ok.setThrottledClickListener(1000L) {
+        binding.btnOk.setThrottledClickListener(1000L) {
             dismiss()
             val ports = items.map { it.id }.toIntArray()
-            logger.b(LogLevel.INFO, "after adjusted ports: ${ports.joinToString(",")}")
+            logger.log(LogLevel.INFO, "after adjusted ports: ${ports.joinToString(",")}")
             JoyStickManager2.setPorts(ports, true)
         }
 
-        binding.ok.requestFocus()
+        binding.btnOk.requestFocus()
     }
 
     class GamepadPortAdapter(
@@ -80,7 +80,7 @@ class GamepadPortDialog(activity: FragmentActivity
 
         override fun onBindViewHolder(holder: VH, position: Int, item: AdapterItem?) {
             with (holder.binding) {
-                title.text = context.getString(R.string.xj_game_num_param, position+1)
+                tvNum.text = context.getString(R.string.xj_game_num_param, position+1)
 
                 // Every spinner lists all names in current row order, so choosing entry k means
                 // swapping with row k.

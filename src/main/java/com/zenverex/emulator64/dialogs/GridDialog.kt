@@ -15,18 +15,18 @@ import com.zenverex.emulator64.databinding.ItemDialogListBinding
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 class GridDialog(
-    private val context: Context,
+    context: Context,
     private val title: String,
-    items: ArrayList<String>,
+    items: List<String>,
     columns: Int,
-    private val onItemSelected: (Int, String) -> Unit
+    private val onItemSelected: (String, Int) -> Unit
 ): BaseDialogAutoSize(context,450) {
 
     /**
      * Inside init, the name items still means the constructor's String list. this.items holds
      * these wrapped rows for the adapter.
      */
-    private val items = ArrayList(items.map { ListItem(it) })
+    val items = ArrayList(items.map { ListItem(it) })
 
     private val binding by lazy { DialogGridBinding.inflate(layoutInflater) }
     private val adapterLazy by lazy { TextAdapter(this.items) }
@@ -35,25 +35,25 @@ class GridDialog(
         val activity = ActivityUtils.getTopActivity()
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
-        binding.titleText.text = title
-        binding.cancelButton.setDebouncedClickListener(1000L) {
+        binding.tvTitle.text = title
+        binding.btnCancel.setDebouncedClickListener(1000L) {
             dismiss()
         }
-        binding.recyclerView.layoutManager = GridLayoutManager(context, columns)
+        binding.rv.layoutManager = GridLayoutManager(context, columns)
         // With more than 20 items the list height is fixed at 280dp, so long lists scroll inside
         // that area.
         if (this.items.size > 20) {
-            binding.recyclerView.layoutParams.height = AutoSizeUtils.dp2px(activity, 280F)
+            binding.rv.layoutParams.height = AutoSizeUtils.dp2px(activity, 280F)
         }
-        binding.recyclerView.adapter = adapterLazy
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
-        adapterLazy.b = { _, position: Int ->
-            onItemSelected(position, items[position])
+        binding.rv.adapter = adapterLazy
+        binding.rv.itemAnimator = null
+        binding.rv.setHasFixedSize(true)
+        adapterLazy.setOnItemClickListener { _, _, position: Int ->
+            onItemSelected(items[position], position)
             dismiss()
         }
 
-        binding.cancelButton.requestFocus()
+        binding.btnCancel.requestFocus()
 
         // The 10dp radius is converted with the top activity's metrics, the same ones used for the
         // list height.

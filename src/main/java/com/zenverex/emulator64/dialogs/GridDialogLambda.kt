@@ -12,7 +12,7 @@ class GridDialogLambda(val dialog: GridDialog, val kind: Int)
 
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return DialogGridBinding.inflate(LayoutInflater.from(dialog.activity))
+            0 -> return DialogGridBinding.inflate(LayoutInflater.from(dialog.context))
             else -> return GridDialog.TextAdapter(dialog.items)
         }
     }

@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
 import com.zenverex.emulator64.activities.ButtonMappingActivity
-import com.zenverex.emulator64.activities.KeyBindingCallback
 import com.zenverex.emulator64.base.BaseDialogAutoSize
 import com.zenverex.emulator64.databinding.DialogKeySettingBinding
 import com.zenverex.tv64.R
@@ -15,7 +14,7 @@ class KeySettingDialog(
     activity: ButtonMappingActivity,
     title: String,
     originalKey: String,
-    private val onKeyCallback: KeyBindingCallback
+    private val onKeyCallback: Callback
 ): BaseDialogAutoSize(activity, 400) {
 
     private val binding by lazy { DialogKeySettingBinding.inflate(activity.layoutInflater) }
@@ -23,8 +22,8 @@ class KeySettingDialog(
     init {
         setCanceledOnTouchOutside(true)
 
-        binding.titleText.text = title
-        binding.originalKeyText.text = originalKey
+        binding.tvTitle.text = title
+        binding.tvOrgKey.text = originalKey
 
         // Remapping is off while waiting for a raw button press. The dismiss listener turns it
         // back on however the dialog closes.
@@ -56,13 +55,23 @@ class KeySettingDialog(
                 || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 val keyName = KeyEvent.keyCodeToString(keyCode)
                 logger().log(3, "key button. $keyName($keyCode)")
-                onKeyCallback(this, event)
+                // A code the caller refuses keeps the dialog open for another press.
+                if (onKeyCallback.isAvailable(keyCode)) {
+                    onKeyCallback.onSaved(keyCode)
+                    this.dismiss()
+                }
             } else {
                 //只支持手柄
-                binding.contentText.text = "【仅支持手柄】"
-                binding.contentText.setTextColor(ContextCompat.getColor(context,R.color.xj_color_warning))
+                binding.tvContent.text = "【仅支持手柄】"
+                binding.tvContent.setTextColor(ContextCompat.getColor(context,R.color.xj_color_warning))
             }
         }
         return true
+    }
+
+    /** The caller's check and store of a pressed key code. */
+    interface Callback {
+        fun isAvailable(code: Int): Boolean
+        fun onSaved(code: Int)
     }
 }

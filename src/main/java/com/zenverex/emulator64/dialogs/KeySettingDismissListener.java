@@ -7,6 +7,6 @@ public final class KeySettingDismissListener implements android.content.DialogIn
     public final void onDismiss(android.content.DialogInterface dialogInterface) {
         // Key remapping is turned back on whenever the key-setting dialog closes, however it was
         // closed.
-        JoyStickManager2.keyRemapEnabled = true;
+        JoyStickManager2.INSTANCE.setKeyRemapEnabled(true);
     }
 }

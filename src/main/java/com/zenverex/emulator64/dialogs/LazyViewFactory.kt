@@ -21,7 +21,7 @@ class LazyViewFactory(val flag: Int, val param: Any) : Function0<Any> {
         when (flag) {
             0 -> {
                 param as ChoicePortDialog
-                return ChoicePortDialog.ChoicePortAdapter(param.port, param.portList())
+                return ChoicePortDialog.ChoicePortAdapter(param.port, param.createPortItems())
             }
             1 -> {
                 return DialogKeySettingBinding.inflate(LayoutInflater.from(param as ButtonMappingActivity), null, false)
@@ -31,7 +31,7 @@ class LazyViewFactory(val flag: Int, val param: Any) : Function0<Any> {
             }
             3 -> {
                 // Unchecked cast: the element type of the list is not verified at runtime.
-                return List2Dialog.ItemAdapter(param as MutableList<List2Dialog.Item>)
+                return List2Dialog.ItemAdapter(param as MutableList<List2Dialog.SettingItem>)
             }
             4 -> {
                 return DialogListBinding.inflate(LayoutInflater.from((param as ListAdapterDialog).activity))

@@ -15,7 +15,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * the other list dialogs.
  */
 class ListAdapterDialog(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     title: String?,
     adapter: ChoicePortDialog.ChoicePortAdapter
 ) : BaseDialogAutoSize(activity, 375) {
@@ -26,13 +26,13 @@ class ListAdapterDialog(
         val activity = ActivityUtils.getTopActivity()
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
-        binding.titleText.text = title
-        binding.cancelButton.setDebouncedClickListener(1000L) {
+        binding.tvTitle.text = title
+        binding.btnCancel.setDebouncedClickListener(1000L) {
             dismiss()
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager()
+        binding.rv.layoutManager = LinearLayoutManager(context)
 
-        val layoutParams = binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = binding.rv.layoutParams as ViewGroup.MarginLayoutParams
         // this.activity is the constructor's FragmentActivity; the bare activity used for the
         // radius below is the local from ActivityUtils.getTopActivity().
         val margins = AutoSizeUtils.dp2px(this.activity, 70f)
@@ -41,11 +41,11 @@ class ListAdapterDialog(
         layoutParams.marginStart = margins
         layoutParams.marginEnd = margins
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
+        binding.rv.adapter = adapter
+        binding.rv.itemAnimator = null
+        binding.rv.setHasFixedSize(true)
         // Initial focus goes to cancel rather than a list row.
-        binding.cancelButton.requestFocus()
+        binding.btnCancel.requestFocus()
         setRadius(AutoSizeUtils.dp2px(activity, 10f), binding.root)
     }
 }

@@ -19,21 +19,22 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * ignored.
  */
 class ListDialog(
-    private val context: Context,
+    context: Context,
     private val title: String,
     list: List<String>,
     selectedIndex: Int = -1,
-    private val onItemClicked: ((Int, String) -> Unit)?
+    private val onItemClicked: ((String, Int) -> Unit)?
 ) : BaseDialogAutoSize(context, 375, 475) {
 
-    private val onDismissCallback: (() -> Unit)? = null
+    @JvmField
+    var onDismissed: (() -> Unit)? = null
     private val binding by lazy { DialogListBinding.inflate(layoutInflater) }
     /**
      * Lazy, because items is declared after adapter; building the adapter eagerly would see items
      * before init assigns it.
      */
     private val adapter by lazy { TextAdapter(items) }
-    private val items: ArrayList<ListItem>
+    val items: ArrayList<ListItem>
 
     init {
         items = ArrayList(list.size)
@@ -43,35 +44,35 @@ class ListDialog(
         val activity = ActivityUtils.getTopActivity()
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
-        binding.titleText.text = title
-        binding.cancelButton.setDebouncedClickListener(1000L) {
+        binding.tvTitle.text = title
+        binding.btnCancel.setDebouncedClickListener(1000L) {
             dismiss()
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager()
+        binding.rv.layoutManager = LinearLayoutManager(context)
         // More than four items fixes the list at 280dp so it scrolls instead of growing the
         // dialog.
         if (this.items.size > 4) {
-            (binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            (binding.rv.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 height = AutoSizeUtils.dp2px(activity, 280f)
-                binding.recyclerView.layoutParams = this
+                binding.rv.layoutParams = this
             }
         }
         if (selectedIndex > -1 && selectedIndex < this.items.size) {
             this.items[selectedIndex].selected = true
         }
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
+        binding.rv.adapter = adapter
+        binding.rv.itemAnimator = null
+        binding.rv.setHasFixedSize(true)
         // The callback gets the original string from list at the clicked position, then the dialog
         // always dismisses, whatever the item.
         adapter.setOnItemClickListener { _, _, position ->
-            onItemClicked?.invoke(position, list[position])
+            onItemClicked?.invoke(list[position], position)
             dismiss()
         }
         setOnDismissListener {
-            onDismissCallback?.invoke()
+            onDismissed?.invoke()
         }
-        binding.cancelButton.requestFocus()
+        binding.btnCancel.requestFocus()
         setRadius(AutoSizeUtils.dp2px(activity, 10f), binding.root)
     }
 
@@ -95,7 +96,7 @@ class ListDialog(
             binding.root.isSelected = item.selected
         }
 
-        override fun onCreateViewHolder(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
             val binding =
                 ItemDialogListBinding.inflate(LayoutInflater.from(context), parent, false)
             return VH(binding)

@@ -21,12 +21,12 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * to the caller.
  */
 class ListDialog3(
-    private val activity: Activity,
+    val activity: Activity,
     title: String,
-    private val items: ArrayList<ListItem>,
+    val items: ArrayList<ListItem>,
     selectedIndex: Int,
-    private val onDismissCallback: (() -> Unit)?,
-    private val onItemClicked: (Int, String) -> Unit
+    @JvmField val onDismissed: (() -> Unit)?,
+    val onItemClicked: (String, Int) -> Unit
 ) : BaseDialogAutoSize(activity, 375, 475) {
 
     /**
@@ -36,7 +36,7 @@ class ListDialog3(
         activity: FragmentActivity,
         title: String,
         items: ArrayList<ListItem>,
-        onItemClicked: (Int, String) -> Unit
+        onItemClicked: (String, Int) -> Unit
     ) : this(activity, title, items, -1, null, onItemClicked)
 
     private val binding by lazy { DialogListBinding.inflate(layoutInflater) }
@@ -46,16 +46,16 @@ class ListDialog3(
         val activity = ActivityUtils.getTopActivity()
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
-        binding.titleText.text = title
-        binding.cancelButton.setDebouncedClickListener(1000L) {
+        binding.tvTitle.text = title
+        binding.btnCancel.setDebouncedClickListener(1000L) {
             dismiss()
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager()
+        binding.rv.layoutManager = LinearLayoutManager(context)
         // Same rule as ListDialog: above four items the list is fixed at 280dp and scrolls.
         if (items.size > 4) {
-            (binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            (binding.rv.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 height = AutoSizeUtils.dp2px(activity, 280f)
-                binding.recyclerView.layoutParams = this
+                binding.rv.layoutParams = this
             }
         }
         // Sets selected on the caller's ListItem; it stays true if the same list is shown again
@@ -63,22 +63,22 @@ class ListDialog3(
         if (selectedIndex > -1 && selectedIndex < items.size) {
             items[selectedIndex].selected = true
         }
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
+        binding.rv.adapter = adapter
+        binding.rv.itemAnimator = null
+        binding.rv.setHasFixedSize(true)
         // The callback runs before any dismiss; items with closeWhenClicked false leave the dialog
         // open after the click.
         adapter.setOnItemClickListener { _, _, position ->
             val item = items[position]
-            onItemClicked.invoke(position, item.text)
+            onItemClicked.invoke(item.text, position)
             if (item.closeWhenClicked) dismiss()
         }
         // Fires on every dismiss path: cancel, touch outside, or an item click.
         setOnDismissListener {
-            onDismissCallback?.invoke()
+            onDismissed?.invoke()
         }
 
-        binding.cancelButton.requestFocus()
+        binding.btnCancel.requestFocus()
         setRadius(AutoSizeUtils.dp2px(activity, 10f), binding.root)
     }
 
@@ -104,7 +104,7 @@ class ListDialog3(
             binding.root.isSelected = item.selected
         }
 
-        override fun onCreateViewHolder(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
             val binding = ItemDialogListBinding.inflate(LayoutInflater.from(context), parent, false)
             return VH(binding)
         }

@@ -11,7 +11,7 @@ class ListDialogLambda(val dialog: ListDialog, val kind: Int)
 
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return DialogListBinding.inflate(LayoutInflater.from(dialog.activity))
+            0 -> return DialogListBinding.inflate(LayoutInflater.from(dialog.context))
             else -> return ListDialog.TextAdapter(dialog.items)
         }
     }

@@ -17,7 +17,7 @@ class LoadingDialog(activity: Activity) : BaseDialogAutoSize(activity, 200, 200)
      * Lazy lookups resolve on first access, which is only valid after setContentView in init has
      * run.
      */
-    val messageView by lazy { findViewById<TextView>(R.id.tipTextView) }
+    val messageView by lazy { findViewById<TextView>(R.id.tipTextView)!! }
     @JvmField val secondLazy: Lazy<View> = lazy(LoadingViewFinder(this, 1))
     private val third by lazy { findViewById<ContentLoadingProgressBar>(R.id.pg_loading) }
 

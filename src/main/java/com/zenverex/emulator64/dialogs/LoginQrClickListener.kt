@@ -17,10 +17,10 @@ class LoginQrClickListener(val dialog: LoginQrDialog, val kind: Int)
             }
             1 -> with(dialog) {
                 WebDialog(context, activity.getString(R.string.xj_user_agreement_book),
-                        XJUtils.getUserAgreementUrl()).show()
+                        XJUtils.userAgreementUrl).show()
             }
             else -> with(dialog) {
-                WebDialog(context, activity.getString(R.string.xj_privacy_policy), XJUtils.getPrivacyUrl()).show()
+                WebDialog(context, activity.getString(R.string.xj_privacy_policy), XJUtils.privacyUrl).show()
             }
         }
     }

@@ -56,7 +56,7 @@ class LoginQrDialog(title: String?, url: String, val activity: FragmentActivity)
             setCanceledOnTouchOutside(isChecked)
         }
 
-        ViewCompat.I(binding.cbAgree)
+        ViewCompat.restoreDefaultFocus(binding.cbAgree)
         // Initial focus goes to the agreement checkbox, not the cancel button.
         binding.cbAgree.requestFocus()
     }

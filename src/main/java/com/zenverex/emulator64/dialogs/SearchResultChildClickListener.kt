@@ -7,7 +7,7 @@ import com.zenverex.emulator64.download.DownloadTask
 class SearchResultChildClickListener(val dialog: SearchResultDialog,
                                      val action: DownloadTask)
     : BaseQuickAdapter.OnItemChildClickListener<Any> {
-    override fun a(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         with(dialog) {
             // The dialog is dismissed before the download action runs, whichever child view or
             // position was clicked.

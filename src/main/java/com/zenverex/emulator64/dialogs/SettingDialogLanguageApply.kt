@@ -11,13 +11,13 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 
 /**
- * Waits 300 ms, maps "auto" to XJUtils2.appLanguage, stores the locale and then applies it.
+ * Waits 300 ms, maps "auto" to XJUtils2.getAppLanguage(), stores the locale and then applies it.
  */
 internal suspend fun applyLanguage() {
     delay(300)
-    val value = SP2Utils.language2
+    val value = SP2Utils.language
     val realValue = if ("auto" == value) {
-        XJUtils2.appLanguage
+        XJUtils2.getAppLanguage()
     } else {
         value
     }
@@ -26,5 +26,5 @@ internal suspend fun applyLanguage() {
     // Stored as language$country. For example, "zh-CN" gives "zh$CN". The true flag commits the
     // write synchronously.
     SPUtils.getInstance().put("KEY_LOCALE", "${locale.language}\$${locale.country}", true)
-    LanguageUtils.b(locale, false, ForceRestartConsumer())
+    LanguageUtils.updateAppContextLanguage(locale, ForceRestartConsumer())
 }
