@@ -225,14 +225,14 @@ object DlHelper {
 
         when(download.status) {
             Status.DOWNLOADING-> statusText.text = "${download.U0().formatSize()}/S"
-            Status.PAUSED -> statusText.text = StringUtils.b(R.string.xj_paused)
-            Status.COMPLETED -> statusText.text = StringUtils.b(R.string.xj_completed)
-            Status.ADDED -> statusText.text = StringUtils.b(R.string.xj_readyed)
-            Status.CANCELLED -> statusText.text = StringUtils.b(R.string.xj_canceled)
+            Status.PAUSED -> statusText.text = StringUtils.getString(R.string.xj_paused)
+            Status.COMPLETED -> statusText.text = StringUtils.getString(R.string.xj_completed)
+            Status.ADDED -> statusText.text = StringUtils.getString(R.string.xj_readyed)
+            Status.CANCELLED -> statusText.text = StringUtils.getString(R.string.xj_canceled)
             // Shows the error name, then the nested code in parentheses.
             Status.FAILED -> statusText.text = "${download.error.name}(${download.error.b?.a})"
-            Status.REMOVED -> statusText.text = StringUtils.b(R.string.xj_removed)
-            Status.DELETED -> statusText.text = StringUtils.b(R.string.xj_deleted)
+            Status.REMOVED -> statusText.text = StringUtils.getString(R.string.xj_removed)
+            Status.DELETED -> statusText.text = StringUtils.getString(R.string.xj_deleted)
             else -> {}
         }
     }
@@ -261,10 +261,10 @@ object DlHelper {
         val remainingSeconds = seconds % 60
 
         val units = listOf(
-            days to StringUtils.b(R.string.xj_days),
-            hours to StringUtils.b(R.string.xj_hours),
-            minutes to StringUtils.b(R.string.xj_minutes),
-            remainingSeconds to StringUtils.b(R.string.xj_seconds)
+            days to StringUtils.getString(R.string.xj_days),
+            hours to StringUtils.getString(R.string.xj_hours),
+            minutes to StringUtils.getString(R.string.xj_minutes),
+            remainingSeconds to StringUtils.getString(R.string.xj_seconds)
         )
 
         // runningFold yields one more flag than there are units; flag i+1 is true while every unit
@@ -279,7 +279,7 @@ object DlHelper {
 
         // Text is empty only when every unit is zero, meaning less than one second remains, and
         // then the field is cleared.
-        timeText.text = if (text.isNotEmpty()) StringUtils.b(R.string.xj_remaining_param,text) else ""
+        timeText.text = if (text.isNotEmpty()) StringUtils.getString(R.string.xj_remaining_param,text) else ""
 
     }
 
@@ -349,7 +349,7 @@ object DlHelper {
         if (download == null) {
             // Space actually usable is free space minus the reserve. For example, 5 GB free with a
             // 1 GB reserve refuses a 4.5 GB game.
-            val freeSize = FileUtils.o(SP2Utils.getRootDir())
+            val freeSize = FileUtils.getFsAvailableSize(SP2Utils.getRootDir())
 
             //真实剩余空间
             val realFreeSize = freeSize - SP2Utils.reservedDiskSpace
@@ -358,7 +358,7 @@ object DlHelper {
 
             if (realFreeSize < gameSize) {
                 loggerFor(this).log(LogLevel.WARN, "not enough space (${realFreeSize.formatSize()}) left to download")
-                ToastUtils.b(R.string.xj_remaining_space_insufficient)
+                ToastUtils.showLong(R.string.xj_remaining_space_insufficient)
                 return
             }
 
@@ -422,12 +422,12 @@ object DlHelper {
 
                 when (resp.status) {
                     -9 -> {
-                        ToastUtils.b(R.string.xj_unknow_error_retry)
-                        onDownloadFail?.invoke(StringUtils.b(R.string.xj_abnormal_tourists_status), false)
+                        ToastUtils.showLong(R.string.xj_unknow_error_retry)
+                        onDownloadFail?.invoke(StringUtils.getString(R.string.xj_abnormal_tourists_status), false)
                     }
                     -11 -> {
                         if (!ChannelUtils.channelUser.isLoggedIn()) {
-                            ToastUtils.d(R.string.xj_login_required)
+                            ToastUtils.showShort(R.string.xj_login_required)
                             // After login the request is repeated with the same dialog and
                             // callback options, but onStart is not passed on.
                             ChannelUtils.channelLogin.login(
@@ -439,7 +439,7 @@ object DlHelper {
                         }
                     }
                     else -> {
-                        ToastUtils.f(resp.msg)
+                        ToastUtils.showShort(resp.msg)
                         onDownloadFail?.invoke(resp.msg, false)
                     }
                 }
@@ -502,7 +502,7 @@ object DlHelper {
                 }
             }
             onError {
-                loggerFor(this).a("req download fail(${it.message})")
+                loggerFor(this).e("req download fail(${it.message})")
                 XJUtils2.handleCommonHttpError(it)
                 onDownloadFail?.invoke(it.message, false)
             }

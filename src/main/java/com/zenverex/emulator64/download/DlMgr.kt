@@ -54,21 +54,21 @@ object DlMgr {
 
     class FetchLogger : Logger {
         override fun a(e: Exception?, message: String) {
-            loggerFor(this).b("【Fetch】$message", e)
+            loggerFor(this).e("【Fetch】$message", e)
         }
 
         override fun b(e: Exception?) {
-            loggerFor(this).d(3, "【Fetch】PriorityIterator failed access database", e)
+            loggerFor(this).log(3, "【Fetch】PriorityIterator failed access database", e)
         }
 
         override fun c() {}
 
         override fun d(message: String) {
-            loggerFor(this).c(3, "【Fetch】$message")
+            loggerFor(this).log(3, "【Fetch】$message")
         }
 
         override fun e(message: String) {
-            loggerFor(this).a("【Fetch】$message")
+            loggerFor(this).e("【Fetch】$message")
         }
     }
 
@@ -90,53 +90,53 @@ object DlMgr {
     val fetchListener = object : AbstractFetchListener() {
         override fun d(download: Download) {
             val gameId = getGameId(download) ?: return
-            loggerFor(this).e(3, "onAdded: %s", gameId)
+            loggerFor(this).log(3, "onAdded: %s", gameId)
 
-            EventBus.b().e(Events.DlGameAdded(gameId))
+            EventBus.getDefault().post(Events.DlGameAdded(gameId))
 
             updateStatus(download)
         }
 
         override fun h(download: Download) {
-            loggerFor(this).e(4, "onWaitingNetwork: %s", getGameId(download))
+            loggerFor(this).log(4, "onWaitingNetwork: %s", getGameId(download))
         }
 
         // Percentage uses integer division, so 150 of 400 bytes logs 37, not 37.5.
         override fun j(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
             val progress = (download.h * 100) / download.i
-            loggerFor(this).e(3, "onProgress: %d%%, %s", progress, getGameId(download))
+            loggerFor(this).log(3, "onProgress: %d%%, %s", progress, getGameId(download))
             updateStatus(download)
         }
 
         override fun n(download: Download) {
-            loggerFor(this).e(3, "onResumed: %s", getGameId(download))
+            loggerFor(this).log(3, "onResumed: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun o(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-            loggerFor(this).e(3, "onStarted: %s", getGameId(download))
+            loggerFor(this).log(3, "onStarted: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun p(download: Download, error: Error, throwable: Exception?) {
-            loggerFor(this).c(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $throwable")
+            loggerFor(this).log(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $throwable")
             val failText = StringUtils.getString(R.string.xj_download_fail)
             val gameName = getGameInfo(download)?.gameName
             val errName = error.name
             val errCode = error.b?.a // errorCode
-            ToastUtils.c("【$gameName】$failText, $errName($errCode)")
+            ToastUtils.showLong("【$gameName】$failText, $errName($errCode)")
 
             updateStatus(download)
         }
 
         override fun q(download: Download) {
-            loggerFor(this).e(3, "onRemoved: %s", getGameId(download))
+            loggerFor(this).log(3, "onRemoved: %s", getGameId(download))
 
             val gameId = getGameId(download)
             if (gameId == null) {
-                loggerFor(this).c(5, "DlMgr.onRemoved. but gameId is null")
+                loggerFor(this).log(5, "DlMgr.onRemoved. but gameId is null")
             } else {
-                loggerFor(this).c(3, "remove game id $gameId success")
+                loggerFor(this).log(3, "remove game id $gameId success")
                 downloads.remove(gameId)
             }
         }
@@ -144,19 +144,19 @@ object DlMgr {
         // Order matters: updateStatus stores the download in the map again, and q then removes it.
         // Swapped, a deleted download would stay in the map.
         override fun s(download: Download) {
-            loggerFor(this).e(4, "onDeleted: %s", getGameId(download))
+            loggerFor(this).log(4, "onDeleted: %s", getGameId(download))
 
             updateStatus(download)
             q(download)
         }
 
         override fun u(download: Download) {
-            loggerFor(this).e(3, "onPaused: %s", getGameId(download))
+            loggerFor(this).log(3, "onPaused: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun v(download: Download) {
-            loggerFor(this).e(4, "onCompleted: %s", getGameId(download))
+            loggerFor(this).log(4, "onCompleted: %s", getGameId(download))
             // fireCompleted is a suspend function, so it runs in a coroutine rather than inside
             // the callback.
             ReqCoroutine.launch {
@@ -182,7 +182,7 @@ object DlMgr {
             .setNamespace("game")
             .build()
 
-        loggerFor(this).c(4, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
+        loggerFor(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
 
         fetch = Fetch.Impl.a(fetchConfiguration)
 
@@ -204,18 +204,18 @@ object DlMgr {
         val p = Emu.findEmuById(dlGame.emuId)
 
         if (p == null) {
-            loggerFor(this).c(5, "onCompleted. emuId ${dlGame.emuId} not supported")
+            loggerFor(this).log(5, "onCompleted. emuId ${dlGame.emuId} not supported")
         } else {
             dlGame.src = 0
             // saveDir has no trailing slash, so later prefix stripping removes "/" explicitly.
             dlGame.saveDir = File(download.file).parent!!.removeSuffix("/")
-            val fileLength = FileUtils.p(download.file)
-            val fileMd5 = FileUtils.l(download.file)
+            val fileLength = FileUtils.getLength(download.file)
+            val fileMd5 = FileUtils.getFileMD5ToString(download.file)
 
-            loggerFor(this).c(4,"onCompleted: ${dlGame.gameId + ", total = " + download.V() + ", fileLength = " + fileLength + ", fileMd5 = " + fileMd5}")
+            loggerFor(this).log(4,"onCompleted: ${dlGame.gameId + ", total = " + download.V() + ", fileLength = " + fileLength + ", fileMd5 = " + fileMd5}")
 
             if (p.needUnzip && download.file.endsWith(".zip", true)) {
-                loggerFor(this).c(4, "onCompleted: need unzip")
+                loggerFor(this).log(4, "onCompleted: need unzip")
 
                 // Works on a copy so the stored download is not changed, while listeners still see
                 // the "unzip" state.
@@ -223,13 +223,13 @@ object DlMgr {
                 copyDownloadInfo.n = "unzip"
                 updateStatus(copyDownloadInfo)
 
-                val unzipList = ZipUtils.b(download.file, dlGame.saveDir)
+                val unzipList = ZipUtils.unzipFile(download.file, dlGame.saveDir)
 
                 if (unzipList.isNullOrEmpty()) {
-                    loggerFor(this).c(5, "onCompleted. unzip fail.")
+                    loggerFor(this).log(5, "onCompleted. unzip fail.")
                     return
                 } else {
-                    FileUtils.e(download.file)
+                    FileUtils.delete(download.file)
 
                     // Paths are stored relative to saveDir, so "/sd/g/a/b.iso" with saveDir
                     // "/sd/g" becomes "a/b.iso".
@@ -237,7 +237,7 @@ object DlMgr {
                         return@f it.absolutePath.replace(dlGame.saveDir, "").removePrefix("/")
                     })
 
-                    loggerFor(this).c(3, "onCompleted: need ok")
+                    loggerFor(this).log(3, "onCompleted: need ok")
                 }
             } else {
                 dlGame.filenames = download.file.replace("${dlGame.saveDir}/", "")
@@ -245,11 +245,11 @@ object DlMgr {
 
             // For APKs the stored filename is the package name, not a file path.
             if (p == Emu.APK) {
-                val packageInfo = AppUtils.a(File(download.file))
+                val packageInfo = AppUtils.getApkInfo(File(download.file))
                 val packageName = packageInfo?.a
 
                 if (packageName == null) {
-                    loggerFor(this).c(3, "APK packageName is null")
+                    loggerFor(this).log(3, "APK packageName is null")
                     // Listeners get a FAILED copy, and the download is passed to fetch.h, the same
                     // call updateStatus makes for completed downloads with an empty tag.
                     val copyDownloadInfo = download.copy()
@@ -283,10 +283,10 @@ object DlMgr {
                 }
             }
 
-            loggerFor(this).c(3, "onCompleted: ${GsonUtils.c(dlGame)}")
+            loggerFor(this).log(3, "onCompleted: ${GsonUtils.toJson(dlGame)}")
             Game2Utils.insertGame(dlGame)
             updateStatus(download)
-            ToastUtils.e(R.string.xj_download_success_param, dlGame.gameName)
+            ToastUtils.showShort(R.string.xj_download_success_param, dlGame.gameName)
         }
     }
 
@@ -302,7 +302,7 @@ object DlMgr {
      */
     fun getGameInfo(download: Download): DlGame? {
         return (download.extras.a["game_info"] ?: "").run {
-            if (this.isEmpty()) null else GsonUtils.a(this, DlGame::class.java)
+            if (this.isEmpty()) null else GsonUtils.fromJson(this, DlGame::class.java)
         }
     }
 
@@ -316,8 +316,8 @@ object DlMgr {
     }
 
     fun startDownload(url: String, savePath: String, gameInfo: IGameInfo) {
-        loggerFor(this).c(3, "url: $url, savePath: $savePath")
-        loggerFor(this).c(4, "dl. game ${gameInfo.gameId}, save path: $savePath")
+        loggerFor(this).log(3, "url: $url, savePath: $savePath")
+        loggerFor(this).log(4, "dl. game ${gameInfo.gameId}, save path: $savePath")
 
         val clientKey = "YOUR_CLIENT_KEY"
 
@@ -332,14 +332,14 @@ object DlMgr {
             val map = mutableMapOf<String, String>()
 
             extras = MutableExtras(map).apply {
-                putString("game_info", GsonUtils.b().toJson(gameInfo, IGameInfo::class.java))
+                putString("game_info", GsonUtils.getGson().toJson(gameInfo, IGameInfo::class.java))
                 putString("game_id", gameInfo.gameId)
             }.toExtras()
         }
 
         fetch.enqueue(request, object : Func<Request> {
             override fun call(result: Request) {
-                loggerFor(this@DlMgr).c(3, "enqueued. game ${gameInfo.gameId}, url: $url, savePath: $savePath")
+                loggerFor(this@DlMgr).log(3, "enqueued. game ${gameInfo.gameId}, url: $url, savePath: $savePath")
             }
         }, null)
     }
@@ -347,7 +347,7 @@ object DlMgr {
     fun updateStatus(update: Download) {
         val gameId = getGameId(update)
         if (gameId == null) {
-            loggerFor(this).c(5, "updateStatus. gameId == null")
+            loggerFor(this).log(5, "updateStatus. gameId == null")
         } else {
             // A completed download with an empty tag is passed to fetch.h and dropped from the
             // map. One with a tag stays, so listeners keep seeing its state.

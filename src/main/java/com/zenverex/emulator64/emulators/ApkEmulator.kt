@@ -24,14 +24,14 @@ class ApkEmulator : Emulator() {
         val thisGameExt = "apk"
 
         // The last apk file found in the save directory is the one to install
-        val apkFile = FileUtils.t(savePath)
+        val apkFile = FileUtils.listFilesInDir(savePath)
             .lastOrNull { file -> file.extension.equals(thisGameExt, ignoreCase = true) }
 
-        val isAppInstalled = AppUtils.g(game.filename)
+        val isAppInstalled = AppUtils.isAppInstalled(game.filename)
         if (!isAppInstalled) {
             if (apkFile == null) {
                 logger.log(Log.INFO, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
-                ToastUtils.b(R.string.xj_game_download_fail)
+                ToastUtils.showLong(R.string.xj_game_download_fail)
 
                 // With no apk and no installed package, the database record and the save directory
                 // are both removed and a removal event is posted, so the game stops showing as
@@ -39,33 +39,33 @@ class ApkEmulator : Emulator() {
                 Coroutine
                     .execute {
                         appDatabase.dlGameDao().delete(game.gameId)
-                        FileUtils.f(savePath)
+                        FileUtils.delete(savePath)
                     }
 
-                EventBus.b().e(Events.DlGameRemoved(game.gameId))
+                EventBus.getDefault().post(Events.DlGameRemoved(game.gameId))
             } else {
                 logger.log(Log.INFO, "install game ${game.gameId}/${game.gameName} of apk emu")
 
                 // Installation runs only inside the callback of the install-packages permission
                 // request.
                 PermissionHelper.requestInstallPackages {
-                    AppUtils.e(apkFile)
+                    AppUtils.installApp(apkFile)
                 }
             }
         } else {
             logger.log(Log.INFO, "start game1. apk/${game.gameId}/${game.gameName}")
 
             val dirs = Game2Utils.getSavePath(game)
-            FileUtils.g(dirs)
+            FileUtils.createOrExistsDir(dirs)
 
             // This throws if filename is null, even though the check at the top of the method
             // accepted a nullable filename.
             val filename = game.filename!!
-            ActivityUtils.f(filename)?.let {
+            ActivityUtils.getLauncherActivity(filename)?.let {
                 // Nothing is launched when the lookup returns null or an empty result.
                 if (it.isNotEmpty()) {
-                    val activity = ActivityUtils.h()
-                    ActivityUtils.k(activity, null, filename, it)
+                    val activity = ActivityUtils.getTopActivity()
+                    ActivityUtils.startActivity(activity, null, filename, it)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils
 internal class MonitorInstallCallbacks : Utils.ActivityLifecycleCallbacks() {
 
     override fun c(activity: Activity) {
-        ActivityUtils.i(null, this)
+        ActivityUtils.removeActivityLifecycleCallbacks(null, this)
         throw NullPointerException()
     }
 }

@@ -44,7 +44,7 @@ class CheckUpdateHelper(val activity: FragmentActivity) {
         currentJob?.cancel()
         currentJob = Coroutine.launch(Coroutine.globalScope) {
             val url = "https://updateapi.example/index.php".toHttpUrlOrNull()!!.newBuilder().apply {
-                addQueryParameter("ver", AppUtils.d())
+                addQueryParameter("ver", AppUtils.getAppVersionName())
                 addQueryParameter("channel", "appbaotv64")
                 addQueryParameter("agreement", "androidTV64")
                 // With "auto", the first two characters of the app language are sent, e.g. "en-US"
@@ -84,13 +84,13 @@ class CheckUpdateHelper(val activity: FragmentActivity) {
                 // 是否有更新
                 if (resp == null || resp.status != 1) {
                     resp?.upgradeMsg
-                    ToastUtils.d(R.string.xj_latest_version)
+                    ToastUtils.showShort(R.string.xj_latest_version)
 
                     return@onSuccess
                 }
 
                 // 如果是最新版本则不弹窗
-                if (AppUtils.d() == resp.newVersion) {
+                if (AppUtils.getAppVersionName() == resp.newVersion) {
                     return@onSuccess
                 }
 
@@ -110,10 +110,10 @@ class CheckUpdateHelper(val activity: FragmentActivity) {
                 dialog.show()
             }
             it.onError { e ->
-                loggerFor(this).error(e.message, e)
+                loggerFor(this).e(e.message, e)
                 // Only connection failures show a toast; other errors are just logged.
                 if (e is ConnectException) {
-                    ToastUtils.d(R.string.xj_network_exception)
+                    ToastUtils.showShort(R.string.xj_network_exception)
                 }
             }
         }

@@ -18,7 +18,7 @@ class DownloadClickHandler(
     private val resp: CheckUpdateResp
 ) {
     operator fun invoke() {
-        ToastUtils.d(R.string.xj_downloading)
+        ToastUtils.showShort(R.string.xj_downloading)
         loggerFor(helper).log(Log.INFO, "begin download")
         // Started lazily so the dismiss listener holding this job is attached before the download
         // begins.

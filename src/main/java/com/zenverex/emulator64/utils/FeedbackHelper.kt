@@ -73,7 +73,7 @@ object FeedbackHelper {
      * Runs on the IO dispatcher and returns true only when the response status is 1.
      */
     suspend fun feedbackGame(type: Int, gameId: String): Boolean = withContext(Dispatchers.IO) {
-        loggerFor(this).c(3, "feedbackGame() called. type = $type, gameId = $gameId")
+        loggerFor(this).log(3, "feedbackGame() called. type = $type, gameId = $gameId")
         // A true result from this check ends the call with false before any archive is built or
         // request sent.
         if (XJUtils2.ensureLoggedInAndVip(GameMissingHandler(29))) {
@@ -83,7 +83,7 @@ object FeedbackHelper {
         // A failed zip is only logged; the feedback is still sent, just without an archive URL.
         val logAndDump =
             zipLogAndDumpFile() ?: run {
-                loggerFor(this).c(5, "log or dump file zip fail.")
+                loggerFor(this).log(5, "log or dump file zip fail.")
                 null
             }
         // Type 6 is sent without uploading the log archive
@@ -95,22 +95,22 @@ object FeedbackHelper {
                     // FileUtils.d runs on the archive whether the upload returned a result or
                     // null.
                     upload2(it.absolutePath).also { _ ->
-                        FileUtils.d(it)
+                        FileUtils.delete(it)
                     }?.fullurl
                 }
             }
 
         val params = mapOf(
-            "v" to "${AppUtils.d()}-d636311",
+            "v" to "${AppUtils.getAppVersionName()}-d636311",
             "build_time" to "2026-04-10 15:49:38",
-            "size" to "${ScreenUtils.b()}*${ScreenUtils.a()}",
+            "size" to "${ScreenUtils.getScreenWidth()}*${ScreenUtils.getScreenHeight()}",
             "dpi" to
                 Resources
                     .getSystem()
                     .displayMetrics.densityDpi
                     .toString(),
-            "pkg_name" to Utils.a().packageName,
-            "app_name" to AppUtils.b(),
+            "pkg_name" to Utils.getApp().packageName,
+            "app_name" to AppUtils.getAppName(),
             "abi" to (Build.SUPPORTED_ABIS.getOrElse(0) { "" }),
             "build_release" to Build.VERSION.RELEASE,
             "sdk_int" to Build.VERSION.SDK_INT,
@@ -139,12 +139,12 @@ object FeedbackHelper {
         resp.apply {
             // When status is not 1, msg must be non-null or this line throws instead of showing
             // the toast.
-            if (status != 1) ToastUtils.f(msg!!)
+            if (status != 1) ToastUtils.showShort(msg!!)
         }.status == 1
     }
 
     suspend fun zipLogAndDumpFile(): File? {
-        val sdf = TimeUtils.a("yyyyMMddHHmmss")
+        val sdf = TimeUtils.getSafeDateFormat("yyyyMMddHHmmss")
         val date = Date(System.currentTimeMillis())
         val formatted = sdf.format(date)
         val targetFile = File(PathUtils2.baseDir, "$formatted.zip")
@@ -164,7 +164,7 @@ object FeedbackHelper {
                                     XLogUtil.logFolder +
                                         "/" +
                                         XLogUtil.fileNameGenerator?.buildFileName(XLogUtil.logLevel!!, time)
-                                }.filter { FileUtils.r(it) }
+                                }.filter { FileUtils.isFileExists(it) }
                                 .map { File(it) }
                                 .let { addAll(it) }
                         } else {
@@ -182,7 +182,7 @@ object FeedbackHelper {
                                 .t(PathUtils2.cheatsDir)
                                 .filter { f -> f.name.startsWith("tombstone_") }
                         val cInfo = File(PathUtils2.baseDir + "/c_info.xml")
-                        if (FileUtils.q(cInfo)) {
+                        if (FileUtils.isFileExists(cInfo)) {
                             add(cInfo)
                         }
                         addAll(tombstones)
@@ -190,7 +190,7 @@ object FeedbackHelper {
                 // An existing archive with the same name is removed first. The name is only
                 // second-precise, so two calls in the same second share it.
                 if (!targetFile.exists() || targetFile.delete()) {
-                    if (FileUtils.c(targetFile.parentFile)) {
+                    if (FileUtils.createOrExistsDir(targetFile.parentFile)) {
                         try {
                             targetFile.createNewFile()
                         } catch (e: IOException) {
@@ -222,23 +222,23 @@ object FeedbackHelper {
 
     suspend fun feedback(
         imgPaths: List<String>,
-        contact: String,
-        userId: String,
+        contact: String?,
+        userId: String?,
         extra: String
     ): Boolean = coroutineScope {
         // coroutineScope makes the image uploads children of this call, so they finish or are
         // cancelled with it.
-        loggerFor(this).c(3, "feedback() called. desc = \u542f\u52a8\u65f6\u5d29\u6e83-\u81ea\u52a8")
+        loggerFor(this).log(3, "feedback() called. desc = \u542f\u52a8\u65f6\u5d29\u6e83-\u81ea\u52a8")
 
         val logAndDump =
             zipLogAndDumpFile() ?: run {
-                loggerFor(this).c(5, "log or dump file zip fail.")
+                loggerFor(this).log(5, "log or dump file zip fail.")
                 null
             }
         val logAndDumpUrl =
             logAndDump?.let {
                 upload(it.absolutePath).also { _ ->
-                    FileUtils.d(it)
+                    FileUtils.delete(it)
                 }?.fullurl
             }
 
@@ -246,23 +246,23 @@ object FeedbackHelper {
         // an empty result becomes null.
         val imgUrls =
             imgPaths
-                .filter { FileUtils.r(it) }
+                .filter { FileUtils.isFileExists(it) }
                 .map { async { upload(it)?.fullurl } }
                 .awaitAll()
                 .filterNotNull()
                 .takeIf { it.isNotEmpty() }
 
         val params = mapOf(
-            "v" to "${AppUtils.d()}-d636311",
+            "v" to "${AppUtils.getAppVersionName()}-d636311",
             "build_time" to "2026-04-10 15:49:38",
-            "size" to "${ScreenUtils.b()}*${ScreenUtils.a()}",
+            "size" to "${ScreenUtils.getScreenWidth()}*${ScreenUtils.getScreenHeight()}",
             "dpi" to
                 Resources
                     .getSystem()
                     .displayMetrics.densityDpi
                     .toString(),
-            "pkg_name" to Utils.a().packageName,
-            "app_name" to AppUtils.b(),
+            "pkg_name" to Utils.getApp().packageName,
+            "app_name" to AppUtils.getAppName(),
             "abi" to (Build.SUPPORTED_ABIS.getOrElse(0) { "" }),
             "build_release" to Build.VERSION.RELEASE,
             "sdk_int" to Build.VERSION.SDK_INT,
@@ -285,8 +285,7 @@ object FeedbackHelper {
                         logAndDumpUrl,
                         imgUrls,
                         "2",
-                        extra,
-                        null
+                        extra
                     )
             } catch (e: Exception) {
                 XJUtils2.handleCommonHttpError(e, null)

@@ -18,7 +18,7 @@ import com.valranex.common.extension.loggerFor
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.inet.getXxjjppService
-import com.valranex.common.inet.interceptor.ReqInterceptor
+import com.zenverex.emulator64.inet.ReqInterceptor
 import com.valranex.common.utils.ArchiveUtils
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
@@ -60,7 +60,7 @@ object LauncherHelper {
             UMConfigure.init(
                 application,
                 "YOUR_UMENG_APP_KEY",
-                XJUtils2.getCachedString(),
+                XJUtils2.cachedString,
                 UMConfigure.DEVICE_TYPE_PHONE,
                 "",
             )
@@ -78,7 +78,7 @@ object LauncherHelper {
         }
         val t2 = (scope ?: this.scope).async(Dispatchers.IO) {
             // 用户信息
-            ChannelUtils.getChannelApp().init()
+            ChannelUtils.channelApp.init()
             upVipInfo()
         }
         val t3 = (scope ?: this.scope).async(Dispatchers.IO) {
@@ -94,7 +94,7 @@ object LauncherHelper {
         val t5 = (scope ?: this.scope).async(Dispatchers.Main) {
             // 手柄黑名单
             val context = Utils.getApp()
-            val blacklist = MMKVUtils2.getGamepadBlacklist2()
+            val blacklist = MMKVUtils2.gamepadBlacklist
             // Clearing enabled first makes this setup run only once; later calls skip it. The
             // blacklist is replaced before any device is added, so existing devices are checked
             // against it.
@@ -104,7 +104,7 @@ object LauncherHelper {
                     it.clear()
                     it.addAll(blacklist)
                 }
-                ProcessUtils.b()
+                ProcessUtils.isMainProcess()
                 loggerFor(JoyStickManager2).i("init joy stick. backlist ${JoyStickManager2.blacklist}")
 
                 val inputManager = context.getSystemService(Context.INPUT_SERVICE) as InputManager
@@ -130,7 +130,7 @@ object LauncherHelper {
         // The channel's deferreds are awaited together with the launcher tasks.
         tasks.addAll(listOf(
             t1, t2, t3, t4, t5, t6, t7,
-            *ChannelUtils.getChannelApp().getChannelList().toTypedArray(),
+            *ChannelUtils.channelApp.getChannelList().filterIsInstance<Deferred<*>>().toTypedArray(),
         ))
     }
 
@@ -139,14 +139,14 @@ object LauncherHelper {
             CacheMemoryUtils.getInstance().put("key_base_info", getV1Service().baseInfo(null))
         } catch (e: Exception) {
             XJUtils2.handleCommonHttpError(e, null).also {
-                loggerFor(scope).b("base info error. ${e.message}", e)
+                loggerFor(scope).e("base info error. ${e.message}", e)
             }
-            CacheMemoryStaticUtils.a("key_base_info")
+            CacheMemoryStaticUtils.remove("key_base_info")
         }
     }
 
     private suspend fun otherTask() {
-        if (!AppUtils.f()) {
+        if (!AppUtils.isAppDebug()) {
             // The marker is stored before clearing, so the clear runs once per marker change.
             if (MMKVUtils.lastInternalVersion != "d636311") {
                 MMKVUtils.lastInternalVersion = "d636311"
@@ -160,7 +160,7 @@ object LauncherHelper {
         // this.
         if (MMKVUtils.buildTime.isEmpty()) {
             loggerFor(this).i("clear all cores")
-            FileUtils.f(PathUtils2.coresDir)
+            FileUtils.delete(PathUtils2.coresDir)
         }
 
         // 记录此次构建时间
@@ -175,9 +175,9 @@ object LauncherHelper {
 
     private suspend fun upCoreInfo() {
         try {
-            ChannelUtils.getChannelCore().fetchUserInfo()
+            ChannelUtils.channelCore.fetchUserInfo()
         } catch (e: Exception) {
-            loggerFor(this).a("upCoreInfo. ${e.message}")
+            loggerFor(this).e("upCoreInfo. ${e.message}")
             withContext(Dispatchers.Main) {
                 XJUtils2.handleCommonHttpError(e, null)
             }
@@ -190,29 +190,29 @@ object LauncherHelper {
         try {
             // A logged-in user only refreshes the ticket. Otherwise a third-party token is tried,
             // and device registration is the fallback.
-            if (ChannelUtils.getChannelUser().isLoggedIn()) {
+            if (ChannelUtils.channelUser.isLoggedIn()) {
                 // 先保存ticket
-                MMKVUtils2.setUserInfo(ticket())
+                MMKVUtils2.userInfo = ticket()
             } else {
                 val info = thirdLogin()
                 if (info != null) {
                     loggerFor(this).i("thirdLogin $info")
-                    MMKVUtils2.setUserInfo(info)
+                    MMKVUtils2.userInfo = info
                 } else {
                     // 注册
                     val userInfo2 = register()
-                    MMKVUtils2.setUserInfo(userInfo2)
+                    MMKVUtils2.userInfo = userInfo2
                 }
             }
             // 获取 VIP 信息
-            MMKVUtils2.setVipInfo(XJUtils2.getVipInfo() ?: return)
+            MMKVUtils2.vipInfo = XJUtils2.getVipInfo() ?: return
         } catch (e: Exception) {
-            loggerFor(this).a("upVipInfo. ${e.message}")
+            loggerFor(this).e("upVipInfo. ${e.message}")
             withContext(Dispatchers.Main) {
                 XJUtils2.handleCommonHttpError(e, null)
             }
             // Errors are swallowed for logged-in users but rethrown otherwise, so t2 fails.
-            if (!ChannelUtils.getChannelUser().isLoggedIn()) {
+            if (!ChannelUtils.channelUser.isLoggedIn()) {
                 throw e
             }
         }
@@ -221,7 +221,7 @@ object LauncherHelper {
     private suspend fun register(): UserInfo {
         // 预注册
         val deviceId = ReqInterceptor.deviceId
-        val password = EncryptUtils.a(deviceId)
+        val password = EncryptUtils.encryptMD5ToString(deviceId)
         loggerFor(this).i("register deviceId: $deviceId")
         val userInfo = getV1Service().register(password, null, null, null, null)
         loggerFor(this).i("userInfo ${GsonUtils.toJson(userInfo)}")
@@ -232,8 +232,8 @@ object LauncherHelper {
     /**
      * Null when the channel has no token, which leads to register().
      */
-    private suspend fun thirdLogin() = ChannelUtils.getChannelLogin().getUserToken()?.let {
-        getXxjjppService().thirdLogin(it).data
+    private suspend fun thirdLogin() = ChannelUtils.channelLogin.getUserToken()?.let {
+        getXxjjppService().thirdLogin(it.toString()).data
     }
 
     /**
@@ -241,26 +241,26 @@ object LauncherHelper {
      * reused without a network call.
      */
     private suspend fun ticket() = CacheDiskUtils.getInstance("LauncherHelper").let {
-        if (it.c("ticket") != null) {
+        if (it.getString("ticket") != null) {
             loggerFor(this).i("use cache ticket")
-            MMKVUtils2.getUserInfo2()
+            MMKVUtils2.userInfo
         } else {
             loggerFor(this).i("up ticket")
             val ticket = getV1Service().ticket(null)
             // 60*60*24*7 = 604800 seconds, seven days. The marker is written after the fetch
             // succeeds, so a failed fetch retries next launch.
             it.put("ticket", "", 60 * 60 * 24 * 7)
-            MMKVUtils2.getUserInfo2().also { info ->
+            MMKVUtils2.userInfo.also { info ->
                 info.ticket = ticket.ticket
             }
         }
     }
 
     private suspend fun uploadCrash() {
-        loggerFor(this).i("crashTimes ${MMKVUtils.getCrashTimes2()}")
+        loggerFor(this).i("crashTimes ${MMKVUtils.crashTimes}")
         // Uploads only at four or more crashes. The counter resets before uploading, so a failed
         // upload is not retried.
-        if (MMKVUtils.getCrashTimes2() < 4) {
+        if (MMKVUtils.crashTimes < 4) {
             return
         } else {
             MMKVUtils.crashTimes = 0
@@ -268,8 +268,8 @@ object LauncherHelper {
 
         // Failures here are swallowed, including a null uid.
         runCatching {
-            val uid = if (ChannelUtils.getChannelUser().isLoggedIn()) {
-                MMKVUtils2.getUserInfo2().uid!!
+            val uid = if (ChannelUtils.channelUser.isLoggedIn()) {
+                MMKVUtils2.userInfo.uid!!
             } else {
                 "100000000"
             }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.utils
 
+import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.XJUtils2
 
@@ -17,5 +18,12 @@ object MMKVUtils {
     var resetDbGameLanguage2 by MMKVUtils2.MMKVDelegate(XJUtils2.getAppLanguage())
     var crashTimes: Int by MMKVUtils2.MMKVDelegate(0)
     var lastShowAdTime: Long by MMKVUtils2.MMKVDelegate(0L)
+
+    /**
+     * The stored user (uid, ticket), kept by MMKVUtils2.
+     */
+    val instance: UserInfo get() = MMKVUtils2.userInfo
+
+    fun userInfo(): UserInfo = MMKVUtils2.userInfo
 
 }

@@ -14,7 +14,7 @@ class UMUtils {
 		}
 
 		override fun onFailure(errCode: String, errDesc: String) {
-			loggerFor(this).error("um register failed! code: $errCode, desc: $errDesc")
+			loggerFor(this).e("um register failed! code: $errCode, desc: $errDesc")
 		}
 	}
 }

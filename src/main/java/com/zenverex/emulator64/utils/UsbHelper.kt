@@ -45,7 +45,7 @@ object UsbHelper {
                 loggerFor(this).i("usb on receive action: $action")
                 when (action) {
                     UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
-                        ToastUtils.f(StringUtils.getString(R.string.xj_unsupported_usb))
+                        ToastUtils.showShort(StringUtils.getString(R.string.xj_unsupported_usb))
                         val device = IntentCompat.getParcelableExtra(intent, UsbManager.EXTRA_DEVICE, UsbDevice::class.java) ?: return
                         val mUsbManager = context?.getSystemService(Context.USB_SERVICE) as UsbManager
                         // The user's grant or denial comes back as a broadcast with action
@@ -81,14 +81,14 @@ object UsbHelper {
             loggerFor(this).i("media on receive action: $action")
             when (action) {
                 Intent.ACTION_MEDIA_MOUNTED -> {
-                    ToastUtils.f(StringUtils.getString(R.string.xj_mounted_device))
+                    ToastUtils.showShort(StringUtils.getString(R.string.xj_mounted_device))
                     val mountPath = intent.data?.path
                     loggerFor(this).d("mountPath $mountPath")
                     // A mount reports a device as present right away without scanning storage.
                     EventBus.getDefault().e(Events.UsbDeviceChanged(true))
                 }
                 Intent.ACTION_MEDIA_UNMOUNTED -> {
-                    ToastUtils.f(StringUtils.getString(R.string.xj_device_unmounted))
+                    ToastUtils.showShort(StringUtils.getString(R.string.xj_device_unmounted))
                     // An unmount rescans instead of posting false, because another removable card
                     // may still be mounted.
                     notifyUsbDeviceChanged()
@@ -113,7 +113,7 @@ object UsbHelper {
 
     suspend fun fireCopy(file: File): Boolean {
         // A game whose id is already in the database is skipped before anything is copied.
-        val gameId = Game2Utils.toPort(FileUtils.k(file))
+        val gameId = Game2Utils.toPort(FileUtils.getFileMD5ToString(file))
         if (getInstance().gameDao().findGameById(gameId) != null) {
             loggerFor(this).w("import fail. game id $gameId(${file.name}) is exist")
             return false
@@ -133,7 +133,7 @@ object UsbHelper {
             !emu.needUnzip || !file.extension.equals("zip", ignoreCase = true) -> {
                 val newFile = File(gameDir, file.name)
                 loggerFor(this).i("import. copy file ${file.absolutePath} -> ${newFile.absolutePath}")
-                if (if (file.isDirectory) FileUtils.a(file, newFile) else FileUtils.b(file, newFile)) {
+                if (if (file.isDirectory) FileUtils.copy(file, newFile) else FileUtils.copy(file, newFile)) {
                     listOf(newFile)
                 } else {
                     loggerFor(this).w("import.copy file fail.  ${file.absolutePath} -> ${newFile.absolutePath}")
@@ -183,7 +183,7 @@ object UsbHelper {
     suspend fun importGameFromU() {
         val cards = SDCardUtils2.listSdCards().filter { it.path != SP2Utils.getRootDir() }
         if (cards.isEmpty()) {
-            ToastUtils.f(StringUtils.getString(R.string.xj_insert_usb))
+            ToastUtils.showShort(StringUtils.getString(R.string.xj_insert_usb))
             return
         }
 
@@ -211,16 +211,16 @@ object UsbHelper {
             }.show()
         }
         loggerFor(this).i("select u: $targetPath")
-        if (!FileUtils.r(targetPath)) return
+        if (!FileUtils.isFileExists(targetPath)) return
         // 游戏文件位于 U盘/XJLocal/<模拟器简称>/ 下
         val gameFiles = ChannelUtils.getChannelApp().emuGroups().flatMap {
             val flatMap = it.flatMap {
-                FileUtils.t("$targetPath/XJLocal/${it.shortName}")
+                FileUtils.listFilesInDir("$targetPath/XJLocal/${it.shortName}")
             }
             flatMap
         }.filter { it.isFile }
         if (gameFiles.isEmpty()) {
-            ToastUtils.f("U盘中无游戏文件")
+            ToastUtils.showShort("U盘中无游戏文件")
             return
         }
         XJUtils2.showProgressDialog(6, StringUtils.getString(R.string.xj_importing), false)
@@ -242,7 +242,7 @@ object UsbHelper {
         XJUtils2.dismissProgressDialog()
         // successCount picks the plural form and fills the placeholder; the toast still shows when
         // nothing succeeded.
-        ToastUtils.c(Utils.getApp().resources.getQuantityString(
+        ToastUtils.showLong(Utils.getApp().resources.getQuantityString(
             R.plurals.xj_u_flash_result_tip_param, successCount, successCount
         ))
     }

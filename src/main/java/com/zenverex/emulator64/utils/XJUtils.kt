@@ -209,7 +209,7 @@ object XJUtils {
     fun exitApp() {
         try {
             loggerFor(this).i("exit app")
-            ActivityUtils.c()
+            ActivityUtils.finishAllActivities()
             loggerFor(TaskManager).i("task manager unInit")
 
             listOf(
@@ -252,7 +252,7 @@ object XJUtils {
                 receivers.clear()
             }
 
-            ActivityUtils.c()
+            ActivityUtils.finishAllActivities()
 
             exitProcess(0)
         } catch (e: Throwable) {
@@ -325,7 +325,7 @@ object XJUtils {
             val coreName = game?.emuCore
 
             if (coreName == null || coreName.isEmpty()) {
-                ToastUtils.e(R.string.xj_confirm_reset_core_param, item.gameName)
+                ToastUtils.showShort(R.string.xj_confirm_reset_core_param, item.gameName)
             } else {
                 val msg = StringUtils.getString(R.string.xj_reset_core_name_success, item.gameName)
                 ToastUtils.showLong(msg)
@@ -353,7 +353,7 @@ object XJUtils {
                 // A single entry opens directly; more entries open a picker. Every entry needs a
                 // non-null id and title, or this throws.
                 when (titles.size) {
-                    0 -> ToastUtils.d(R.string.xj_no_data)
+                    0 -> ToastUtils.showShort(R.string.xj_no_data)
                     1 -> HelpActivity.start(
                         context!!,
                         list[0].id!!,
@@ -437,7 +437,7 @@ object XJUtils {
         // The scope is tied to no screen, so leaving the page does not stop the exit after 5
         // seconds.
         CoroutineScope(Dispatchers.Main).launch {
-            loggerFor(this).a("exit. $reason")
+            loggerFor(this).e("exit. $reason")
             ToastUtils.showLong(StringUtils.getString(R.string.xj_auto_exit, reason))
             delay(5 * 1000L)
             exitApp()
