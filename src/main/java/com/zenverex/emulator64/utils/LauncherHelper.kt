@@ -18,7 +18,7 @@ import com.valranex.common.extension.loggerFor
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.inet.getXxjjppService
-import com.zenverex.emulator64.inet.ReqInterceptor
+import com.valranex.common.inet.interceptor.ReqInterceptor
 import com.valranex.common.utils.ArchiveUtils
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2

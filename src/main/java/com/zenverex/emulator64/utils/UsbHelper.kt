@@ -187,7 +187,7 @@ object UsbHelper {
             return
         }
 
-        if (!XJUtils.showTipDialog(StringUtils.getString(R.string.import_game_steps))) return
+        if (!XJUtils.tipDialog(StringUtils.getString(R.string.import_game_steps))) return
         // The cards are listed again after the tip dialog; usbSettings and usbCards both come from
         // this one list, so a dialog index maps to the right path.
         val sdCards = SDCardUtils2.listSdCards()

@@ -13,7 +13,7 @@ class VipStatusCheckTask : ThreadUtils.SimpleTask<Unit>() {
         logger().log(3, "check vip status")
         // The fetch runs on a coroutine, so this task can finish before the fetch does.
         Coroutine.async {
-            XJUtils.fetchUserVipInfo()
+            XJUtils2.getVipInfo()
         }
     }
 

@@ -1,5 +1,8 @@
 package com.zenverex.emulator64.utils
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -13,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -40,21 +44,25 @@ import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.ImagePath
 import com.valranex.common.utils.JRouteUtil
 import com.valranex.common.utils.MMKVUtils2
-import com.valranex.common.utils.ReceiverManager
+import com.zenverex.emulator64.receiver.ReceiverManager
 import com.valranex.common.utils.TaskManager
 import com.valranex.common.utils.XJUtils2
 import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.umeng.analytics.MobclickAgent
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zenverex.emulator64.activities.GameDetailsActivity
 import com.zenverex.emulator64.activities.GameListActivity
 import com.zenverex.emulator64.activities.HelpActivity
 import com.zenverex.emulator64.base.BaseDialogAutoSize
 import com.zenverex.emulator64.databinding.DialogConfirmBinding
+import com.zenverex.emulator64.databinding.DialogEditBinding
 import com.zenverex.emulator64.databinding.DialogTipBinding
 import com.zenverex.emulator64.dialogs.ImagesDialog
 import com.zenverex.emulator64.dialogs.ListDialog
 import com.zenverex.emulator64.dialogs.QrAlertDialog
 import com.zenverex.emulator64.dialogs.WebDialog
+import com.zenverex.emulator64.listener.SimpleUMShareListener
 import com.zenverex.tv64.R
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -84,10 +92,9 @@ object XJUtils {
                 } else
                     ImagePath.resolveImageUrl(iconName)
             }
-            loadImage(
-                view = it,
-                imagePath = imagePath,
-                errorPlaceHolder = R.mipmap.default_game,
+            it.loadImage(
+                imagePath,
+                R.mipmap.default_game,
             )
         }
         view.findViewById<TextView?>(R.id.tv_name)?.let {
@@ -213,11 +220,11 @@ object XJUtils {
             loggerFor(TaskManager).i("task manager unInit")
 
             listOf(
-                ThreadUtils.c(-2),
-                ThreadUtils.c(-8),
-                ThreadUtils.c(-4),
-                ThreadUtils.c(-1),
-            ).forEach(ThreadUtils::a)
+                ThreadUtils.getCachedPool(),
+                ThreadUtils.getCpuPool(),
+                ThreadUtils.getIoPool(),
+                ThreadUtils.getSinglePool(),
+            ).forEach(ThreadUtils::cancel)
 
             MobclickAgent.onKillProcess(Utils.getApp())
 
@@ -246,7 +253,7 @@ object XJUtils {
             val receivers = ReceiverManager.receivers
             runCatching {
                 for (receiver in receivers) {
-                    Utils.getApp().unregisterReceiver(receiver)
+                    Utils.getApp().unregisterReceiver(receiver as BroadcastReceiver)
                 }
                 // The list is cleared only if every receiver unregistered without throwing.
                 receivers.clear()
@@ -261,14 +268,14 @@ object XJUtils {
 
     @JvmStatic
     val privacyUrl: String
-        get() = if (XJUtils2.appLanguage.startsWith("zh"))
+        get() = if (XJUtils2.getAppLanguage().startsWith("zh"))
             "https://www.vendor.example/ysnew.html"
         else
             "https://www.vendor.example/ysnew_en.html"
 
     @JvmStatic
     val userAgreementUrl: String
-        get() = if (XJUtils2.appLanguage.startsWith("zh"))
+        get() = if (XJUtils2.getAppLanguage().startsWith("zh"))
             "https://www.vendor.example/syxknew.html"
         else
             "https://www.vendor.example/syxknew_en.html"
@@ -291,8 +298,15 @@ object XJUtils {
     }
 
     @JvmStatic
+    fun setupGridSpan(rv: RecyclerView, spanCount: Int, marginValue: Int, flag: Int) =
+        setupRecyclerView(rv, spanCount, marginValue, flag)
+
+    @JvmStatic
+    fun setupGrid(view: RecyclerView, margin: Int, flag: Int) = setupRecyclerViewGrid(view, margin, flag)
+
+    @JvmStatic
     fun requestStorage(ignoreHideEmu: Boolean, onDenied: (() -> Unit)?, onGranted: (() -> Unit)?) {
-        PermissionHelper.requestStorage(ignoreHideEmu, onDenied) {
+        PermissionHelper.requestStorage(ignoreHideEmu, onDenied ?: {}) {
             if (MMKVUtils.needScanGame) {
                 // The flag is cleared before the import, so a failed import is not retried on the
                 // next grant.
@@ -357,7 +371,7 @@ object XJUtils {
                     1 -> HelpActivity.start(
                         context!!,
                         list[0].id!!,
-                        gameId,
+                        gameId.orEmpty(),
                         list[0].title!!,
                     )
 
@@ -366,7 +380,7 @@ object XJUtils {
                             HelpActivity.start(
                                 context,
                                 list[index].id!!,
-                                gameId,
+                                gameId.orEmpty(),
                                 list[index].title!!,
                             )
                         }.show()
@@ -384,11 +398,11 @@ object XJUtils {
     fun showConfirmDialog(
         title: String?,
         message: String,
-        onCancel: ((View) -> Unit)? = null,
+        onCancel: ((DialogInterface) -> Unit)? = null,
         focusIndex: Int = 1,
         okButtonText: String? = null,
         disableBack: Boolean = false,
-        onConfirmed: (View) -> Unit,
+        onConfirmed: (DialogInterface) -> Unit,
     ) {
         val context = ActivityUtils.getTopActivity()
 
@@ -396,8 +410,8 @@ object XJUtils {
         val dialog = BaseDialogAutoSize(context!!)
         dialog.setContentView(binding.root)
 
-        val cancelButton = binding.cancelButton
-        val okButton = binding.okButton
+        val cancelButton = binding.btnCancel
+        val okButton = binding.btnOk
 
         // With back disabled the dialog can only be left through OK.
         if (disableBack) {
@@ -415,21 +429,66 @@ object XJUtils {
             okButton.requestFocus()
         }
 
-        binding.titleText.text = title ?: StringUtils.getString(R.string.xj_tip)
-        binding.contentText.text = message
+        binding.tvTitle.text = title ?: StringUtils.getString(R.string.xj_tip)
+        binding.tvContent.text = message
 
         cancelButton.setDebouncedClickListener(1000L) {
             // The dialog is dismissed before the callback, so the callback can open another
             // dialog.
             dialog.dismiss()
-            onCancel?.invoke(it)
+            onCancel?.invoke(dialog)
         }
 
         okButton.setDebouncedClickListener(1000L) {
             dialog.dismiss()
-            onConfirmed(it)
+            onConfirmed(dialog)
         }
         dialog.show()
+    }
+
+    /**
+     * A one-line text input. OK passes the text on only when isInputValid accepts it; otherwise the
+     * dialog stays open and the field shows the hint as its error.
+     */
+    @JvmStatic
+    fun showInputDialog(
+        context: Context,
+        title: String?,
+        hint: String?,
+        isInputValid: (String) -> Boolean,
+        onConfirmed: (String) -> Unit,
+    ) {
+        val binding = DialogEditBinding.inflate(LayoutInflater.from(context))
+        val dialog = BaseDialogAutoSize(context)
+        dialog.setContentView(binding.root)
+
+        binding.tvTitle.text = title ?: StringUtils.getString(R.string.xj_tip)
+        binding.edt.hint = hint
+        binding.btnCancel.setDebouncedClickListener(1000L) { dialog.dismiss() }
+        binding.btnOk.setDebouncedClickListener(1000L) {
+            val text = binding.edt.text?.toString()?.trim().orEmpty()
+            if (isInputValid(text)) {
+                dialog.dismiss()
+                onConfirmed(text)
+            } else {
+                binding.edt.error = hint
+            }
+        }
+        dialog.show()
+        binding.edt.requestFocus()
+    }
+
+    /**
+     * Shares the app through the share platforms configured at start-up (LauncherHelper).
+     */
+    @JvmStatic
+    fun showShareDialog() {
+        val activity = ActivityUtils.getTopActivity() ?: return
+        ShareAction(activity)
+            .withText(AppUtils.getAppName())
+            .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)
+            .setCallback(SimpleUMShareListener())
+            .open()
     }
 
     @JvmStatic
@@ -498,7 +557,7 @@ object XJUtils {
     fun showExchangeQrDialog(
         valueSupplier: () -> Unit
     ) {
-        val uid = MMKVUtils2.userInfo2.uid
+        val uid = MMKVUtils2.userInfo.uid
         // The uid plus the current time makes the counter unique to this call. The same value goes
         // into the QR link and the status poll, so they must match.
         val flag = "${uid}${System.currentTimeMillis()}"
@@ -552,7 +611,7 @@ object XJUtils {
 
     suspend fun parseGeneralize(generalize: Generalize) {
         loggerFor(this).i(GsonUtils.toJson(generalize))
-        val protocol = XJUtils2.scheme
+        val protocol = JRouteUtil.scheme
 
         val url = "$protocol://vendor.example"
 
@@ -626,7 +685,7 @@ object XJUtils {
 
     suspend fun updateGameNameIfNeed() {
         try {
-            val curr = XJUtils2.appLanguage
+            val curr = XJUtils2.getAppLanguage()
             if (MMKVUtils.resetDbGameLanguage2 != curr) {
                 loggerFor(this).i("reset db game language: ${MMKVUtils.resetDbGameLanguage2} -> $curr")
                 // All src 0 ids are sent in one comma-joined request. When there are none, the

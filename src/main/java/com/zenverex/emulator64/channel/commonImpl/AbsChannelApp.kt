@@ -5,6 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.StringUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelApp
+import com.valranex.common.db.getInstance
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.utils.GameLaunchTask
@@ -28,16 +29,18 @@ abstract class AbsChannelApp : IChannelApp {
      */
     override fun getChannelId(): String = PathUtils2.keysDir + "/dl_game32.json"
 
-    override fun launchGame(gameId: String, gameName: String, extraPath: String, extractGame: Boolean, block: (() -> Unit)?) {
-        XJUtils.requestStorageWithDefault(GameLaunchTask(gameId, extraPath, gameName, extractGame, block), 3)
+    override fun launchGame(gameId: String, gameName: String?, extraPath: String?, extractGame: Boolean, block: (() -> Unit)?) {
+        XJUtils.requestStorageWithDefault(GameLaunchTask(gameId, extraPath, gameName.orEmpty(), extractGame, block), 3)
     }
 
     override fun startGameDownload(
-        game: DlGame,
-        path: String,
-        extraPath: String,
+        gameId: String,
+        path: String?,
+        extraPath: String?,
         success: (() -> Unit)?
     ) {
+        // Only a game in the local database can be started.
+        val game = getInstance().dlGameDao().getGameById(gameId) ?: return
         // Throws NullPointerException when emuId is null. success runs only after startGame
         // returns without throwing.
         XJUtils2.startGame(game.gameId, game.emuId!!, path, extraPath)
@@ -45,7 +48,7 @@ abstract class AbsChannelApp : IChannelApp {
     }
 
     override fun showGameInfo(game: IGameInfo) {
-        DlHelper.reqDownload(game, null)
+        DlHelper.reqDownload(game)
     }
 
     /**
@@ -67,6 +70,24 @@ abstract class AbsChannelApp : IChannelApp {
         listOf(Emu.PCE),
         listOf(Emu.DOS),
     )
+
+    override fun emuGroups(): List<Array<Emu>> = getChannelList().map { it.toTypedArray() }
+
+    /**
+     * The channel's game list file, the same path as the channel id.
+     */
+    override fun gameListPath(): String = getChannelId()
+
+    /**
+     * A game whose file is gone is requested again from the server.
+     */
+    override fun saveGame(game: DlGame) = showGameInfo(game)
+
+    /**
+     * The default channel needs no set-up of its own.
+     */
+    override fun init() {
+    }
 
     override fun createPagerAdapter(activity: FragmentActivity): FragmentStateAdapter {
         return MainPageAdapter(activity)
@@ -101,7 +122,7 @@ abstract class AbsChannelApp : IChannelApp {
          */
         override fun getItemCount() = 5
 
-        override fun createFragment(position: Int): BaseTabFragment {
+        override fun createFragment(position: Int): BaseTabFragment<*, *> {
             // Positions outside 0 to 4 fall back to RecommendFragment instead of failing.
             return when(position) {
                 0 -> RecommendFragment()

@@ -5,7 +5,6 @@ import com.valranex.common.channel.IHttp
 import com.valranex.common.entities.ArchiveGame
 import com.valranex.common.entities.ArchiveList
 import com.valranex.common.entities.BaseResp
-import com.valranex.common.entities.BaseRespBody
 import com.valranex.common.entities.DownFileResp
 import com.valranex.common.entities.GameInfo
 import com.valranex.common.entities.LangGame
@@ -32,7 +31,7 @@ class ChannelHttp : IHttp {
         return try {
             val archiveList = getV1Service().run {
                 archiveList(gameId, userId, page, pageSize)
-            }.data ?: listOf()
+            }.data?.filterNotNull() ?: listOf()
             archiveList
         } catch (e: Exception) {
             // The error is reported and an empty list returned, so an empty result can also mean
@@ -68,7 +67,8 @@ class ChannelHttp : IHttp {
         // There is no try here, so network errors reach the caller. The response status is copied
         // into the wrapper, and the whole response becomes its data.
         val downFileResp = getV1Service().run {
-            downFile(url, sign, sn, ChannelUtils.channelUser.getUserState().status)
+            // uid and ticket (sign, sn) are added to the form by the request interceptor.
+            downFile(url, ChannelUtils.channelUser.getVipInfo()?.status ?: 0)
         }
         val baseResp: BaseResp<DownFileResp>
         baseResp = BaseResp(downFileResp.status, data = downFileResp)
@@ -129,7 +129,7 @@ class ChannelHttp : IHttp {
         }
     }
 
-    override suspend fun archiveShareDelete(id: String): BaseResp<BaseRespBody> {
+    override suspend fun archiveShareDelete(id: String): BaseResp<Void?> {
         return getV1Service().run {
             archiveShareDelete(id)
         }
@@ -144,9 +144,9 @@ class ChannelHttp : IHttp {
         page: Int,
         pageSize: Int,
         type: Int?,
-    ) = if (ChannelUtils.channelUser.isLoggedIn()) {
+    ) = if (ChannelUtils.channelUser.isUserLoggedIn()) {
         // 1 when the requested cheats belong to the logged-in user
-        val isMine = if (userId == ChannelUtils.channelUser.getUserInfo().uid) 1 else 0
+        val isMine = if (userId == ChannelUtils.channelUser.getUserInfo()?.uid) 1 else 0
         // romMd5 must be non-null here and in the branch below, or !! throws before any request is
         // sent. Request failures are not caught and reach the caller.
         getV1Service().cheatList(gameId, romMd5!!, page, pageSize, isMine, type)
@@ -158,7 +158,7 @@ class ChannelHttp : IHttp {
         getV1Service().cheatop(cheatId, op, value)
 
     suspend fun archiveShareSearch() = try {
-        getV1Service().archiveShareSearch(null, 0, 0, null, null, null).data ?: listOf()
+        getV1Service().archiveShareSearch(null, 0, 0, "", null, null).data ?: listOf()
     } catch (e: Exception) {
         listOf()
     }
@@ -169,7 +169,7 @@ class ChannelHttp : IHttp {
     }
 
     suspend fun searchPspSetting() = try {
-        getV1Service().searchPspSetting(null, "", 1, 1, "", "certify", "true").data ?: listOf()
+        getV1Service().searchPspSetting("", "", 1, 1, "", "certify", "true").data ?: listOf()
     } catch (e: Exception) {
         XJUtils2.handleCommonHttpError(e, null)
         listOf()

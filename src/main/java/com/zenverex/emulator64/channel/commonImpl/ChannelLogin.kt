@@ -71,7 +71,7 @@ open class ChannelLogin: IChannelLogin {
             // Poll the VIP state every 2 seconds, at most 61 times
             for (i in 0..60) {
                 delay(2000)
-                val userVipInfo = XJUtils.getUserVipInfo()
+                val userVipInfo = XJUtils2.getVipInfo()
                 // Any non-zero status counts as success. A null result just waits for the next
                 // poll.
                 if (userVipInfo != null && userVipInfo.status != 0) {

@@ -30,6 +30,27 @@ open class ChannelLoginDefault : IChannelLogin {
         }
     }
 
+    override fun logout() = logout(null)
+
+    /**
+     * The default channel signs in by the QR code: success when the scan is confirmed, failure when
+     * the dialog closes without it.
+     */
+    override fun login(onLoginSuccess: (() -> Unit)?, onLoginFail: (() -> Unit)?) {
+        showLoginQrDialog({ onLoginSuccess?.invoke() }, onLoginFail)
+    }
+
+    override fun login(onSuccess: () -> Unit) = login(onSuccess, null)
+
+    override fun loginWithCallbacks(onSuccess: (user: Any) -> Unit, onFailure: () -> Unit) {
+        showLoginQrDialog({ onSuccess(MMKVUtils2.userInfo) }, onFailure)
+    }
+
+    /**
+     * The user's name is shown when the server gave one.
+     */
+    override fun showUidOnly(): Boolean = false
+
     override suspend fun getUserToken(): Any? {
         return null
     }
@@ -37,7 +58,7 @@ open class ChannelLoginDefault : IChannelLogin {
     override fun isLoginReady(): Boolean = true
 
     override fun showLoginQrDialog(onSuccess: ((UserVipInfo?) -> Unit)?, onDismiss: (() -> Unit)?) {
-        val url = "http://qrcode.example/index/index/qrcode/uid/${MMKVUtils2.getUserInfo2().uid}/platform/appbaotv64"
+        val url = "http://qrcode.example/index/index/qrcode/uid/${MMKVUtils2.userInfo.uid}/platform/appbaotv64"
         // Throws ClassCastException if the top activity is not a FragmentActivity.
         val activity = ActivityUtils.getTopActivity() as FragmentActivity
         val dialog = LoginQrDialog(activity.getString(R.string.wechart_scan_login), url, activity)

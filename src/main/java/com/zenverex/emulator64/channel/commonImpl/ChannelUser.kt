@@ -11,25 +11,25 @@ import com.google.auto.service.AutoService
 class ChannelUser : IUser {
     override fun clearUser() {
         // Overwrites with default instances rather than removing the stored entries.
-        MMKVUtils2.setUserInfo(UserInfo())
-        MMKVUtils2.setVipInfo(UserVipInfo())
+        MMKVUtils2.userInfo = UserInfo()
+        MMKVUtils2.vipInfo = UserVipInfo()
     }
 
     override fun isGuest(): Boolean {
         // Any positive status counts here; isVip needs above 1, so every VIP is also a guest.
-        return isUserLoggedIn() && MMKVUtils2.getVipInfo2().status > 0
+        return isUserLoggedIn() && MMKVUtils2.vipInfo.status > 0
     }
 
     override fun isVip(): Boolean {
-        return isUserLoggedIn() && MMKVUtils2.getVipInfo2().status > 1
+        return isUserLoggedIn() && MMKVUtils2.vipInfo.status > 1
     }
 
     override fun getUserInfo(): UserInfo {
-        return MMKVUtils2.getUserInfo2()
+        return MMKVUtils2.userInfo
     }
 
     override fun getVipInfo(): UserVipInfo {
-        return MMKVUtils2.getVipInfo2()
+        return MMKVUtils2.vipInfo
     }
 
     override fun refreshUser() {
@@ -38,8 +38,27 @@ class ChannelUser : IUser {
 
     override fun isUserLoggedIn(): Boolean {
         // Both ticket and uid must be non-empty; either one missing means logged out.
-        return !MMKVUtils2.getUserInfo2().ticket.isNullOrEmpty() && !MMKVUtils2.getUserInfo2().uid.isNullOrEmpty()
+        return !MMKVUtils2.userInfo.ticket.isNullOrEmpty() && !MMKVUtils2.userInfo.uid.isNullOrEmpty()
     }
 
+    override fun isLoggedIn(): Boolean = isUserLoggedIn()
 
+    /**
+     * Server-side archive work needs a signed-in user.
+     */
+    override fun isReady(): Boolean = isUserLoggedIn()
+
+    override fun isCloudEnabled(): Boolean = isUserLoggedIn()
+
+    override fun isAutoSaveEnabled(): Boolean = MMKVUtils2.autoSaveState
+
+    override fun launchLogin() {
+        ChannelUtils.channelLogin.login {}
+    }
+
+    /**
+     * The default channel keeps no VIP state of its own besides MMKVUtils2.vipInfo.
+     */
+    override fun vipInfoUpdated(vipInfo: UserVipInfo) {
+    }
 }

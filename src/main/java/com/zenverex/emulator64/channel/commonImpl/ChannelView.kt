@@ -1,9 +1,9 @@
 package com.zenverex.emulator64.channel.commonImpl
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.WindowManager
-import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -35,20 +35,20 @@ class ChannelView : IChannelView {
     /**
      * Resolves the string resource, then uses the plain-text overload.
      */
-    override fun confirmDialog(contentResId: Int, onConfirmed: (confirmed: Boolean) -> Unit) {
+    override fun confirmDialog(contentResId: Int, onConfirmed: (DialogInterface) -> Unit) {
         confirmDialog(StringUtils.getString(contentResId), onConfirmed)
     }
 
     override fun listDialog(
         title: String,
         textItems: List<String>,
-        onItemClicked: (idx: Int, textItem: String) -> Unit
+        onItemClicked: (textItem: String, idx: Int) -> Unit
     ): Dialog {
-        // Uses a WRAP_CONTENT width and no dismiss callback.
+        // No preselected item and no dismiss callback.
         return listDialog(
             title,
             textItems,
-            WindowManager.LayoutParams.WRAP_CONTENT,
+            -1,
             null,
             onItemClicked
         )
@@ -95,9 +95,8 @@ class ChannelView : IChannelView {
 
         val activity = ActivityUtils.getTopActivity()
         val binding = DialogChoiceCoreBinding.inflate(LayoutInflater.from(activity))
-        setRadius(
-            AutoSizeUtils.dp2px(activity, 16F),
-            binding.root
+        binding.root.setRadius(
+            AutoSizeUtils.dp2px(activity, 16F)
         )
         // Holds the core picked in the list; stays null if the dialog is dismissed without a choice
         val selectedCoreRef = Ref.ObjectRef<String?>()
@@ -111,11 +110,11 @@ class ChannelView : IChannelView {
         val adapter = ChoiceCoreAdapter(cores).apply {
             setOnItemClickListener(ChoiceCoreItemClickListener(this, this@ChannelView, dlGame, selectedCoreRef, dialog))
         }
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+        binding.rv.adapter = adapter
+        binding.rv.layoutManager = LinearLayoutManager(activity)
         val rvHeight = AutoSizeUtils.dp2px(activity, 310F)
         // Up to 4 rows wrap their content; longer lists are capped at 310dp and scroll.
-        binding.recyclerView.layoutParams?.height = if (cores.size <= 4) {
+        binding.rv.layoutParams?.height = if (cores.size <= 4) {
             WindowManager.LayoutParams.WRAP_CONTENT
         } else {
             rvHeight
@@ -125,8 +124,8 @@ class ChannelView : IChannelView {
         // focusing is best-effort.
         dialog.show()
         // Taps within 1000 ms of the last one are ignored.
-        binding.cancelButton.setDebouncedClickListener(1000L) { dialog.dismiss() }
-        val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(0)
+        binding.btnCancel.setDebouncedClickListener(1000L) { dialog.dismiss() }
+        val viewHolder = binding.rv.findViewHolderForAdapterPosition(0)
         viewHolder?.itemView?.requestFocus()
     }
 
@@ -143,33 +142,32 @@ class ChannelView : IChannelView {
         }
         binding.btnOk.setDebouncedClickListener(1000L) { dialog.dismiss() }
         dialog.setContentView(binding.root)
-        ViewCompat.I(binding.btnOk)
+        binding.btnOk.requestFocus()
         dialog.show()
     }
 
     override fun listDialog(
         title: String,
         textItems: List<String>,
-        width: Int,
+        checkedIndex: Int,
         onDismiss: (() -> Unit)?,
-        onItemClicked: (idx: Int, textItem: String) -> Unit
+        onItemClicked: (textItem: String, idx: Int) -> Unit
     ): Dialog {
         return ListDialog3(
             ActivityUtils.getTopActivity(),
             title,
-            textItems.map { ListDialog3.ListItem(it, 14) },
-            width,
-            onDismiss,
-            onItemClicked
-        )
+            ArrayList(textItems.map { ListDialog3.ListItem(it) }),
+            checkedIndex,
+            onDismiss
+        ) { idx, textItem -> onItemClicked(textItem, idx) }
     }
 
     override fun confirmDialog(
         title: String,
         message: String,
         okText: String,
-        onCancelClicked: ((Boolean) -> Unit)?,
-        onConfirmed: (confirmed: Boolean) -> Unit
+        onCancelClicked: ((DialogInterface) -> Unit)?,
+        onConfirmed: (DialogInterface) -> Unit
     ) {
         XJUtils.showConfirmDialog(
             title,
@@ -182,7 +180,7 @@ class ChannelView : IChannelView {
         )
     }
 
-    override fun confirmDialog(content: String, onConfirmed: (confirmed: Boolean) -> Unit) {
+    override fun confirmDialog(content: String, onConfirmed: (DialogInterface) -> Unit) {
         // No title, no cancel callback and the default OK text.
         XJUtils.showConfirmDialog(null, content, null, 1, null, false, onConfirmed)
     }

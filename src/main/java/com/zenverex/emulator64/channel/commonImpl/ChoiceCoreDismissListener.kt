@@ -21,7 +21,7 @@ class ChoiceCoreDismissListener(
         MainScope().launch {
             if (selectedCoreRef.element != null) {
                 val tip = StringUtils.getString(R.string.xj_core_abnormal_tip)
-                XJUtils.showTipDialog(tip)
+                XJUtils.tipDialog(tip)
             }
             onResult(selectedCoreRef.element)
         }
