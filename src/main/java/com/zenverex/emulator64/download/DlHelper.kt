@@ -1,12 +1,14 @@
 package com.zenverex.emulator64.download
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.elvishew.xlog.LogLevel
@@ -19,6 +21,7 @@ import com.valranex.common.extension.loggerFor
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Game2Utils
+import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.XJUtils2
 import com.tonyodev.fetch2.Download
@@ -39,29 +42,29 @@ object DlHelper {
      * a discarded screen alive.
      */
     class DlViews constructor(
-        button: DlButton? = null,
-        sizeText: TextView?,
-        statusText: TextView? = null,
+        downloadButton: DlButton? = null,
+        downloadSize: TextView? = null,
+        downloadSpeed: TextView? = null,
         progressBar: ProgressBar? = null,
-        timeText: TextView? = null,
-        completeView: TextView? = null,
-        idleViews: List<View>? = null,
-        busyViews: List<View>? = null
+        remainingTime: TextView? = null,
+        downloadedTime: TextView? = null,
+        installedViews: List<View>? = null,
+        downloadingViews: List<View>? = null
     ) {
-        private val button = WeakReference<DlButton>(button)
-        val sizeText = WeakReference<TextView>(sizeText)
-        val statusText = WeakReference<TextView>(statusText)
+        private val button = WeakReference<DlButton>(downloadButton)
+        val sizeText = WeakReference<TextView>(downloadSize)
+        val statusText = WeakReference<TextView>(downloadSpeed)
         val progressBar = WeakReference<ProgressBar>(progressBar)
-        val timeText = WeakReference<TextView>(timeText)
-        val completeView = WeakReference<TextView>(completeView)
-        val idleViews = idleViews?.map { WeakReference(it) } as ArrayList<WeakReference<View>>?
-        val busyViews = busyViews?.map { WeakReference(it) } as ArrayList<WeakReference<View>>?
+        val timeText = WeakReference<TextView>(remainingTime)
+        val completeView = WeakReference<TextView>(downloadedTime)
+        val idleViews = installedViews?.map { WeakReference(it) } as ArrayList<WeakReference<View>>?
+        val busyViews = downloadingViews?.map { WeakReference(it) } as ArrayList<WeakReference<View>>?
 
         // View that identifies this set of views when listeners are cleared
         val anchorView: Lazy<WeakReference<View>> = lazy {
             // The anchor is the first non-null view passed in and is fixed on first use. If every
             // view is null it refers to nothing, and refreshViews skips removing listeners.
-            WeakReference<View>(button ?: sizeText ?: statusText ?: progressBar ?: timeText ?: completeView)
+            WeakReference<View>(downloadButton ?: downloadSize ?: downloadSpeed ?: progressBar ?: remainingTime ?: downloadedTime)
         }
 
         fun getButton(): DlButton? {
@@ -127,7 +130,7 @@ object DlHelper {
 
         val gameId = info.gameId
         val listener: DlMgr.DownloadListener = object : DlMgr.DownloadListener(gameId, views) {
-            override fun onUpdate(download: Download?) {
+            override fun onUpdate(download: Download) {
                 // Download callbacks can arrive off the main thread, so view updates are sent to
                 // the main dispatcher.
                 MainScope().launch {
@@ -165,8 +168,8 @@ object DlHelper {
 
         // Percent done, truncated by integer division: 250 of 1,000 bytes gives 25. A total of
         // zero or less gives 0, which avoids dividing by zero.
-        val progress = if (download.V() > 0L) {
-            download.Y() * 100 / download.V()
+        val progress = if (download.total > 0L) {
+            download.downloaded * 100 / download.total
         } else {
             0L
         }
@@ -224,13 +227,13 @@ object DlHelper {
         }
 
         when(download.status) {
-            Status.DOWNLOADING-> statusText.text = "${download.U0().formatSize()}/S"
+            Status.DOWNLOADING-> statusText.text = "${download.downloadedBytesPerSecond.formatSize()}/S"
             Status.PAUSED -> statusText.text = StringUtils.getString(R.string.xj_paused)
             Status.COMPLETED -> statusText.text = StringUtils.getString(R.string.xj_completed)
             Status.ADDED -> statusText.text = StringUtils.getString(R.string.xj_readyed)
             Status.CANCELLED -> statusText.text = StringUtils.getString(R.string.xj_canceled)
             // Shows the error name, then the nested code in parentheses.
-            Status.FAILED -> statusText.text = "${download.error.name}(${download.error.b?.a})"
+            Status.FAILED -> statusText.text = "${download.error.name}(${download.error.httpResponse?.code})"
             Status.REMOVED -> statusText.text = StringUtils.getString(R.string.xj_removed)
             Status.DELETED -> statusText.text = StringUtils.getString(R.string.xj_deleted)
             else -> {}
@@ -245,7 +248,7 @@ object DlHelper {
             return
         }
 
-        val milliseconds: Long = download.U()
+        val milliseconds: Long = download.etaInMilliSeconds
         if (milliseconds < 1L) {
             timeText.text = ""
             return
@@ -292,7 +295,7 @@ object DlHelper {
         }
 
         // Blank while the total size is still unknown.
-        sizeText.text = if (download.V() > 0L) "${download.Y().formatSize()}/${download.V().formatSize()}" else ""
+        sizeText.text = if (download.total > 0L) "${download.downloaded.formatSize()}/${download.total.formatSize()}" else ""
     }
 
 
@@ -304,8 +307,8 @@ object DlHelper {
             return
         }
 
-        val progress = if (download.V() > 0L) {
-            download.Y() * 100 / download.V()
+        val progress = if (download.total > 0L) {
+            download.downloaded * 100 / download.total
         } else {
             0L
         }
@@ -338,7 +341,7 @@ object DlHelper {
         }
 
         //有下载任务
-        if (download != null && download.error != Error.NONE && download.Y() == 0L) {
+        if (download != null && download.error != Error.NONE && download.downloaded == 0L) {
             // A failed task with no bytes written is dropped and requested again from scratch. A
             // failed task with partial data falls through to retry instead.
             loggerFor(this).log(LogLevel.INFO, "req dl. but error(${download.error})")
@@ -349,7 +352,7 @@ object DlHelper {
         if (download == null) {
             // Space actually usable is free space minus the reserve. For example, 5 GB free with a
             // 1 GB reserve refuses a 4.5 GB game.
-            val freeSize = FileUtils.getFsAvailableSize(SP2Utils.getRootDir())
+            val freeSize = FileUtils.getFsAvailableSize(PathUtils2.getRootDir())
 
             //真实剩余空间
             val realFreeSize = freeSize - SP2Utils.reservedDiskSpace
@@ -363,7 +366,7 @@ object DlHelper {
             }
 
             // Mobile data is only logged and never blocks the download.
-            val ni = NetworkUtils.a()
+            val ni = (Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             if (ni != null && ni.isAvailable && ni.type == NetworkInfo.TYPE_MOBILE) {
                 loggerFor(this).log(LogLevel.INFO, "mobile data")
             }
@@ -376,8 +379,8 @@ object DlHelper {
             loggerFor(this).log(LogLevel.DEBUG, "item %d. state %s", download.hashCode(), download.status.name)
             val downloadId = download.id
             when (download.status) {
-                Status.DOWNLOADING -> DlMgr.fetch.f(listOf(downloadId)) {}
-                Status.PAUSED -> DlMgr.fetch.j(listOf(downloadId)) {}
+                Status.DOWNLOADING -> DlMgr.fetch.pause(listOf(downloadId)) {}
+                Status.PAUSED -> DlMgr.fetch.resume(listOf(downloadId)) {}
                 Status.COMPLETED -> {}
                 // The old error text is cleared before retrying, so it does not stay on screen
                 // during the retry.
@@ -386,7 +389,7 @@ object DlHelper {
                     DlMgr.fetch.retry(listOf(downloadId), {}, null)
                 }
                 Status.REMOVED -> {}
-                else -> DlMgr.fetch.f(listOf(downloadId)) {}
+                else -> DlMgr.fetch.pause(listOf(downloadId)) {}
             }
         }
     }
@@ -412,8 +415,8 @@ object DlHelper {
         //下载
         XJUtils2.reqCoroutineWithView(
             request = {
-                with(ChannelUtils.channelUser.currentUser()) {
-                    ChannelUtils.channelHttp.downFile(gameId, uid, ticket)
+                with(ChannelUtils.channelUser.getUserInfo()) {
+                    ChannelUtils.channelHttp.downFile(gameId, this?.uid, this?.ticket)
                 }
             }
         ).run {
@@ -426,7 +429,7 @@ object DlHelper {
                         onDownloadFail?.invoke(StringUtils.getString(R.string.xj_abnormal_tourists_status), false)
                     }
                     -11 -> {
-                        if (!ChannelUtils.channelUser.isLoggedIn()) {
+                        if (!ChannelUtils.channelUser.isUserLoggedIn()) {
                             ToastUtils.showShort(R.string.xj_login_required)
                             // After login the request is repeated with the same dialog and
                             // callback options, but onStart is not passed on.
@@ -435,7 +438,7 @@ object DlHelper {
                                 onLoginFail = { onDownloadFail?.invoke(null, false) },
                             )
                         } else {
-                            ChannelUtils.channelView.showOpenVipDialog({ onDownloadFail?.invoke(null, false) }, onCancel = { onDownloadFail?.invoke(null, false) })
+                            ChannelUtils.channelView.showOpenVipDialog({ onDownloadFail?.invoke(null, false) }, { onDownloadFail?.invoke(null, false) })
                         }
                     }
                     else -> {
@@ -466,7 +469,7 @@ object DlHelper {
                 val fastestUrL = XJUtils2.fastestUrl(urls)
                 loggerFor(this).log(LogLevel.DEBUG, "fastest url. $fastestUrL")
                 val rootDir = Game2Utils.getGamePath(info)
-                loggerFor(this).log(LogLevel.INFO, "game Menu: $rootDir, rootDir: ${SP2Utils.getRootDir()}")
+                loggerFor(this).log(LogLevel.INFO, "game Menu: $rootDir, rootDir: ${PathUtils2.getRootDir()}")
                 // APK games are saved as "<gameId>.apk". Other games use fbnName when it is set,
                 // otherwise the server filename.
                 val gameIdFbn = if (info.emuId == Emu.APK.id) {
@@ -482,10 +485,9 @@ object DlHelper {
                     if (openDialog) {
                         //弹出选择
                         val activity = ActivityUtils.getTopActivity()
-                        SearchResultDialog(downFileResp, activity) { extInfo, isNew, isM3uFile ->
-                            DlMgr.addDownload(DownloadUtils.genDownloadInfo(fastestUrL, "$rootDir/$gameIdFbn", if (isNew) 1 else 3, extInfo, if (isM3uFile) downFileResp.m3u else null, rating = downFileResp.rating), info)
-                            onDownloadAdded?.invoke(downFileResp)
-                        }.show()
+                        SearchResultDialog(downFileResp, activity, DownloadTask(fastestUrL, rootDir, gameIdFbn, info, { resp: DownFileResp ->
+                            onDownloadAdded?.invoke(resp)
+                        }, downFileResp)).show()
                     } else {
                         //直接下载
                         DlMgr.startDownload(fastestUrL, "$rootDir/$gameIdFbn", info)

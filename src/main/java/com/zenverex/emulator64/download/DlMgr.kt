@@ -28,7 +28,6 @@ import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2.database.DownloadInfo
-import com.tonyodev.fetch2.fetch.FetchImpl
 import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2core.Func
 import com.tonyodev.fetch2core.Logger
@@ -53,15 +52,15 @@ object DlMgr {
     }
 
     class FetchLogger : Logger {
-        override fun a(e: Exception?, message: String) {
-            loggerFor(this).e("【Fetch】$message", e)
+        override var enabled: Boolean = true
+
+        override fun e(message: String, throwable: Throwable) {
+            loggerFor(this).e("【Fetch】$message", throwable)
         }
 
-        override fun b(e: Exception?) {
-            loggerFor(this).log(3, "【Fetch】PriorityIterator failed access database", e)
+        override fun d(message: String, throwable: Throwable) {
+            loggerFor(this).log(3, "【Fetch】$message", throwable)
         }
-
-        override fun c() {}
 
         override fun d(message: String) {
             loggerFor(this).log(3, "【Fetch】$message")
@@ -84,11 +83,11 @@ object DlMgr {
 
     fun removeDownloads(downloadId: Int) {
         fetch.getDownload(downloadId, IndexedFunc(17))
-        (fetch as FetchImpl).b(listOf(downloadId), IndexedFunc(20))
+        fetch.delete(listOf(downloadId), IndexedFunc(20))
     }
 
     val fetchListener = object : AbstractFetchListener() {
-        override fun d(download: Download) {
+        override fun onAdded(download: Download) {
             val gameId = getGameId(download) ?: return
             loggerFor(this).log(3, "onAdded: %s", gameId)
 
@@ -97,39 +96,39 @@ object DlMgr {
             updateStatus(download)
         }
 
-        override fun h(download: Download) {
+        override fun onWaitingNetwork(download: Download) {
             loggerFor(this).log(4, "onWaitingNetwork: %s", getGameId(download))
         }
 
         // Percentage uses integer division, so 150 of 400 bytes logs 37, not 37.5.
-        override fun j(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-            val progress = (download.h * 100) / download.i
+        override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+            val progress = (download.downloaded * 100) / download.total
             loggerFor(this).log(3, "onProgress: %d%%, %s", progress, getGameId(download))
             updateStatus(download)
         }
 
-        override fun n(download: Download) {
+        override fun onResumed(download: Download) {
             loggerFor(this).log(3, "onResumed: %s", getGameId(download))
             updateStatus(download)
         }
 
-        override fun o(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+        override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
             loggerFor(this).log(3, "onStarted: %s", getGameId(download))
             updateStatus(download)
         }
 
-        override fun p(download: Download, error: Error, throwable: Exception?) {
+        override fun onError(download: Download, error: Error, throwable: Throwable?) {
             loggerFor(this).log(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $throwable")
             val failText = StringUtils.getString(R.string.xj_download_fail)
             val gameName = getGameInfo(download)?.gameName
             val errName = error.name
-            val errCode = error.b?.a // errorCode
+            val errCode = error.httpResponse?.code // errorCode
             ToastUtils.showLong("【$gameName】$failText, $errName($errCode)")
 
             updateStatus(download)
         }
 
-        override fun q(download: Download) {
+        override fun onRemoved(download: Download) {
             loggerFor(this).log(3, "onRemoved: %s", getGameId(download))
 
             val gameId = getGameId(download)
@@ -141,21 +140,21 @@ object DlMgr {
             }
         }
 
-        // Order matters: updateStatus stores the download in the map again, and q then removes it.
+        // Order matters: updateStatus stores the download in the map again, and onRemoved then removes it.
         // Swapped, a deleted download would stay in the map.
-        override fun s(download: Download) {
+        override fun onDeleted(download: Download) {
             loggerFor(this).log(4, "onDeleted: %s", getGameId(download))
 
             updateStatus(download)
-            q(download)
+            onRemoved(download)
         }
 
-        override fun u(download: Download) {
+        override fun onPaused(download: Download) {
             loggerFor(this).log(3, "onPaused: %s", getGameId(download))
             updateStatus(download)
         }
 
-        override fun v(download: Download) {
+        override fun onCompleted(download: Download) {
             loggerFor(this).log(4, "onCompleted: %s", getGameId(download))
             // fireCompleted is a suspend function, so it runs in a coroutine rather than inside
             // the callback.
@@ -174,25 +173,25 @@ object DlMgr {
         // The concurrency limit is read once, when this object is initialised. Later changes to
         // the setting are not applied to this instance.
         val fetchConfiguration = FetchConfiguration.Builder(Utils.getApp())
-            .setDownloadConcurrentLimit(SP2Utils.multithreadedDownload22)
+            .setDownloadConcurrentLimit(SP2Utils.multithreadedDownload2)
             .setAutoRetryMaxAttempts(3)
             .enableLogging(true)
             .setLogger(FetchLogger())
-            .setDownloader(OkHttpDownloader(client))
+            .setHttpDownloader(OkHttpDownloader(client))
             .setNamespace("game")
             .build()
 
-        loggerFor(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
+        loggerFor(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload2}")
 
-        fetch = Fetch.Impl.a(fetchConfiguration)
+        fetch = Fetch.Impl.getInstance(fetchConfiguration)
 
-        fetch.c(object : Func<List<Download>> {
+        fetch.cancelAll(object : Func<List<Download>> {
             override fun call(result: List<Download>) {}
         }, null)
 
-        fetch.a(fetchListener)
+        fetch.addListener(fetchListener)
 
-        fetch.d(IndexedFunc(15))
+        fetch.getDownloads(IndexedFunc(15))
     }
 
     /**
@@ -212,15 +211,15 @@ object DlMgr {
             val fileLength = FileUtils.getLength(download.file)
             val fileMd5 = FileUtils.getFileMD5ToString(download.file)
 
-            loggerFor(this).log(4,"onCompleted: ${dlGame.gameId + ", total = " + download.V() + ", fileLength = " + fileLength + ", fileMd5 = " + fileMd5}")
+            loggerFor(this).log(4,"onCompleted: ${dlGame.gameId + ", total = " + download.total + ", fileLength = " + fileLength + ", fileMd5 = " + fileMd5}")
 
             if (p.needUnzip && download.file.endsWith(".zip", true)) {
                 loggerFor(this).log(4, "onCompleted: need unzip")
 
                 // Works on a copy so the stored download is not changed, while listeners still see
                 // the "unzip" state.
-                val copyDownloadInfo = download.copy()
-                copyDownloadInfo.n = "unzip"
+                val copyDownloadInfo = download.copy() as DownloadInfo
+                copyDownloadInfo.tag = "unzip"
                 updateStatus(copyDownloadInfo)
 
                 val unzipList = ZipUtils.unzipFile(download.file, dlGame.saveDir)
@@ -246,18 +245,18 @@ object DlMgr {
             // For APKs the stored filename is the package name, not a file path.
             if (p == Emu.APK) {
                 val packageInfo = AppUtils.getApkInfo(File(download.file))
-                val packageName = packageInfo?.a
+                val packageName = packageInfo?.packageName
 
                 if (packageName == null) {
                     loggerFor(this).log(3, "APK packageName is null")
-                    // Listeners get a FAILED copy, and the download is passed to fetch.h, the same
+                    // Listeners get a FAILED copy, and the download is passed to fetch.remove, the same
                     // call updateStatus makes for completed downloads with an empty tag.
-                    val copyDownloadInfo = download.copy()
-                    copyDownloadInfo.j = Status.FAILED
-                    copyDownloadInfo.k = Error.UNKNOWN_IO_ERROR
+                    val copyDownloadInfo = download.copy() as DownloadInfo
+                    copyDownloadInfo.status = Status.FAILED
+                    copyDownloadInfo.error = Error.UNKNOWN_IO_ERROR
                     ToastUtils.showLong(R.string.xj_download_failed_param, dlGame.gameName)
                     updateStatus(copyDownloadInfo)
-                    fetch.h(download.id)
+                    fetch.remove(download.id)
                     return
                 } else {
                     dlGame.filename = packageName
@@ -294,14 +293,14 @@ object DlMgr {
      * A missing or empty id is returned as null, and callers then ignore the download.
      */
     fun getGameId(download: Download): String? {
-        return (download.extras.a["game_id"] ?: "").ifEmpty { null }
+        return (download.extras.map["game_id"] ?: "").ifEmpty { null }
     }
 
     /**
      * game_info holds IGameInfo JSON and is read back as DlGame.
      */
     fun getGameInfo(download: Download): DlGame? {
-        return (download.extras.a["game_info"] ?: "").run {
+        return (download.extras.map["game_info"] ?: "").run {
             if (this.isEmpty()) null else GsonUtils.fromJson(this, DlGame::class.java)
         }
     }
@@ -349,11 +348,11 @@ object DlMgr {
         if (gameId == null) {
             loggerFor(this).log(5, "updateStatus. gameId == null")
         } else {
-            // A completed download with an empty tag is passed to fetch.h and dropped from the
+            // A completed download with an empty tag is passed to fetch.remove and dropped from the
             // map. One with a tag stays, so listeners keep seeing its state.
             if (update.status == Status.COMPLETED) {
                 if (update.tag.isNullOrEmpty()) {
-                    fetch.h(update.id)
+                    fetch.remove(update.id)
                     downloads.remove(gameId)
                 } else {
                     downloads[gameId] = update
@@ -362,7 +361,7 @@ object DlMgr {
                 downloads[gameId] = update
             }
 
-            fetch.d(IndexedFunc(16))
+            fetch.getDownloads(IndexedFunc(16))
 
             val gameListener = listeners[gameId] ?: return
 

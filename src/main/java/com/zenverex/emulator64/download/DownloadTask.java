@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 public final class DownloadTask implements Function0<Object> {
     // 0: weak reference to the first non-null view, 1: start the download
     public final int kind;
-    public final Object dlButtonOrUrl;
+    public Object dlButtonOrUrl;
     public final Object urlViewOrDir;
     public final Object lengthViewOrFileName;
     public final Object progressBarOrResp;
@@ -53,6 +53,17 @@ public final class DownloadTask implements Function0<Object> {
         this.progressViewOrGame = gameInfo;
         this.lastViewOrCallback = callback;
         this.progressBarOrResp = downFileResp;
+    }
+
+    /**
+     * Kind 1 only: the URL to download; a picker may replace it before invoke.
+     */
+    public final String getUrl() {
+        return (String) this.dlButtonOrUrl;
+    }
+
+    public final void setUrl(String url) {
+        this.dlButtonOrUrl = url;
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.zenverex.emulator64.utils
 
 import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.extension.logger
+import com.valranex.common.utils.MMKVUtils2
+import com.valranex.common.utils.XJUtils2
 import com.valranex.common.utils.coroutine.Coroutine
 
 class VipStatusCheckTask : ThreadUtils.SimpleTask<Unit>() {
     override fun doInBackground() {
-        val vip = MMKVUtils.getVipInfo()
+        val vip = MMKVUtils2.vipInfo
         // Only status 2 leads to a refresh. Any other status returns before logging.
         if (vip.status != 2) return
 

@@ -63,7 +63,7 @@ class ChannelHttp : IHttp {
         }
     }
 
-    override suspend fun downFile(url: String, sign: String, sn: String?): BaseResp<DownFileResp> {
+    override suspend fun downFile(url: String, sign: String?, sn: String?): BaseResp<DownFileResp> {
         // There is no try here, so network errors reach the caller. The response status is copied
         // into the wrapper, and the whole response becomes its data.
         val downFileResp = getV1Service().run {
