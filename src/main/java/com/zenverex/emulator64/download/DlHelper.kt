@@ -21,7 +21,6 @@ import com.valranex.common.extension.loggerFor
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Game2Utils
-import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.XJUtils2
 import com.tonyodev.fetch2.Download
@@ -352,7 +351,7 @@ object DlHelper {
         if (download == null) {
             // Space actually usable is free space minus the reserve. For example, 5 GB free with a
             // 1 GB reserve refuses a 4.5 GB game.
-            val freeSize = FileUtils.getFsAvailableSize(PathUtils2.getRootDir())
+            val freeSize = FileUtils.getFsAvailableSize(SP2Utils.rootDir2)
 
             //真实剩余空间
             val realFreeSize = freeSize - SP2Utils.reservedDiskSpace
@@ -469,7 +468,7 @@ object DlHelper {
                 val fastestUrL = XJUtils2.fastestUrl(urls)
                 loggerFor(this).log(LogLevel.DEBUG, "fastest url. $fastestUrL")
                 val rootDir = Game2Utils.getGamePath(info)
-                loggerFor(this).log(LogLevel.INFO, "game Menu: $rootDir, rootDir: ${PathUtils2.getRootDir()}")
+                loggerFor(this).log(LogLevel.INFO, "game Menu: $rootDir, rootDir: ${SP2Utils.rootDir2}")
                 // APK games are saved as "<gameId>.apk". Other games use fbnName when it is set,
                 // otherwise the server filename.
                 val gameIdFbn = if (info.emuId == Emu.APK.id) {

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.Utils
 
 internal class MonitorInstallCallbacks : Utils.ActivityLifecycleCallbacks() {
 
-    override fun c(activity: Activity) {
+    override fun onActivityDestroyed(activity: Activity) {
         ActivityUtils.removeActivityLifecycleCallbacks(null, this)
         throw NullPointerException()
     }

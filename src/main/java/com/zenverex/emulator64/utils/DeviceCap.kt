@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.utils
 
+import com.zenverex.emulator64.adapter.ValueSupplier
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileFilter
@@ -19,8 +20,8 @@ import javax.microedition.khronos.opengles.GL10
  */
 object DeviceCap {
     val memoryMb: Int
-    val glRenderer: String?
-    val cpuCores: Int by lazy { SystemUtil.cpuCores2 }
+    var glRenderer: String? = null
+    val cpuCores: Int by lazy { ValueSupplier(14)() as Int }
     val cpuCount: Int
     val cpuMaxFreqMhz: Int
     var cpuType: String = "unknown"

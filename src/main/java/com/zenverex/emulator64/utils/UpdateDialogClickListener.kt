@@ -5,7 +5,6 @@ import com.valranex.common.entities.v1.CheckUpdateResp
 import com.valranex.common.permission.PermissionHelper
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
-import com.hjq.permissions.permission.special.RequestInstallPackagesPermission
 
 /**
  * The constructor used picks the action. Helper-first builds the download button (mode 0).
@@ -35,22 +34,16 @@ class UpdateDialogClickListener : View.OnClickListener {
                 // The dialog is closed before the permission request starts, whatever that
                 // request's outcome.
                 helper.dialog.dismiss()
-                val key = "android.permission.REQUEST_INSTALL_PACKAGES"
-                val cacheHolder = PermissionLists.a
-                // Reuse the cached permission instance, creating and caching it on first use
-                val p = cacheHolder.get(key) as IPermission? ?: run {
-                    val permission0 = RequestInstallPackagesPermission()
-                    cacheHolder.put(key, permission0)
-                    permission0
-                }
+                // The library keeps one cached instance of this permission.
+                val p: IPermission = PermissionLists.getRequestInstallPackagesPermission()
                 // The callback gets the same response and helper, so it works on the version this
                 // dialog showed.
-                PermissionHelper.requestPermission(p, CheckUpdateDownloadCallback(updateResp, helper))
+                PermissionHelper.requestPermission(p) { DownloadClickHandler(helper, updateResp)() }
             }
 
             else -> {
                 // The response's newVersion is stored before the dialog closes.
-                MMKVUtils.noTipUpdateVersion = updateResp.newVersion
+                MMKVUtils.noNoTipUpdate = updateResp.newVersion
                 helper.dialog.dismiss()
             }
         }

@@ -37,8 +37,15 @@ object UsbHelper {
 
     var enabled = true
 
+    /**
+     * Nothing registers the USB receiver yet, so it starts out unregistered.
+     */
+    var unregistered = true
+
+    lateinit var usbReceiver: BroadcastReceiver
+
     init {
-        val usbReceiver = object : BroadcastReceiver() {
+        usbReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 intent ?: return
                 val action = intent.action ?: return
@@ -74,7 +81,7 @@ object UsbHelper {
         }
     }
 
-    private val mediaReceiver = object : BroadcastReceiver() {
+    val mediaReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             intent ?: return
             val action = intent.action ?: return
@@ -85,7 +92,7 @@ object UsbHelper {
                     val mountPath = intent.data?.path
                     loggerFor(this).d("mountPath $mountPath")
                     // A mount reports a device as present right away without scanning storage.
-                    EventBus.getDefault().e(Events.UsbDeviceChanged(true))
+                    EventBus.getDefault().post(Events.UsbDeviceChanged(true))
                 }
                 Intent.ACTION_MEDIA_UNMOUNTED -> {
                     ToastUtils.showShort(StringUtils.getString(R.string.xj_device_unmounted))
@@ -102,13 +109,13 @@ object UsbHelper {
      */
     val isOutsideSavedStorage get() = PathUtils.getRootPathExternalFirst().run {
         // 外部存储根目录和内部应用文件目录都不包含我们保存的目录
-        !contains(SP2Utils.getRootDir(), true) && !PathUtils.getInternalAppFilesPath().contains(SP2Utils.getRootDir(), true)
+        !contains(SP2Utils.rootDir2, true) && !PathUtils.getInternalAppFilesPath().contains(SP2Utils.rootDir2, true)
     }
 
     fun notifyUsbDeviceChanged() {
         // A removable card with zero free bytes counts as absent.
-        val deviceExist = SDCardUtils2.listSdCards().any { it.removable && it.availableSize != 0L }
-        EventBus.getDefault().e(Events.UsbDeviceChanged(deviceExist))
+        val deviceExist = SDCardUtils2.listSdCards().any { it.isRemovable && it.availableSize != 0L }
+        EventBus.getDefault().post(Events.UsbDeviceChanged(deviceExist))
     }
 
     suspend fun fireCopy(file: File): Boolean {
@@ -181,7 +188,7 @@ object UsbHelper {
     }
 
     suspend fun importGameFromU() {
-        val cards = SDCardUtils2.listSdCards().filter { it.path != SP2Utils.getRootDir() }
+        val cards = SDCardUtils2.listSdCards().filter { it.path != SP2Utils.rootDir2 }
         if (cards.isEmpty()) {
             ToastUtils.showShort(StringUtils.getString(R.string.xj_insert_usb))
             return
@@ -192,7 +199,7 @@ object UsbHelper {
         // this one list, so a dialog index maps to the right path.
         val sdCards = SDCardUtils2.listSdCards()
         val unsupportedTip = StringUtils.getString(R.string.xj_not_support)
-        val usbCards = sdCards.filter { it.path != SP2Utils.getRootDir() }
+        val usbCards = sdCards.filter { it.path != SP2Utils.rootDir2 }
         val usbSettings = usbCards.map {
             val file = File(it.path)
             // A card can be selected only if it has free space and read/write access; the others
@@ -213,7 +220,7 @@ object UsbHelper {
         loggerFor(this).i("select u: $targetPath")
         if (!FileUtils.isFileExists(targetPath)) return
         // 游戏文件位于 U盘/XJLocal/<模拟器简称>/ 下
-        val gameFiles = ChannelUtils.getChannelApp().emuGroups().flatMap {
+        val gameFiles = ChannelUtils.channelApp.emuGroups().flatMap {
             val flatMap = it.flatMap {
                 FileUtils.listFilesInDir("$targetPath/XJLocal/${it.shortName}")
             }

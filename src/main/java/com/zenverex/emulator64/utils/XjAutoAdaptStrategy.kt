@@ -9,7 +9,7 @@ class XjAutoAdaptStrategy: AutoAdaptStrategy {
     override fun applyAdapt(target: Any?, activity: Activity) {
         // Only BaseActivity targets get global density conversion; the others cancel adaptation
         // and keep the system density.
-        if (target is BaseActivity) {
+        if (target is BaseActivity<*>) {
             AutoSize.autoConvertDensityOfGlobal(activity)
         } else {
             AutoSize.cancelAdapt(activity)

@@ -3,7 +3,6 @@ package com.zenverex.emulator64.inet.entities
 import com.valranex.common.Emu
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.ChannelUtils
-import com.zenverex.emulator64.channel.getChannelLogin
 import com.zenverex.emulator64.utils.MMKVUtils
 
 object UserHelper {
@@ -12,7 +11,7 @@ object UserHelper {
      * Both branches return every Emu with count above zero except APK, in enum order.
      */
     fun emus(): List<Emu> {
-        return if (ChannelUtils.getChannelUser().isEnabled()) {
+        return if (ChannelUtils.channelUser.isUserLoggedIn()) {
             val list = mutableListOf<Emu>()
             for (t in Emu.values()) if (t.count > 0 && t != Emu.APK) list.add(t)
             list
@@ -27,12 +26,17 @@ object UserHelper {
     /**
      * Re-read from MMKVUtils.userInfo() on every access; nothing is cached here.
      */
-    val username: String
-        get() {
+    fun getDisplayName(): String {
             val mUserInfo: UserInfo = MMKVUtils.userInfo()
             // Channels that only show the uid, or users without a name, get "ID:<uid>"
-            return if (getChannelLogin().showUidOnly() || mUserInfo.username == null) {
+            return if (ChannelUtils.channelLogin.showUidOnly() || mUserInfo.username == null) {
                 "ID:" + mUserInfo.uid
             } else mUserInfo.username!!
         }
+
+    /**
+     * A registered device or user has both a uid and a ticket stored.
+     */
+    fun isRegistered(): Boolean =
+        !MMKVUtils.userInfo().uid.isNullOrEmpty() && !MMKVUtils.userInfo().ticket.isNullOrEmpty()
 }
