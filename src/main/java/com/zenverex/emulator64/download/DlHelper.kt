@@ -414,8 +414,8 @@ object DlHelper {
         //下载
         XJUtils2.reqCoroutineWithView(
             request = {
-                with(ChannelUtils.channelUser.getUserInfo()) {
-                    ChannelUtils.channelHttp.downFile(gameId, this?.uid, this?.ticket)
+                with(ChannelUtils.channelUser.currentUser()) {
+                    ChannelUtils.channelHttp.downFile(gameId, uid.orEmpty(), ticket)
                 }
             }
         ).run {
@@ -428,7 +428,7 @@ object DlHelper {
                         onDownloadFail?.invoke(StringUtils.getString(R.string.xj_abnormal_tourists_status), false)
                     }
                     -11 -> {
-                        if (!ChannelUtils.channelUser.isUserLoggedIn()) {
+                        if (!ChannelUtils.channelUser.isLoggedIn()) {
                             ToastUtils.showShort(R.string.xj_login_required)
                             // After login the request is repeated with the same dialog and
                             // callback options, but onStart is not passed on.
@@ -437,7 +437,7 @@ object DlHelper {
                                 onLoginFail = { onDownloadFail?.invoke(null, false) },
                             )
                         } else {
-                            ChannelUtils.channelView.showOpenVipDialog({ onDownloadFail?.invoke(null, false) }, { onDownloadFail?.invoke(null, false) })
+                            ChannelUtils.channelView.showOpenVipDialog({ onDownloadFail?.invoke(null, false) }, onCancel = { onDownloadFail?.invoke(null, false) })
                         }
                     }
                     else -> {

@@ -5,7 +5,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.StringUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelApp
-import com.valranex.common.db.getInstance
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.utils.GameLaunchTask
@@ -34,13 +33,11 @@ abstract class AbsChannelApp : IChannelApp {
     }
 
     override fun startGameDownload(
-        gameId: String,
-        path: String?,
-        extraPath: String?,
+        game: DlGame,
+        path: String,
+        extraPath: String,
         success: (() -> Unit)?
     ) {
-        // Only a game in the local database can be started.
-        val game = getInstance().dlGameDao().getGameById(gameId) ?: return
         // Throws NullPointerException when emuId is null. success runs only after startGame
         // returns without throwing.
         XJUtils2.startGame(game.gameId, game.emuId!!, path, extraPath)
@@ -70,24 +67,6 @@ abstract class AbsChannelApp : IChannelApp {
         listOf(Emu.PCE),
         listOf(Emu.DOS),
     )
-
-    override fun emuGroups(): List<Array<Emu>> = getChannelList().map { it.toTypedArray() }
-
-    /**
-     * The channel's game list file, the same path as the channel id.
-     */
-    override fun gameListPath(): String = getChannelId()
-
-    /**
-     * A game whose file is gone is requested again from the server.
-     */
-    override fun saveGame(game: DlGame) = showGameInfo(game)
-
-    /**
-     * The default channel needs no set-up of its own.
-     */
-    override fun init() {
-    }
 
     override fun createPagerAdapter(activity: FragmentActivity): FragmentStateAdapter {
         return MainPageAdapter(activity)

@@ -11,10 +11,10 @@ class ChannelAd: IAd {
     override fun showAd(
         kind: Int,
         container: Any?,
-        adId: String,
-        callback: (Any?) -> Unit
+        adId: String?,
+        callback: ((Any?) -> Unit)?
     ) {
         // No ad is shown; the callback gets result 1 right away
-        callback(1)
+        callback?.invoke(1)
     }
 }

@@ -5,6 +5,7 @@ import com.valranex.common.channel.IHttp
 import com.valranex.common.entities.ArchiveGame
 import com.valranex.common.entities.ArchiveList
 import com.valranex.common.entities.BaseResp
+import com.valranex.common.entities.BaseRespBody
 import com.valranex.common.entities.DownFileResp
 import com.valranex.common.entities.GameInfo
 import com.valranex.common.entities.LangGame
@@ -63,12 +64,12 @@ class ChannelHttp : IHttp {
         }
     }
 
-    override suspend fun downFile(url: String, sign: String?, sn: String?): BaseResp<DownFileResp> {
+    override suspend fun downFile(url: String, sign: String, sn: String?): BaseResp<DownFileResp> {
         // There is no try here, so network errors reach the caller. The response status is copied
         // into the wrapper, and the whole response becomes its data.
         val downFileResp = getV1Service().run {
             // uid and ticket (sign, sn) are added to the form by the request interceptor.
-            downFile(url, ChannelUtils.channelUser.getVipInfo()?.status ?: 0)
+            downFile(url, ChannelUtils.channelUser.getUserState().status)
         }
         val baseResp: BaseResp<DownFileResp>
         baseResp = BaseResp(downFileResp.status, data = downFileResp)
@@ -129,10 +130,10 @@ class ChannelHttp : IHttp {
         }
     }
 
-    override suspend fun archiveShareDelete(id: String): BaseResp<Void?> {
+    override suspend fun archiveShareDelete(id: String): BaseResp<BaseRespBody> {
         return getV1Service().run {
             archiveShareDelete(id)
-        }
+        }.let { BaseResp<BaseRespBody>(it.status, it.msg) }
     }
 
     override suspend fun cheatList(
@@ -144,9 +145,9 @@ class ChannelHttp : IHttp {
         page: Int,
         pageSize: Int,
         type: Int?,
-    ) = if (ChannelUtils.channelUser.isUserLoggedIn()) {
+    ) = if (ChannelUtils.channelUser.isLoggedIn()) {
         // 1 when the requested cheats belong to the logged-in user
-        val isMine = if (userId == ChannelUtils.channelUser.getUserInfo()?.uid) 1 else 0
+        val isMine = if (userId == ChannelUtils.channelUser.getUserInfo().uid) 1 else 0
         // romMd5 must be non-null here and in the branch below, or !! throws before any request is
         // sent. Request failures are not caught and reach the caller.
         getV1Service().cheatList(gameId, romMd5!!, page, pageSize, isMine, type)

@@ -30,27 +30,6 @@ open class ChannelLoginDefault : IChannelLogin {
         }
     }
 
-    override fun logout() = logout(null)
-
-    /**
-     * The default channel signs in by the QR code: success when the scan is confirmed, failure when
-     * the dialog closes without it.
-     */
-    override fun login(onLoginSuccess: (() -> Unit)?, onLoginFail: (() -> Unit)?) {
-        showLoginQrDialog({ onLoginSuccess?.invoke() }, onLoginFail)
-    }
-
-    override fun login(onSuccess: () -> Unit) = login(onSuccess, null)
-
-    override fun loginWithCallbacks(onSuccess: (user: Any) -> Unit, onFailure: () -> Unit) {
-        showLoginQrDialog({ onSuccess(MMKVUtils2.userInfo) }, onFailure)
-    }
-
-    /**
-     * The user's name is shown when the server gave one.
-     */
-    override fun showUidOnly(): Boolean = false
-
     override suspend fun getUserToken(): Any? {
         return null
     }

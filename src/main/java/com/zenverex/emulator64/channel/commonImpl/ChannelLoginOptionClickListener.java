@@ -24,7 +24,7 @@ public final class ChannelLoginOptionClickListener implements View.OnClickListen
             // For index 0 the dialog is dismissed before login is started. Index 1 and any other
             // value only dismiss.
             this.$dialog.dismiss();
-            ChannelUtils.INSTANCE.getChannelLogin().login(null, null);
+            ChannelUtils.INSTANCE.getChannelLogin().login();
         } else if (i == 1) {
             this.$dialog.dismiss();
         } else {

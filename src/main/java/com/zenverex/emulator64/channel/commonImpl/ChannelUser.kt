@@ -41,24 +41,5 @@ class ChannelUser : IUser {
         return !MMKVUtils2.userInfo.ticket.isNullOrEmpty() && !MMKVUtils2.userInfo.uid.isNullOrEmpty()
     }
 
-    override fun isLoggedIn(): Boolean = isUserLoggedIn()
 
-    /**
-     * Server-side archive work needs a signed-in user.
-     */
-    override fun isReady(): Boolean = isUserLoggedIn()
-
-    override fun isCloudEnabled(): Boolean = isUserLoggedIn()
-
-    override fun isAutoSaveEnabled(): Boolean = MMKVUtils2.autoSaveState
-
-    override fun launchLogin() {
-        ChannelUtils.channelLogin.login {}
-    }
-
-    /**
-     * The default channel keeps no VIP state of its own besides MMKVUtils2.vipInfo.
-     */
-    override fun vipInfoUpdated(vipInfo: UserVipInfo) {
-    }
 }

@@ -158,8 +158,9 @@ class ChannelView : IChannelView {
             title,
             ArrayList(textItems.map { ListDialog3.ListItem(it) }),
             checkedIndex,
-            onDismiss
-        ) { idx, textItem -> onItemClicked(textItem, idx) }
+            onDismiss,
+            onItemClicked
+        )
     }
 
     override fun confirmDialog(

@@ -11,7 +11,7 @@ object UserHelper {
      * Both branches return every Emu with count above zero except APK, in enum order.
      */
     fun emus(): List<Emu> {
-        return if (ChannelUtils.channelUser.isUserLoggedIn()) {
+        return if (ChannelUtils.channelUser.isEnabled()) {
             val list = mutableListOf<Emu>()
             for (t in Emu.values()) if (t.count > 0 && t != Emu.APK) list.add(t)
             list
