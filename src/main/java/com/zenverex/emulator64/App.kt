@@ -36,9 +36,9 @@ class App : Application() {
         instance = this
         Utils.init(this)
 
-        // key-value store
+        // key-value store (MMKVUtils2 opens the default instance)
         MMKV.initialize(this)
-        MMKVUtils2.mmkv = MMKV.defaultMMKV()
+        MMKVUtils2.mmkv
 
         // logging: logcat plus one file a day in the app's log folder
         XLogUtil.tag = "XJ"

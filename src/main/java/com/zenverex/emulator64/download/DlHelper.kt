@@ -2,7 +2,6 @@ package com.zenverex.emulator64.download
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -366,7 +365,7 @@ object DlHelper {
 
             // Mobile data is only logged and never blocks the download.
             val ni = (Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-            if (ni != null && ni.isAvailable && ni.type == NetworkInfo.TYPE_MOBILE) {
+            if (ni != null && ni.isAvailable && ni.type == ConnectivityManager.TYPE_MOBILE) {
                 loggerFor(this).log(LogLevel.INFO, "mobile data")
             }
 
@@ -413,7 +412,7 @@ object DlHelper {
         XJUtils2.showLoading()
         //下载
         XJUtils2.reqCoroutineWithView(
-            request = {
+            block = {
                 with(ChannelUtils.channelUser.currentUser()) {
                     ChannelUtils.channelHttp.downFile(gameId, uid.orEmpty(), ticket)
                 }
@@ -467,7 +466,7 @@ object DlHelper {
 
                 val fastestUrL = XJUtils2.fastestUrl(urls)
                 loggerFor(this).log(LogLevel.DEBUG, "fastest url. $fastestUrL")
-                val rootDir = Game2Utils.getGamePath(info)
+                val rootDir = Game2Utils.makeGameDirForGame(info)
                 loggerFor(this).log(LogLevel.INFO, "game Menu: $rootDir, rootDir: ${SP2Utils.rootDir2}")
                 // APK games are saved as "<gameId>.apk". Other games use fbnName when it is set,
                 // otherwise the server filename.

@@ -30,6 +30,7 @@ import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2.database.DownloadInfo
 import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2core.Func
+import com.tonyodev.fetch2core.Func2
 import com.tonyodev.fetch2core.Logger
 import com.tonyodev.fetch2core.MutableExtras
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
@@ -82,8 +83,8 @@ object DlMgr {
     val fetch: Fetch
 
     fun removeDownloads(downloadId: Int) {
-        fetch.getDownload(downloadId, IndexedFunc(17))
-        fetch.delete(listOf(downloadId), IndexedFunc(20))
+        fetch.getDownload(downloadId, IndexedFunc(17) as Func2<Download?>)
+        fetch.delete(listOf(downloadId), IndexedFunc(20) as Func<List<Download>>)
     }
 
     val fetchListener = object : AbstractFetchListener() {
@@ -191,7 +192,7 @@ object DlMgr {
 
         fetch.addListener(fetchListener)
 
-        fetch.getDownloads(IndexedFunc(15))
+        fetch.getDownloads(IndexedFunc(15) as Func<List<Download>>)
     }
 
     /**
@@ -361,7 +362,7 @@ object DlMgr {
                 downloads[gameId] = update
             }
 
-            fetch.getDownloads(IndexedFunc(16))
+            fetch.getDownloads(IndexedFunc(16) as Func<List<Download>>)
 
             val gameListener = listeners[gameId] ?: return
 

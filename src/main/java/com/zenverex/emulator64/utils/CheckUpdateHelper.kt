@@ -24,7 +24,7 @@ import java.net.ConnectException
  * Runs one update check at a time and reuses a single lazily built dialog across checks.
  */
 class CheckUpdateHelper(val activity: FragmentActivity) {
-    private var currentJob: Coroutine? = null
+    private var currentJob: Coroutine<*>? = null
     private var lastCheckTime: Long = -1L
 
     val binding by lazy {

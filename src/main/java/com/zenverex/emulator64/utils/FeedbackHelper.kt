@@ -25,6 +25,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
+import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -62,7 +63,7 @@ object FeedbackHelper {
     suspend fun upload2(path: String): RespUpload? {
         val part = XJUtils2.buildFilePart(path) ?: return null
         return try {
-            xxjjppService.upload(part).data
+            xxjjppService.upload(part)?.data
         } catch (e: Exception) {
             XJUtils2.handleCommonHttpError(e, null)
             null
@@ -136,11 +137,11 @@ object FeedbackHelper {
                 XJUtils2.handleCommonHttpError(e, null)
                 return@withContext false
             }
-        resp.apply {
+        resp?.apply {
             // When status is not 1, msg must be non-null or this line throws instead of showing
             // the toast.
             if (status != 1) ToastUtils.showShort(msg!!)
-        }.status == 1
+        }?.status == 1
     }
 
     suspend fun zipLogAndDumpFile(): File? {
@@ -179,7 +180,7 @@ object FeedbackHelper {
                         // directory.
                         val tombstones =
                             FileUtils
-                                .t(PathUtils2.cheatsDir)
+                                .listFilesInDir(PathUtils2.cheatsDir)
                                 .filter { f -> f.name.startsWith("tombstone_") }
                         val cInfo = File(PathUtils2.baseDir + "/c_info.xml")
                         if (FileUtils.isFileExists(cInfo)) {
@@ -205,7 +206,7 @@ object FeedbackHelper {
                     // all() stops at the first entry that returns false, and that false makes the
                     // function return null. With no sources it returns true, so an archive with no
                     // entries is still returned.
-                    sources.all { f -> ZipUtils.c(f, "", zos) }
+                    sources.all { f -> zipFile(f, "", zos) }
                 } finally {
                     // This runs even when zipping throws; the exception still propagates out of
                     // zipLogAndDumpFile.
@@ -292,5 +293,35 @@ object FeedbackHelper {
                 return@coroutineScope false
             }
         resp.status == 1
+    }
+
+    /**
+     * Adds src to zos under rootPath: a file as one entry, a directory with everything in it.
+     * False when a file can't be read.
+     */
+    private fun zipFile(src: File, rootPath: String, zos: ZipOutputStream): Boolean {
+        val name = rootPath + (if (rootPath.isEmpty()) "" else File.separator) + src.name
+        if (src.isDirectory) {
+            val files = src.listFiles()
+            if (files.isNullOrEmpty()) {
+                zos.putNextEntry(ZipEntry("$name/"))
+                zos.closeEntry()
+            } else {
+                for (file in files) {
+                    if (!zipFile(file, name, zos)) return false
+                }
+            }
+        } else {
+            try {
+                src.inputStream().use { input ->
+                    zos.putNextEntry(ZipEntry(name))
+                    input.copyTo(zos)
+                    zos.closeEntry()
+                }
+            } catch (e: java.io.IOException) {
+                return false
+            }
+        }
+        return true
     }
 }

@@ -233,7 +233,7 @@ object LauncherHelper {
      * Null when the channel has no token, which leads to register().
      */
     private suspend fun thirdLogin() = ChannelUtils.channelLogin.getUserToken()?.let {
-        getXxjjppService().thirdLogin(it.toString()).data
+        getXxjjppService().thirdLogin(it.toString())?.data
     }
 
     /**

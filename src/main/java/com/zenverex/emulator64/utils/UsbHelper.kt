@@ -53,7 +53,7 @@ object UsbHelper {
                 when (action) {
                     UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
                         ToastUtils.showShort(StringUtils.getString(R.string.xj_unsupported_usb))
-                        val device = IntentCompat.getParcelableExtra(intent, UsbManager.EXTRA_DEVICE, UsbDevice::class.java) ?: return
+                        val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE) ?: return
                         val mUsbManager = context?.getSystemService(Context.USB_SERVICE) as UsbManager
                         // The user's grant or denial comes back as a broadcast with action
                         // "com.zenverex.USB_PERMISSION", handled in the branch below.
@@ -171,7 +171,7 @@ object UsbHelper {
         val gamePath = realGame.absolutePath.replace(gameDir, "").removePrefix("/")
         // Every copied or extracted file is recorded as a comma-separated list of paths relative
         // to gameDir.
-        val dlGame = DlGame(1, gamePath, gameDir, files = newFiles.filter { it.isFile }.joinToString(",") {
+        val dlGame = DlGame(1, gamePath, gameDir, filenames = newFiles.filter { it.isFile }.joinToString(",") {
             it.absolutePath.replace("$gameDir/", "")
         }).apply {
             this.gameId = gameId
@@ -230,16 +230,16 @@ object UsbHelper {
             ToastUtils.showShort("U盘中无游戏文件")
             return
         }
-        XJUtils2.showProgressDialog(6, StringUtils.getString(R.string.xj_importing), false)
+        XJUtils2.showProgressDialog(StringUtils.getString(R.string.xj_importing), false)
         loggerFor(this).i("import u. ${gameFiles.size}")
         var successCount = 0
         gameFiles.forEachIndexed { i, it ->
             loggerFor(this).i("import u. ${i + 1}/${gameFiles.size}")
-            XJUtils2.showProgressDialog(4, "${i + 1}/${gameFiles.size}", true)
+            XJUtils2.showProgressDialog("${i + 1}/${gameFiles.size}", true)
             val isDismissClicked = Ref.BooleanRef()
             // This is the percentage of files started, e.g. the 3rd of 8 gives 3 * 100 / 8 = 37;
             // multiplying first stops integer division from truncating to 0.
-            XJUtils2.updateProgress((i + 1) * 100 / gameFiles.size, DismissHandler(1, isDismissClicked), 2)
+            XJUtils2.updateProgress((i + 1) * 100 / gameFiles.size, DismissHandler(1, isDismissClicked), true)
             // A failed file is only logged and not counted; the loop goes on with the rest.
             val copyResult = fireCopy(it).apply {
                 if (this) successCount++

@@ -352,7 +352,7 @@ object XJUtils {
     fun showHelpClassify(gameId: String?) {
         val context = ActivityUtils.getTopActivity()
 
-        XJUtils2.showLoading(7, null, false)
+        XJUtils2.showLoading()
 
         val coroutine = ReqCoroutine.create(block = {
             v1Service.courseList(gameId, null, 0, 200).data ?: emptyList()
@@ -591,7 +591,7 @@ object XJUtils {
             for (i in 0..60) {
                 delay(2000)
                 val statusData = xxjjppService.forExchange(flag)
-                if (statusData.status == 1) {
+                if (statusData?.status == 1) {
                     XJUtils2.getVipInfo()
                     done.set(false)
                     withContext(Dispatchers.Main) {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 @AutoService(IChannelLogin::class)
 open class ChannelLoginDefault : IChannelLogin {
     override fun logout(callback: (() -> Unit)?) {
-        XJUtils2.reqCoroutineWithView(service = {
+        XJUtils2.reqCoroutineWithView(block = {
             xxjjppService.logout(null)
         }).onResult(null) {
             callback?.invoke()
