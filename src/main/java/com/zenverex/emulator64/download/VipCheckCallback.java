@@ -28,7 +28,7 @@ public final class VipCheckCallback implements Function1<UserVipInfo, Unit> {
     public final Unit invoke(UserVipInfo userVipInfo) {
         IGameInfo iGameInfo = this.gameInfo;
         boolean flag = this.flag;
-        DlHelper.reqDownload(iGameInfo, flag, null, this.callback, this.messageCallback);
+        DlHelper.INSTANCE.reqDownload(iGameInfo, flag, null, this.callback, this.messageCallback);
         return Unit.INSTANCE;
     }
 }

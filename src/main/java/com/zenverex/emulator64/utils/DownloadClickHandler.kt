@@ -31,7 +31,7 @@ class DownloadClickHandler(
             DlUtil.download(dl,
                 DownloadResultHandler(this, resp, helper, 2),
                 DownloadProgressListener(helper, this),
-                CheatsDownloadFailure(this, 1)
+                { CheatsDownloadFailure(this, 1).invoke(it) }
             )
         }
         // Replaces any dismiss listener set earlier on the shared dialog.

@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 
 /**
  * Dismiss listener that ties a dialog to a coroutine Job. The job must be a JobSupport, or
@@ -28,7 +27,7 @@ public final class JobCancelOnDismissListener implements DialogInterface.OnDismi
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Cancel the pending job; the callback only runs if the flag was set.
-        ((JobSupport) this.job).c(null);
+        this.job.cancel((java.util.concurrent.CancellationException) null);
         // The flag is read once per dismissal, and a null onDismissed is skipped.
         if (this.completed.get()) {
             Function0<Unit> function0 = this.onDismissed;

@@ -2,8 +2,8 @@ package com.zenverex.emulator64.inet.service
 
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.inet.XJForm
-import com.zenverex.emulator64.inet.entities.v1.ClientItemInfo
-import com.zenverex.emulator64.inet.entities.v1.OpenVipInfo
+import com.valranex.common.entities.ClientItemInfo
+import com.valranex.common.entities.OpenVipInfo
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

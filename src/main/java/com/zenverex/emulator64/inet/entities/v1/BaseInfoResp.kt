@@ -1,8 +1,8 @@
 package com.zenverex.emulator64.inet.entities.v1
 
 import com.valranex.common.entities.BaseResp
-import com.zenverex.emulator64.inet.entities.Classify
-import com.zenverex.emulator64.inet.entities.Generalize
+import com.valranex.common.entities.Classify
+import com.valranex.common.entities.v1.Generalize
 
 /**
  * Only courses may be null or omitted; the other four lists are required constructor arguments.

@@ -2,7 +2,7 @@ package com.zenverex.emulator64.inet.entities.v1
 
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.IGameInfo
-import com.zenverex.emulator64.inet.entities.Classify
+import com.valranex.common.entities.Classify
 
 /**
  * All four lists are non-null, and gamelist holds IGameInfo, so elements are typed by the
