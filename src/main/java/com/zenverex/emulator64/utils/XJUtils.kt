@@ -3,6 +3,7 @@ package com.zenverex.emulator64.utils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -49,8 +50,6 @@ import com.valranex.common.utils.TaskManager
 import com.valranex.common.utils.XJUtils2
 import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.umeng.analytics.MobclickAgent
-import com.umeng.socialize.ShareAction
-import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zenverex.emulator64.activities.GameDetailsActivity
 import com.zenverex.emulator64.activities.GameListActivity
 import com.zenverex.emulator64.activities.HelpActivity
@@ -62,7 +61,6 @@ import com.zenverex.emulator64.dialogs.ImagesDialog
 import com.zenverex.emulator64.dialogs.ListDialog
 import com.zenverex.emulator64.dialogs.QrAlertDialog
 import com.zenverex.emulator64.dialogs.WebDialog
-import com.zenverex.emulator64.listener.SimpleUMShareListener
 import com.zenverex.tv64.R
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -479,16 +477,15 @@ object XJUtils {
     }
 
     /**
-     * Shares the app through the share platforms configured at start-up (LauncherHelper).
+     * Shares the app's name through the system share sheet.
      */
     @JvmStatic
     fun showShareDialog() {
         val activity = ActivityUtils.getTopActivity() ?: return
-        ShareAction(activity)
-            .withText(AppUtils.getAppName())
-            .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)
-            .setCallback(SimpleUMShareListener())
-            .open()
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, AppUtils.getAppName())
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.xj_share)))
     }
 
     @JvmStatic

@@ -10,8 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Job;
 
 /**
- * Dismiss listener that ties a dialog to a coroutine Job. The job must be a JobSupport, or
- * onDismiss throws ClassCastException before the flag is checked.
+ * Dismiss listener that ties a dialog to a coroutine Job: dismissing cancels the job.
  */
 public final class JobCancelOnDismissListener implements DialogInterface.OnDismissListener {
     public final Job job;
