@@ -350,7 +350,7 @@ object DlHelper {
         if (download == null) {
             // Space actually usable is free space minus the reserve. For example, 5 GB free with a
             // 1 GB reserve refuses a 4.5 GB game.
-            val freeSize = FileUtils.getFsAvailableSize(SP2Utils.rootDir2)
+            val freeSize = FileUtils.getFsAvailableSize(SP2Utils.getRootDir())
 
             //真实剩余空间
             val realFreeSize = freeSize - SP2Utils.reservedDiskSpace
@@ -467,7 +467,7 @@ object DlHelper {
                 val fastestUrL = XJUtils2.fastestUrl(urls)
                 loggerFor(this).log(LogLevel.DEBUG, "fastest url. $fastestUrL")
                 val rootDir = Game2Utils.makeGameDirForGame(info)
-                loggerFor(this).log(LogLevel.INFO, "game Menu: $rootDir, rootDir: ${SP2Utils.rootDir2}")
+                loggerFor(this).log(LogLevel.INFO, "game Menu: $rootDir, rootDir: ${SP2Utils.getRootDir()}")
                 // APK games are saved as "<gameId>.apk". Other games use fbnName when it is set,
                 // otherwise the server filename.
                 val gameIdFbn = if (info.emuId == Emu.APK.id) {

@@ -174,7 +174,7 @@ object DlMgr {
         // The concurrency limit is read once, when this object is initialised. Later changes to
         // the setting are not applied to this instance.
         val fetchConfiguration = FetchConfiguration.Builder(Utils.getApp())
-            .setDownloadConcurrentLimit(SP2Utils.multithreadedDownload2)
+            .setDownloadConcurrentLimit(SP2Utils.multithreadedDownload22)
             .setAutoRetryMaxAttempts(3)
             .enableLogging(true)
             .setLogger(FetchLogger())
@@ -182,7 +182,7 @@ object DlMgr {
             .setNamespace("game")
             .build()
 
-        loggerFor(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload2}")
+        loggerFor(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
 
         fetch = Fetch.Impl.getInstance(fetchConfiguration)
 

@@ -94,7 +94,7 @@ object LauncherHelper {
         val t5 = (scope ?: this.scope).async(Dispatchers.Main) {
             // 手柄黑名单
             val context = Utils.getApp()
-            val blacklist = MMKVUtils2.gamepadBlacklist
+            val blacklist = MMKVUtils2.getGamepadBlacklist2()
             // Clearing enabled first makes this setup run only once; later calls skip it. The
             // blacklist is replaced before any device is added, so existing devices are checked
             // against it.
@@ -192,20 +192,20 @@ object LauncherHelper {
             // and device registration is the fallback.
             if (ChannelUtils.channelUser.isLoggedIn()) {
                 // 先保存ticket
-                MMKVUtils2.userInfo = ticket()
+                MMKVUtils2.setUserInfo(ticket())
             } else {
                 val info = thirdLogin()
                 if (info != null) {
                     loggerFor(this).i("thirdLogin $info")
-                    MMKVUtils2.userInfo = info
+                    MMKVUtils2.setUserInfo(info)
                 } else {
                     // 注册
                     val userInfo2 = register()
-                    MMKVUtils2.userInfo = userInfo2
+                    MMKVUtils2.setUserInfo(userInfo2)
                 }
             }
             // 获取 VIP 信息
-            MMKVUtils2.vipInfo = XJUtils2.getVipInfo() ?: return
+            MMKVUtils2.setVipInfo(XJUtils2.getVipInfo() ?: return)
         } catch (e: Exception) {
             loggerFor(this).e("upVipInfo. ${e.message}")
             withContext(Dispatchers.Main) {
@@ -243,14 +243,14 @@ object LauncherHelper {
     private suspend fun ticket() = CacheDiskUtils.getInstance("LauncherHelper").let {
         if (it.getString("ticket") != null) {
             loggerFor(this).i("use cache ticket")
-            MMKVUtils2.userInfo
+            MMKVUtils2.getUserInfo2()
         } else {
             loggerFor(this).i("up ticket")
             val ticket = getV1Service().ticket(null)
             // 60*60*24*7 = 604800 seconds, seven days. The marker is written after the fetch
             // succeeds, so a failed fetch retries next launch.
             it.put("ticket", "", 60 * 60 * 24 * 7)
-            MMKVUtils2.userInfo.also { info ->
+            MMKVUtils2.getUserInfo2().also { info ->
                 info.ticket = ticket.ticket
             }
         }
@@ -269,7 +269,7 @@ object LauncherHelper {
         // Failures here are swallowed, including a null uid.
         runCatching {
             val uid = if (ChannelUtils.channelUser.isLoggedIn()) {
-                MMKVUtils2.userInfo.uid!!
+                MMKVUtils2.getUserInfo2().uid!!
             } else {
                 "100000000"
             }

@@ -109,7 +109,7 @@ object UsbHelper {
      */
     val isOutsideSavedStorage get() = PathUtils.getRootPathExternalFirst().run {
         // 外部存储根目录和内部应用文件目录都不包含我们保存的目录
-        !contains(SP2Utils.rootDir2, true) && !PathUtils.getInternalAppFilesPath().contains(SP2Utils.rootDir2, true)
+        !contains(SP2Utils.getRootDir(), true) && !PathUtils.getInternalAppFilesPath().contains(SP2Utils.getRootDir(), true)
     }
 
     fun notifyUsbDeviceChanged() {
@@ -188,7 +188,7 @@ object UsbHelper {
     }
 
     suspend fun importGameFromU() {
-        val cards = SDCardUtils2.listSdCards().filter { it.path != SP2Utils.rootDir2 }
+        val cards = SDCardUtils2.listSdCards().filter { it.path != SP2Utils.getRootDir() }
         if (cards.isEmpty()) {
             ToastUtils.showShort(StringUtils.getString(R.string.xj_insert_usb))
             return
@@ -199,7 +199,7 @@ object UsbHelper {
         // this one list, so a dialog index maps to the right path.
         val sdCards = SDCardUtils2.listSdCards()
         val unsupportedTip = StringUtils.getString(R.string.xj_not_support)
-        val usbCards = sdCards.filter { it.path != SP2Utils.rootDir2 }
+        val usbCards = sdCards.filter { it.path != SP2Utils.getRootDir() }
         val usbSettings = usbCards.map {
             val file = File(it.path)
             // A card can be selected only if it has free space and read/write access; the others

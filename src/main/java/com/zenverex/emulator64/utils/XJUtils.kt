@@ -90,9 +90,10 @@ object XJUtils {
                 } else
                     ImagePath.resolveImageUrl(iconName)
             }
-            it.loadImage(
-                imagePath,
-                R.mipmap.default_game,
+            loadImage(
+                view = it,
+                imagePath = imagePath,
+                errorPlaceHolder = R.mipmap.default_game,
             )
         }
         view.findViewById<TextView?>(R.id.tv_name)?.let {
@@ -266,14 +267,14 @@ object XJUtils {
 
     @JvmStatic
     val privacyUrl: String
-        get() = if (XJUtils2.getAppLanguage().startsWith("zh"))
+        get() = if (XJUtils2.appLanguage.startsWith("zh"))
             "https://www.vendor.example/ysnew.html"
         else
             "https://www.vendor.example/ysnew_en.html"
 
     @JvmStatic
     val userAgreementUrl: String
-        get() = if (XJUtils2.getAppLanguage().startsWith("zh"))
+        get() = if (XJUtils2.appLanguage.startsWith("zh"))
             "https://www.vendor.example/syxknew.html"
         else
             "https://www.vendor.example/syxknew_en.html"
@@ -554,7 +555,7 @@ object XJUtils {
     fun showExchangeQrDialog(
         valueSupplier: () -> Unit
     ) {
-        val uid = MMKVUtils2.userInfo.uid
+        val uid = MMKVUtils2.userInfo2.uid
         // The uid plus the current time makes the counter unique to this call. The same value goes
         // into the QR link and the status poll, so they must match.
         val flag = "${uid}${System.currentTimeMillis()}"
@@ -608,7 +609,7 @@ object XJUtils {
 
     suspend fun parseGeneralize(generalize: Generalize) {
         loggerFor(this).i(GsonUtils.toJson(generalize))
-        val protocol = JRouteUtil.scheme
+        val protocol = XJUtils2.scheme
 
         val url = "$protocol://vendor.example"
 
@@ -682,7 +683,7 @@ object XJUtils {
 
     suspend fun updateGameNameIfNeed() {
         try {
-            val curr = XJUtils2.getAppLanguage()
+            val curr = XJUtils2.appLanguage
             if (MMKVUtils.resetDbGameLanguage2 != curr) {
                 loggerFor(this).i("reset db game language: ${MMKVUtils.resetDbGameLanguage2} -> $curr")
                 // All src 0 ids are sent in one comma-joined request. When there are none, the

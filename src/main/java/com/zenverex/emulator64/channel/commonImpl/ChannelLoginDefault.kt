@@ -37,7 +37,7 @@ open class ChannelLoginDefault : IChannelLogin {
     override fun isLoginReady(): Boolean = true
 
     override fun showLoginQrDialog(onSuccess: ((UserVipInfo?) -> Unit)?, onDismiss: (() -> Unit)?) {
-        val url = "http://qrcode.example/index/index/qrcode/uid/${MMKVUtils2.userInfo.uid}/platform/appbaotv64"
+        val url = "http://qrcode.example/index/index/qrcode/uid/${MMKVUtils2.getUserInfo2().uid}/platform/appbaotv64"
         // Throws ClassCastException if the top activity is not a FragmentActivity.
         val activity = ActivityUtils.getTopActivity() as FragmentActivity
         val dialog = LoginQrDialog(activity.getString(R.string.wechart_scan_login), url, activity)

@@ -11,25 +11,25 @@ import com.google.auto.service.AutoService
 class ChannelUser : IUser {
     override fun clearUser() {
         // Overwrites with default instances rather than removing the stored entries.
-        MMKVUtils2.userInfo = UserInfo()
-        MMKVUtils2.vipInfo = UserVipInfo()
+        MMKVUtils2.setUserInfo(UserInfo())
+        MMKVUtils2.setVipInfo(UserVipInfo())
     }
 
     override fun isGuest(): Boolean {
         // Any positive status counts here; isVip needs above 1, so every VIP is also a guest.
-        return isUserLoggedIn() && MMKVUtils2.vipInfo.status > 0
+        return isUserLoggedIn() && MMKVUtils2.getVipInfo2().status > 0
     }
 
     override fun isVip(): Boolean {
-        return isUserLoggedIn() && MMKVUtils2.vipInfo.status > 1
+        return isUserLoggedIn() && MMKVUtils2.getVipInfo2().status > 1
     }
 
     override fun getUserInfo(): UserInfo {
-        return MMKVUtils2.userInfo
+        return MMKVUtils2.getUserInfo2()
     }
 
     override fun getVipInfo(): UserVipInfo {
-        return MMKVUtils2.vipInfo
+        return MMKVUtils2.getVipInfo2()
     }
 
     override fun refreshUser() {
@@ -38,7 +38,7 @@ class ChannelUser : IUser {
 
     override fun isUserLoggedIn(): Boolean {
         // Both ticket and uid must be non-empty; either one missing means logged out.
-        return !MMKVUtils2.userInfo.ticket.isNullOrEmpty() && !MMKVUtils2.userInfo.uid.isNullOrEmpty()
+        return !MMKVUtils2.getUserInfo2().ticket.isNullOrEmpty() && !MMKVUtils2.getUserInfo2().uid.isNullOrEmpty()
     }
 
 

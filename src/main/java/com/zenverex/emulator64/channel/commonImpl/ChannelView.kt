@@ -95,8 +95,9 @@ class ChannelView : IChannelView {
 
         val activity = ActivityUtils.getTopActivity()
         val binding = DialogChoiceCoreBinding.inflate(LayoutInflater.from(activity))
-        binding.root.setRadius(
-            AutoSizeUtils.dp2px(activity, 16F)
+        setRadius(
+            AutoSizeUtils.dp2px(activity, 16F),
+            binding.root
         )
         // Holds the core picked in the list; stays null if the dialog is dismissed without a choice
         val selectedCoreRef = Ref.ObjectRef<String?>()
