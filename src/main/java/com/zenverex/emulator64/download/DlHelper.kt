@@ -65,6 +65,11 @@ object DlHelper {
             WeakReference<View>(downloadButton ?: downloadSize ?: downloadSpeed ?: progressBar ?: remainingTime ?: downloadedTime)
         }
 
+        /**
+         * Weak reference to the anchor view; empty once the screen holding the views is gone.
+         */
+        val ownerRef: WeakReference<View> get() = anchorView.value
+
         fun getButton(): DlButton? {
             return button.get()
         }

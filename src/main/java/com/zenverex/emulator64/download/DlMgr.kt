@@ -49,6 +49,11 @@ object DlMgr {
         gameId: String,
         val views: DlHelper.DlViews,
     ) {
+        /**
+         * The view set this listener draws into; a listener whose views are gone is dropped.
+         */
+        val owner: DlHelper.DlViews get() = views
+
         abstract fun onUpdate(download: Download)
     }
 

@@ -26,13 +26,19 @@ object UserHelper {
     /**
      * Re-read from MMKVUtils.userInfo() on every access; nothing is cached here.
      */
-    fun getDisplayName(): String {
+    val username: String
+        get() {
             val mUserInfo: UserInfo = MMKVUtils.userInfo()
             // Channels that only show the uid, or users without a name, get "ID:<uid>"
             return if (ChannelUtils.channelLogin.showUidOnly() || mUserInfo.username == null) {
                 "ID:" + mUserInfo.uid
             } else mUserInfo.username!!
         }
+
+    /**
+     * The name shown for the user: "ID:<uid>" or the user name.
+     */
+    fun getDisplayName(): String = username
 
     /**
      * A registered device or user has both a uid and a ticket stored.
