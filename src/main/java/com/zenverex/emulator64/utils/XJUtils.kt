@@ -267,17 +267,23 @@ object XJUtils {
 
     @JvmStatic
     val privacyUrl: String
-        get() = if (XJUtils2.appLanguage.startsWith("zh"))
+        @JvmName("privacyUrlValue") get() = if (XJUtils2.appLanguage.startsWith("zh"))
             "https://www.vendor.example/ysnew.html"
         else
             "https://www.vendor.example/ysnew_en.html"
 
     @JvmStatic
     val userAgreementUrl: String
-        get() = if (XJUtils2.appLanguage.startsWith("zh"))
+        @JvmName("userAgreementUrlValue") get() = if (XJUtils2.appLanguage.startsWith("zh"))
             "https://www.vendor.example/syxknew.html"
         else
             "https://www.vendor.example/syxknew_en.html"
+
+    @JvmStatic
+    fun getPrivacyUrl(): String = privacyUrl
+
+    @JvmStatic
+    fun getUserAgreementUrl(): String = userAgreementUrl
 
     @JvmStatic
     fun setupRecyclerView(rv: RecyclerView, spanCount: Int, marginValue: Int, flag: Int) {
@@ -291,7 +297,7 @@ object XJUtils {
     }
 
     @JvmStatic
-    fun setupRecyclerViewGrid(view: RecyclerView, margin: Int, flag: Int) {
+    fun setupRecyclerViewGrid(view: RecyclerView, margin: Int, flag: Int = 0) {
         // Always two columns with flag 1. Bit 0x04 of the caller's flag only drops the margin.
         setupRecyclerView(view, 2, if ((flag and 0x04) == 0x04) 0 else margin, 1)
     }
@@ -320,7 +326,7 @@ object XJUtils {
     }
 
     @JvmStatic
-    fun requestStorageWithDefault(onGranted: (() -> Unit)?, flag: Int = 0x00) {
+    fun requestStorageWithDefault(onGranted: (() -> Unit)? = null, flag: Int = 0x00) {
         requestStorage(
             false,
             null,
