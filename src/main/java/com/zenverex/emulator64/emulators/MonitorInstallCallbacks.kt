@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.Utils
 
 internal class MonitorInstallCallbacks : Utils.ActivityLifecycleCallbacks() {
 
-    override fun c(activity: Activity) {
-        ActivityUtils.i(null, this)
+    override fun onActivityDestroyed(activity: Activity) {
+        ActivityUtils.removeActivityLifecycleCallbacks(null, this)
         throw NullPointerException()
     }
 }

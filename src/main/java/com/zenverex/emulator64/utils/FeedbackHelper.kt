@@ -25,6 +25,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
+import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -62,7 +63,7 @@ object FeedbackHelper {
     suspend fun upload2(path: String): RespUpload? {
         val part = XJUtils2.buildFilePart(path) ?: return null
         return try {
-            xxjjppService.upload(part).data
+            xxjjppService.upload(part)?.data
         } catch (e: Exception) {
             XJUtils2.handleCommonHttpError(e, null)
             null
@@ -73,17 +74,17 @@ object FeedbackHelper {
      * Runs on the IO dispatcher and returns true only when the response status is 1.
      */
     suspend fun feedbackGame(type: Int, gameId: String): Boolean = withContext(Dispatchers.IO) {
-        loggerFor(this).c(3, "feedbackGame() called. type = $type, gameId = $gameId")
+        loggerFor(this).log(3, "feedbackGame() called. type = $type, gameId = $gameId")
         // A true result from this check ends the call with false before any archive is built or
         // request sent.
-        if (XJUtils2.ensureLoggedInAndVip(GameMissingHandler(29))) {
+        if (XJUtils2.ensureLoggedInAndVip { GameMissingHandler(29)() }) {
             return@withContext false
         }
 
         // A failed zip is only logged; the feedback is still sent, just without an archive URL.
         val logAndDump =
             zipLogAndDumpFile() ?: run {
-                loggerFor(this).c(5, "log or dump file zip fail.")
+                loggerFor(this).log(5, "log or dump file zip fail.")
                 null
             }
         // Type 6 is sent without uploading the log archive
@@ -95,22 +96,22 @@ object FeedbackHelper {
                     // FileUtils.d runs on the archive whether the upload returned a result or
                     // null.
                     upload2(it.absolutePath).also { _ ->
-                        FileUtils.d(it)
+                        FileUtils.delete(it)
                     }?.fullurl
                 }
             }
 
         val params = mapOf(
-            "v" to "${AppUtils.d()}-d636311",
+            "v" to "${AppUtils.getAppVersionName()}-d636311",
             "build_time" to "2026-04-10 15:49:38",
-            "size" to "${ScreenUtils.b()}*${ScreenUtils.a()}",
+            "size" to "${ScreenUtils.getScreenWidth()}*${ScreenUtils.getScreenHeight()}",
             "dpi" to
                 Resources
                     .getSystem()
                     .displayMetrics.densityDpi
                     .toString(),
-            "pkg_name" to Utils.a().packageName,
-            "app_name" to AppUtils.b(),
+            "pkg_name" to Utils.getApp().packageName,
+            "app_name" to AppUtils.getAppName(),
             "abi" to (Build.SUPPORTED_ABIS.getOrElse(0) { "" }),
             "build_release" to Build.VERSION.RELEASE,
             "sdk_int" to Build.VERSION.SDK_INT,
@@ -136,15 +137,15 @@ object FeedbackHelper {
                 XJUtils2.handleCommonHttpError(e, null)
                 return@withContext false
             }
-        resp.apply {
+        resp?.apply {
             // When status is not 1, msg must be non-null or this line throws instead of showing
             // the toast.
-            if (status != 1) ToastUtils.f(msg!!)
-        }.status == 1
+            if (status != 1) ToastUtils.showShort(msg!!)
+        }?.status == 1
     }
 
     suspend fun zipLogAndDumpFile(): File? {
-        val sdf = TimeUtils.a("yyyyMMddHHmmss")
+        val sdf = TimeUtils.getSafeDateFormat("yyyyMMddHHmmss")
         val date = Date(System.currentTimeMillis())
         val formatted = sdf.format(date)
         val targetFile = File(PathUtils2.baseDir, "$formatted.zip")
@@ -164,7 +165,7 @@ object FeedbackHelper {
                                     XLogUtil.logFolder +
                                         "/" +
                                         XLogUtil.fileNameGenerator?.buildFileName(XLogUtil.logLevel!!, time)
-                                }.filter { FileUtils.r(it) }
+                                }.filter { FileUtils.isFileExists(it) }
                                 .map { File(it) }
                                 .let { addAll(it) }
                         } else {
@@ -179,10 +180,10 @@ object FeedbackHelper {
                         // directory.
                         val tombstones =
                             FileUtils
-                                .t(PathUtils2.cheatsDir)
+                                .listFilesInDir(PathUtils2.cheatsDir)
                                 .filter { f -> f.name.startsWith("tombstone_") }
                         val cInfo = File(PathUtils2.baseDir + "/c_info.xml")
-                        if (FileUtils.q(cInfo)) {
+                        if (FileUtils.isFileExists(cInfo)) {
                             add(cInfo)
                         }
                         addAll(tombstones)
@@ -190,7 +191,7 @@ object FeedbackHelper {
                 // An existing archive with the same name is removed first. The name is only
                 // second-precise, so two calls in the same second share it.
                 if (!targetFile.exists() || targetFile.delete()) {
-                    if (FileUtils.c(targetFile.parentFile)) {
+                    if (FileUtils.createOrExistsDir(targetFile.parentFile)) {
                         try {
                             targetFile.createNewFile()
                         } catch (e: IOException) {
@@ -205,7 +206,7 @@ object FeedbackHelper {
                     // all() stops at the first entry that returns false, and that false makes the
                     // function return null. With no sources it returns true, so an archive with no
                     // entries is still returned.
-                    sources.all { f -> ZipUtils.c(f, "", zos) }
+                    sources.all { f -> zipFile(f, "", zos) }
                 } finally {
                     // This runs even when zipping throws; the exception still propagates out of
                     // zipLogAndDumpFile.
@@ -222,23 +223,23 @@ object FeedbackHelper {
 
     suspend fun feedback(
         imgPaths: List<String>,
-        contact: String,
-        userId: String,
+        contact: String?,
+        userId: String?,
         extra: String
     ): Boolean = coroutineScope {
         // coroutineScope makes the image uploads children of this call, so they finish or are
         // cancelled with it.
-        loggerFor(this).c(3, "feedback() called. desc = \u542f\u52a8\u65f6\u5d29\u6e83-\u81ea\u52a8")
+        loggerFor(this).log(3, "feedback() called. desc = \u542f\u52a8\u65f6\u5d29\u6e83-\u81ea\u52a8")
 
         val logAndDump =
             zipLogAndDumpFile() ?: run {
-                loggerFor(this).c(5, "log or dump file zip fail.")
+                loggerFor(this).log(5, "log or dump file zip fail.")
                 null
             }
         val logAndDumpUrl =
             logAndDump?.let {
                 upload(it.absolutePath).also { _ ->
-                    FileUtils.d(it)
+                    FileUtils.delete(it)
                 }?.fullurl
             }
 
@@ -246,23 +247,23 @@ object FeedbackHelper {
         // an empty result becomes null.
         val imgUrls =
             imgPaths
-                .filter { FileUtils.r(it) }
+                .filter { FileUtils.isFileExists(it) }
                 .map { async { upload(it)?.fullurl } }
                 .awaitAll()
                 .filterNotNull()
                 .takeIf { it.isNotEmpty() }
 
         val params = mapOf(
-            "v" to "${AppUtils.d()}-d636311",
+            "v" to "${AppUtils.getAppVersionName()}-d636311",
             "build_time" to "2026-04-10 15:49:38",
-            "size" to "${ScreenUtils.b()}*${ScreenUtils.a()}",
+            "size" to "${ScreenUtils.getScreenWidth()}*${ScreenUtils.getScreenHeight()}",
             "dpi" to
                 Resources
                     .getSystem()
                     .displayMetrics.densityDpi
                     .toString(),
-            "pkg_name" to Utils.a().packageName,
-            "app_name" to AppUtils.b(),
+            "pkg_name" to Utils.getApp().packageName,
+            "app_name" to AppUtils.getAppName(),
             "abi" to (Build.SUPPORTED_ABIS.getOrElse(0) { "" }),
             "build_release" to Build.VERSION.RELEASE,
             "sdk_int" to Build.VERSION.SDK_INT,
@@ -285,13 +286,42 @@ object FeedbackHelper {
                         logAndDumpUrl,
                         imgUrls,
                         "2",
-                        extra,
-                        null
+                        extra
                     )
             } catch (e: Exception) {
                 XJUtils2.handleCommonHttpError(e, null)
                 return@coroutineScope false
             }
         resp.status == 1
+    }
+
+    /**
+     * Adds src to zos under rootPath: a file as one entry, a directory with everything in it.
+     * False when a file can't be read.
+     */
+    private fun zipFile(src: File, rootPath: String, zos: ZipOutputStream): Boolean {
+        val name = rootPath + (if (rootPath.isEmpty()) "" else File.separator) + src.name
+        if (src.isDirectory) {
+            val files = src.listFiles()
+            if (files.isNullOrEmpty()) {
+                zos.putNextEntry(ZipEntry("$name/"))
+                zos.closeEntry()
+            } else {
+                for (file in files) {
+                    if (!zipFile(file, name, zos)) return false
+                }
+            }
+        } else {
+            try {
+                src.inputStream().use { input ->
+                    zos.putNextEntry(ZipEntry(name))
+                    input.copyTo(zos)
+                    zos.closeEntry()
+                }
+            } catch (e: java.io.IOException) {
+                return false
+            }
+        }
+        return true
     }
 }

@@ -1,5 +1,9 @@
 package com.zenverex.emulator64.utils
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -13,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -40,7 +45,7 @@ import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.ImagePath
 import com.valranex.common.utils.JRouteUtil
 import com.valranex.common.utils.MMKVUtils2
-import com.valranex.common.utils.ReceiverManager
+import com.zenverex.emulator64.receiver.ReceiverManager
 import com.valranex.common.utils.TaskManager
 import com.valranex.common.utils.XJUtils2
 import com.valranex.common.utils.coroutine.ReqCoroutine
@@ -50,6 +55,7 @@ import com.zenverex.emulator64.activities.GameListActivity
 import com.zenverex.emulator64.activities.HelpActivity
 import com.zenverex.emulator64.base.BaseDialogAutoSize
 import com.zenverex.emulator64.databinding.DialogConfirmBinding
+import com.zenverex.emulator64.databinding.DialogEditBinding
 import com.zenverex.emulator64.databinding.DialogTipBinding
 import com.zenverex.emulator64.dialogs.ImagesDialog
 import com.zenverex.emulator64.dialogs.ListDialog
@@ -209,15 +215,15 @@ object XJUtils {
     fun exitApp() {
         try {
             loggerFor(this).i("exit app")
-            ActivityUtils.c()
+            ActivityUtils.finishAllActivities()
             loggerFor(TaskManager).i("task manager unInit")
 
             listOf(
-                ThreadUtils.c(-2),
-                ThreadUtils.c(-8),
-                ThreadUtils.c(-4),
-                ThreadUtils.c(-1),
-            ).forEach(ThreadUtils::a)
+                ThreadUtils.getCachedPool(),
+                ThreadUtils.getCpuPool(),
+                ThreadUtils.getIoPool(),
+                ThreadUtils.getSinglePool(),
+            ).forEach(ThreadUtils::cancel)
 
             MobclickAgent.onKillProcess(Utils.getApp())
 
@@ -246,13 +252,13 @@ object XJUtils {
             val receivers = ReceiverManager.receivers
             runCatching {
                 for (receiver in receivers) {
-                    Utils.getApp().unregisterReceiver(receiver)
+                    Utils.getApp().unregisterReceiver(receiver as BroadcastReceiver)
                 }
                 // The list is cleared only if every receiver unregistered without throwing.
                 receivers.clear()
             }
 
-            ActivityUtils.c()
+            ActivityUtils.finishAllActivities()
 
             exitProcess(0)
         } catch (e: Throwable) {
@@ -261,17 +267,23 @@ object XJUtils {
 
     @JvmStatic
     val privacyUrl: String
-        get() = if (XJUtils2.appLanguage.startsWith("zh"))
+        @JvmName("privacyUrlValue") get() = if (XJUtils2.appLanguage.startsWith("zh"))
             "https://www.vendor.example/ysnew.html"
         else
             "https://www.vendor.example/ysnew_en.html"
 
     @JvmStatic
     val userAgreementUrl: String
-        get() = if (XJUtils2.appLanguage.startsWith("zh"))
+        @JvmName("userAgreementUrlValue") get() = if (XJUtils2.appLanguage.startsWith("zh"))
             "https://www.vendor.example/syxknew.html"
         else
             "https://www.vendor.example/syxknew_en.html"
+
+    @JvmStatic
+    fun getPrivacyUrl(): String = privacyUrl
+
+    @JvmStatic
+    fun getUserAgreementUrl(): String = userAgreementUrl
 
     @JvmStatic
     fun setupRecyclerView(rv: RecyclerView, spanCount: Int, marginValue: Int, flag: Int) {
@@ -285,14 +297,21 @@ object XJUtils {
     }
 
     @JvmStatic
-    fun setupRecyclerViewGrid(view: RecyclerView, margin: Int, flag: Int) {
+    fun setupRecyclerViewGrid(view: RecyclerView, margin: Int, flag: Int = 0) {
         // Always two columns with flag 1. Bit 0x04 of the caller's flag only drops the margin.
         setupRecyclerView(view, 2, if ((flag and 0x04) == 0x04) 0 else margin, 1)
     }
 
     @JvmStatic
+    fun setupGridSpan(rv: RecyclerView, spanCount: Int, marginValue: Int, flag: Int) =
+        setupRecyclerView(rv, spanCount, marginValue, flag)
+
+    @JvmStatic
+    fun setupGrid(view: RecyclerView, margin: Int, flag: Int) = setupRecyclerViewGrid(view, margin, flag)
+
+    @JvmStatic
     fun requestStorage(ignoreHideEmu: Boolean, onDenied: (() -> Unit)?, onGranted: (() -> Unit)?) {
-        PermissionHelper.requestStorage(ignoreHideEmu, onDenied) {
+        PermissionHelper.requestStorage(ignoreHideEmu, onDenied ?: {}) {
             if (MMKVUtils.needScanGame) {
                 // The flag is cleared before the import, so a failed import is not retried on the
                 // next grant.
@@ -307,7 +326,7 @@ object XJUtils {
     }
 
     @JvmStatic
-    fun requestStorageWithDefault(onGranted: (() -> Unit)?, flag: Int = 0x00) {
+    fun requestStorageWithDefault(onGranted: (() -> Unit)? = null, flag: Int = 0x00) {
         requestStorage(
             false,
             null,
@@ -325,7 +344,7 @@ object XJUtils {
             val coreName = game?.emuCore
 
             if (coreName == null || coreName.isEmpty()) {
-                ToastUtils.e(R.string.xj_confirm_reset_core_param, item.gameName)
+                ToastUtils.showShort(R.string.xj_confirm_reset_core_param, item.gameName)
             } else {
                 val msg = StringUtils.getString(R.string.xj_reset_core_name_success, item.gameName)
                 ToastUtils.showLong(msg)
@@ -338,7 +357,7 @@ object XJUtils {
     fun showHelpClassify(gameId: String?) {
         val context = ActivityUtils.getTopActivity()
 
-        XJUtils2.showLoading(7, null, false)
+        XJUtils2.showLoading()
 
         val coroutine = ReqCoroutine.create(block = {
             v1Service.courseList(gameId, null, 0, 200).data ?: emptyList()
@@ -353,11 +372,11 @@ object XJUtils {
                 // A single entry opens directly; more entries open a picker. Every entry needs a
                 // non-null id and title, or this throws.
                 when (titles.size) {
-                    0 -> ToastUtils.d(R.string.xj_no_data)
+                    0 -> ToastUtils.showShort(R.string.xj_no_data)
                     1 -> HelpActivity.start(
                         context!!,
                         list[0].id!!,
-                        gameId,
+                        gameId.orEmpty(),
                         list[0].title!!,
                     )
 
@@ -366,7 +385,7 @@ object XJUtils {
                             HelpActivity.start(
                                 context,
                                 list[index].id!!,
-                                gameId,
+                                gameId.orEmpty(),
                                 list[index].title!!,
                             )
                         }.show()
@@ -384,11 +403,11 @@ object XJUtils {
     fun showConfirmDialog(
         title: String?,
         message: String,
-        onCancel: ((View) -> Unit)? = null,
+        onCancel: ((DialogInterface) -> Unit)? = null,
         focusIndex: Int = 1,
         okButtonText: String? = null,
         disableBack: Boolean = false,
-        onConfirmed: (View) -> Unit,
+        onConfirmed: (DialogInterface) -> Unit,
     ) {
         val context = ActivityUtils.getTopActivity()
 
@@ -396,8 +415,8 @@ object XJUtils {
         val dialog = BaseDialogAutoSize(context!!)
         dialog.setContentView(binding.root)
 
-        val cancelButton = binding.cancelButton
-        val okButton = binding.okButton
+        val cancelButton = binding.btnCancel
+        val okButton = binding.btnOk
 
         // With back disabled the dialog can only be left through OK.
         if (disableBack) {
@@ -415,21 +434,65 @@ object XJUtils {
             okButton.requestFocus()
         }
 
-        binding.titleText.text = title ?: StringUtils.getString(R.string.xj_tip)
-        binding.contentText.text = message
+        binding.tvTitle.text = title ?: StringUtils.getString(R.string.xj_tip)
+        binding.tvContent.text = message
 
         cancelButton.setDebouncedClickListener(1000L) {
             // The dialog is dismissed before the callback, so the callback can open another
             // dialog.
             dialog.dismiss()
-            onCancel?.invoke(it)
+            onCancel?.invoke(dialog)
         }
 
         okButton.setDebouncedClickListener(1000L) {
             dialog.dismiss()
-            onConfirmed(it)
+            onConfirmed(dialog)
         }
         dialog.show()
+    }
+
+    /**
+     * A one-line text input. OK passes the text on only when isInputValid accepts it; otherwise the
+     * dialog stays open and the field shows the hint as its error.
+     */
+    @JvmStatic
+    fun showInputDialog(
+        context: Context,
+        title: String?,
+        hint: String?,
+        isInputValid: (String) -> Boolean,
+        onConfirmed: (String) -> Unit,
+    ) {
+        val binding = DialogEditBinding.inflate(LayoutInflater.from(context))
+        val dialog = BaseDialogAutoSize(context)
+        dialog.setContentView(binding.root)
+
+        binding.tvTitle.text = title ?: StringUtils.getString(R.string.xj_tip)
+        binding.edt.hint = hint
+        binding.btnCancel.setDebouncedClickListener(1000L) { dialog.dismiss() }
+        binding.btnOk.setDebouncedClickListener(1000L) {
+            val text = binding.edt.text?.toString()?.trim().orEmpty()
+            if (isInputValid(text)) {
+                dialog.dismiss()
+                onConfirmed(text)
+            } else {
+                binding.edt.error = hint
+            }
+        }
+        dialog.show()
+        binding.edt.requestFocus()
+    }
+
+    /**
+     * Shares the app's name through the system share sheet.
+     */
+    @JvmStatic
+    fun showShareDialog() {
+        val activity = ActivityUtils.getTopActivity() ?: return
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, AppUtils.getAppName())
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.xj_share)))
     }
 
     @JvmStatic
@@ -437,7 +500,7 @@ object XJUtils {
         // The scope is tied to no screen, so leaving the page does not stop the exit after 5
         // seconds.
         CoroutineScope(Dispatchers.Main).launch {
-            loggerFor(this).a("exit. $reason")
+            loggerFor(this).e("exit. $reason")
             ToastUtils.showLong(StringUtils.getString(R.string.xj_auto_exit, reason))
             delay(5 * 1000L)
             exitApp()
@@ -532,7 +595,7 @@ object XJUtils {
             for (i in 0..60) {
                 delay(2000)
                 val statusData = xxjjppService.forExchange(flag)
-                if (statusData.status == 1) {
+                if (statusData?.status == 1) {
                     XJUtils2.getVipInfo()
                     done.set(false)
                     withContext(Dispatchers.Main) {

@@ -28,8 +28,8 @@ abstract class AbsChannelApp : IChannelApp {
      */
     override fun getChannelId(): String = PathUtils2.keysDir + "/dl_game32.json"
 
-    override fun launchGame(gameId: String, gameName: String, extraPath: String, extractGame: Boolean, block: (() -> Unit)?) {
-        XJUtils.requestStorageWithDefault(GameLaunchTask(gameId, extraPath, gameName, extractGame, block), 3)
+    override fun launchGame(gameId: String, gameName: String?, extraPath: String?, extractGame: Boolean, block: (() -> Unit)?) {
+        XJUtils.requestStorageWithDefault(GameLaunchTask(gameId, extraPath, gameName.orEmpty(), extractGame, block), 3)
     }
 
     override fun startGameDownload(
@@ -45,7 +45,7 @@ abstract class AbsChannelApp : IChannelApp {
     }
 
     override fun showGameInfo(game: IGameInfo) {
-        DlHelper.reqDownload(game, null)
+        DlHelper.reqDownload(game)
     }
 
     /**
@@ -101,7 +101,7 @@ abstract class AbsChannelApp : IChannelApp {
          */
         override fun getItemCount() = 5
 
-        override fun createFragment(position: Int): BaseTabFragment {
+        override fun createFragment(position: Int): BaseTabFragment<*, *> {
             // Positions outside 0 to 4 fall back to RecommendFragment instead of failing.
             return when(position) {
                 0 -> RecommendFragment()
