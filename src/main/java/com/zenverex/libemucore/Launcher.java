@@ -74,9 +74,9 @@ public class Launcher {
 
         // Removes this fragment again and hands the picked document on.
         private void handlePickedUri(Uri uri) {
-            FragmentTransaction transaction = getParentFragmentManager().d();
-            transaction.j(this);
-            transaction.d();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             // The callback also runs when uri is null, which OpenDocument delivers when the user
             // cancels.
             Functions.F1<Uri> currentCallback = this.callback;
@@ -287,7 +287,7 @@ public class Launcher {
 
     /**
      * Builds the download step that targets the folder checkCoreAndCopy looks in at step 3. Does
-     * nothing when no core file name can be formed.
+     * nothing when no core file name can be formed or the catalogue does not know the core.
      */
     private void generateCoreDownloadDiagnosis() {
         String coreFullName = getCoreFullName();
@@ -297,6 +297,9 @@ public class Launcher {
             // For example, "libsnes9x.so" becomes "snes9x".
             String coreName = coreFullName.replace(".so", "").replace("lib", "");
             CoreInfo coreInfo = CoreUtils.getCoreInfo(this._platform, coreName);
+            if (coreInfo == null) {
+                return;
+            }
             this._diagnosis = new Diagnosis(Diagnosis.ActionDownload, "https://dl.corehost.example/emulatorfile/" + coreInfo.getXjCategory() + "/" + arch + "/lib" + coreName + ".zip", downloadToPath);
         }
     }
@@ -383,9 +386,9 @@ public class Launcher {
                 if (activity instanceof AppCompatActivity) {
                     FragmentManager fm = ((AppCompatActivity) activity).getSupportFragmentManager();
                     FilePickerInjectFragment picker = new FilePickerInjectFragment(uri -> callback.invoke(uri));
-                    FragmentTransaction transaction = fm.d();
-                    transaction.g(0, picker, "G_FILE_PICKER", 1);
-                    transaction.f();
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.add(picker, "G_FILE_PICKER");
+                    transaction.commitNow();
                     picker.openPicker();
                     return;
                 }
@@ -409,6 +412,13 @@ public class Launcher {
             Logger.w("redirect content path to : " + this._contentPath);
         }
         onCheckCoreAndCopyComplete(rc);
+    }
+
+    /**
+     * Runs the scheduled core check of the given launcher (the job start hands to the executor).
+     */
+    public static void runScheduled(Launcher launcher) {
+        launcher.checkAndPostResult();
     }
 
     private void checkAndPostResult() {

@@ -82,7 +82,7 @@ public class JoyStickManager implements InputManager.InputDeviceListener {
     private final HashMap<Integer, JoyStick> mapDeviceId2Joysticks = new HashMap<>(); // 设备id -> 手柄
     private final HashMap<String, JoyStick> mapDeviceUniqueId2Joysticks = new HashMap<>(); // 设备特征字符串 -> 手柄
     private final JoystickBinding joystickBinding = new JoystickBinding(); // 当前会话的手柄绑定关系
-    private HashMap<String, Integer> _gameCachedPlayerBinding; // 游戏级缓存的绑定关系
+    private HashMap<String, Integer> _gameCachedPlayerBinding = new HashMap<>(); // 游戏级缓存的绑定关系
 
     private Context _context;
     private JoyStickManagerCallback callback; // 回调

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import com.google.common.io.a_2;
 
 /**
  * The support flag is computed once at creation and is false when no vibrator service or hardware
@@ -42,7 +41,7 @@ public class VibratorMgr {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            VibrationEffect effect = a_2.e();
+            VibrationEffect effect = VibrationEffect.createOneShot(200L, 30);
             vibrator.vibrate(effect);
         } else {
             vibrator.vibrate((long) 200f);
@@ -57,7 +56,7 @@ public class VibratorMgr {
         if (vibrator != null && vibrator.hasVibrator()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 var amp = Math.max(1, Math.min(amplitude, 255));
-                var effect = a_2.f(amp, milliseconds);
+                var effect = VibrationEffect.createOneShot(milliseconds, amp);
                 vibrator.vibrate(effect);
             } else {
                 vibrator.vibrate((long) milliseconds);

@@ -16,7 +16,6 @@ import com.lorlaro.retrorunner.R;
 import com.lorlaro.retrorunner.data.Cheat;
 import com.lorlaro.retrorunner.menu.MenuClickListener;
 import com.lorlaro.retrorunner.misc.RRFunc;
-import com.google.android.material.chip.a_2;
 
 @SuppressLint("UseSwitchCompatOrMaterialCode")
 
@@ -56,7 +55,7 @@ public class RRCheatListCellView extends LinearLayout {
         desc = findViewById(R.id.retro_mod_cheat_list_cell_title);
         code = findViewById(R.id.retro_mod_cheat_list_cell_desc);
         cheatEnabled = findViewById(R.id.rr_cheat_list_cell_enable);
-        cheatEnabled.setOnCheckedChangeListener(new a_2(1, this));
+        cheatEnabled.setOnCheckedChangeListener((buttonView, isChecked) -> dispatchCheckedChange(this, buttonView, isChecked));
         findViewById(R.id.rr_cheat_list_cell_delete).setOnClickListener(new MenuClickListener(9, this));
     }
 
