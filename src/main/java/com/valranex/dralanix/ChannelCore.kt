@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.valranex.common.channel.Emulator
 import com.valranex.common.channel.IChannelCore
-import com.valranex.common.db.getInstance
+import com.valranex.common.db.instance
 import com.valranex.common.db.table.Cheat2
 import com.valranex.common.db.table.CheatOption2
 import com.valranex.common.db.table.CheatWithOption
@@ -80,7 +80,7 @@ class ChannelCore : IChannelCore {
         val updated = RetroRunnerInterOp.updateCheat(context, retroCheat) != -1
         // the cheat code is masked before logging
         retroCheat.code = "***"
-        loggerFor(this).log(
+        loggerFor().log(
             4,
             "upCheat($updated) called with: cheat2 = " + GsonUtils.getGson("raw_gson").toJson(retroCheat)
         )
@@ -90,21 +90,21 @@ class ChannelCore : IChannelCore {
     override fun getEmulator(type: Int?): Emulator {
         // Only the arcade type gets ArcadeEmulator; every other type, including null, goes to
         // CommonEmulator, which requires a non-null type.
-        return if (type == Emu.ARCADE.value) {
-            ArcadeEmulator(Emu.ARCADE.value)
+        return if (type == Emu.ARCADE.id) {
+            ArcadeEmulator(Emu.ARCADE.id)
         } else {
             CommonEmulator(type!!)
         }
     }
 
     override fun initInGameProcess(context: Context) {
-        loggerFor(this).log(4, "initInGameProcess. lorlaro")
+        loggerFor().log(4, "initInGameProcess. lorlaro")
         Paths.Init(context)
         // Every emulator event schedules one InGameProcessTask on the IO pool.
         EmuEvents.setOnEmuEventListener {
             ThreadUtils.executeByIo(InGameProcessTask())
         }
-        ActivityUtils.b(lifecycleCallbackLazy.value)
+        ActivityUtils.addActivityLifecycleCallbacks(lifecycleCallbackLazy.value)
     }
 
     override fun isNeedUpgrade(): Boolean {
@@ -116,18 +116,18 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun initCoreInfo() {
-        ResourceUtils.a("c_info.xml", coreInfoPath)
+        ResourceUtils.copyFileFromAssets("c_info.xml", coreInfoPath)
         val file = FileUtils.getFileByPath(coreInfoPath)
         // A missing file gives -1, so expiration becomes -1 + 86,400,000 = 86,399,999 ms, which is
         // always in the past and forces a fresh download.
         val lastModified = if (file == null) -1L else file.lastModified()
         // 一天后过期
         val expiration = lastModified + TimeUnit.DAYS.toMillis(1)
-        val fileLength = FileUtils.p(coreInfoPath)
+        val fileLength = FileUtils.getLength(coreInfoPath)
         // The cached file is reused only while it is less than one day old and non-empty.
         if (System.currentTimeMillis() < expiration && fileLength > 0) {
             val format = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(expiration))
-            loggerFor(this).log(4, "info file is use cache. expiration time $format($fileLength)")
+            loggerFor().log(4, "info file is use cache. expiration time $format($fileLength)")
             return
         }
 
@@ -144,15 +144,15 @@ class ChannelCore : IChannelCore {
                     parser.next()
                 }
             } catch (e: Exception) {
-                loggerFor(this).log(5, "invalid c_info.xml file. $content")
+                loggerFor().log(5, "invalid c_info.xml file. $content")
                 return
             }
             // Passing false replaces the file instead of appending to it.
             FileIOUtils.writeFileFromString(FileUtils.getFileByPath(coreInfoPath), content, false)
-            loggerFor(this).log(4, "init core info success. $coreInfoPath(${content.length})")
+            loggerFor().log(4, "init core info success. $coreInfoPath(${content.length})")
             return
         }
-        loggerFor(this).log(5, "invalid c_info.xml file. $content")
+        loggerFor().log(5, "invalid c_info.xml file. $content")
     }
 
     override fun getLangName(filename: String): String {
@@ -170,7 +170,7 @@ class ChannelCore : IChannelCore {
         val addCheat = RetroRunnerInterOp.addCheat(context, toRetroCheat(cheat))
         // the cheat code is masked before logging
         retroCheat.code = "***"
-        loggerFor(this).log(
+        loggerFor().log(
             4,
             "addCheat($addCheat) called with: cheat2 = " + GsonUtils.getGson("raw_gson").toJson(retroCheat)
         )
@@ -185,7 +185,7 @@ class ChannelCore : IChannelCore {
         val data = resp.data ?: return emptyList()
         return data.map { cheatResp ->
             // a locally stored cheat takes precedence over the remote one
-            val cheat = getInstance().cheatDao().findById(cheatResp.id.toInt())
+            val cheat = instance.cheatDao().findById(cheatResp.id.toInt())
                 ?: Cheat2(
                     cheatResp.id.toLong(),
                     cheatResp.codeStr,
@@ -197,7 +197,7 @@ class ChannelCore : IChannelCore {
                 )
             // Options are created with cheatId 0; a null option list yields an empty list.
             val options = cheatResp.cheatOptions?.map { option ->
-                CheatOption2(cheatId = 0L, key = option.key.toInt(), keyName = option.keyName)
+                CheatOption2(cheatId = 0L, value = option.key.toInt(), desc = option.keyName)
             } ?: emptyList()
             CheatWithOption(cheat, options)
         }
@@ -227,7 +227,7 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun fireStorageGranted() {
-        loggerFor(this).log(4, "fireStorageGranted. lorlaro")
+        loggerFor().log(4, "fireStorageGranted. lorlaro")
         val application = Utils.getApp()
         // Initializes Paths with the application context before the core info cache path is set.
         Paths.Init(application)
@@ -277,7 +277,7 @@ class ChannelCore : IChannelCore {
     }
 
     override fun setArcadeCheat(context: Context, key: String, value: Int): Boolean {
-        loggerFor(this).log(4, "setArcadeCheat() called with: key = $key, value = $value")
+        loggerFor().log(4, "setArcadeCheat() called with: key = $key, value = $value")
         return RetroRunnerInterOp.setArcadeCheat(context, key, value)
     }
 

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.List;
+
 import com.blankj.utilcode.util.ActivityUtils;
+import com.hjq.permissions.permission.base.IPermission;
 import com.valranex.common.permission.PermissionHelper;
 import com.valranex.common.utils.ChannelUtils;
 import com.valranex.dralanix.base.BaseLorlaroActivity;
@@ -33,8 +36,8 @@ public final class PortsAutoSizeClickListener implements View.OnClickListener {
                 // ClassCastException.
                 PortsAutoSizeActivity portsActivity = (PortsAutoSizeActivity) this.activity;
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                String[] permissions = portsActivity.permissions;
-                permissionHelper.requestPermissions(permissions, null, new PortsAutoSizeActivity$initView$3$1(portsActivity, null));
+                List<IPermission> permissions = portsActivity.permissions;
+                permissionHelper.request(permissions, null, portsActivity.onPermissionGranted);
                 return;
             case 1:
                 int i2 = PortsAutoSizeActivity.defaultValue;
@@ -46,7 +49,7 @@ public final class PortsAutoSizeClickListener implements View.OnClickListener {
                 // The activity here only names the target class. The launch goes through the
                 // context fetched below.
                 Intent intent = new Intent((PortsAutoSizeActivity) this.activity, GamepadManagerActivity.class);
-                Context context = ActivityUtils.g();
+                Context context = ActivityUtils.getTopActivity();
                 // Starting from a non-activity context requires a new task
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

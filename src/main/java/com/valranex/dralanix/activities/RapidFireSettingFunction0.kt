@@ -21,8 +21,7 @@ class RapidFireSettingFunction0 (val activity: RapidFireSettingActivity, val cas
                     null,
                     activity.gameInfo().gameId,
                     "turbo",
-                    KeyTurbo2::class.java,
-                    11
+                    KeyTurbo2::class.java
                 ) as KeyTurbo2
             }
             1 -> {
@@ -43,7 +42,7 @@ class RapidFireSettingFunction0 (val activity: RapidFireSettingActivity, val cas
                 // Both !! calls throw when the game has no emuId or the emulator has no mapping.
                 // The else branch tolerates a missing mapping.
                 GamepadMapping
-                    .forEmuId(activity.gameInfo().emuId!!)!!
+                    .fromEmuId(activity.gameInfo().emuId!!)!!
                     .keyItems
                     .filter { config ->
                         candidateKeyCodes.contains(config.keyCode)
@@ -57,7 +56,7 @@ class RapidFireSettingFunction0 (val activity: RapidFireSettingActivity, val cas
                 (activity.turboKeyCodes.value as IntArray).asIterable()
                     .map { keyCode ->
                         val list =
-                            GamepadMapping.forEmuId(activity.gameInfo().emuId!!)?.keyItems.orEmpty()
+                            GamepadMapping.fromEmuId(activity.gameInfo().emuId!!)?.keyItems.orEmpty()
                         // If the mapping lacks the code, or the emulator has no mapping, the name
                         // comes from XJUtils2 instead.
                         val keyCodeName = list.find { keyCodeToActivityRequestCodeSourceConfig ->

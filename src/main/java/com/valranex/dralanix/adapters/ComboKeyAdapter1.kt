@@ -22,9 +22,9 @@ class ComboKeyAdapter1 (val emuId: Int) : BaseQuickAdapter<KeySprite.Key, ComboK
 
     class VH (val binding: ItemComboKey1Binding): RecyclerView.ViewHolder(binding.root)
 
-    override fun n(context: Context, parent: ViewGroup): VH = VH(ItemComboKey1Binding.inflate(LayoutInflater.from(context), parent, false))
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH = VH(ItemComboKey1Binding.inflate(LayoutInflater.from(context), parent, false))
 
-    override fun l(holder: VH, position: Int, item: KeySprite.Key?)
+    override fun onBindViewHolder(holder: VH, position: Int, item: KeySprite.Key?)
     {
 
         item?.let {

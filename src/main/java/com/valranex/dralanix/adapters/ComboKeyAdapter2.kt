@@ -24,12 +24,12 @@ class ComboKeyAdapter2 (val emuId: Int) : BaseQuickAdapter<Int, ComboKeyAdapter2
 
     class VH (val binding: ItemComboKey2Binding): RecyclerView.ViewHolder(binding.root)
 
-    override fun n(context: Context, parent: ViewGroup): VH = VH(ItemComboKey2Binding.inflate(LayoutInflater.from(context), parent, false))
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH = VH(ItemComboKey2Binding.inflate(LayoutInflater.from(context), parent, false))
 
     /**
      * A null item leaves the holder as it was last bound.
      */
-    override fun l(holder: VH, position: Int, item: Int?)
+    override fun onBindViewHolder(holder: VH, position: Int, item: Int?)
     {
         item?.let {
             val binding = holder.binding

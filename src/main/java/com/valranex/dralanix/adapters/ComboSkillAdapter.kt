@@ -19,20 +19,19 @@ class ComboSkillAdapter : BaseQuickAdapter<GameKeysListResp, ComboSkillAdapter.V
 
     class VH (val binding: ItemComboSkillBinding): RecyclerView.ViewHolder(binding.root)
 
-    override fun n(context: Context, parent: ViewGroup): VH = VH(ItemComboSkillBinding.inflate(LayoutInflater.from(context), parent, false))
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH = VH(ItemComboSkillBinding.inflate(LayoutInflater.from(context), parent, false))
 
-    override fun l(holder: VH, position: Int, item: GameKeysListResp?)
+    override fun onBindViewHolder(holder: VH, position: Int, item: GameKeysListResp?)
     {
         item?.let {
             val binding = holder.binding
             // The corner radius is applied again on every bind, whichever row this holder showed
             // before.
-            setRadius(SizeUtils.a(12F), binding.root)
+            binding.root.setRadius(SizeUtils.dp2px(12F))
 
             val url = ImagePath.resolveImageUrl(it.image)
             // The default game image is passed with the URL.
-            loadImage(
-                binding.iconView,
+            binding.iconView.loadImage(
                 url, R.mipmap.default_game
             )
 

@@ -13,7 +13,7 @@ import com.valranex.common.extension.setRadius
 import com.valranex.common.utils.ImagePath
 import com.valranex.dralanix.databinding.ItemComboSkillRoleBinding
 import com.zenverex.tv64.R
-import lambdas.ValueInitializer
+import app.services.ServiceProvider
 
 class ComboSkillRoleAdapter : BaseQuickAdapter<GameRoleListResp, ComboSkillRoleAdapter.VH>()
 {
@@ -26,11 +26,11 @@ class ComboSkillRoleAdapter : BaseQuickAdapter<GameRoleListResp, ComboSkillRoleA
      */
     var selectedPosition: Int = 0
 
-    val cornerRadius = lazy(ValueInitializer(8))
+    val cornerRadius = lazy(ServiceProvider(8))
 
-    override fun n(context: Context, parent: ViewGroup): VH = VH(ItemComboSkillRoleBinding.inflate(LayoutInflater.from(context), parent, false))
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH = VH(ItemComboSkillRoleBinding.inflate(LayoutInflater.from(context), parent, false))
 
-    override fun l(holder: VH, position: Int, item: GameRoleListResp?)
+    override fun onBindViewHolder(holder: VH, position: Int, item: GameRoleListResp?)
     {
         item?.let {
 
@@ -49,15 +49,14 @@ class ComboSkillRoleAdapter : BaseQuickAdapter<GameRoleListResp, ComboSkillRoleA
             }
 
             val url = ImagePath.resolveImageUrl(it.image)
-            loadImage(
-                binding.iconView,
+            binding.iconView.loadImage(
                 url, R.mipmap.default_game
             )
 
             binding.titleText.text = it.roleName
 
             // The lazy value is read as a Number and truncated to Int before use as the radius.
-            setRadius((cornerRadius.value as Number).toInt(), binding.root)
+            binding.root.setRadius((cornerRadius.value as Number).toInt())
         }
     }
 }

@@ -30,7 +30,7 @@ class GameMenuAdapter : BaseQuickAdapter<GameMenuItem, GameMenuAdapter.VH>() {
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         // Inflated with attachToRoot false so RecyclerView attaches the row itself while layout
         // params still come from parent.
         val binding = ItemGameMenuBinding.inflate(LayoutInflater.from(context), parent, false)

@@ -35,17 +35,17 @@ class GameMenuAdapter2 : BaseQuickAdapter<GameMenuItem, GameMenuAdapter2.VH>() {
                 }
 
                 // Status 0 hides the badge, 1 shows it as enabled, anything else as disabled
-                tvStatus.visibility = if (it.status != 0) View.VISIBLE else View.GONE
+                statusText.visibility = if (it.status != 0) View.VISIBLE else View.GONE
                 // The drawable is only changed for a non-zero status; for 0 the badge is gone, so
                 // any stale drawable stays hidden.
                 if (it.status != 0) {
-                    tvStatus.setBackgroundResource(if (it.status == 1) R.drawable.ic_menu_enable else R.drawable.ic_menu_disable)
+                    statusText.setBackgroundResource(if (it.status == 1) R.drawable.ic_menu_enable else R.drawable.ic_menu_disable)
                 }
             }
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val binding = ItemGameMenu2Binding.inflate(LayoutInflater.from(context), parent, false)
         // Applied once per created view rather than per bind, so recycled rows carry a single
         // focus-scale hook.

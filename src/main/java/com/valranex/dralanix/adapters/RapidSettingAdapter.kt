@@ -18,7 +18,7 @@ class RapidSettingAdapter(list: List<RapidSetting>) :
     class VH(val binding: ItemRapidSettingBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(
-        context: Context, parent: ViewGroup
+        context: Context, parent: ViewGroup, viewType: Int
     ): VH {
         val binding = ItemRapidSettingBinding.inflate(LayoutInflater.from(context), parent, false)
         return VH(binding)

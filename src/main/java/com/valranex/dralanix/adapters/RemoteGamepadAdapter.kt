@@ -14,7 +14,7 @@ class RemoteGamepadAdapter : BaseQuickAdapter<JoyStick2, RemoteGamepadAdapter.VH
     class VH(val binding: ItemRemoteGamepadBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(
-        context: Context, parent: ViewGroup
+        context: Context, parent: ViewGroup, viewType: Int
     ): VH {
         val binding =
             ItemRemoteGamepadBinding.inflate(LayoutInflater.from(context), parent, false)

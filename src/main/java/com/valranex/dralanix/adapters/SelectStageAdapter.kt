@@ -11,7 +11,7 @@ import com.valranex.common.extension.loadImage
 import com.valranex.common.utils.ImagePath
 import com.valranex.dralanix.databinding.ItemSelectStageBinding
 import com.zenverex.tv64.R
-import initializers.SpacingInit
+import app.services.ServiceProvider
 
 /**
  * Each adapter computes spacing once, on first bind. The cast below throws if that value is not a
@@ -21,7 +21,7 @@ class SelectStageAdapter: BaseQuickAdapter<GameStageListResp, SelectStageAdapter
 
     class VH(val binding: ItemSelectStageBinding): RecyclerView.ViewHolder(binding.root)
 
-    val spacing by lazy(SpacingInit(9))
+    val spacing by lazy(ServiceProvider(8))
 
     override fun onBindViewHolder(holder: VH, position: Int, item: GameStageListResp?) {
         /**
@@ -30,8 +30,8 @@ class SelectStageAdapter: BaseQuickAdapter<GameStageListResp, SelectStageAdapter
         if (item == null) return
         with(holder.binding) {
             applySpacing((spacing as Number).toInt(), root)
-            icon.loadImage(ImagePath.fullPath(item.image), R.mipmap.default_game)
-            title.text = item.stageDesc
+            ivIcon.loadImage(ImagePath.resolveImageUrl(item.image), R.mipmap.default_game)
+            tvTitle.text = item.stageDesc
         }
     }
 

@@ -40,7 +40,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBase {
         binding.root.findViewById<View>(R.id.iv_back)?.setDebouncedClickListener(1000L) { activity?.finish() }
         binding.root.findViewById<Toolbar>(R.id.tb)?.let { toolbar ->
             toolbar.setNavigationOnClickListener { activity?.finish() }
-            (toolbar.menu as? MenuBuilder)?.s = true
+            (toolbar.menu as? MenuBuilder)?.setOptionalIconsVisible(true)
         }
         return binding.root
     }

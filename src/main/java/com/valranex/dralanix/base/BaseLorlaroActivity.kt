@@ -14,6 +14,7 @@ import com.valranex.common.base.IBase
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.utils.FocusHelper
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.zenverex.tv64.R
 
@@ -92,14 +93,11 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
     val immersionEnabled: Boolean = true
     open fun setupImmersionBar() {
         ImmersionBar.with(this).run {
-            h.p = true
-            if (m == 0) {
-                m = 4
-            }
-            h.a = ContextCompat.getColor(a_5, R.color.xj_color_background)
-            h.b = ContextCompat.getColor(a_5, R.color.xj_color_background)
-            b()
-            g()
+            fitsSystemWindows(true)
+            statusBarColorInt(ContextCompat.getColor(this@BaseLorlaroActivity, R.color.xj_color_background))
+            navigationBarColorInt(ContextCompat.getColor(this@BaseLorlaroActivity, R.color.xj_color_background))
+            hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            init()
         }
     }
 

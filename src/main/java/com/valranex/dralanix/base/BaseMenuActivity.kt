@@ -24,11 +24,13 @@ import com.valranex.dralanix.entries.GameMenuItem
 import com.valranex.dralanix.entries.KeySprite2
 import com.valranex.dralanix.utils.CoreHelper
 import com.valranex.dralanix.viewmodel.GameMenuViewModel
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.zenverex.emulator64.activities.ArchivesInGameActivity
 import com.zenverex.emulator64.activities.ButtonMappingActivity
 import com.zenverex.emulator64.activities.SelectStageActivity
 import com.zenverex.tv64.R
+import dralanix.listeners.IntentExtraGetter
 
 /**
  * Base for in-game menu screens. It filters the menu items for the current game and routes each
@@ -39,13 +41,16 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
      * Each of these is computed once on first access and then cached, so later changes are not
      * seen by this activity.
      */
-    protected val romPath: String by lazy { valueInit() }
-    protected val speed: Number by lazy { valueInit() }
-    protected val diskCount: Number by lazy { valueInit() }
-    protected val pictureRatio: Number by lazy { valueInit() }
-    protected val item18Enabled: Boolean by lazy { valueInit() }
-    protected val item17Enabled: Boolean by lazy { valueInit() }
-    protected val item8Enabled: Boolean by lazy { valueInit() }
+    protected val romPath: String by lazy { valueInit(0) }
+    protected val speed: Number by lazy { valueInit(1) }
+    protected val diskCount: Number by lazy { valueInit(2) }
+    protected val pictureRatio: Number by lazy { valueInit(3) }
+    protected val item18Enabled: Boolean by lazy { valueInit(4) }
+    protected val item17Enabled: Boolean by lazy { valueInit(5) }
+    protected val item8Enabled: Boolean by lazy { valueInit(6) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> valueInit(type: Int): T = IntentExtraGetter(this, type).invoke() as T
 
     // Menu items hidden when the emulator does not support them
     protected val hiddenItemIds = listOf(1, 2, 3, 10)
@@ -59,21 +64,22 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
 
     /**
      * Must be registered while the activity is being constructed. Any result from the launched
-     * screen, including a cancel, closes this menu.
+     * screen, including a cancel, closes this menu; the result is handed on to the runner.
      */
-    private val startActivityLauncher =
+    val startActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            setResult(it.resultCode, it.data)
             finish()
         }
 
-    override fun initView() {
+    override fun initViews() {
         // Back closes the menu directly instead of using the default back handling.
         onBackPressedDispatcher.addCallback {
             finish()
         }
         val view = findViewById<View>(R.id.iv_back)
         if (view != null) {
-            FocusHelper.setFocusScale(view, 1.05f)
+            FocusHelper.scaleOnFocus(view, 1.05f)
             // Clicks are ignored for 1000 ms after one is handled. Routing through the dispatcher
             // reaches the finish callback above.
             view.setDebouncedClickListener(1000L) {
@@ -88,10 +94,10 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
      */
     final override fun setupImmersionBar() {
         ImmersionBar.with(this).run {
-            f()
-            h.f = true
-            b()
-            g()
+            transparentBar()
+            fullScreen(true)
+            hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            init()
         }
     }
 
@@ -158,9 +164,9 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
                 ChannelUtils.channelView.listDialog(
                     title = getString(R.string.xj_picture_ratio),
                     items = resIds.map { id -> getString(id) },
-                    checkedItem = pictureRatio.toInt(),
-                    itemsIcons = null,
-                    callback = { position ->
+                    checkedIndex = pictureRatio.toInt(),
+                    onCancel = null,
+                    onChoice = { _, position ->
                         viewModel.execCmd(this, item.cmd, arg = position)
                     }
                 ).show()
@@ -176,13 +182,13 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
                         game.gameId,
                         "emu",
                         EmuSetting::class.java
-                    )
+                    ) as EmuSetting
                 ChannelUtils.channelView.listDialog(
                     title = getString(R.string.xj_screen_orientation),
                     items = screenOrientationItems,
-                    checkedItem = screenOrientationValues.indexOf(setting.screenOrientation),
-                    itemsIcons = null,
-                    callback = { position ->
+                    checkedIndex = screenOrientationValues.indexOf(setting.screenOrientation),
+                    onCancel = null,
+                    onChoice = { _, position ->
                         viewModel.execCmd(this, item.cmd, arg = screenOrientationValues[position])
                     },
                 ).show()
@@ -212,9 +218,9 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
                             R.string.xj_acc_80,
                             R.string.xj_acc_100,
                         ).map { id -> getString(id) },
-                    checkedItem = options.indexOf(value),
-                    itemsIcons = null,
-                    callback = { position ->
+                    checkedIndex = options.indexOf(value),
+                    onCancel = null,
+                    onChoice = { _, position ->
                         viewModel.execCmd(this, item.cmd, arg = options[position])
                     },
                 ).show()
@@ -226,7 +232,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
                 ChannelUtils.channelView.listDialog(
                     title = getString(R.string.xj_swap_disk),
                     items = disks.map { it.toString() },
-                    callback = { position ->
+                    onChoice = { _, position ->
                         viewModel.execCmd(this, item.cmd, arg = position)
                     }
                 ).show()
@@ -270,12 +276,16 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
                             }
                             menuTitle
                         },
-                    callback = { position ->
+                    onChoice = { _, position ->
                         logger().i("select key ${keys[position]}, $combineKeyTag")
                     },
                 ).show()
             }
         }
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
     }
 
     fun getMenuItems(): ArrayList<GameMenuItem> {

@@ -59,17 +59,17 @@ public final class ActivityComboKeyBinding implements ViewBinding {
         // back null. For example, it names rv_keyboard when the input list is found but the
         // keyboard list is not.
         int i = R.id.rv_input;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.rv_input, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_input);
         if (recyclerView != null) {
             i = R.id.rv_keyboard;
-            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.a(R.id.rv_keyboard, view);
+            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_keyboard);
             if (recyclerView2 != null) {
                 // The toolbar field is bound from the ID tb.
                 i = R.id.tb;
-                Toolbar toolbar2 = (Toolbar) ViewBindings.a(R.id.tb, view);
+                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id.tb);
                 if (toolbar2 != null) {
                     i = R.id.tv_sub_title;
-                    TextView textView = (TextView) ViewBindings.a(R.id.tv_sub_title, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_sub_title);
                     if (textView != null) {
                         // The root itself must be a LinearLayout, or this cast fails.
                         return new ActivityComboKeyBinding((LinearLayout) view, recyclerView, recyclerView2, toolbar2, textView);

@@ -57,14 +57,14 @@ public final class ActivityComboSkillBinding implements ViewBinding {
         // Checks run in field order. The first null stops the chain and i names it in the
         // exception, for example rv_skill if only rv_role exists.
         int i = R.id.rv_role;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.rv_role, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_role);
         if (recyclerView != null) {
             i = R.id.rv_skill;
-            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.a(R.id.rv_skill, view);
+            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_skill);
             if (recyclerView2 != null) {
                 // The toolbar comes from ID tb, and the root must be a LinearLayout.
                 i = R.id.tb;
-                Toolbar toolbar2 = (Toolbar) ViewBindings.a(R.id.tb, view);
+                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id.tb);
                 if (toolbar2 != null) {
                     return new ActivityComboSkillBinding((LinearLayout) view, recyclerView, recyclerView2, toolbar2);
                 }

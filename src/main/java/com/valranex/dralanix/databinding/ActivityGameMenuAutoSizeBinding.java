@@ -53,17 +53,17 @@ public final class ActivityGameMenuAutoSizeBinding implements ViewBinding {
         // iv_back, linearLayout and ll_bottom must exist in the layout even though no field keeps
         // them. If any of them is missing, bind throws with that ID.
         int i = R.id.iv_back;
-        ImageView imageView = (ImageView) ViewBindings.a(R.id.iv_back, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
         if (imageView != null) {
             i = R.id.linearLayout;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.a(R.id.linearLayout, view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
             if (linearLayout != null) {
                 i = R.id.ll_bottom;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.a(R.id.ll_bottom, view);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_bottom);
                 if (linearLayout2 != null) {
                     // The recyclerView field comes from ID rv.
                     i = R.id.rv;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.rv, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
                     if (recyclerView != null) {
                         // The root must be a LinearLayout.
                         return new ActivityGameMenuAutoSizeBinding((LinearLayout) view, recyclerView);

@@ -50,11 +50,11 @@ public final class ActivityGameMenuBinding implements ViewBinding {
     @NonNull
     public static ActivityGameMenuBinding bind(@NonNull View view) {
         int i = R.id.fl;
-        FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.a(R.id.fl, view);
+        FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.fl);
         if (flexboxLayout != null) {
             i = R.id.iv_back;
             // iv_back is checked but not kept. Without it, bind throws naming iv_back.
-            if (((ImageView) ViewBindings.a(R.id.iv_back, view)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(view, R.id.iv_back)) != null) {
                 // The cast requires a LinearLayout at the top of the layout.
                 return new ActivityGameMenuBinding((LinearLayout) view, flexboxLayout);
             }

@@ -68,36 +68,36 @@ public final class ActivityPortsAutoSizeBinding implements ViewBinding {
         // names the first missing view. The order only matters for which name is reported when
         // several views are missing.
         int i = R.id.btn_gamepad_manage;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.a(R.id.btn_gamepad_manage, view);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_gamepad_manage);
         if (appCompatButton != null) {
             i = R.id.btn_start;
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.a(R.id.btn_start, view);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_start);
             if (appCompatButton2 != null) {
                 // guideline, ll_ports, ll_wifi_name, tv_back_desc and tv_guidance are required but
                 // not stored in fields.
                 i = R.id.guideline;
-                if (((Guideline) ViewBindings.a(R.id.guideline, view)) != null) {
+                if (((Guideline) ViewBindings.findChildViewById(view, R.id.guideline)) != null) {
                     i = R.id.iv_qr;
-                    ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.a(R.id.iv_qr, view);
+                    ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, R.id.iv_qr);
                     if (imageFilterView != null) {
                         i = R.id.ll_ports;
-                        if (((LinearLayout) ViewBindings.a(R.id.ll_ports, view)) != null) {
+                        if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_ports)) != null) {
                             i = R.id.ll_wifi_name;
-                            if (((LinearLayout) ViewBindings.a(R.id.ll_wifi_name, view)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_wifi_name)) != null) {
                                 // The recyclerView field comes from ID rv, not from an ID named
                                 // after the field.
                                 i = R.id.rv;
-                                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.a(R.id.rv, view);
+                                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
                                 if (recyclerView2 != null) {
                                     i = R.id.tv_back_desc;
-                                    if (((TextView) ViewBindings.a(R.id.tv_back_desc, view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.tv_back_desc)) != null) {
                                         i = R.id.tv_guidance;
-                                        if (((TextView) ViewBindings.a(R.id.tv_guidance, view)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(view, R.id.tv_guidance)) != null) {
                                             i = R.id.tv_guidance_desc;
-                                            TextView textView = (TextView) ViewBindings.a(R.id.tv_guidance_desc, view);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_guidance_desc);
                                             if (textView != null) {
                                                 i = R.id.tv_wifi_name;
-                                                TextView textView2 = (TextView) ViewBindings.a(R.id.tv_wifi_name, view);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_wifi_name);
                                                 if (textView2 != null) {
                                                     // The root must be a ConstraintLayout. Arguments go
                                                     // in this order: root, the two buttons, the QR view,

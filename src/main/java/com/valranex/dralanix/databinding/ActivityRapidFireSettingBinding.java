@@ -62,21 +62,21 @@ public final class ActivityRapidFireSettingBinding implements ViewBinding {
         // i follows each check, so the exception names the first missing view. For example, with
         // only edt_to_down present, it names edt_to_up.
         int i = R.id.edt_to_down;
-        EditText editText = (EditText) ViewBindings.a(R.id.edt_to_down, view);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.edt_to_down);
         if (editText != null) {
             i = R.id.edt_to_up;
-            EditText editText2 = (EditText) ViewBindings.a(R.id.edt_to_up, view);
+            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.edt_to_up);
             if (editText2 != null) {
                 // recyclerView comes from ID rv, and swtSwitch comes from ID swt.
                 i = R.id.rv;
-                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.a(R.id.rv, view);
+                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
                 if (recyclerView2 != null) {
                     i = R.id.swt;
-                    SwitchCompat switchCompat = (SwitchCompat) ViewBindings.a(R.id.swt, view);
+                    SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.swt);
                     if (switchCompat != null) {
                         // The toolbar tb must exist, but no field keeps it.
                         i = R.id.tb;
-                        if (((Toolbar) ViewBindings.a(R.id.tb, view)) != null) {
+                        if (((Toolbar) ViewBindings.findChildViewById(view, R.id.tb)) != null) {
                             // edtToDown and edtToUp are both EditText, so swapping them here would
                             // still compile but bind the wrong fields.
                             return new ActivityRapidFireSettingBinding((LinearLayout) view, editText, editText2, recyclerView2, switchCompat);

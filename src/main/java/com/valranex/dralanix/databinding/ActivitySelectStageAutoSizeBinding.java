@@ -61,14 +61,14 @@ public final class ActivitySelectStageAutoSizeBinding implements ViewBinding {
       int id;
       missingId: {
          id = R.id.rv;
-         RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (recyclerView == null) {
             break missingId;
          }
 
          // The toolbar must exist for binding to succeed, though no field keeps it.
          id = R.id.tb;
-         Toolbar tb = (Toolbar) ViewBindings.a(id, rootView);
+         Toolbar tb = (Toolbar) ViewBindings.findChildViewById(rootView, id);
          if (tb == null) {
             break missingId;
          }

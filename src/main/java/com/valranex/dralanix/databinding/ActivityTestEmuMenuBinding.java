@@ -54,39 +54,39 @@ public final class ActivityTestEmuMenuBinding implements ViewBinding {
         int i = R.id.rr_test_menu_button_map;
         // Each check only tests for null. The views found are not kept, so anything needing one of
         // them has to look it up again from the root.
-        if (((Button) ViewBindings.a(R.id.rr_test_menu_button_map, view)) != null) {
+        if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_button_map)) != null) {
             i = R.id.rr_test_menu_cheat_code;
-            if (((Button) ViewBindings.a(R.id.rr_test_menu_cheat_code, view)) != null) {
+            if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_cheat_code)) != null) {
                 i = R.id.rr_test_menu_disk_control;
-                if (((Button) ViewBindings.a(R.id.rr_test_menu_disk_control, view)) != null) {
+                if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_disk_control)) != null) {
                     i = R.id.rr_test_menu_exit;
-                    if (((Button) ViewBindings.a(R.id.rr_test_menu_exit, view)) != null) {
+                    if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_exit)) != null) {
                         i = R.id.rr_test_menu_fast_cast;
-                        if (((Button) ViewBindings.a(R.id.rr_test_menu_fast_cast, view)) != null) {
+                        if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_fast_cast)) != null) {
                             i = R.id.rr_test_menu_fast_layout;
-                            if (((Button) ViewBindings.a(R.id.rr_test_menu_fast_layout, view)) != null) {
+                            if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_fast_layout)) != null) {
                                 i = R.id.rr_test_menu_fast_load_state;
-                                if (((Button) ViewBindings.a(R.id.rr_test_menu_fast_load_state, view)) != null) {
+                                if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_fast_load_state)) != null) {
                                     i = R.id.rr_test_menu_fast_menu_container;
                                     // The fast-menu container is checked as a FlexboxLayout. The
                                     // other fifteen are Buttons.
-                                    if (((FlexboxLayout) ViewBindings.a(R.id.rr_test_menu_fast_menu_container, view)) != null) {
+                                    if (((FlexboxLayout) ViewBindings.findChildViewById(view, R.id.rr_test_menu_fast_menu_container)) != null) {
                                         i = R.id.rr_test_menu_fast_save_state;
-                                        if (((Button) ViewBindings.a(R.id.rr_test_menu_fast_save_state, view)) != null) {
+                                        if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_fast_save_state)) != null) {
                                             i = R.id.rr_test_menu_orientation;
-                                            if (((Button) ViewBindings.a(R.id.rr_test_menu_orientation, view)) != null) {
+                                            if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_orientation)) != null) {
                                                 i = R.id.rr_test_menu_reset;
-                                                if (((Button) ViewBindings.a(R.id.rr_test_menu_reset, view)) != null) {
+                                                if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_reset)) != null) {
                                                     i = R.id.rr_test_menu_speed_x2;
-                                                    if (((Button) ViewBindings.a(R.id.rr_test_menu_speed_x2, view)) != null) {
+                                                    if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_speed_x2)) != null) {
                                                         i = R.id.rr_test_menu_stage_select;
-                                                        if (((Button) ViewBindings.a(R.id.rr_test_menu_stage_select, view)) != null) {
+                                                        if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_stage_select)) != null) {
                                                             i = R.id.rr_test_menu_state_mgr;
-                                                            if (((Button) ViewBindings.a(R.id.rr_test_menu_state_mgr, view)) != null) {
+                                                            if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_state_mgr)) != null) {
                                                                 i = R.id.rr_test_menu_virtual_key;
-                                                                if (((Button) ViewBindings.a(R.id.rr_test_menu_virtual_key, view)) != null) {
+                                                                if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_virtual_key)) != null) {
                                                                     i = R.id.rr_test_menu_virtual_key_scale;
-                                                                    if (((Button) ViewBindings.a(R.id.rr_test_menu_virtual_key_scale, view)) != null) {
+                                                                    if (((Button) ViewBindings.findChildViewById(view, R.id.rr_test_menu_virtual_key_scale)) != null) {
                                                                         // This is reached only when all sixteen checks pass.
                                                                         // The root must be a ConstraintLayout, or the cast
                                                                         // fails.

@@ -80,25 +80,25 @@ public final class DialogComboKeyBinding implements ViewBinding {
       // Assigning id before each lookup leaves it naming the missing view when the block is left
       // by break.
       id = R.id.btn_cancel;
-      AppCompatButton cancelButton = (AppCompatButton) ViewBindings.a(R.id.btn_cancel, rootView);
+      AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatButton okButton = (AppCompatButton) ViewBindings.a(R.id.btn_ok, rootView);
+      AppCompatButton okButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.rv_input;
-      RecyclerView inputList = (RecyclerView) ViewBindings.a(R.id.rv_input, rootView);
+      RecyclerView inputList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_input);
       if (inputList == null) {
         break missingId;
       }
 
       id = R.id.rv_keyboard;
-      RecyclerView keyboardList = (RecyclerView) ViewBindings.a(R.id.rv_keyboard, rootView);
+      RecyclerView keyboardList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_keyboard);
       if (keyboardList == null) {
         break missingId;
       }

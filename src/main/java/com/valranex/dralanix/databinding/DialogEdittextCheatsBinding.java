@@ -16,15 +16,28 @@ import com.ruffian.library.widget.RLinearLayout;
 import com.zenverex.tv64.R;
 
 /**
- * Binding for the dialog_edittext_cheats layout. Only the root RLinearLayout is kept as a field.
+ * Binding for the dialog_edittext_cheats layout. The root, the buttons and the edit fields are kept as fields.
  */
 @SuppressWarnings("ALL")
 public final class DialogEdittextCheatsBinding implements ViewBinding {
    @NonNull
    public final RLinearLayout rootView;
+   @NonNull
+   public final AppCompatButton btnCancel;
+   @NonNull
+   public final AppCompatButton btnOk;
+   @NonNull
+   public final EditText edtCheatCode;
+   @NonNull
+   public final EditText edtName;
 
-   public DialogEdittextCheatsBinding(@NonNull RLinearLayout rootView) {
+   public DialogEdittextCheatsBinding(@NonNull RLinearLayout rootView, @NonNull AppCompatButton btnCancel,
+      @NonNull AppCompatButton btnOk, @NonNull EditText edtCheatCode, @NonNull EditText edtName) {
       this.rootView = rootView;
+      this.btnCancel = btnCancel;
+      this.btnOk = btnOk;
+      this.edtCheatCode = edtCheatCode;
+      this.edtName = edtName;
    }
 
    @Override
@@ -58,50 +71,50 @@ public final class DialogEdittextCheatsBinding implements ViewBinding {
          // Checks run in this fixed order. Only the first missing id is reported, so later missing
          // views stay hidden until it is restored.
          id = R.id.btn_cancel;
-         AppCompatButton btnCancel = (AppCompatButton) ViewBindings.a(id, rootView);
+         AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
          if (btnCancel == null) {
             break missingId;
          }
 
          id = R.id.btn_ok;
-         AppCompatButton btnOk = (AppCompatButton) ViewBindings.a(id, rootView);
+         AppCompatButton btnOk = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
          if (btnOk == null) {
             break missingId;
          }
 
          id = R.id.edt_cheat_code;
-         EditText edtCheatCode = (EditText) ViewBindings.a(id, rootView);
+         EditText edtCheatCode = (EditText) ViewBindings.findChildViewById(rootView, id);
          if (edtCheatCode == null) {
             break missingId;
          }
 
          id = R.id.edt_name;
-         EditText edtName = (EditText) ViewBindings.a(id, rootView);
+         EditText edtName = (EditText) ViewBindings.findChildViewById(rootView, id);
          if (edtName == null) {
             break missingId;
          }
 
          id = R.id.hint1;
-         TextView hint1 = (TextView) ViewBindings.a(id, rootView);
+         TextView hint1 = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (hint1 == null) {
             break missingId;
          }
 
          id = R.id.hint2;
-         TextView hint2 = (TextView) ViewBindings.a(id, rootView);
+         TextView hint2 = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (hint2 == null) {
             break missingId;
          }
 
          id = R.id.iv_title;
-         TextView ivTitle = (TextView) ViewBindings.a(id, rootView);
+         TextView ivTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (ivTitle == null) {
             break missingId;
          }
 
-         // All seven views must be present for binding to succeed, yet none is stored. The root
-         // must be an RLinearLayout or the cast throws.
-         return new DialogEdittextCheatsBinding((RLinearLayout) rootView);
+         // All seven views must be present for binding to succeed; the buttons and fields are
+         // stored. The root must be an RLinearLayout or the cast throws.
+         return new DialogEdittextCheatsBinding((RLinearLayout) rootView, btnCancel, btnOk, edtCheatCode, edtName);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

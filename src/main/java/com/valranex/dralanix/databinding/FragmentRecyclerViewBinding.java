@@ -55,7 +55,7 @@ public final class FragmentRecyclerViewBinding implements ViewBinding {
     missingId: {
       // Set before the lookup so the message can name rv if it is absent.
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewBindings.a(R.id.rv, rootView);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv);
       if (rv == null) {
         break missingId;
       }

@@ -61,13 +61,13 @@ public final class ItemButtonBinding implements ViewBinding {
     // checked before tv_vip_tag.
     missingId: {
       id = R.id.btn_tab;
-      AppCompatButton btnTab = (AppCompatButton) ViewBindings.a(id, rootView);
+      AppCompatButton btnTab = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTab == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_tag;
-      ImageView tvVipTag = (ImageView) ViewBindings.a(id, rootView);
+      ImageView tvVipTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipTag == null) {
         break missingId;
       }

@@ -60,13 +60,13 @@ public final class ItemComboKey1Binding implements ViewBinding {
     missingId: {
       // Setting id before each lookup lets a break name the missing view.
       id = R.id.tv_key;
-      TextView keyText = (TextView) ViewBindings.a(R.id.tv_key, rootView);
+      TextView keyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_key);
       if (keyText == null) {
         break missingId;
       }
 
       id = R.id.tv_removed;
-      TextView tvRemoved = (TextView) ViewBindings.a(R.id.tv_removed, rootView);
+      TextView tvRemoved = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_removed);
       if (tvRemoved == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class ItemComboKey2Binding implements ViewBinding {
     missingId: {
       // id is assigned first so the exception can name tv_key if it is missing.
       id = R.id.tv_key;
-      TextView keyText = (TextView) ViewBindings.a(R.id.tv_key, rootView);
+      TextView keyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_key);
       if (keyText == null) {
         break missingId;
       }

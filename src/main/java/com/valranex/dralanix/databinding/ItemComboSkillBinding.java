@@ -75,25 +75,25 @@ public final class ItemComboSkillBinding implements ViewBinding {
       // id names the lookup in progress. Checks run in the order iv_icon, tv_key, tv_keys,
       // tv_title, and the first one absent is reported.
       id = R.id.iv_icon;
-      ImageView iconView = (ImageView) ViewBindings.a(R.id.iv_icon, rootView);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.tv_key;
-      TextView keyText = (TextView) ViewBindings.a(R.id.tv_key, rootView);
+      TextView keyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_key);
       if (keyText == null) {
         break missingId;
       }
 
       id = R.id.tv_keys;
-      TextView keysText = (TextView) ViewBindings.a(R.id.tv_keys, rootView);
+      TextView keysText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_keys);
       if (keysText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) ViewBindings.a(R.id.tv_title, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

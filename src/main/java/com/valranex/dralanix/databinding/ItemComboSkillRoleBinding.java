@@ -67,13 +67,13 @@ public final class ItemComboSkillRoleBinding implements ViewBinding {
       // id is set ahead of each lookup, so if iv_icon and tv_title are both absent, iv_icon is the
       // one named.
       id = R.id.iv_icon;
-      ImageView iconView = (ImageView) ViewBindings.a(R.id.iv_icon, rootView);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) ViewBindings.a(R.id.tv_title, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

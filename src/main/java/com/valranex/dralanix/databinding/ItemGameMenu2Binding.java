@@ -70,19 +70,19 @@ public final class ItemGameMenu2Binding implements ViewBinding {
       // id is set before each lookup. With tv_icon, tv_status and tv_title checked in that order,
       // the first missing one is named.
       id = R.id.tv_icon;
-      TextView iconText = (TextView) ViewBindings.a(R.id.tv_icon, rootView);
+      TextView iconText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_icon);
       if (iconText == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView statusText = (TextView) ViewBindings.a(R.id.tv_status, rootView);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_status);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) ViewBindings.a(R.id.tv_title, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

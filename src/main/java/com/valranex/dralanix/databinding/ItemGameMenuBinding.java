@@ -70,19 +70,19 @@ public final class ItemGameMenuBinding implements ViewBinding {
       // Assigning id first means a break reports the view that failed: tv_icon, then tv_status,
       // then tv_title.
       id = R.id.tv_icon;
-      TextView iconText = (TextView) ViewBindings.a(R.id.tv_icon, rootView);
+      TextView iconText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_icon);
       if (iconText == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView statusText = (TextView) ViewBindings.a(R.id.tv_status, rootView);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_status);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) ViewBindings.a(R.id.tv_title, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class ItemRapidSettingBinding implements ViewBinding {
       // id is updated before each lookup so a break names the missing view, chk being checked
       // before tv_name.
       id = R.id.chk;
-      CheckBox checkBox = (CheckBox) ViewBindings.a(R.id.chk, rootView);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.chk);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView nameText = (TextView) ViewBindings.a(R.id.tv_name, rootView);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (nameText == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class ItemRemoteGamepadBinding implements ViewBinding {
         // view.
         missingId: {
             id = R.id.tv_gamepad;
-            TextView tvGamepad = (TextView) ViewBindings.a(id, rootView);
+            TextView tvGamepad = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGamepad == null) {
                 break missingId;
             }
 
             id = R.id.tv_gamepad_name;
-            TextView tvGamepadName = (TextView) ViewBindings.a(id, rootView);
+            TextView tvGamepadName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGamepadName == null) {
                 break missingId;
             }
 
             id = R.id.view_status;
-            View viewStatus = ViewBindings.a(id, rootView);
+            View viewStatus = ViewBindings.findChildViewById(rootView, id);
             if (viewStatus == null) {
                 break missingId;
             }

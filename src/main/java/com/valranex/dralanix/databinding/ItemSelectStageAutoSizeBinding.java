@@ -65,13 +65,13 @@ public final class ItemSelectStageAutoSizeBinding implements ViewBinding {
       missingId: {
          // Ids map to differently named fields: iv_icon becomes icon and tv_title becomes title.
          id = R.id.iv_icon;
-         ImageFilterView ivIcon = (ImageFilterView) ViewBindings.a(id, rootView);
+         ImageFilterView ivIcon = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
          if (ivIcon == null) {
             break missingId;
          }
 
          id = R.id.tv_title;
-         TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+         TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvTitle == null) {
             break missingId;
          }

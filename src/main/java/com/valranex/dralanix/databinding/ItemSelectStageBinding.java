@@ -17,9 +17,16 @@ import com.zenverex.tv64.R;
 public final class ItemSelectStageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
+  @NonNull
+  public final ImageView ivIcon;
+  @NonNull
+  public final TextView tvTitle;
 
-  public ItemSelectStageBinding(@NonNull ConstraintLayout rootView) {
+  public ItemSelectStageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.ivIcon = ivIcon;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -51,19 +58,19 @@ public final class ItemSelectStageBinding implements ViewBinding {
     // A null for either id breaks out with id still set, so iv_icon is named if both are absent.
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // The cast throws if the root is not a ConstraintLayout.
-      return new ItemSelectStageBinding((ConstraintLayout) rootView);
+      return new ItemSelectStageBinding((ConstraintLayout) rootView, ivIcon, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,13 +12,14 @@ import me.jessyan.autosize.AutoSize
 open class BaseLorlaroDialog(context: Context, themeResId: Int) : BaseDialog(context, themeResId) {
 
     /**
-     * Final, so every subclass gets this centered, full-width layout each time it is shown.
+     * Every subclass gets this centered, full-width layout each time it is shown; overrides must
+     * call super.show().
      */
-    final override fun show() {
+    override fun show() {
         ChannelUtils.channelApp::class.java
-        AutoSize.autoConvertDensityOfGlobal(ActivityUtils.f())
+        AutoSize.autoConvertDensityOfGlobal(ActivityUtils.getTopActivity())
 
-        val margin = (SizeUtils.a(16f) * 2)
+        val margin = (SizeUtils.dp2px(16f) * 2)
         window?.apply {
             attributes.gravity = Gravity.CENTER
             decorView.setPadding(margin, 0, margin, 0)

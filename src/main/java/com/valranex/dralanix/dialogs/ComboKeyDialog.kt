@@ -13,6 +13,7 @@ import com.valranex.dralanix.activities.ComboKeyHost
 import com.valranex.dralanix.adapters.ComboKeyAdapter1
 import com.valranex.dralanix.adapters.ComboKeyAdapter2
 import com.valranex.dralanix.databinding.DialogComboKeyBinding
+import com.zenverex.libemucore.KeySprite
 import com.zenverex.tv64.R
 
 /**
@@ -26,7 +27,8 @@ class ComboKeyDialog(context: Context, private val mode: Int, list: ArrayList<An
 
     private val keys = arrayListOf<Any>()
     val binding by lazy { DialogComboKeyBinding.inflate(LayoutInflater.from(context)) }
-    private val adapter1 by lazy { ComboKeyAdapter1(keys) } //输入的组合键
+    @Suppress("UNCHECKED_CAST")
+    private val adapter1 by lazy { ComboKeyAdapter1(mode).also { it.items = keys as List<KeySprite.Key> } } //输入的组合键
     private val adapter2 by lazy { ComboKeyAdapter2(mode) } //可选的按键
 
     init {
@@ -37,14 +39,14 @@ class ComboKeyDialog(context: Context, private val mode: Int, list: ArrayList<An
         binding.inputList.itemAnimator = null
         binding.inputList.setHasFixedSize(true)
 
-        val spanCount = if (ScreenUtils.c()) 6 else 4
+        val spanCount = if (ScreenUtils.isLandscape()) 6 else 4
         binding.keyboardList.layoutManager = GridLayoutManager(context, spanCount)
         binding.keyboardList.adapter = adapter2
         binding.keyboardList.itemAnimator = null
         binding.keyboardList.setHasFixedSize(true)
 
         //注册事件
-        adapter1.c(R.id.tv_removed) { _, _, position ->
+        adapter1.addOnItemChildClickListener(R.id.tv_removed) { _, _, position ->
             keys.removeAt(position)
             // keys is changed first, then the adapter is told about the same position, so the rows
             // and the list stay in step.
@@ -54,14 +56,15 @@ class ComboKeyDialog(context: Context, private val mode: Int, list: ArrayList<An
         // are allowed.
         adapter2.setOnDebouncedItemClick(100L) { adapter, _, position ->
             adapter.getItem(position)?.let {
-                keys.add(it)
+                keys.add(KeySprite.Key(it.toLong(), 0, 0))
                 // Keys are always appended, so the new row is at the last index: the third key
                 // lands at 2.
                 adapter1.notifyItemInserted(keys.size - 1)
             }
         }
         // Items are supplied only after both click handlers are registered.
-        adapter2.q(list)
+        @Suppress("UNCHECKED_CAST")
+        adapter2.submitList(list as List<Int>)
 
         //取消按钮
         binding.cancelButton.setDebouncedClickListener(1000L) {
@@ -75,11 +78,11 @@ class ComboKeyDialog(context: Context, private val mode: Int, list: ArrayList<An
             dismiss()
         }
 
-        val margin = SizeUtils.a(12f)
-        if (ScreenUtils.c()) {
-            window?.attributes?.width = SizeUtils.a(500f)
+        val margin = SizeUtils.dp2px(12f)
+        if (ScreenUtils.isLandscape()) {
+            window?.attributes?.width = SizeUtils.dp2px(500f)
         } else {
-            window?.attributes?.width = ScreenUtils.b() - margin * 2
+            window?.attributes?.width = ScreenUtils.getScreenWidth() - margin * 2
         }
     }
 

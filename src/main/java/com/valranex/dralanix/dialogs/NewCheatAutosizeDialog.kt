@@ -16,13 +16,13 @@ class NewCheatAutosizeDialog(context: Context): BaseLorlaroDialog(context, R.sty
      */
     override fun show() {
         setContentView(binding.root)
-        binding.btnYes.setOnClickListener {
+        binding.btnOk.setOnClickListener {
             dismiss()
         }
-        binding.btnNo.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             dismiss()
         }
-        binding.edName.requestFocus()
+        binding.edtName.requestFocus()
         super.show()
     }
 
