@@ -25,50 +25,50 @@ internal suspend fun CoroutineScope.dlCheats(): Boolean {
     // toast shows only when no time is cached.
     if (size < 0 || time.isNullOrEmpty()) {
         XJUtils2.hideLoading()
-        this.logger().c(Log.WARN, "get inet file info fail. ${size} to $time, $url")
-        return (CoreHelper2.lazyHelper.value as CacheDiskUtils).c(url).isNullOrEmpty().let {
+        this.logger().log(Log.WARN, "get inet file info fail. ${size} to $time, $url")
+        return (CoreHelper2.lazyHelper.value as CacheDiskUtils).getString(url).isNullOrEmpty().let {
             if (it) {
-                ToastUtils.d(R.string.xj_failed_to_fetch_cheats_url)
+                ToastUtils.showShort(R.string.xj_failed_to_fetch_cheats_url)
             }
             it.not()
         }
     }
     val outPath = PathUtils2.getRootDir() + "/system/fbneo/"
     // skip the download when cheats are present and the remote file is unchanged
-    if (FileUtils.t(outPath).isNotEmpty()) {
+    if (FileUtils.listFilesInDir(outPath).isNotEmpty()) {
         // This cached time is written only in onDone, so a failed download keeps the old time and
         // the next call tries again.
-        if ((CoreHelper2.lazyHelper.value as CacheDiskUtils).c(url) == time) {
-            logger().c(Log.INFO, "exist cheats")
+        if ((CoreHelper2.lazyHelper.value as CacheDiskUtils).getString(url) == time) {
+            logger().log(Log.INFO, "exist cheats")
             return true
         }
     }
-    logger().c(Log.INFO, "cheats downloading")
-    XJUtils2.showLoading(StringUtils.b(R.string.xj_downloading_res), false)
+    logger().log(Log.INFO, "cheats downloading")
+    XJUtils2.showLoading(StringUtils.getString(R.string.xj_downloading_res), false)
     XJUtils2.showDialogOnTop()
     // Reached only when cheats are missing or the remote time differs from the cached one; true
     // only if download returns a non-empty result.
-    return DlInfo(url = url, outPath = outPath, isForce = true).run {
+    return DlInfo(url = url, saveDir = outPath, unzip = true).run {
         DlUtil.download(
             this,
-            onDone = {
+            onFilesReady = {
                 (CoreHelper2.lazyHelper.value as CacheDiskUtils).put(url, time)
             },
-            onProgress = { progress, _, fileName, sizeMb, speed, _ ->
+            onProgress = { downloaded, total ->
                 XJUtils2.showLoading(
-                    StringUtils.a(
+                    StringUtils.getString(
                         R.string.xj_downloading_res_with_param,
-                        fileName,
-                        StringUtils.a(R.string.mb_d_2, sizeMb.toFloat()),
-                        speed
+                        FileUtils.getFileName(url),
+                        StringUtils.getString(R.string.mb_d_2, downloaded / 1048576f),
+                        if (total > 0) "${downloaded * 100 / total}%" else ""
                     ),
-                    progress.toFloat()
+                    false
                 )
             },
             onError = {
                 XJUtils2.hideLoading()
                 XJUtils2.showDialog(
-                    StringUtils.b(R.string.xj_dl_failedd_try_again_later),
+                    StringUtils.getString(R.string.xj_dl_failedd_try_again_later),
                     onOK = {
                     }
                 )

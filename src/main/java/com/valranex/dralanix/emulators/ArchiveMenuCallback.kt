@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope
  * value is the reserved disk space choice. owner and target are cast differently for each kind.
  */
 class ArchiveMenuCallback(val kind: Int, val owner: Any?, val target: Any?) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any {
+    Function2<Any?, Any?, Unit> {
+    override fun invoke(p1: Any?, p2: Any?): Unit {
         when (kind) {
             1 -> {
                 val which = p2 as? Int
@@ -66,7 +66,7 @@ class ArchiveMenuCallback(val kind: Int, val owner: Any?, val target: Any?) :
                 // gives 25. A total of zero throws.
                 val percent = soFar * 100 / total
                 val scope = owner as CoroutineScope
-                loggerFor(scope).log(Log.DEBUG,  "download core file. $percent%",)
+                scope.loggerFor().log(Log.DEBUG,  "download core file. $percent%",)
                 val baseView = target as IBase?
                 baseView?.showLoading("${percent.toInt()}%")
                 baseView?.showProgress(percent.toInt(), true, null)
@@ -79,7 +79,7 @@ class ArchiveMenuCallback(val kind: Int, val owner: Any?, val target: Any?) :
                 // p2 indexes the owner's list of sizes. The chosen value is stored as the reserved
                 // disk space.
                 SP2Utils.reservedDiskSpace = thiz[which!!]
-                ToastUtils.f(target1.context.getString(R.string.xj_settings_success))
+                ToastUtils.showShort(target1.context.getString(R.string.xj_settings_success))
             }
         }
         // Always Unit, whichever kind ran.

@@ -1,6 +1,5 @@
 package com.valranex.dralanix.emulators;
 
-import androidx.media3.exoplayer.n_2;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.valranex.common.extension.LoggerExtensionKt;
@@ -35,14 +34,14 @@ public final class CheatsDownloadFailure implements Function1 {
         // string. Any other mode passes level 4 and toasts the raw message.
         switch (mode) {
             case 0:
-                n_2.r("download cheats fail. ", message, LoggerExtensionKt.loggerFor(coroutineScope), 5);
+                LoggerExtensionKt.loggerFor(coroutineScope).log(5, "download cheats fail. " + message);
                 XJUtils2 instance = XJUtils2.INSTANCE;
                 XJUtils2.dismissProgress();
-                ToastUtils.e(R.string.xj_download_fail_param, message);
+                ToastUtils.showShort(R.string.xj_download_fail_param, message);
                 break;
             default:
-                n_2.r("download fail. ", message, LoggerExtensionKt.loggerFor(coroutineScope), 4);
-                ToastUtils.c(message);
+                LoggerExtensionKt.loggerFor(coroutineScope).log(4, "download fail. " + message);
+                ToastUtils.showShort(message);
                 break;
         }
         return unit;

@@ -93,9 +93,9 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
             .withTvMode(true)
             .withCarMode(false)
             .withPlatform(game.emuShortName)
-            .withLanguage(XJUtils2.getLanguage())
+            .withLanguage(XJUtils2.getAppLanguage())
 
-        val setting = ConfigMerger.loadConfig(game.emuId, game.emuCore, game.gameId, "emu", EmuSetting::class.java)
+        val setting = ConfigMerger.loadConfig(game.emuId, game.emuCore, game.gameId, "emu", EmuSetting::class.java) as EmuSetting
         // -1 leaves the orientation to the launcher.
         if (setting.screenOrientation != -1) {
             launcher1.withOrientation(setting.screenOrientation)
@@ -111,7 +111,7 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
             launcher1.withMacroKeys(ArrayList(sprites))
         }
 
-        val kt2 = ConfigMerger.loadConfig(gameId = game.gameId, configType = "turbo", clazz = KeyTurbo2::class.java)
+        val kt2 = ConfigMerger.loadConfig(gameName = game.gameId, ext = "turbo", clazz = KeyTurbo2::class.java) as KeyTurbo2
 
         // Turbo applies only when it is enabled and the key list is non-empty. Each key triggers
         // itself and uses the shared down and up intervals.
@@ -164,11 +164,11 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
             // Slot 0 is the quick save. Slot 3 is named with the archive label followed by 3.
             val name = if (it.slot == 0) StringUtils.getString(R.string.xj_quick_save) else StringUtils.getString(R.string.xj_archive) + it.slot
             GameStateInfo2(
-                savePath = it.savePath,
-                screenshotPath = it.screenshotPath,
+                path = it.savePath,
+                screenshot = it.screenshotPath,
                 modifyTime = it.lastModifyTime,
                 slot = it.slot,
-                name = name
+                stateName = name
             )
         }
     }
@@ -177,7 +177,7 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
         val plat = Emu.fromId(emuId)?.platform!!
         // Makes the roms dir relative to the root. A root of "/r" and roms at "/r/roms" give
         // "roms/<platform>/<gameId>".
-        val prefix = SP2Utils.getRootDir22().let { root -> PathUtils2.getRomsDir().replace("$root/", "") }
+        val prefix = PathUtils2.getRootDir().let { root -> PathUtils2.getRomsDir().replace("$root/", "") }
         return "$prefix/$plat/$gameId"
     }
 }

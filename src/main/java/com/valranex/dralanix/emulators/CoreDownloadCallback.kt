@@ -17,28 +17,28 @@ import kotlinx.coroutines.launch
 class CoreDownloadCallback(
 	val baseView: IBase?, val scope: CoroutineScope, val coreFile: File, val cacheKey: String,
 	val cacheValue: String, val emulator: CommonEmulator, val game: DlGame,
-	val coreUrl: String, val gamePath: String,
+	val coreUrl: String?, val gamePath: String?,
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
 	    val files = p1 as List<*>
 	    baseView?.hideLoading()
 	    // Exactly one file is expected. Zero or several count as failure and leave ready unset.
 	    if (files.size != 1) {
-		    loggerFor(scope).log(Log.INFO,  "download fail. files size != 1",)
-		    ToastUtils.d(R.string.xj_decompression_fail)
+		    scope.loggerFor().log(Log.INFO,  "download fail. files size != 1",)
+		    ToastUtils.showShort(R.string.xj_decompression_fail)
 		    return
 	    }
-	    loggerFor(scope).log(Log.INFO,  "download core ok")
+	    scope.loggerFor().log(Log.INFO,  "download core ok")
 	    // 将解压缩好的文件移到最终位置
 	    val f = files[0] as File
 	    f.renameTo(coreFile)
 	    // 保存一个标识符
-	    CoreHelper2.lazyHelper.value.d(-1, cacheKey, cacheValue)
+	    CoreHelper2.lazyHelper.value.put(cacheKey, cacheValue, -1)
 	    // Set before relaunching so the launch callback skips diagnosis and download.
 	    emulator.ready = true
 	    // 重新启动游戏
 	    scope.launch {
-		    startCoreGame(emulator, game, coreUrl, gamePath)
+		    emulator.startGame(game, coreUrl, gamePath)
 	    }
     }
 }

@@ -33,7 +33,7 @@ internal class DownloadCoreJob(
         // A negative size or an empty modification time stops here, before any download starts.
         val invalid = fileSize < 0 || lastModified == null || lastModified.isEmpty()
         if (invalid) {
-            ToastUtils.d(R.string.xj_failed_to_fetch_core_url)
+            ToastUtils.showShort(R.string.xj_failed_to_fetch_core_url)
             base?.hideLoading()
             scope.logger().log(Log.WARN, "get inet file info fail. $fileSize to $lastModified, $coreUrl")
             return
@@ -52,8 +52,8 @@ internal class DownloadCoreJob(
         DlUtil.download(
             dlInfo,
             CoreDownloadCallback(base, scope, coreFile, coreUrl, lastModified, emulator, game, emuCore, archivePath),
-            CoreDownloadFailAction(0, scope, base),
-            CoreDownloadCancelAction(0, scope, base)
+            ArchiveMenuCallback(0, scope, base),
+            ListActionCallback(0, scope, base)
         )
     }
 }

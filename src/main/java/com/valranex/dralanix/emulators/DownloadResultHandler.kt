@@ -32,22 +32,22 @@ class DownloadResultHandler(
     override fun invoke(files: List<File>) {
         when (kind) {
             0 -> {
-                XJUtils2.doTaskWhenPaused()
+                XJUtils2.hideLoading()
                 scope as CoroutineScope
                 // An empty list is treated as a failed download.
                 if (files.isNotEmpty()) {
                     scope.logger().log(Log.INFO, "download cheats ok")
-                    CoreHelper2.lazyHelper.value.d(-1, payload as String, callback as String)
+                    CoreHelper2.lazyHelper.value.put(payload as String, callback as String, -1)
                 } else {
                     scope.logger().log(Log.INFO, "download fail. files size != 1")
-                    ToastUtils.d(R.string.xj_decompression_fail)
+                    ToastUtils.showShort(R.string.xj_decompression_fail)
                 }
             }
 
             1 -> {
                 val activity = scope as SelectStageActivity
                 val _info = payload as DlInfo
-                activity.logger().log(Log.INFO, "download success. ${_info.fileName}")
+                activity.logger().log(Log.INFO, "download success. ${_info.filename}")
 
                 @Suppress("UNCHECKED_CAST")
                 val _callback = callback as () -> Unit
@@ -61,7 +61,7 @@ class DownloadResultHandler(
                 scope.logger().log(Log.INFO, "download success. $file")
 
                 val length = if (file.isDirectory) {
-                    FileUtils.getDirLength(file)
+                    FileUtils.getLength(file)
                 } else {
                     if (file.exists() && file.isFile) {
                         file.length()
@@ -73,7 +73,7 @@ class DownloadResultHandler(
                 // to the MD5 check.
                 if (length == 0L) {
                     scope.logger().e("invalid file. file length == 0")
-                    ToastUtils.d(R.string.xj_invalid_file)
+                    ToastUtils.showShort(R.string.xj_invalid_file)
                     return
                 } else {
                     val md5 = FileUtils.getFileMD5ToString(file)
@@ -81,7 +81,7 @@ class DownloadResultHandler(
                     // The hex digests are compared ignoring case.
                     if (!md5.equals((payload as CheckUpdateResp).md5File, true)) {
                         scope.logger().e("invalid file. md5 error. md5File = $md5, resp.md5File = ${payload.md5File}")
-                        ToastUtils.d(R.string.xj_invalid_file)
+                        ToastUtils.showShort(R.string.xj_invalid_file)
                         return
                     }
                 }

@@ -27,22 +27,23 @@ import kotlinx.coroutines.launch
  */
 class GameLaunchCallback(
     val baseView: IBase?, val emulator: CommonEmulator, val gamePath: String,
-    val coreName: String, val launcher: Launcher, val game: DlGame, val coreTag: String
-) : Functions.F2 {
-    override fun invoke(result: Any?, code: Any?) {
+    val coreName: String?, val launcher: Launcher, val game: DlGame, val coreTag: String?
+) : Functions.F2<Boolean, Int> {
+    override fun invoke(result: Boolean?, code: Int?) {
         // Loading is hidden before any branch, so every code, including unknown ones, clears it.
         baseView?.hideLoading()
         // A null code matches no branch and reaches else, where it is shown as "null".
         val codeVal = code as Int?
         when (codeVal) {
-            0,
+            // Success is 0 or the step (1 to 4) that found the core.
+            0, 1, 3, 4,
             2 -> {
-                loggerFor(emulator).log(Log.INFO, "start ok")
+                emulator.loggerFor().log(Log.INFO, "start ok")
             }
 
             -51999 -> {
-                ToastUtils.d(R.string.xj_game_file_not_exist)
-                loggerFor(emulator)
+                ToastUtils.showShort(R.string.xj_game_file_not_exist)
+                emulator.loggerFor()
                     .log(
                         Log.WARN,
                         "game file not found. $gamePath",
@@ -50,17 +51,17 @@ class GameLaunchCallback(
             }
 
             -51997 -> {
-                ToastUtils.d(R.string.xj_unknown_error)
-                loggerFor(emulator).log(Log.WARN, "argument error. core: $coreName")
+                ToastUtils.showShort(R.string.xj_unknown_error)
+                emulator.loggerFor().log(Log.WARN, "argument error. core: $coreName")
             }
 
             -51998 -> {
-                loggerFor(emulator).log(Log.INFO, "core not found")
+                emulator.loggerFor().log(Log.INFO, "core not found")
             }
 
             else -> {
-                ToastUtils.e(R.string.xj_error_param, codeVal.toString())
-                loggerFor(emulator).log(Log.WARN, "start game fail. $codeVal")
+                ToastUtils.showShort(R.string.xj_error_param, codeVal.toString())
+                emulator.loggerFor().log(Log.WARN, "start game fail. $codeVal")
             }
         }
 
@@ -71,7 +72,7 @@ class GameLaunchCallback(
 
         // 核心未就绪时，进行诊断
         launcher.diagnosis?.let {
-            loggerFor(emulator).log(Log.DEBUG, GsonUtils.toJson(it))
+            emulator.loggerFor().log(Log.DEBUG, GsonUtils.toJson(it))
             if (it.action == Launcher.Diagnosis.ActionDownload) {
                 // 首先获得要更新的Activity
                 val activity = ActivityUtils.getTopActivity().let { b ->
@@ -93,11 +94,11 @@ class GameLaunchCallback(
                 val coreInfo: CoreInfo? = CoreUtils.getCoreInfo(emulatorName, coreName)
                 if (coreInfo == null) {
                     // 4.1 没有相应核心信息，提醒用户
-                    loggerFor(emulator).log(
+                    emulator.loggerFor().log(
                         Log.WARN, "[$emulatorName][$coreName]. " +
                                 "no corresponding information, please reset the core",
                     )
-                    ToastUtils.f("[$emulatorName][$coreName]无对应信息，请重置核心")
+                    ToastUtils.showShort("[$emulatorName][$coreName]无对应信息，请重置核心")
                     // Clears the loading shown above, because no download will start to clear it
                     // later.
                     activity?.hideLoading()
@@ -105,13 +106,13 @@ class GameLaunchCallback(
                     // 4.2 获得核心下载链接
                     val rawCoreUrl = CoreUtils.getUrlForCore(coreInfo)!!
                     val coreUrl = rawCoreUrl
-                    loggerFor(emulator).log(Log.INFO, "core download url. $coreUrl")
+                    emulator.loggerFor().log(Log.INFO, "core download url. $coreUrl")
 
                     // 4.3 获得下载目标
-                    val destCoreFile = FileUtils.m(coreUrl)
+                    val destCoreFile = FileUtils.getFileName(coreUrl)
                     // 4.4 启动协程下载
-                    CoroutineScope(Dispatchers.b).launch {
-                        downloadCore(coreUrl, activity, destCoreFile, finalCoreFile, emulator, game, coreName, coreTag)
+                    CoroutineScope(Dispatchers.IO).launch {
+                        DownloadCoreJob(coreUrl, activity, destCoreFile, finalCoreFile, emulator, game, coreName, coreTag).run(this)
                     }
                 }
             }

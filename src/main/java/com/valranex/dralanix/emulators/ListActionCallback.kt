@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope
  * other value sets the game's core to the emulator name in target.
  */
 class ListActionCallback(val kind: Int, val owner: Any?, val target: Any?) :
-    Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any {
+    Function1<Any?, Unit> {
+    override fun invoke(p1: Any?): Unit {
         when (kind) {
             1 -> {
                 val loadStates = p1 as CombinedLoadStates
@@ -27,9 +27,9 @@ class ListActionCallback(val kind: Int, val owner: Any?, val target: Any?) :
                 val adapter = target as PagingDataAdapter<*, *>
                 // With paging disabled the tip stays hidden regardless of load state.
                 if (!thiz.pagingEnabled) {
-                    thiz.binding.tipText.setVisibility(View.INVISIBLE)
+                    thiz.binding.tvTip.setVisibility(View.INVISIBLE)
                 } else {
-                    thiz.binding.tipText.setVisibility(
+                    thiz.binding.tvTip.setVisibility(
                         if (loadStates.f && adapter.getItemCount() == 0) {
                             View.INVISIBLE
                         } else {
@@ -43,17 +43,17 @@ class ListActionCallback(val kind: Int, val owner: Any?, val target: Any?) :
                 val msg = p1 as String?
                 val scope = owner as CoroutineScope
                 val baseView = target as IBase?
-                loggerFor(scope).log(Log.WARN,  "download core fail. $msg",)
+                scope.loggerFor().log(Log.WARN,  "download core fail. $msg",)
                 // Clears the loading left up by the download before showing the failure toast.
                 baseView?.hideLoading()
-                ToastUtils.e(R.string.xj_download_fail_param, msg)
+                ToastUtils.showShort(R.string.xj_download_fail_param, msg)
             }
 
             else -> {
                 val thiz = owner as BaseMenuActivity
                 val emuName = target as String?
-                CoreHelper.setGameCore(thiz.game.gameId, emuName, null)
-                ToastUtils.d(R.string.xj_operation_success)
+                CoreHelper.saveKeySprite(thiz.game.gameId, emuName!!, null)
+                ToastUtils.showShort(R.string.xj_operation_success)
             }
         }
         return Unit
