@@ -3,7 +3,7 @@ package com.valranex.dralanix
 import android.content.Intent
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
-import com.valranex.common.db.getInstance
+import com.valranex.common.db.instance
 import com.valranex.common.utils.XJUtils2
 
 class InGameProcessTask : ThreadUtils.SimpleTask<Int>() {
@@ -12,7 +12,7 @@ class InGameProcessTask : ThreadUtils.SimpleTask<Int>() {
     override fun doInBackground(): Int? {
         val gameId = XJUtils2.getRunningGame()?.gameId
 
-        getInstance().recordDao().apply {
+        instance.recordDao().apply {
             // A running game must exist, otherwise the non-null assertion throws.
             updateGameTime(gameId!!, null)
         }

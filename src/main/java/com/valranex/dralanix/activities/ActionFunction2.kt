@@ -82,7 +82,7 @@ class ActionFunction2 (val list: Any?, val activity: Any?, val data: Any?, val e
                     keySprite
                 )
                 CoreHelper.saveKeySprite(comboActivity.gameInfo().gameId, item, keyTurbo)
-                ToastUtils.d(R.string.xj_operation_success)
+                ToastUtils.showShort(R.string.xj_operation_success)
 
             }
             1 -> {
@@ -104,8 +104,8 @@ class ActionFunction2 (val list: Any?, val activity: Any?, val data: Any?, val e
                 val item = (list as List<*>)[index] as HelpItem
                 // A help item missing its id or title is logged and toasted, and no screen opens.
                 if (item.id == null || item.title == null) {
-                    loggerFor(activity as CoroutineScope).log("pid or title is null. $item")
-                    ToastUtils.f("pid or title is null")
+                    (activity as CoroutineScope).loggerFor().w("pid or title is null. $item")
+                    ToastUtils.showShort("pid or title is null")
                     return Unit
                 }
                 HelpActivity.start(

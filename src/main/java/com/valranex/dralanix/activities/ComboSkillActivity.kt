@@ -3,10 +3,12 @@ package com.valranex.dralanix.activities
 import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.entities.GameKeysListResp
 import com.valranex.common.entities.GameRoleListResp
 import com.valranex.common.entities.IGameInfo
+import com.valranex.common.extension.loggerFor
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
@@ -67,7 +69,8 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
                 roles.firstOrNull()?.let { loadSkills(it) }
                 binding.rvRole.requestFocus()
             } catch (e: Exception) {
-                XJUtils2.handleCommonHttpError(e, null)
+                loggerFor().w("combo skill request failed. ${e.message}")
+                ToastUtils.showShort(R.string.xj_network_error)
             }
         }
     }
@@ -78,7 +81,8 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
                 val skills = getV1Service().gameKeysList(game.gameId, role.id).data.orEmpty()
                 skillAdapter.submitList(skills)
             } catch (e: Exception) {
-                XJUtils2.handleCommonHttpError(e, null)
+                loggerFor().w("combo skill request failed. ${e.message}")
+                ToastUtils.showShort(R.string.xj_network_error)
             }
         }
     }
@@ -96,7 +100,8 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
                     skillAdapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
-                XJUtils2.handleCommonHttpError(e, null)
+                loggerFor().w("combo skill request failed. ${e.message}")
+                ToastUtils.showShort(R.string.xj_network_error)
             }
         }
     }

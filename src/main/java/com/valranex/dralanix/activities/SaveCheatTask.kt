@@ -34,12 +34,12 @@ internal class SaveCheatTask(
     if (success == -1L) {
       scope.logger()
         .log(Log.WARN, "$action cheat fail. ${GsonUtils.toJson(cheat)}")
-      ToastUtils.d(R.string.xj_operation_fail)
+      ToastUtils.showShort(R.string.xj_operation_fail)
 
     } else {
       scope.logger()
         .log(Log.INFO, "$action cheat. id: $success")
-      ToastUtils.d(R.string.xj_operation_success)
+      ToastUtils.showShort(R.string.xj_operation_success)
       // The screen closes only on success, so a failed save leaves the entered values in place.
       activity.finish()
     }

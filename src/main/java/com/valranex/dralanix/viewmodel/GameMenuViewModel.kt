@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import app.services.ServiceProvider
+import com.valranex.dralanix.base.BaseMenuActivity
 import com.valranex.dralanix.entries.GameMenuItem
+import com.zenverex.emulator64.activities.CheatsInGameActivity
 import kotlin.math.roundToInt
 
 /**
@@ -19,9 +21,14 @@ class GameMenuViewModel : ViewModel() {
     val menuItems: Lazy<List<GameMenuItem>> = lazy { ServiceProvider(MENU_ITEMS_MODE).invoke() as List<GameMenuItem> }
 
     /**
-     * Sends the command to the runner and closes the menu.
+     * Sends the command to the runner and closes the menu. Command 0 (the cheats item) opens the
+     * in-game cheat screen instead; the menu closes when it returns.
      */
     fun execCmd(activity: Activity, cmd: Int, arg: Int = 0) {
+        if (cmd == CMD_CHEATS && activity is BaseMenuActivity<*>) {
+            activity.startActivityLauncher.launch(Intent(activity, CheatsInGameActivity::class.java))
+            return
+        }
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("cmd", cmd).putExtra("arg", arg))
         activity.finish()
     }
@@ -36,5 +43,6 @@ class GameMenuViewModel : ViewModel() {
 
     companion object {
         const val MENU_ITEMS_MODE = -1
+        const val CMD_CHEATS = 0
     }
 }
