@@ -13,7 +13,7 @@ import com.valranex.common.extension.setRadius
 import com.valranex.common.utils.ImagePath
 import com.valranex.dralanix.databinding.ItemComboSkillRoleBinding
 import com.zenverex.tv64.R
-import app.services.ServiceProvider
+import lambdas.ValueInitializer
 
 class ComboSkillRoleAdapter : BaseQuickAdapter<GameRoleListResp, ComboSkillRoleAdapter.VH>()
 {
@@ -26,7 +26,7 @@ class ComboSkillRoleAdapter : BaseQuickAdapter<GameRoleListResp, ComboSkillRoleA
      */
     var selectedPosition: Int = 0
 
-    val cornerRadius = lazy(ServiceProvider(8))
+    val cornerRadius = lazy(ValueInitializer(8))
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH = VH(ItemComboSkillRoleBinding.inflate(LayoutInflater.from(context), parent, false))
 

@@ -11,7 +11,7 @@ import com.valranex.common.extension.loadImage
 import com.valranex.common.utils.ImagePath
 import com.valranex.dralanix.databinding.ItemSelectStageBinding
 import com.zenverex.tv64.R
-import app.services.ServiceProvider
+import initializers.SpacingInit
 
 /**
  * Each adapter computes spacing once, on first bind. The cast below throws if that value is not a
@@ -21,7 +21,7 @@ class SelectStageAdapter: BaseQuickAdapter<GameStageListResp, SelectStageAdapter
 
     class VH(val binding: ItemSelectStageBinding): RecyclerView.ViewHolder(binding.root)
 
-    val spacing by lazy(ServiceProvider(8))
+    val spacing by lazy(SpacingInit(9))
 
     override fun onBindViewHolder(holder: VH, position: Int, item: GameStageListResp?) {
         /**

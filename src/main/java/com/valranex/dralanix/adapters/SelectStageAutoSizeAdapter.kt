@@ -11,7 +11,7 @@ import com.valranex.common.extension.loadImage
 import com.valranex.common.utils.ImagePath
 import com.valranex.dralanix.databinding.ItemSelectStageAutoSizeBinding
 import com.zenverex.tv64.R
-import app.services.ServiceProvider
+import initializers.SpacingInit
 
 /**
  * Computes spacing once per adapter, on first bind. The cast below throws if the value is not a
@@ -21,7 +21,7 @@ class SelectStageAutoSizeAdapter: BaseQuickAdapter<GameStageListResp, SelectStag
 
     class VH(val binding: ItemSelectStageAutoSizeBinding): RecyclerView.ViewHolder(binding.root)
 
-    val spacing by lazy(ServiceProvider(8))
+    val spacing by lazy(SpacingInit(10))
 
     override fun onBindViewHolder(holder: VH, position: Int, item: GameStageListResp?) {
         /**
