@@ -28,9 +28,9 @@ class ComboSkillRoleAdapter : BaseQuickAdapter<GameRoleListResp, ComboSkillRoleA
 
     val cornerRadius = lazy(ValueInitializer(8))
 
-    override fun n(context: Context, parent: ViewGroup): VH = VH(ItemComboSkillRoleBinding.inflate(LayoutInflater.from(context), parent, false))
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH = VH(ItemComboSkillRoleBinding.inflate(LayoutInflater.from(context), parent, false))
 
-    override fun l(holder: VH, position: Int, item: GameRoleListResp?)
+    override fun onBindViewHolder(holder: VH, position: Int, item: GameRoleListResp?)
     {
         item?.let {
 
@@ -49,15 +49,14 @@ class ComboSkillRoleAdapter : BaseQuickAdapter<GameRoleListResp, ComboSkillRoleA
             }
 
             val url = ImagePath.resolveImageUrl(it.image)
-            loadImage(
-                binding.iconView,
+            binding.iconView.loadImage(
                 url, R.mipmap.default_game
             )
 
             binding.titleText.text = it.roleName
 
             // The lazy value is read as a Number and truncated to Int before use as the radius.
-            setRadius((cornerRadius.value as Number).toInt(), binding.root)
+            binding.root.setRadius((cornerRadius.value as Number).toInt())
         }
     }
 }
