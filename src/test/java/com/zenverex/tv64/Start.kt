@@ -21,7 +21,7 @@ class Start {
 
     @Test
     fun start() {
-        val server = if (System.getProperty("start.server") == "off") null.also { StandIns.serverDown() } else StandIns.startServer()
+        val server = if (System.getProperty("start.server") == "off") null.also { StandIns.stopServer() } else StandIns.startServer()
         val tv = TvDriver(File(System.getProperty("start.png", "target/start")))
         try {
             tv.launch().show("start")
@@ -34,7 +34,7 @@ class Start {
                 tv.show(step)
             }
         } finally {
-            server?.stop()
+            StandIns.stopServer()
         }
     }
 }
