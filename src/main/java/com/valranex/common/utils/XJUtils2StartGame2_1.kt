@@ -8,9 +8,11 @@ import com.valranex.common.db.getInstance
 import com.valranex.common.extension.loggerFor
 import com.zenverex.tv64.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.io.Serializable
 
-private suspend fun startGameSave(
+internal suspend fun startGameSave(
     scope: CoroutineScope,
     gameId: String,
     emuCore: String,
@@ -24,7 +26,7 @@ private suspend fun startGameSave(
     when (game) {
         null -> {
             scope.loggerFor().log(LogLevel.WARN, "start game fail. not exist in db")
-            ToastUtils.d(R.string.xj_please_download_game_first)
+            ToastUtils.showShort(R.string.xj_please_download_game_first)
         }
         else -> {
             // Set before caching, so the cached runningGame carries the chosen core.
@@ -44,5 +46,14 @@ private suspend fun startGameSave(
             }
 
         }
+    }
+}
+
+/**
+ * Starts [startGameSave] in a new IO scope, so the launch is not bound to any caller's lifecycle.
+ */
+fun startGameSaveAsync(gameId: String, emuCore: String, mode: Int, emulatorClz: Emulator, launchArgs: String?) {
+    CoroutineScope(Dispatchers.IO).launch {
+        startGameSave(this, gameId, emuCore, mode, emulatorClz, launchArgs ?: "")
     }
 }

@@ -30,8 +30,8 @@ class SelectStageAdapter: BaseQuickAdapter<GameStageListResp, SelectStageAdapter
         if (item == null) return
         with(holder.binding) {
             applySpacing((spacing as Number).toInt(), root)
-            icon.loadImage(ImagePath.fullPath(item.image), R.mipmap.default_game)
-            title.text = item.stageDesc
+            ivIcon.loadImage(ImagePath.resolveImageUrl(item.image), R.mipmap.default_game)
+            tvTitle.text = item.stageDesc
         }
     }
 
