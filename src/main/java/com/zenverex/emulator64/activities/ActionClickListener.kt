@@ -100,7 +100,7 @@ class ActionClickListener(
                     }
                     R.id.action_mapping_key -> {
                         // The numbers passed here are used as given.
-                        XJUtils.requestStorageWithDefault(ActivityCallback(activity, 1), 3)
+                        XJUtils.requestStorageWithDefault({ GamepadConnectLazyProvider(activity, 1)() }, 3)
                     }
                 }
             }
@@ -131,8 +131,8 @@ class ActionClickListener(
                         bundle.putBoolean("load_archive", false)
                         launchActivity(ArchiveOperateActivity::class.java, bundle)
                     } else {
-                        (owner as com.zenverex.emulator64.activities.ArchiveManagerActivity).loggerFor().log("emuId == null. " + GsonUtils.toJson(archive))
-                        ToastUtils.a(1, StringUtils.getString(R.string.xj_cannot_get_emulator, archive.appName))
+                        (owner as com.zenverex.emulator64.activities.ArchiveManagerActivity).loggerFor().e("emuId == null. " + GsonUtils.toJson(archive))
+                        ToastUtils.showLong(StringUtils.getString(R.string.xj_cannot_get_emulator, archive.appName))
                     }
                 }
             }
@@ -148,9 +148,9 @@ class ActionClickListener(
             }
             KIND_SEARCH_TEXT_ITEM_CLICK -> {
                 val activity = owner as com.zenverex.emulator64.activities.SearchActivity
-                val word = activity.keywordAdapter.value.getItem(position) as String?
+                val word = activity.keywordAdapter.getItem(position) as String?
                 if (word != null) {
-                    (activity.binding as ActivitySearchBinding).searchInput.append(word)
+                    (activity.binding as ActivitySearchBinding).edInput.append(word)
                 }
             }
             KIND_STAGE_ITEM_CLICK -> {
@@ -158,11 +158,11 @@ class ActionClickListener(
                 if (stage != null) {
                     val activity = owner as com.zenverex.emulator64.activities.SelectStageActivity
                     // The confirm dialog is shown only when ensureLoggedInAndVip returns false;
-                    // both DeferredCall and ConfirmCallback carry the chosen stage.
-                    if (!XJUtils2.ensureLoggedInAndVip(DeferredCall(2, activity, stage))) {
+                    // both ResultAction and MultiActionLambda carry the chosen stage.
+                    if (!XJUtils2.ensureLoggedInAndVip { ResultAction(2, activity, stage)() }) {
                         ChannelUtils.channelView.confirmDialog(
                             R.string.xj_confirm_load_level,
-                            ConfirmCallback(2, stage, activity),
+                            MultiActionLambda(2, stage, activity),
                         )
                     }
                 }
@@ -170,12 +170,12 @@ class ActionClickListener(
             else -> {
                 // SpecialActivity 的专题列表 item 单击
                 val activity = owner as SpecialActivity
-                val item = activity.specialAdapter.value.getItem(position) as SpecialAdapter.SpecialItem?
+                val item = (activity.specialAdapter as SpecialAdapter).getItem(position) as SpecialAdapter.SpecialItem?
                 if (item != null) {
-                    // itemId must not be null here, or this throws.
-                    val id = item.itemId!!
+                    // id must not be null here, or this throws.
+                    val id = item.id!!
                     // A null description falls back to the generic featured-list title.
-                    val title = item.description ?: activity.getString(R.string.xj_featured_list)
+                    val title = item.desc ?: activity.getString(R.string.xj_featured_list)
                     // The activity is started from the current top activity, not from owner.
                     ActivityUtils.getTopActivity().run {
                         startActivity(Intent(this, SpecialInfoActivity::class.java).putExtra("id", id).putExtra("title", title))

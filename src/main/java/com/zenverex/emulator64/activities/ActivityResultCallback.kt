@@ -55,7 +55,7 @@ class ActivityResultCallback(private val kind: Int, private val target: Any?) : 
                     activity.menuItemPrimary?.title = text
                     activity.binding.btnPort.text = text
                     viewModel.saveFailed = false
-                    activity.adapter.q(
+                    activity.adapter.submitList(
                         KeyMappingHelper.getKeySettings(
                             viewModel.slot,
                             viewModel.emuId,
@@ -80,7 +80,7 @@ class ActivityResultCallback(private val kind: Int, private val target: Any?) : 
                 // order, and the dialog labels follow that same order.
                 val position = which + 1
                 val emuTypeLists = ChannelUtils.channelApp.emuGroups()
-                val allEmuList = mutableListOf<Emu>()
+                val allEmuList = arrayListOf<Emu>()
                 emuTypeLists.forEach { allEmuList.addAll(it.toList()) }
                 val allEmu = allEmuList.map { it.shortName }
                 val activity = target as GamepadConnectActivity

@@ -302,7 +302,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
             }
         }
 
-        ViewCompat.I(binding.btnDownload)
+        ViewCompat.requestApplyInsets(binding.btnDownload)
     }
 
     class GameDetailsStateAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {

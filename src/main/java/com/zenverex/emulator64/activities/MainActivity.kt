@@ -154,7 +154,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
             tag.i("main init")
 
             val channelAppMain = ChannelUtils.channelApp.createTabs(binding.tl)
-            channelAppMain.forEach { binding.tl.addTab(it as TabLayout.Tab) }
+            channelAppMain.forEach { binding.tl.addTab(it) }
 
             // Only tab selection is handled; the other callbacks go to a no-op proxy
             binding.tl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener by Proxy.newProxyInstance(

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.activities
 
 import androidx.annotation.DrawableRes
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.Emu
 import com.valranex.common.base.BaseViewModel
@@ -51,7 +52,7 @@ class MoreClassifyActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         EmuTypeAdapter(morekMap).run {
             setupAdapter(this, 3, 2)
             // Clicks within 500 ms of the previous one are ignored.
-            setOnDebouncedItemClick(500L, AdapterClickListener(4, this))
+            setOnDebouncedItemClick(500L, ActionClickListener(4, this) as BaseQuickAdapter.OnItemClickListener<MoreClassify>)
         }
     }
 }

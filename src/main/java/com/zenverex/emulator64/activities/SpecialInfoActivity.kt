@@ -71,10 +71,13 @@ class SpecialInfoActivity : BaseRecyclerViewActivity<SpecialInfoViewModel>() {
 			this@SpecialInfoActivity,
 			gameInfo.gameName,
 			arrayListOf(getString(R.string.xj_reset_core)), 0,
-			OnItemListener { _, _, _ -> }
+			ActivityResultCallback(5, gameInfo)
 		)
 		ignore.show()
 	}
 
-	companion object
+	companion object {
+		const val INTENT_DATA_TITLE = "title"
+		const val INTENT_SPECIAL_ID = "id"
+	}
 }

@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.ThreadMode
 class StartGameActivity : BaseActivity<ActivityStartGameBinding>() {
 
 	/**
-	 * Missing extras default to an empty id, 0 and 1.
+	 * A missing id defaults to an empty id; the archive path and core are null when missing.
 	 */
-	private val gameId by lazy { intent.getStringExtra(AppConstants.Instance.KEY_GAME_ID) ?: "" }
-	private val startGameFirstExtra by lazy { intent.getIntExtra(AppConstants.Instance.KEY_START_GAME_A, 0) }
-	private val startGameSecondExtra by lazy { intent.getIntExtra(AppConstants.Instance.KEY_START_GAME_B, 1) }
+	@JvmField val gameId = lazy { intent.getStringExtra("gameId") ?: "" }
+	@JvmField val gameTitle = lazy(StartGameSupplier(this, 3))
+	@JvmField val emuCore = lazy(StartGameSupplier(this, 4))
 	private val spinners by lazy { listOf(binding.spinner1, binding.spinner2, binding.spinner3, binding.spinner4) }
 	private lateinit var adapterItems: ArrayList<AdapterItem>
 
@@ -50,8 +50,8 @@ class StartGameActivity : BaseActivity<ActivityStartGameBinding>() {
 		EventBus.getDefault().register(this)
 		// For an unknown id, only a toast is shown. Buttons, spinners and the start button stay
 		// unbound.
-		val game = getInstance().dlGameDao().getGameById(gameId) ?: run {
-			ToastUtils.showShort(getString(R.string.xj_invalid_game_id, gameId))
+		val game = getInstance().dlGameDao().getGameById(gameId.value) ?: run {
+			ToastUtils.showShort(getString(R.string.xj_invalid_game_id, gameId.value))
 			return
 		}
 		loadAdapterItems()
@@ -59,12 +59,12 @@ class StartGameActivity : BaseActivity<ActivityStartGameBinding>() {
 		// Each key-mapping button gets its 0-based slot index. Clicks are debounced to one per
 		// second.
 		listOf(binding.btnKeyMapping1, binding.btnKeyMapping2, binding.btnKeyMapping3, binding.btnKeyMapping4).forEachIndexed { index, button ->
-			button.setDebouncedClickListener(interval = 1000, clicked = ActionClickListener(index, this@StartGameActivity, game))
+			button.setDebouncedClickListener(interval = 1000, listener = ActionClickListener(index, this@StartGameActivity, game))
 		}
 		refreshSpinners()
-		ViewCompat.I(binding.btnStart)
-		binding.btnStart.setDebouncedClickListener(interval = 1000, clicked = StartGameClickListener(game, this@StartGameActivity))
-		binding.btnHelp.setDebouncedClickListener(interval = 1000, clicked = MainMenuClickListener(2))
+		ViewCompat.requestApplyInsets(binding.btnStart)
+		binding.btnStart.setDebouncedClickListener(interval = 1000, listener = StartGameClickListener(game, this@StartGameActivity))
+		binding.btnHelp.setDebouncedClickListener(interval = 1000, listener = MainMenuClickListener(2))
 	}
 
 	private fun loadAdapterItems() {
@@ -167,5 +167,7 @@ class StartGameActivity : BaseActivity<ActivityStartGameBinding>() {
 		}
 	}
 
-	companion object
+	companion object {
+		const val defaultValue = 0
+	}
 }

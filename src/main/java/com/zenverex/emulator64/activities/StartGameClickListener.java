@@ -26,6 +26,6 @@ public final class StartGameClickListener implements View.OnClickListener {
         String gameId = game.getGameId();
         StartGameActivity activity  = this.activity;
         // emuCore and gameTitle are read when the click happens, not when the listener is built.
-        IChannelApp.DefaultImpls.startGameDownload(channelApp, gameId, (String) activity.emuCore.getValue(), (String) activity.gameTitle.getValue(), new StartGameSupplier(activity, 1), 8);
+        channelApp.startGameDownload(gameId, (String) activity.emuCore.getValue(), (String) activity.gameTitle.getValue(), (kotlin.jvm.functions.Function0) new StartGameSupplier(activity, 1));
     }
 }
