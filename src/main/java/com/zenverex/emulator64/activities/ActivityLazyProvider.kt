@@ -50,7 +50,7 @@ class ActivityLazyProvider(val activity: BaseActivity, val type: Int) : () -> An
             4 -> {
                 activity as ContactUsActivity
                 (StateView.inject((activity.binding as ActivityContactUsBinding).content).apply {
-                    setOnRetryClickListener(contactRetryListener(activity))
+                    setOnRetryClickListener(ContactUsSvRetryListener(activity))
                 })
             }
 
@@ -70,7 +70,7 @@ class ActivityLazyProvider(val activity: BaseActivity, val type: Int) : () -> An
             7 -> {
                 activity as SpecialActivity
                 (StateView.inject((activity.binding as ActivityRecyclerViewBinding).recyclerView).apply {
-                    setOnRetryClickListener(specialRetryListener(activity))
+                    setOnRetryClickListener(SpecialRetryClickListener(activity))
                 })
             }
 

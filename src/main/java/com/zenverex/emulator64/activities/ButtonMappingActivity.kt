@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("NotifyDataSetChanged")
 class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, ButtonMappingViewModel>() {
 
-    private val menuItemPrimary by lazy { binding.toolbar.menu?.findItem(R.id.action_device_1) }
+    val menuItemPrimary by lazy { binding.toolbar.menu?.findItem(R.id.action_device_1) }
     private val menuItemSecondary by lazy { binding.toolbar.menu?.findItem(R.id.action_device_2) }
     lateinit var adapter: ButtonMappingAdapter
     private val portTitles by lazy {
@@ -65,7 +65,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         }
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityButtonMappingBinding {
         return ActivityButtonMappingBinding.inflate(layoutInflater)
     }
 
@@ -77,21 +77,21 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel.launchIntent = intent
         viewModel.slot = intent.getIntExtra("port", 0)
-        if (viewModel.portLazy.value != 0) {
-            setTheme(viewModel.portLazy.value)
+        if (viewModel.themeRes != 0) {
+            setTheme(viewModel.themeRes)
         }
         super.onCreate(savedInstanceState)
     }
 
     override fun initView() {
-        val emuId = viewModel.getEmuId()
+        val emuId = viewModel.emuId
         var emuPlat = Emu.fromId(emuId)?.getPlatformName() ?: ""
 
         // A game path of "0" means the emulator-wide mapping. A per-game mapping never uses slot
         // 0, so slot 0 is moved to 1.
-        if (viewModel.getGamePath() != "0") {
-            val game = getInstance().gameDao().findGame(viewModel.getGamePath())
-            emuPlat = "$emuPlat - ${game?.getGameName()}"
+        if (viewModel.gamePath != "0") {
+            val game = getInstance().gameDao().findGame(viewModel.gamePath)
+            emuPlat = "$emuPlat - ${game?.gameName}"
             if (viewModel.slot == 0) {
                 viewModel.slot = 1
             }
@@ -110,7 +110,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         val manager = binding.rv
         XJUtils.setupRecyclerViewGrid(manager, 9, 8)
         val keySettings =
-            KeyMappingHelper.getKeySettings(viewModel.slot, viewModel.getEmuId(), viewModel.getGamePath())
+            KeyMappingHelper.getKeySettings(viewModel.slot, viewModel.emuId, viewModel.gamePath)
         val channel = ChannelUtils.channelCore
         adapter = ButtonMappingAdapter(keySettings, channel.isTv())
         // For showKeySettingDialog, viewId 0 edits the code at subPosition and any other viewId
@@ -145,12 +145,12 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         // the saveChanges callback, so the list changes only once saving calls back.
         binding.btnDefault.setDebouncedClickListener(1000L) {
             XJUtils.showConfirmDialog(
-                context = this@ButtonMappingActivity,
+                title = null,
                 message = getString(R.string.xj_reset_keymapping),
                 onConfirmed = {
                     viewModel.saveChanges {
                         enterFlashMode()
-                        adapter.replaceAll(keySettings)
+                        adapter.submitList(keySettings)
                     }
                 }
             )
@@ -159,8 +159,8 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         // Once it is hidden, later runs of initView keep it hidden.
         binding.btnDeleteSetting.visibility =
             if (binding.btnDeleteSetting.visibility == View.VISIBLE
-                && viewModel.getGamePath() != "0"
-                && viewModel.getEmuId() != 0
+                && viewModel.gamePath != "0"
+                && viewModel.emuId != 0
             ) {
                 View.VISIBLE
             } else {
@@ -169,31 +169,31 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         binding.btnDeleteSetting.apply {
             setDebouncedClickListener(1000L) {
                 XJUtils.showConfirmDialog(
-                    context = this@ButtonMappingActivity,
+                    title = null,
                     message = getString(
                         R.string.xj_tip_delete_keymapping,
-                        if (TextUtils.isEmpty(viewModel.getGamePath()) || viewModel.getGamePath() == "0") {
+                        if (TextUtils.isEmpty(viewModel.gamePath) || viewModel.gamePath == "0") {
                             getString(R.string.xj_emu_default)
                         } else {
                             val game =
-                                getInstance().gameDao().findGame(viewModel.getGamePath())
-                            game?.getGameName()
+                                getInstance().gameDao().findGame(viewModel.gamePath)
+                            game?.gameName
                         }
                     ),
                     onConfirmed = {
                         // delete custom key mapping
                         Game2Utils.deleteCustomKeymapping(
-                            viewModel.getGamePath(),
-                            viewModel.getEmuId()
+                            viewModel.gamePath,
+                            viewModel.emuId
                         )
                         // Refresh key mapping
                         enterFlashMode()
                         val keyMappingNew = KeyMappingHelper.getKeySettings(
                             viewModel.slot,
-                            viewModel.getEmuId(),
-                            viewModel.getGamePath()
+                            viewModel.emuId,
+                            viewModel.gamePath
                         )
-                        adapter.replaceAll(keyMappingNew)
+                        adapter.submitList(keyMappingNew)
                         initView()
                     }
                 )
@@ -210,8 +210,8 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
 
         menuItemPrimary?.isVisible = viewModel.slot == 0
         // The second device item needs both a game path and an emulator id.
-        menuItemSecondary?.isVisible = !(viewModel.getGamePath() == "0"
-                || viewModel.getEmuId() == 0)
+        menuItemSecondary?.isVisible = !(viewModel.gamePath == "0"
+                || viewModel.emuId == 0)
 
         // Handle menu item
         binding.toolbar.setOnMenuItemClickListener {
@@ -231,12 +231,12 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
             // same game and emulator. This screen is not finished.
             viewModel.slot = value
             KeyMappingHelper.setLastChoiceSlot(value)
-            start(value, viewModel.getGamePath(), viewModel.getEmuId())
+            start(value, viewModel.gamePath, viewModel.emuId)
             true
         }
     }
 
-    private fun onBackClicked() {
+    fun onBackClicked() {
         // finish waits until any save prompt is answered and saving has called back.
         lifecycleScope.launch {
             confirmSaveChanges()
@@ -275,7 +275,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         }
     }
 
-    private fun onActionGamepadNumberClicked() {
+    fun onActionGamepadNumberClicked() {
         lifecycleScope.launch {
             confirmSaveChanges()
             // The dialog uses zero-based indexes: slot 1 is index 0, and the picked port is turned
@@ -283,11 +283,11 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
             ChoicePortDialog(viewModel.slot - 1) { param, port ->
                 val intent = ButtonMappingViewModel.createIntent(
                     this@ButtonMappingActivity,
-                    GamepadConnectActivity::class.java,
+                    ButtonMappingActivity::class.java,
                     port + 1,
                     null,
-                    viewModel.getGamePath(),
-                    viewModel.getEmuId(),
+                    viewModel.gamePath,
+                    viewModel.emuId,
                     0
                 )
                 startActivity(intent)
@@ -353,7 +353,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
                     }
                     val result = if (!isRepeatCode) {
                         runCatching {
-                            val emuId = viewModel.getEmuId()
+                            val emuId = viewModel.emuId
                             // Emulator id 2 also checks for a touchscreen gamepad conflict. Any
                             // exception thrown during the check rejects the code.
                             if (emuId == 2) {

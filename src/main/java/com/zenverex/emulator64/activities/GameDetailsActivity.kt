@@ -30,7 +30,6 @@ import com.zenverex.emulator64.fragment.CorrelationFragment
 import com.zenverex.emulator64.fragment.GameIntroductionFragment
 import com.zenverex.emulator64.fragment.GameScreenshotFragment
 import com.zenverex.emulator64.listener.TabFocusListener
-import com.zenverex.emulator64.utils.ActionUtils
 import com.zenverex.emulator64.utils.FeedbackHelper
 import com.zenverex.emulator64.utils.XJUtils
 import com.zenverex.emulator64.vm.GameDetailViewModel
@@ -52,7 +51,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
     private val collectMenuItem by lazy { binding.tb.menu.findItem(R.id.collect) }
     private val likeMenuItem by lazy { binding.tb.menu.findItem(R.id.like) }
     private val svContent by lazy {
-        StateView(this).apply {
+        StateView.inject(binding.content).apply {
             // 加载失败时点击重试，重新请求数据
             setOnRetryClickListener(StateView.OnRetryClickListener { initData() })
         }
@@ -70,12 +69,12 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
         
         private fun bindGameInfo(activity: GameDetailsActivity, resp: GameInfoResp) {
             activity.binding.content.visibility = View.VISIBLE
-            activity.svContent.c()
+            activity.svContent.showContent()
             resp.gameinfo?.also { info ->
                 XJUtils.bindGameItem(activity.binding.root, info, null)
                 // A rating that does not parse as a number is shown as 0.
                 activity.binding.tvRating.rating = info.rating.toFloatOrNull()?:0f
-                activity.binding.tvType.text = "${Emu.fromEmuId(info.emuId)!!.getShortName()} | ${info.categoryShortName}"
+                activity.binding.tvType.text = "${Emu.fromEmuId(info.emuId)!!.shortName} | ${info.categoryShortName}"
                 activity.binding.tvFrom.text = activity.getString(R.string.xj_source, info.username)
 
                 activity.binding.tvSize.text = "${info.language} | ${formatSize(info.needSize)}"
@@ -91,7 +90,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
                 // Only onTabSelected does work: it moves the pager without animation. Unselected
                 // and reselected events go to a proxy built on XJUtils2.sharedHelper, so the
                 // TabLayout interface never has to be fully implemented here.
-                activity.binding.tl.a(object : TabLayout.OnTabSelectedListener {
+                activity.binding.tl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     // 未处理的回调交给空实现的代理
                     private val proxyListener = Proxy.newProxyInstance(
                         TabLayout.OnTabSelectedListener::class.java.classLoader,
@@ -145,7 +144,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
                             else -> R.string.xj_game_introduction
                         }
                     }
-                    tab.a(activity.getString(textResId))
+                    tab.setText(activity.getString(textResId))
                     // Only the tab whose index equals the restored tabPosition is added as
                     // selected. With the default 0, the first tab is selected.
                     activity.binding.tl.addTab(tab, activity.tabPosition == it)
@@ -154,8 +153,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
                 DlHelper.refreshViews(
                     DlHelper.DlViews(
                         activity.binding.btnDownload,
-                        activity.binding.btnDownload,
-                        224
+                        activity.binding.btnDownload
                     ), info
                 )
 
@@ -185,7 +183,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
     /**
      * 每个Activity都需要实现此方法，用来返回ViewBinding
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityGameDetailsBinding {
         return ActivityGameDetailsBinding.inflate(layoutInflater)
     }
 
@@ -202,7 +200,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
     }
 
     override fun initData() {
-        svContent.d()
+        svContent.showLoading()
         lifecycleScope.launch {
             val infoRequest = async(Dispatchers.Main) {
                 try {
@@ -227,7 +225,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
             val collectCheck = async(Dispatchers.Main) {
                 // When this check is false, the favorite state is not fetched, and the check
                 // counts as success so the screen stays open.
-                if (!ChannelUtils.channelUser.b()) return@async true
+                if (!ChannelUtils.channelUser.isUserLoggedIn()) return@async true
                 try {
                     val resp = withContext(Dispatchers.IO) { getV1Service().favoriteCheck(gameId) }
                     // A status of 1 means the game is already collected. Any other status shows it
@@ -258,7 +256,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
     /**
      * 收藏状态改变
      */
-    private fun updateCollectState(collected: Boolean) {
+    fun updateCollectState(collected: Boolean) {
         if (collected) {
             binding.btnFavorite.text = getString(R.string.xj_collected)
         } else {
@@ -289,8 +287,8 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
         }
         // The collect and like items are hidden under the same condition that skips the favorite
         // check.
-        collectMenuItem?.isVisible = ChannelUtils.channelUser.b()
-        likeMenuItem?.isVisible = ChannelUtils.channelUser.b()
+        collectMenuItem?.isVisible = ChannelUtils.channelUser.isUserLoggedIn()
+        likeMenuItem?.isVisible = ChannelUtils.channelUser.isUserLoggedIn()
         // 反馈
         binding.ivBugFeedback.setDebouncedClickListener(1000L) {
             ActionUtils.showGameFeedbackDialog {
@@ -308,7 +306,7 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
     class GameDetailsStateAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
         override fun getItemCount() = 3
 
-        override fun createFragment(position: Int): BaseTabFragment {
+        override fun createFragment(position: Int): BaseTabFragment<*, *> {
             return if (XJUtils2.getAppLanguage().startsWith("zh")) {
                 when (position) {
                     0 -> GameIntroductionFragment()

@@ -7,6 +7,7 @@ import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.GameStageListResp
 import com.valranex.common.extension.loggerFor
 import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.XJUtils2
 import com.valranex.common.viewmodel.ButtonMappingViewModel
@@ -40,7 +41,7 @@ class MultiActionLambda(
                 val activity = target as GameUninstallActivity
                 val item = payload as DlGame
                 activity.lifecycleScope.launch {
-                    uninstallGame(item)
+                    Game2Utils.uninstall(item)
                 }
             }
 

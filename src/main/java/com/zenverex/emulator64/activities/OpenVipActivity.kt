@@ -30,11 +30,12 @@ import com.valranex.common.inet.getXxjjppService
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.UserHelper
 import com.valranex.common.utils.XJUtils2
+import androidx.appcompat.widget.Toolbar
 import com.github.nukc.stateview.StateView
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.databinding.ActivityOpenVipBinding
 import com.zenverex.emulator64.databinding.ItemOpenVipBinding
-import com.zenverex.emulator64.extension.setDataWithState
+import com.zenverex.emulator64.extension.setAdapterWithState
 import com.zenverex.emulator64.utils.XJUtils
 import com.zenverex.tv64.R
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +58,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         fun showPayItem(activity: OpenVipActivity, position: Int) {
             val data = activity.adapter.getItem(position)
             data?.let {
-                activity.qrStateView.d()
+                activity.qrStateView.showLoading()
                 Glide.with(activity)
                     .load(it.qrcodeurl)
                     .apply(activity.errorOptions)
@@ -76,7 +77,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                 } else {
                     activity.getString(R.string.xj_alipay_wechat)
                 }
-                activity.binding.payMethodText.text = activity.getString(R.string.qr_pay_method_param, payMethod)
+                activity.binding.tvVipTipTop4.text = activity.getString(R.string.qr_pay_method_param, payMethod)
             }
         }
     }
@@ -85,19 +86,19 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         error(null)
     }
     
-    private val pageStateView by lazy { findViewById<StateView>(R.id.pageStateView).apply {
+    private val pageStateView by lazy { StateView.inject(binding.content).apply {
         setOnRetryClickListener(OpenVipRetryListener(this@OpenVipActivity))
     } }
-    private val qrStateView by lazy { findViewById<StateView>(R.id.qrStateView) }
+    private val qrStateView by lazy { StateView.inject(binding.ivQr) }
     /**
      * A missing extra is sent to the server as an empty string.
      */
-    private val payItemId by lazy { intent.getStringExtra(BaseIntentKey.IK_PAY_ITEM_ID) ?: "" }
-    private val payChannel by lazy { intent.getStringExtra(BaseIntentKey.IK_PAY_CHANNEL) ?: "" }
+    private val payItemId by lazy { intent.getStringExtra("wired_mac") ?: "" }
+    private val payChannel by lazy { intent.getStringExtra("wireless_mac") ?: "" }
     private val adapter by lazy { OpenVipAdapter(ShowPayItemFunction(this)) }
 
     /**
-     * Both outcomes call c() on the QR state view. Returning false leaves Glide's own handling of
+     * Both outcomes call showContent() on the QR state view. Returning false leaves Glide's own handling of
      * the target in place.
      */
     private val glideListener = object : RequestListener<Drawable> {
@@ -107,7 +108,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
             target: Target<Drawable>,
             isFirstResource: Boolean,
         ): Boolean {
-            qrStateView.c()
+            qrStateView.showContent()
             return false
         }
 
@@ -118,7 +119,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
             dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
-            qrStateView.c()
+            qrStateView.showContent()
             return false
         }
     }
@@ -143,7 +144,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         }
         binding.viewHeadBorder.visibility = if (vipInfo.status == 2) View.VISIBLE else View.GONE
 
-        binding.backButton.setDebouncedClickListener(1000L) {
+        findViewById<Toolbar>(R.id.tb)?.setNavigationOnClickListener {
             finish()
         }
     }
@@ -159,9 +160,9 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
             call.onSuccess(Dispatchers.Main) { resp ->
                 if (adapter.itemCount == 0) {
                     // data must be non-null here; a null body throws.
-                    val items = resp.data!!.payitems
+                    val items = resp!!.data!!.payitems
                     loggerFor().log(Log.INFO, "payItems size: ${items.size}")
-                    adapter.setDataWithState(items, null)
+                    adapter.setAdapterWithState(items, null)
                     // 预加载二维码图片
                     items.filter {
                         it.iskeep == "1"
@@ -179,8 +180,8 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                     // 显示第一个支付项
                     showPayItem(this@OpenVipActivity, 0)
                 }
-                binding.tvDesc.text = resp.data!!.leveltime
-                binding.tvTip.text = resp.data!!.title
+                binding.tvDesc.text = resp!!.data!!.leveltime
+                binding.tvTip.text = resp!!.data!!.title
 
                 // Polling runs only while resumed. It is cancelled on pause and starts over on
                 // each resume. Each successful load launches one more such loop.
@@ -240,20 +241,20 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         override fun onBindViewHolder(holder: VH, position: Int, item: OpenVipItemInfo?) {
             item?.let {
                 with(holder.binding) {
-                    price.text = with(SpanUtils.with(price)) {
+                    tvPrice.text = with(SpanUtils.with(tvPrice)) {
                         append("¥")
                         // 15 sp turned into pixels from the system metrics and rounded:
                         // scaledDensity 2.0 gives 30.5, so 30 px.
                         setFontSize((15 * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt())
-                        append(it.price)
+                        append(it.price.orEmpty())
                         create()
                     }
-                    oldPrice.text = "¥${it.oldprice}"
+                    tvOldPrice.text = "¥${it.oldprice}"
                     // OR keeps the other flags and changes nothing if a recycled view already has
                     // strike-through.
-                    oldPrice.paintFlags = oldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    title.text = it.title
-                    desc.text = it.tag
+                    tvOldPrice.paintFlags = tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    tvTitle.text = it.title
+                    tvDesc.text = it.tag
 
                     // 获得焦点时显示对应支付项
                     holder.itemView.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
