@@ -11,6 +11,7 @@ import com.valranex.dralanix.base.LorlaroArgs
 import com.valranex.dralanix.databinding.ActivityGameMenuBinding
 import com.valranex.dralanix.databinding.ItemGameMenuBinding
 import com.valranex.dralanix.entries.GameMenuItem
+import java.io.Serializable
 
 /**
  * The in-game menu in its flow layout (phone/tablet screens): one tile per item.
@@ -19,7 +20,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (!intent.hasExtra(LorlaroArgs.GAME.value)) {
-            XJUtils2.getRunningGame()?.let { intent.putExtra(LorlaroArgs.GAME.value, it) }
+            XJUtils2.getRunningGame()?.let { intent.putExtra(LorlaroArgs.GAME.value, it as Serializable) }
         }
         super.onCreate(savedInstanceState)
     }

@@ -10,6 +10,7 @@ import com.valranex.dralanix.base.BaseMenuActivity
 import com.valranex.dralanix.base.LorlaroArgs
 import com.valranex.dralanix.databinding.ActivityGameMenuAutoSizeBinding
 import com.valranex.dralanix.entries.GameMenuItem
+import java.io.Serializable
 
 /**
  * The in-game menu the emulator runner opens (TV layout): a grid of the items for the running
@@ -22,7 +23,7 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
     override fun onCreate(savedInstanceState: Bundle?) {
         // The runner does not know the app's game, so the running game is filled in here.
         if (!intent.hasExtra(LorlaroArgs.GAME.value)) {
-            XJUtils2.getRunningGame()?.let { intent.putExtra(LorlaroArgs.GAME.value, it) }
+            XJUtils2.getRunningGame()?.let { intent.putExtra(LorlaroArgs.GAME.value, it as Serializable) }
         }
         super.onCreate(savedInstanceState)
     }
