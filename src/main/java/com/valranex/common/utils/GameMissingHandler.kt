@@ -33,7 +33,7 @@ class GameMissingHandler(val index: Int) : Function0<Any?> {
                 .getDeclaredField("mViews")
                 .apply { isAccessible = true }
             2 -> {
-                ToastUtils.b(R.string.xj_add_game_download_task_tip)
+                ToastUtils.showLong(R.string.xj_add_game_download_task_tip)
                 Unit
             }
             3 ->  MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
@@ -68,7 +68,7 @@ class GameMissingHandler(val index: Int) : Function0<Any?> {
                 val channels = ChannelUtils.channelApp.emuGroups().toMutableList()
                 // With seven or fewer groups nothing remains. For example, nine groups yield only
                 // the entries of groups eight and nine.
-                if (channels.size <= 7) emptyList() else channels.drop(7).flatMap { it.asList() }
+                if (channels.size <= 7) emptyList() else channels.drop(7).flatMap { it }
             }
             23 -> NetworkUtils2.getLocalIpAddresses()
             // Forty keys in four rows of ten. Blank strings pad the last two rows.

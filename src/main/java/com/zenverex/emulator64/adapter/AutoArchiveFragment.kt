@@ -2,11 +2,13 @@ package com.zenverex.emulator64.adapter
 
 import android.view.FocusFinder
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,8 +44,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, ArchiveViewModel>() {
 
-    private val listener: PageChangedListener? by lazy {
-        parentFragment as? PageChangedListener
+    private val listener: PageChangedListener<Archive>? by lazy {
+        activity as? PageChangedListener<Archive>
     }
     private val recyclerBinding: FragmentRecyclerViewBinding
         get() = binding!! as FragmentRecyclerViewBinding
@@ -51,12 +53,12 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
         // The cast throws if the handler's result is not a DlGame.
         GameMissingHandler(28)() as DlGame
     }
-    private val adapter by lazy {
+    val adapter by lazy {
         MyArchiveAdapter({ archive ->
             listener?.onPageSelected(archive)
-        }) { archive, _ ->
+        }, { archive, _ ->
            showArchiveMenu(archive)
-        }
+        }) { ArchiveAdapterCallbacks(this, 5).invoke() }
     }
 
     /**
@@ -75,11 +77,11 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
             it.archiveName!!,
             list,
             0,
-            ArchiveMenuCallback(
+            { index, text -> ArchiveMenuCallback(
                 1,
                 this,
                 it,
-            )
+            ).invoke(text, index) }
         )
         val loadChannelUser = ChannelUtils.channelUser.isLoggedIn()
         // Cloud backup is greyed out when no channel user is logged in, or when the archive's flag
@@ -95,20 +97,20 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
     }
 
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentRecyclerViewBinding {
         return FragmentRecyclerViewBinding.inflate(layoutInflater)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArchiveBackupChanged(it: Events.ArchiveBackupChanged) {
         // 备份文件变更了 重新载入数据
-        adapter.reload()
+        adapter.refresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArchiveShared(it: Events.ArchiveShared) {
         // 分享了 重新载入数据
-        adapter.reload()
+        adapter.refresh()
     }
 
     override fun onFirstResume() {
@@ -123,7 +125,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
                     pageSize = 20,
                     initialLoadSize = 20
                 ),
-                pagingSourceFactory = ArchivePagingFactory(game.gameId, path, game.emuCore!!, game.emuId!!)
+                pagingSourceFactory = { ArchivePagingFactory(game.gameId, path, game.emuCore!!, game.emuId!!).invoke() as PagingSource<Int, Archive> }
             )
             // Caching in the view model's scope keeps loaded pages across view recreation. collect
             // never returns while lifecycleScope is active, so nothing after it would run.
@@ -135,7 +137,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
 
     override fun initViews() {
         EventBus.getDefault().register(this)
-        setNavKey(if (ScreenUtils.c()) {
+        setNavKey(if (ScreenUtils.isLandscape()) {
             KeyEvent.KEYCODE_DPAD_LEFT
         } else {
             KeyEvent.KEYCODE_DPAD_UP
@@ -180,7 +182,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
                     return false
                 }
                 // getItem is null for a position whose page is not loaded yet, so no menu opens.
-                val item = adapter.getItem(focusedItem) ?: return false
+                val item = adapter.peek(focusedItem) ?: return false
                 showArchiveMenu(item)
                 return true
             }
@@ -202,7 +204,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
                             if (focus == null) {
                                 return super.onKeyDownInFragment(keyCode, event)
                             } else {
-                                val nextFocus = FocusFinder.getInstance().findNextFocus(v, focus, focusDirection)
+                                val nextFocus = FocusFinder.getInstance().findNextFocus(v as ViewGroup, focus, focusDirection)
                                 if (nextFocus == null) {
                                     leaveTab()
                                     return true
@@ -220,7 +222,7 @@ class AutoArchiveFragment : BaseTabFragment<FragmentRecyclerViewBinding, Archive
                         return true
                     }
                     val rootView =
-                        if (ScreenUtils.c()) requireActivity().window.decorView.rootView else recyclerBinding.root
+                        if (ScreenUtils.isLandscape()) requireActivity().window.decorView.rootView else recyclerBinding.root
                     return FocusHelper.handleDirectionalKey(
                         keyCode,
                         rootView

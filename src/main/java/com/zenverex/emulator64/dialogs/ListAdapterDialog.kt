@@ -15,7 +15,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * the other list dialogs.
  */
 class ListAdapterDialog(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     title: String?,
     adapter: ChoicePortDialog.ChoicePortAdapter
 ) : BaseDialogAutoSize(activity, 375) {
@@ -23,29 +23,29 @@ class ListAdapterDialog(
     private val binding by lazy { DialogListBinding.inflate(layoutInflater) }
 
     init {
-        val activity = ActivityUtils.f()
+        val activity = ActivityUtils.getTopActivity()
         setCanceledOnTouchOutside(true)
         setContentView(binding.root)
-        binding.titleText.text = title
-        binding.cancelButton.setDebouncedClickListener(1000L) {
+        binding.tvTitle.text = title
+        binding.btnCancel.setDebouncedClickListener(1000L) {
             dismiss()
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager()
+        binding.rv.layoutManager = LinearLayoutManager(context)
 
-        val layoutParams = binding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = binding.rv.layoutParams as ViewGroup.MarginLayoutParams
         // this.activity is the constructor's FragmentActivity; the bare activity used for the
-        // radius below is the local from ActivityUtils.f().
+        // radius below is the local from ActivityUtils.getTopActivity().
         val margins = AutoSizeUtils.dp2px(this.activity, 70f)
         // 70dp start/end margins, wider than the 26dp in List2Dialog; these are RTL-aware
         // start/end rather than left/right.
         layoutParams.marginStart = margins
         layoutParams.marginEnd = margins
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
+        binding.rv.adapter = adapter
+        binding.rv.itemAnimator = null
+        binding.rv.setHasFixedSize(true)
         // Initial focus goes to cancel rather than a list row.
-        binding.cancelButton.requestFocus()
+        binding.btnCancel.requestFocus()
         setRadius(AutoSizeUtils.dp2px(activity, 10f), binding.root)
     }
 }

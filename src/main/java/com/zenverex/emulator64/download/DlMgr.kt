@@ -28,9 +28,9 @@ import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2.database.DownloadInfo
-import com.tonyodev.fetch2.fetch.FetchImpl
 import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2core.Func
+import com.tonyodev.fetch2core.Func2
 import com.tonyodev.fetch2core.Logger
 import com.tonyodev.fetch2core.MutableExtras
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
@@ -49,26 +49,31 @@ object DlMgr {
         gameId: String,
         val views: DlHelper.DlViews,
     ) {
+        /**
+         * The view set this listener draws into; a listener whose views are gone is dropped.
+         */
+        val owner: DlHelper.DlViews get() = views
+
         abstract fun onUpdate(download: Download)
     }
 
     class FetchLogger : Logger {
-        override fun a(e: Exception?, message: String) {
-            loggerFor(this).b("【Fetch】$message", e)
+        override var enabled: Boolean = true
+
+        override fun e(message: String, throwable: Throwable) {
+            loggerFor(this).e("【Fetch】$message", throwable)
         }
 
-        override fun b(e: Exception?) {
-            loggerFor(this).d(3, "【Fetch】PriorityIterator failed access database", e)
+        override fun d(message: String, throwable: Throwable) {
+            loggerFor(this).log(3, "【Fetch】$message", throwable)
         }
-
-        override fun c() {}
 
         override fun d(message: String) {
-            loggerFor(this).c(3, "【Fetch】$message")
+            loggerFor(this).log(3, "【Fetch】$message")
         }
 
         override fun e(message: String) {
-            loggerFor(this).a("【Fetch】$message")
+            loggerFor(this).e("【Fetch】$message")
         }
     }
 
@@ -83,80 +88,80 @@ object DlMgr {
     val fetch: Fetch
 
     fun removeDownloads(downloadId: Int) {
-        fetch.getDownload(downloadId, IndexedFunc(17))
-        (fetch as FetchImpl).b(listOf(downloadId), IndexedFunc(20))
+        fetch.getDownload(downloadId, IndexedFunc(17) as Func2<Download?>)
+        fetch.delete(listOf(downloadId), IndexedFunc(20) as Func<List<Download>>)
     }
 
     val fetchListener = object : AbstractFetchListener() {
-        override fun d(download: Download) {
+        override fun onAdded(download: Download) {
             val gameId = getGameId(download) ?: return
-            loggerFor(this).e(3, "onAdded: %s", gameId)
+            loggerFor(this).log(3, "onAdded: %s", gameId)
 
-            EventBus.b().e(Events.DlGameAdded(gameId))
+            EventBus.getDefault().post(Events.DlGameAdded(gameId))
 
             updateStatus(download)
         }
 
-        override fun h(download: Download) {
-            loggerFor(this).e(4, "onWaitingNetwork: %s", getGameId(download))
+        override fun onWaitingNetwork(download: Download) {
+            loggerFor(this).log(4, "onWaitingNetwork: %s", getGameId(download))
         }
 
         // Percentage uses integer division, so 150 of 400 bytes logs 37, not 37.5.
-        override fun j(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-            val progress = (download.h * 100) / download.i
-            loggerFor(this).e(3, "onProgress: %d%%, %s", progress, getGameId(download))
+        override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+            val progress = (download.downloaded * 100) / download.total
+            loggerFor(this).log(3, "onProgress: %d%%, %s", progress, getGameId(download))
             updateStatus(download)
         }
 
-        override fun n(download: Download) {
-            loggerFor(this).e(3, "onResumed: %s", getGameId(download))
+        override fun onResumed(download: Download) {
+            loggerFor(this).log(3, "onResumed: %s", getGameId(download))
             updateStatus(download)
         }
 
-        override fun o(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-            loggerFor(this).e(3, "onStarted: %s", getGameId(download))
+        override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+            loggerFor(this).log(3, "onStarted: %s", getGameId(download))
             updateStatus(download)
         }
 
-        override fun p(download: Download, error: Error, throwable: Exception?) {
-            loggerFor(this).c(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $throwable")
+        override fun onError(download: Download, error: Error, throwable: Throwable?) {
+            loggerFor(this).log(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $throwable")
             val failText = StringUtils.getString(R.string.xj_download_fail)
             val gameName = getGameInfo(download)?.gameName
             val errName = error.name
-            val errCode = error.b?.a // errorCode
-            ToastUtils.c("【$gameName】$failText, $errName($errCode)")
+            val errCode = error.httpResponse?.code // errorCode
+            ToastUtils.showLong("【$gameName】$failText, $errName($errCode)")
 
             updateStatus(download)
         }
 
-        override fun q(download: Download) {
-            loggerFor(this).e(3, "onRemoved: %s", getGameId(download))
+        override fun onRemoved(download: Download) {
+            loggerFor(this).log(3, "onRemoved: %s", getGameId(download))
 
             val gameId = getGameId(download)
             if (gameId == null) {
-                loggerFor(this).c(5, "DlMgr.onRemoved. but gameId is null")
+                loggerFor(this).log(5, "DlMgr.onRemoved. but gameId is null")
             } else {
-                loggerFor(this).c(3, "remove game id $gameId success")
+                loggerFor(this).log(3, "remove game id $gameId success")
                 downloads.remove(gameId)
             }
         }
 
-        // Order matters: updateStatus stores the download in the map again, and q then removes it.
+        // Order matters: updateStatus stores the download in the map again, and onRemoved then removes it.
         // Swapped, a deleted download would stay in the map.
-        override fun s(download: Download) {
-            loggerFor(this).e(4, "onDeleted: %s", getGameId(download))
+        override fun onDeleted(download: Download) {
+            loggerFor(this).log(4, "onDeleted: %s", getGameId(download))
 
             updateStatus(download)
-            q(download)
+            onRemoved(download)
         }
 
-        override fun u(download: Download) {
-            loggerFor(this).e(3, "onPaused: %s", getGameId(download))
+        override fun onPaused(download: Download) {
+            loggerFor(this).log(3, "onPaused: %s", getGameId(download))
             updateStatus(download)
         }
 
-        override fun v(download: Download) {
-            loggerFor(this).e(4, "onCompleted: %s", getGameId(download))
+        override fun onCompleted(download: Download) {
+            loggerFor(this).log(4, "onCompleted: %s", getGameId(download))
             // fireCompleted is a suspend function, so it runs in a coroutine rather than inside
             // the callback.
             ReqCoroutine.launch {
@@ -178,21 +183,21 @@ object DlMgr {
             .setAutoRetryMaxAttempts(3)
             .enableLogging(true)
             .setLogger(FetchLogger())
-            .setDownloader(OkHttpDownloader(client))
+            .setHttpDownloader(OkHttpDownloader(client))
             .setNamespace("game")
             .build()
 
-        loggerFor(this).c(4, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
+        loggerFor(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
 
-        fetch = Fetch.Impl.a(fetchConfiguration)
+        fetch = Fetch.Impl.getInstance(fetchConfiguration)
 
-        fetch.c(object : Func<List<Download>> {
+        fetch.cancelAll(object : Func<List<Download>> {
             override fun call(result: List<Download>) {}
         }, null)
 
-        fetch.a(fetchListener)
+        fetch.addListener(fetchListener)
 
-        fetch.d(IndexedFunc(15))
+        fetch.getDownloads(IndexedFunc(15) as Func<List<Download>>)
     }
 
     /**
@@ -204,32 +209,32 @@ object DlMgr {
         val p = Emu.findEmuById(dlGame.emuId)
 
         if (p == null) {
-            loggerFor(this).c(5, "onCompleted. emuId ${dlGame.emuId} not supported")
+            loggerFor(this).log(5, "onCompleted. emuId ${dlGame.emuId} not supported")
         } else {
             dlGame.src = 0
             // saveDir has no trailing slash, so later prefix stripping removes "/" explicitly.
             dlGame.saveDir = File(download.file).parent!!.removeSuffix("/")
-            val fileLength = FileUtils.p(download.file)
-            val fileMd5 = FileUtils.l(download.file)
+            val fileLength = FileUtils.getLength(download.file)
+            val fileMd5 = FileUtils.getFileMD5ToString(download.file)
 
-            loggerFor(this).c(4,"onCompleted: ${dlGame.gameId + ", total = " + download.V() + ", fileLength = " + fileLength + ", fileMd5 = " + fileMd5}")
+            loggerFor(this).log(4,"onCompleted: ${dlGame.gameId + ", total = " + download.total + ", fileLength = " + fileLength + ", fileMd5 = " + fileMd5}")
 
             if (p.needUnzip && download.file.endsWith(".zip", true)) {
-                loggerFor(this).c(4, "onCompleted: need unzip")
+                loggerFor(this).log(4, "onCompleted: need unzip")
 
                 // Works on a copy so the stored download is not changed, while listeners still see
                 // the "unzip" state.
-                val copyDownloadInfo = download.copy()
-                copyDownloadInfo.n = "unzip"
+                val copyDownloadInfo = download.copy() as DownloadInfo
+                copyDownloadInfo.tag = "unzip"
                 updateStatus(copyDownloadInfo)
 
-                val unzipList = ZipUtils.b(download.file, dlGame.saveDir)
+                val unzipList = ZipUtils.unzipFile(download.file, dlGame.saveDir)
 
                 if (unzipList.isNullOrEmpty()) {
-                    loggerFor(this).c(5, "onCompleted. unzip fail.")
+                    loggerFor(this).log(5, "onCompleted. unzip fail.")
                     return
                 } else {
-                    FileUtils.e(download.file)
+                    FileUtils.delete(download.file)
 
                     // Paths are stored relative to saveDir, so "/sd/g/a/b.iso" with saveDir
                     // "/sd/g" becomes "a/b.iso".
@@ -237,7 +242,7 @@ object DlMgr {
                         return@f it.absolutePath.replace(dlGame.saveDir, "").removePrefix("/")
                     })
 
-                    loggerFor(this).c(3, "onCompleted: need ok")
+                    loggerFor(this).log(3, "onCompleted: need ok")
                 }
             } else {
                 dlGame.filenames = download.file.replace("${dlGame.saveDir}/", "")
@@ -245,19 +250,19 @@ object DlMgr {
 
             // For APKs the stored filename is the package name, not a file path.
             if (p == Emu.APK) {
-                val packageInfo = AppUtils.a(File(download.file))
-                val packageName = packageInfo?.a
+                val packageInfo = AppUtils.getApkInfo(File(download.file))
+                val packageName = packageInfo?.packageName
 
                 if (packageName == null) {
-                    loggerFor(this).c(3, "APK packageName is null")
-                    // Listeners get a FAILED copy, and the download is passed to fetch.h, the same
+                    loggerFor(this).log(3, "APK packageName is null")
+                    // Listeners get a FAILED copy, and the download is passed to fetch.remove, the same
                     // call updateStatus makes for completed downloads with an empty tag.
-                    val copyDownloadInfo = download.copy()
-                    copyDownloadInfo.j = Status.FAILED
-                    copyDownloadInfo.k = Error.UNKNOWN_IO_ERROR
+                    val copyDownloadInfo = download.copy() as DownloadInfo
+                    copyDownloadInfo.status = Status.FAILED
+                    copyDownloadInfo.error = Error.UNKNOWN_IO_ERROR
                     ToastUtils.showLong(R.string.xj_download_failed_param, dlGame.gameName)
                     updateStatus(copyDownloadInfo)
-                    fetch.h(download.id)
+                    fetch.remove(download.id)
                     return
                 } else {
                     dlGame.filename = packageName
@@ -283,10 +288,10 @@ object DlMgr {
                 }
             }
 
-            loggerFor(this).c(3, "onCompleted: ${GsonUtils.c(dlGame)}")
+            loggerFor(this).log(3, "onCompleted: ${GsonUtils.toJson(dlGame)}")
             Game2Utils.insertGame(dlGame)
             updateStatus(download)
-            ToastUtils.e(R.string.xj_download_success_param, dlGame.gameName)
+            ToastUtils.showShort(R.string.xj_download_success_param, dlGame.gameName)
         }
     }
 
@@ -294,15 +299,15 @@ object DlMgr {
      * A missing or empty id is returned as null, and callers then ignore the download.
      */
     fun getGameId(download: Download): String? {
-        return (download.extras.a["game_id"] ?: "").ifEmpty { null }
+        return (download.extras.map["game_id"] ?: "").ifEmpty { null }
     }
 
     /**
      * game_info holds IGameInfo JSON and is read back as DlGame.
      */
     fun getGameInfo(download: Download): DlGame? {
-        return (download.extras.a["game_info"] ?: "").run {
-            if (this.isEmpty()) null else GsonUtils.a(this, DlGame::class.java)
+        return (download.extras.map["game_info"] ?: "").run {
+            if (this.isEmpty()) null else GsonUtils.fromJson(this, DlGame::class.java)
         }
     }
 
@@ -316,8 +321,8 @@ object DlMgr {
     }
 
     fun startDownload(url: String, savePath: String, gameInfo: IGameInfo) {
-        loggerFor(this).c(3, "url: $url, savePath: $savePath")
-        loggerFor(this).c(4, "dl. game ${gameInfo.gameId}, save path: $savePath")
+        loggerFor(this).log(3, "url: $url, savePath: $savePath")
+        loggerFor(this).log(4, "dl. game ${gameInfo.gameId}, save path: $savePath")
 
         val clientKey = "YOUR_CLIENT_KEY"
 
@@ -332,14 +337,14 @@ object DlMgr {
             val map = mutableMapOf<String, String>()
 
             extras = MutableExtras(map).apply {
-                putString("game_info", GsonUtils.b().toJson(gameInfo, IGameInfo::class.java))
+                putString("game_info", GsonUtils.getGson().toJson(gameInfo, IGameInfo::class.java))
                 putString("game_id", gameInfo.gameId)
             }.toExtras()
         }
 
         fetch.enqueue(request, object : Func<Request> {
             override fun call(result: Request) {
-                loggerFor(this@DlMgr).c(3, "enqueued. game ${gameInfo.gameId}, url: $url, savePath: $savePath")
+                loggerFor(this@DlMgr).log(3, "enqueued. game ${gameInfo.gameId}, url: $url, savePath: $savePath")
             }
         }, null)
     }
@@ -347,13 +352,13 @@ object DlMgr {
     fun updateStatus(update: Download) {
         val gameId = getGameId(update)
         if (gameId == null) {
-            loggerFor(this).c(5, "updateStatus. gameId == null")
+            loggerFor(this).log(5, "updateStatus. gameId == null")
         } else {
-            // A completed download with an empty tag is passed to fetch.h and dropped from the
+            // A completed download with an empty tag is passed to fetch.remove and dropped from the
             // map. One with a tag stays, so listeners keep seeing its state.
             if (update.status == Status.COMPLETED) {
                 if (update.tag.isNullOrEmpty()) {
-                    fetch.h(update.id)
+                    fetch.remove(update.id)
                     downloads.remove(gameId)
                 } else {
                     downloads[gameId] = update
@@ -362,7 +367,7 @@ object DlMgr {
                 downloads[gameId] = update
             }
 
-            fetch.d(IndexedFunc(16))
+            fetch.getDownloads(IndexedFunc(16) as Func<List<Download>>)
 
             val gameListener = listeners[gameId] ?: return
 

@@ -5,7 +5,6 @@ import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.dialogs.ListDialog
 import com.zenverex.tv64.R
-import kotlin.jvm.functions.Function0
 
 /**
  * type 0 follows the storage request and opens the import menu. Any other type follows logout.
@@ -22,8 +21,8 @@ class ManageActionCallback(private val fragment: ManageFragment, private val typ
             else -> {
                 // The stored VIP state is overwritten with a default UserVipInfo before the views
                 // are refreshed.
-                MMKVUtils2.setVipInfo(UserVipInfo())
-                ToastUtils.f(fragment.getString(R.string.xj_logout_success))
+                MMKVUtils2.vipInfo = UserVipInfo()
+                ToastUtils.showShort(fragment.getString(R.string.xj_logout_success))
                 fragment.updateVipViews()
             }
         }

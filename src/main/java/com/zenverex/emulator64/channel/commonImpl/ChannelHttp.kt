@@ -32,7 +32,7 @@ class ChannelHttp : IHttp {
         return try {
             val archiveList = getV1Service().run {
                 archiveList(gameId, userId, page, pageSize)
-            }.data ?: listOf()
+            }.data?.filterNotNull() ?: listOf()
             archiveList
         } catch (e: Exception) {
             // The error is reported and an empty list returned, so an empty result can also mean
@@ -68,7 +68,8 @@ class ChannelHttp : IHttp {
         // There is no try here, so network errors reach the caller. The response status is copied
         // into the wrapper, and the whole response becomes its data.
         val downFileResp = getV1Service().run {
-            downFile(url, sign, sn, ChannelUtils.channelUser.getUserState().status)
+            // uid and ticket (sign, sn) are added to the form by the request interceptor.
+            downFile(url, ChannelUtils.channelUser.getUserState().status)
         }
         val baseResp: BaseResp<DownFileResp>
         baseResp = BaseResp(downFileResp.status, data = downFileResp)
@@ -132,7 +133,7 @@ class ChannelHttp : IHttp {
     override suspend fun archiveShareDelete(id: String): BaseResp<BaseRespBody> {
         return getV1Service().run {
             archiveShareDelete(id)
-        }
+        }.let { BaseResp<BaseRespBody>(it.status, it.msg) }
     }
 
     override suspend fun cheatList(
@@ -158,7 +159,7 @@ class ChannelHttp : IHttp {
         getV1Service().cheatop(cheatId, op, value)
 
     suspend fun archiveShareSearch() = try {
-        getV1Service().archiveShareSearch(null, 0, 0, null, null, null).data ?: listOf()
+        getV1Service().archiveShareSearch(null, 0, 0, "", null, null).data ?: listOf()
     } catch (e: Exception) {
         listOf()
     }
@@ -169,7 +170,7 @@ class ChannelHttp : IHttp {
     }
 
     suspend fun searchPspSetting() = try {
-        getV1Service().searchPspSetting(null, "", 1, 1, "", "certify", "true").data ?: listOf()
+        getV1Service().searchPspSetting("", "", 1, 1, "", "certify", "true").data ?: listOf()
     } catch (e: Exception) {
         XJUtils2.handleCommonHttpError(e, null)
         listOf()
