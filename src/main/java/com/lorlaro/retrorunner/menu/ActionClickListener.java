@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int def = StartGameActivity.defaultValue;
                 int i = ButtonMappingActivity.defaultValue;
                 // position is zero-based here but passed on one-based, e.g. row 0 becomes 1.
-                ButtonMappingActivity.Companion.start(p + 1, (String)((StartGameActivity)g).gameId.getValue(), ((DlGame)d).getEmuId(), 18);
+                ButtonMappingActivity.Companion.start(p + 1, (String)((StartGameActivity)g).gameId.getValue(), ((DlGame)d).getEmuId());
                 return;
             }
             case 3: {
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<FilterTypeAndLangDialog.FilterItem> filterItems = new ArrayList<>();
                 for (Object o : items) {
                     FilterTypeAndLangDialog.FilterItem filterItem = (FilterTypeAndLangDialog.FilterItem)o;
-                    if (filterItem.group == originItem.group) {
+                    if (filterItem.type == originItem.type) {
                         filterItems.add(filterItem);
                     }
                 }

@@ -55,7 +55,7 @@ class ActionFunction2 (val list: Any?, val activity: Any?, val data: Any?, val e
                 val keys = arrayListOf<KeySprite.Key>()
                 for (i in respData.keys) {
                     val k = KeySprite.Key()
-                    k.keyCode = i.keycode
+                    k.keyCode = i.keycode.toLong()
                     k.timeToUp = i.timeToUp
                     k.timeToDown = i.timeToDown
                     keys.add(k)

@@ -182,7 +182,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
                         game.gameId,
                         "emu",
                         EmuSetting::class.java
-                    ) as EmuSetting
+                    )
                 ChannelUtils.channelView.listDialog(
                     title = getString(R.string.xj_screen_orientation),
                     items = screenOrientationItems,

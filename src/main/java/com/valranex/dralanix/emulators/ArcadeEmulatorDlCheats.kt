@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.dlCheats(): Boolean {
     }
     logger().log(Log.INFO, "cheats downloading")
     XJUtils2.showLoading(StringUtils.getString(R.string.xj_downloading_res), false)
-    XJUtils2.showDialogOnTop()
+    XJUtils2.showDialogOnTop(0)
     // Reached only when cheats are missing or the remote time differs from the cached one; true
     // only if download returns a non-empty result.
     return DlInfo(url = url, saveDir = outPath, unzip = true).run {

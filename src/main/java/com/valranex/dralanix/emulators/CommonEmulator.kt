@@ -89,13 +89,13 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
 
         val launcher = Launcher(Utils.getApp()).withContent(gameFile)
         val launcher1 = launcher.withExternalMenuActivity("com.valranex.dralanix.activities.GameMenuAutoSizeActivity")
-            .withFixedArch(PathUtils2.abi)
+            .withFixedArch(PathUtils2.fixedArch)
             .withTvMode(true)
             .withCarMode(false)
             .withPlatform(game.emuShortName)
             .withLanguage(XJUtils2.getAppLanguage())
 
-        val setting = ConfigMerger.loadConfig(game.emuId, game.emuCore, game.gameId, "emu", EmuSetting::class.java) as EmuSetting
+        val setting = ConfigMerger.loadConfig(game.emuId, game.emuCore, game.gameId, "emu", EmuSetting::class.java)
         // -1 leaves the orientation to the launcher.
         if (setting.screenOrientation != -1) {
             launcher1.withOrientation(setting.screenOrientation)
@@ -111,7 +111,7 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
             launcher1.withMacroKeys(ArrayList(sprites))
         }
 
-        val kt2 = ConfigMerger.loadConfig(gameName = game.gameId, ext = "turbo", clazz = KeyTurbo2::class.java) as KeyTurbo2
+        val kt2 = ConfigMerger.loadConfig(gameId = game.gameId, configType = "turbo", clazz = KeyTurbo2::class.java)
 
         // Turbo applies only when it is enabled and the key list is non-empty. Each key triggers
         // itself and uses the shared down and up intervals.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * the launcher's diagnosis and may download the core.
  */
 class GameLaunchCallback(
-    val baseView: IBase?, val emulator: CommonEmulator, val gamePath: String,
+    val baseView: IBase?, val emulator: CommonEmulator, val gamePath: String?,
     val coreName: String?, val launcher: Launcher, val game: DlGame, val coreTag: String?
 ) : Functions.F2<Boolean, Int> {
     override fun invoke(result: Boolean?, code: Int?) {

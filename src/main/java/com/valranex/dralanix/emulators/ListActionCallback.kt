@@ -23,14 +23,14 @@ class ListActionCallback(val kind: Int, val owner: Any?, val target: Any?) :
         when (kind) {
             1 -> {
                 val loadStates = p1 as CombinedLoadStates
-                val thiz = owner as BaseRecyclerViewActivity
+                val thiz = owner as BaseRecyclerViewActivity<*>
                 val adapter = target as PagingDataAdapter<*, *>
                 // With paging disabled the tip stays hidden regardless of load state.
                 if (!thiz.pagingEnabled) {
                     thiz.binding.tvTip.setVisibility(View.INVISIBLE)
                 } else {
                     thiz.binding.tvTip.setVisibility(
-                        if (loadStates.f && adapter.getItemCount() == 0) {
+                        if (loadStates.isIdle && adapter.getItemCount() == 0) {
                             View.INVISIBLE
                         } else {
                             View.VISIBLE
@@ -50,7 +50,7 @@ class ListActionCallback(val kind: Int, val owner: Any?, val target: Any?) :
             }
 
             else -> {
-                val thiz = owner as BaseMenuActivity
+                val thiz = owner as BaseMenuActivity<*>
                 val emuName = target as String?
                 CoreHelper.saveKeySprite(thiz.game.gameId, emuName!!, null)
                 ToastUtils.showShort(R.string.xj_operation_success)
