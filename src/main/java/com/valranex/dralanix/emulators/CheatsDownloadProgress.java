@@ -29,8 +29,8 @@ public final class CheatsDownloadProgress implements Function2 {
         LoggerExtensionKt.loggerFor(this.scope).log(3, sb.toString());
         XJUtils2 instance = XJUtils2.INSTANCE;
         int i = (int) percent;
-        XJUtils2.updateProgressText(6, i + "%", false);
-        XJUtils2.updateProgress(i, null, 6);
+        XJUtils2.updateProgressText(i + "%", false);
+        XJUtils2.updateProgress(i, null, false);
         return Unit.INSTANCE;
     }
 }
