@@ -369,13 +369,13 @@ public class VirtualControllerView extends View{
 		}
 		if (!TextUtils.isEmpty(str1)){
 			portraitLayout=new JsonConfigLayoutMeta(str1);
-			if (!portraitLayout.loaded){
+			if (!portraitLayout.valid){
 				portraitLayout=new FullLayoutMeta();
 			}
 		}
 		if (!TextUtils.isEmpty(str2)){
 			landscapeLayout=new JsonConfigLayoutMeta(str2);
-			if (!landscapeLayout.loaded){
+			if (!landscapeLayout.valid){
 				landscapeLayout=new FullLayoutMeta();
 			}
 		}

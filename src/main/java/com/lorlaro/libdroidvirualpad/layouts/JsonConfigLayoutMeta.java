@@ -41,16 +41,16 @@ public class JsonConfigLayoutMeta extends VPPlatformLayoutMeta {
                 VPComponentCreator.VPComponentType type = VPComponentCreator.VPComponentType.values()[id];
                 VPLayoutMeta meta = new VPLayoutMeta(type, align, width, height, row, column);
                 if(node.has("x")) {
-                    meta.c = node.getInt("x");
+                    meta.x = node.getInt("x");
                 }
                 if(node.has("y")) {
-                    meta.d = node.getInt("y");
+                    meta.y = node.getInt("y");
                 }
                 if(node.has("enabled")) {
-                    meta.e = node.getBoolean("enabled");
+                    meta.enabled = node.getBoolean("enabled");
                 }
                 if(node.has("value")) {
-                    meta.j = node.getInt("value");
+                    meta.value = node.getInt("value");
                 }
                 metas.add(meta);
             }
