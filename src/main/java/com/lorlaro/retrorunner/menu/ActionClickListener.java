@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int viewType = FilterTypeAndLangAdapter.ItemViewHolder.VIEW_TYPE_ITEM;
+                int viewType = FilterTypeAndLangAdapter.VIEW_TYPE_ITEM;
                 FilterTypeAndLangDialog.FilterItem originItem = (FilterTypeAndLangDialog.FilterItem)g;
                 // Tapping an already selected item changes nothing and skips the refresh.
                 if (originItem.selected) {
