@@ -100,8 +100,8 @@ interface IChannelCore {
     fun listCheats(gamePath: String, gameName: String?, emuCore: String): List<GameStateInfo2> =
         getGameStates(gamePath, gameName, emuCore)
 
-    suspend fun downloadFile(context: Context, gameId: String, emuCore: String): List<CheatWithOption> =
-        getFbneoCheats(context, gameId, emuCore)
+    suspend fun downloadFile(context: Context, gameId: String, emuCore: String?): List<CheatWithOption> =
+        getFbneoCheats(context, gameId, emuCore.orEmpty())
 
     suspend fun applyCheat(context: Context, cheat: Cheat2): Boolean = updateCheat(context, cheat)
 

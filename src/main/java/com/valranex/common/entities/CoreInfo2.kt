@@ -14,6 +14,6 @@ data class CoreInfo2(
     val fileName: String?,
     val url: String?,
     val md5: String?,
-    val emuCore: String?,
+    val emuCore: String,
     val retroFileName: String?,
 )

@@ -16,5 +16,7 @@ data class DownFileResp(
     val emucore: String?,
     val exinfo: List<ExtInfo>?,
     val showurl: String?,
-    val searchname: String?
+    val searchname: String?,
+    val m3u: String? = null,
+    val rating: String? = null
 ): BaseResp<Unit>()

@@ -8,6 +8,8 @@ data class LangGame(
     val gameId: String,
     @SerializedName(value = "gamename", alternate = ["gameName", "game_name"])
     val gameName: String,
+    @SerializedName(value = "categoryname", alternate = ["categoryName", "category_name"])
+    val categoryName: String? = null,
 )
 
 /** The catalogue's name for the same entry. */
