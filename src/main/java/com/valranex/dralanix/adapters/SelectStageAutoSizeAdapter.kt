@@ -30,7 +30,7 @@ class SelectStageAutoSizeAdapter: BaseQuickAdapter<GameStageListResp, SelectStag
         if (item == null) return
         with(holder.binding) {
             applySpacing((spacing as Number).toInt(), root)
-            icon.loadImage(ImagePath.fullPath(item.image), R.mipmap.default_game)
+            icon.loadImage(ImagePath.resolveImageUrl(item.image), R.mipmap.default_game)
             title.text = item.stageDesc
         }
     }

@@ -8,7 +8,6 @@ import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.tv64.R
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 
 /**
  * type 0 shares the cheat; any other value deletes it.
@@ -27,17 +26,17 @@ class CheatConfirmCallback(
             // Sharing requires login. Without it the user is sent to log in and this share is
             // dropped, not retried.
             if (!ChannelUtils.channelUser.isLogin()) {
-                ToastUtils.d(R.string.xj_please_login_first)
+                ToastUtils.showShort(R.string.xj_please_login_first)
                 ChannelUtils.channelUser.login()
                 return
             }
-            val response = XJUtils2.reqCoroutine(sharedCheatRequest(fragment, thisCheat))
-            response.onResult(null, shareResultHandler(currentPos, thisCheat, fragment))
+            val response = XJUtils2.reqCoroutine { uploadCheat(fragment, thisCheat) }
+            response.onSuccess(null) { handleUploadResult(fragment.lifecycleScope, it, fragment, thisCheat, currentPos) }
         } else {
             // The delete is tied to lifecycleScope, so it is cancelled if the fragment is
             // destroyed.
             fragment.lifecycleScope.launch {
-                deleteCheat(currentPos, thisCheat, fragment)
+                deleteCheatAndRefresh(fragment, thisCheat, currentPos)
             }
         }
     }
