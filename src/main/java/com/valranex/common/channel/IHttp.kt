@@ -14,8 +14,8 @@ import com.valranex.common.entities.LangGame
  * bodies are the names some callers use for the implemented ones.
  */
 interface IHttp {
-    /** One page of the user's cloud archives of a game, for the core [emuCore] (null: any core). */
-    suspend fun archiveList(gameId: String, emuCore: String?, page: Int, pageSize: Int): List<ArchiveList>
+    /** One page of the user's cloud archives of a game, for the core [emuCore] ("": any core). */
+    suspend fun archiveList(gameId: String, emuCore: String, page: Int, pageSize: Int): List<ArchiveList>
 
     /** The server's status for sharing an archive (1 = may share). */
     suspend fun canArchiveShare(gameId: String, archiveId: String): Int

@@ -114,32 +114,4 @@ object PermissionHelper {
             grantedCallback()
         }
     }
-
-    /**
-     * Requests [permissions] (Android permission names); [grantedCallback] runs once all are
-     * granted, [deniedCallback] gets the denied ones otherwise.
-     */
-    fun requestPermissions(
-        permissions: Array<String>,
-        deniedCallback: ((List<String>, Boolean) -> Unit)?,
-        grantedCallback: suspend () -> Unit
-    ) {
-        val activity = ActivityUtils.getTopActivity()
-        val onGranted = PermissionResultCallback(grantedCallback)
-        if (XXPermissions.isGranted(activity, *permissions)) {
-            onGranted()
-            return
-        }
-        XXPermissions.with(activity)
-            .permission(*permissions)
-            .request(object : OnPermissionCallback {
-                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                    if (allGranted) onGranted()
-                }
-
-                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                    deniedCallback?.invoke(permissions, doNotAskAgain)
-                }
-            })
-    }
 }
