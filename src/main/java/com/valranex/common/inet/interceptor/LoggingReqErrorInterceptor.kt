@@ -1,11 +1,14 @@
 package com.valranex.common.inet.interceptor
 
+import android.util.Log
+import com.valranex.common.extension.logger
+import com.valranex.common.inet.XjHttp
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
  * Logs the requests that fail: an exception on the way, or an HTTP status that is not 2xx.
- * The messages go to [logger] when one is set.
+ * The messages go to [logger] (by default the HTTP client's log, as warnings).
  */
 class LoggingReqErrorInterceptor : Interceptor {
 
@@ -13,7 +16,7 @@ class LoggingReqErrorInterceptor : Interceptor {
         fun logInfo(message: String)
     }
 
-    var logger: Logger? = null
+    var logger: Logger? = Logger { message -> XjHttp.logger.log(Log.WARN, message) }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
