@@ -30,6 +30,7 @@ import com.zenverex.emulator64.inet.entities.v1.UserInfoResp
 import kotlin.Unit
 
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -94,6 +95,15 @@ interface XjHttpV1Service {
     suspend fun gameInfo(
         @Field("gameid") gameId: String?
     ): GameInfoResp
+
+    /**
+     * The game list with the filters given as form fields (field name to value), as a promoted
+     * entry's link names them; nothing else is sent.
+     */
+    @XJForm
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameList(@FieldMap map: @JvmSuppressWildcards Map<String, String>): GameListResp
 
     /**
      * A null filter is left out of the form, while page and pagesize are always sent.
