@@ -74,7 +74,7 @@ open class BaseRecyclerViewActivity<VM : BaseViewModel> : BaseVMActivity<Activit
     fun setupPagingAdapter(adapter: PagingDataAdapter<*, *>, columns: Int, spaceSize: Int) {
         @Suppress("UNCHECKED_CAST")
         binding.rv.bindPagingAdapter(adapter as PagingDataAdapter<Any, RecyclerView.ViewHolder>)
-        adapter.addLoadStateListener(ListActionCallback(1, this, adapter))
+        adapter.addLoadStateListener(ListActionCallback(1, this, adapter)::invoke)
         setupAdapter(adapter, columns, spaceSize)
     }
 

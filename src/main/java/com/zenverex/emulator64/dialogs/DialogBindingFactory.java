@@ -38,7 +38,7 @@ public final class DialogBindingFactory implements Function0<Object> {
                 Player player = new ExoPlayer.Builder(context).build();
                 // Repeat mode 1 is Player.REPEAT_MODE_ONE, so the video loops.
                 player.setRepeatMode(1);
-                player.u(true);
+                player.setPlayWhenReady(true);
                 return player;
         }
     }

@@ -6,7 +6,7 @@ import com.zenverex.emulator64.base.BaseDialogAutoSize
 import com.zenverex.emulator64.databinding.DialogStartGameBinding
 
 class DialogStartGame(context: Context) : BaseDialogAutoSize(context, 400) {
-    private val binding by lazy { DialogStartGameBinding.inflate(layoutInflater) }
+    val binding by lazy { DialogStartGameBinding.inflate(layoutInflater) }
 
     init {
         setContentView(binding.root)

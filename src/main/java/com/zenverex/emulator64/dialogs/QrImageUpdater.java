@@ -19,8 +19,8 @@ public final class QrImageUpdater implements java.lang.Runnable {
     public final void run() {
         QrAlertDialog qrAlertDialog = this.dialog;
         // The QR code is drawn as a square matching the image view's laid-out height.
-        int height = qrAlertDialog.getBinding().qrImage.getHeight();
-        AppCompatImageView qrImage = qrAlertDialog.getBinding().qrImage;
+        int height = qrAlertDialog.getBinding().ivQr.getHeight();
+        AppCompatImageView qrImage = qrAlertDialog.getBinding().ivQr;
         qrImage.setImageBitmap(XJUtils2.INSTANCE.createQrCode(height, height, qrAlertDialog.url));
     }
 }

@@ -10,7 +10,7 @@ public final class VideoClickListener implements android.view.View.OnClickListen
     }
 
     /**
-     * Type 0 closes the dialog. Any other type toggles playback: pause when getPlayer().B() is
+     * Type 0 closes the dialog. Any other type toggles playback: pause when getPlayer().isPlaying() is
      * true, otherwise play.
      */
     @Override // android.view.View.OnClickListener
@@ -21,7 +21,7 @@ public final class VideoClickListener implements android.view.View.OnClickListen
                 return;
             default:
                 VideoDialog videoDialog = this.dialog;
-                if (videoDialog.getPlayer().B()) {
+                if (videoDialog.getPlayer().isPlaying()) {
                     videoDialog.getPlayer().pause();
                     return;
                 } else {

@@ -8,7 +8,6 @@ import android.net.NetworkInfo
 import android.net.wifi.p2p.WifiP2pDevice
 import android.net.wifi.p2p.WifiP2pManager
 import android.util.Log
-import androidx.core.content.IntentCompat
 import com.valranex.common.extension.loggerFor
 
 class WiFiDirectReceiver : BroadcastReceiver() {
@@ -33,12 +32,9 @@ class WiFiDirectReceiver : BroadcastReceiver() {
             }
             WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION -> loggerFor().log(Log.DEBUG, "p2p peers changed")
             WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION -> {
-                // IntentCompat uses the typed lookup on newer API levels and the older untyped one
-                // otherwise; the result may be null.
-                val networkInfo: NetworkInfo? = IntentCompat.getParcelableExtra(
-                    intent,
-                    WifiP2pManager.EXTRA_NETWORK_INFO,
-                    NetworkInfo::class.java
+                // The untyped lookup works on every API level; the result may be null.
+                val networkInfo: NetworkInfo? = intent.getParcelableExtra<NetworkInfo>(
+                    WifiP2pManager.EXTRA_NETWORK_INFO
                 )
                 // A missing extra gives null, which lands in the disconnect branch like an
                 // unconnected network.
@@ -50,10 +46,8 @@ class WiFiDirectReceiver : BroadcastReceiver() {
                 }
             }
             WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION -> {
-                val device = IntentCompat.getParcelableExtra(
-                    intent,
-                    WifiP2pManager.EXTRA_WIFI_P2P_DEVICE,
-                    WifiP2pDevice::class.java
+                val device = intent.getParcelableExtra<WifiP2pDevice>(
+                    WifiP2pManager.EXTRA_WIFI_P2P_DEVICE
                 )
             }
         }
