@@ -7,9 +7,10 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.valranex.common.channel.Emulator
-import com.valranex.common.db.DB
+import com.valranex.common.db.getInstance
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
 import com.valranex.common.permission.PermissionHelper
@@ -19,7 +20,6 @@ import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.coroutine.Coroutine
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
-import com.hjq.permissions.permission.special.RequestInstallPackagesPermission
 import com.zenverex.tv64.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.EventBus
 
 class ApkEmulator : Emulator() {
     /**
-     * Removes every occurrence of rootDir22 plus a slash from romsDir, then appends the APK dir
+     * Removes every occurrence of rootDir2 plus a slash from romsDir, then appends the APK dir
      * name and the game id.
      */
     override fun getGamePath(gameId: String): String {
         return PathUtils2.romsDir.replace(
-            "${SP2Utils.rootDir22}/",
+            "${SP2Utils.rootDir2}/",
             ""
         ) + "/" + Emu.APK.dirName + "/" + gameId
     }
@@ -41,16 +41,16 @@ class ApkEmulator : Emulator() {
     override val extras: Any
         get() = listOf<Any>()
 
-    override suspend fun startGame(game: DlGame, systemPath: String, galleryPath: String) {
+    override suspend fun startGame(game: DlGame, systemPath: String?, galleryPath: String?) {
         // Switches to the main thread before requesting the permission and starting activities.
         withContext(Dispatchers.Main) {
             run {
                 val apkFile =
-                    FileUtils.t(game.saveDir).lastOrNull {
+                    FileUtils.listFilesInDir(game.saveDir).lastOrNull {
                         it.extension.equals("apk", true)
                     }
                 // check if the game is already installed
-                if (AppUtils.g(game.filename)) {
+                if (AppUtils.isAppInstalled(game.filename)) {
                     startGame(game)
                 } else {
                     // If the package is not installed and there is no apk, the download record is
@@ -60,13 +60,13 @@ class ApkEmulator : Emulator() {
                             4,
                             "the game ${game.gameId}/${game.gameName} failed to downloaded properly"
                         )
-                        ToastUtils.b(R.string.xj_download_fail)
+                        ToastUtils.showLong(R.string.xj_download_fail)
 
                         Coroutine.async {
-                            DB.dlGameDao.deleteById(game.id)
+                            getInstance().dlGameDao().deleteGame(game.gameId)
                         }
 
-                        EventBus.b().e(
+                        EventBus.getDefault().post(
                             Events.DlGameRemoved(game.gameId)
                         )
                     } else {
@@ -74,14 +74,8 @@ class ApkEmulator : Emulator() {
                             4,
                             "install game ${game.gameId}/${game.gameName} of apk emu"
                         )
-                        // reuse the cached install-packages permission, creating and caching it when missing
-                        val permissionCache = PermissionLists.a
-                        var permission =
-                            permissionCache.c("android.permission.REQUEST_INSTALL_PACKAGES") as IPermission?
-                        if (permission == null) {
-                            permission = RequestInstallPackagesPermission()
-                            permissionCache.d("android.permission.REQUEST_INSTALL_PACKAGES", permission)
-                        }
+                        // the library's (cached) install-packages permission
+                        val permission: IPermission = PermissionLists.getRequestInstallPackagesPermission()
                         // The install runs only inside the callback passed to the permission
                         // request.
                         PermissionHelper.requestPermission(permission) {
@@ -99,17 +93,17 @@ class ApkEmulator : Emulator() {
      */
     private fun startGame(game: DlGame) {
         logger.log(4, "start game1. apk/${game.gameId}/${game.gameName}")
-        FileUtils.f(game.saveDir)
+        FileUtils.deleteAllInDir(game.saveDir)
         val packageClz =
             ComponentName(
                 game.filename!!,
-                ActivityUtils.e(game.filename!!)
+                ActivityUtils.getLauncherActivity(game.filename!!)
             )
         val intent = Intent()
             .setComponent(packageClz)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        ActivityUtils.g().apply {
+        (ActivityUtils.getTopActivity() ?: Utils.getApp()).apply {
             if (this !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }

@@ -1,12 +1,13 @@
 package com.zenverex.emulator64.download
 
-import android.net.NetworkInfo
+import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.elvishew.xlog.LogLevel
@@ -39,30 +40,35 @@ object DlHelper {
      * a discarded screen alive.
      */
     class DlViews constructor(
-        button: DlButton? = null,
-        sizeText: TextView?,
-        statusText: TextView? = null,
+        downloadButton: DlButton? = null,
+        downloadSize: TextView? = null,
+        downloadSpeed: TextView? = null,
         progressBar: ProgressBar? = null,
-        timeText: TextView? = null,
-        completeView: TextView? = null,
-        idleViews: List<View>? = null,
-        busyViews: List<View>? = null
+        remainingTime: TextView? = null,
+        downloadedTime: TextView? = null,
+        installedViews: List<View>? = null,
+        downloadingViews: List<View>? = null
     ) {
-        private val button = WeakReference<DlButton>(button)
-        val sizeText = WeakReference<TextView>(sizeText)
-        val statusText = WeakReference<TextView>(statusText)
+        private val button = WeakReference<DlButton>(downloadButton)
+        val sizeText = WeakReference<TextView>(downloadSize)
+        val statusText = WeakReference<TextView>(downloadSpeed)
         val progressBar = WeakReference<ProgressBar>(progressBar)
-        val timeText = WeakReference<TextView>(timeText)
-        val completeView = WeakReference<TextView>(completeView)
-        val idleViews = idleViews?.map { WeakReference(it) } as ArrayList<WeakReference<View>>?
-        val busyViews = busyViews?.map { WeakReference(it) } as ArrayList<WeakReference<View>>?
+        val timeText = WeakReference<TextView>(remainingTime)
+        val completeView = WeakReference<TextView>(downloadedTime)
+        val idleViews = installedViews?.map { WeakReference(it) } as ArrayList<WeakReference<View>>?
+        val busyViews = downloadingViews?.map { WeakReference(it) } as ArrayList<WeakReference<View>>?
 
         // View that identifies this set of views when listeners are cleared
         val anchorView: Lazy<WeakReference<View>> = lazy {
             // The anchor is the first non-null view passed in and is fixed on first use. If every
             // view is null it refers to nothing, and refreshViews skips removing listeners.
-            WeakReference<View>(button ?: sizeText ?: statusText ?: progressBar ?: timeText ?: completeView)
+            WeakReference<View>(downloadButton ?: downloadSize ?: downloadSpeed ?: progressBar ?: remainingTime ?: downloadedTime)
         }
+
+        /**
+         * Weak reference to the anchor view; empty once the screen holding the views is gone.
+         */
+        val ownerRef: WeakReference<View> get() = anchorView.value
 
         fun getButton(): DlButton? {
             return button.get()
@@ -127,7 +133,7 @@ object DlHelper {
 
         val gameId = info.gameId
         val listener: DlMgr.DownloadListener = object : DlMgr.DownloadListener(gameId, views) {
-            override fun onUpdate(download: Download?) {
+            override fun onUpdate(download: Download) {
                 // Download callbacks can arrive off the main thread, so view updates are sent to
                 // the main dispatcher.
                 MainScope().launch {
@@ -165,8 +171,8 @@ object DlHelper {
 
         // Percent done, truncated by integer division: 250 of 1,000 bytes gives 25. A total of
         // zero or less gives 0, which avoids dividing by zero.
-        val progress = if (download.V() > 0L) {
-            download.Y() * 100 / download.V()
+        val progress = if (download.total > 0L) {
+            download.downloaded * 100 / download.total
         } else {
             0L
         }
@@ -224,15 +230,15 @@ object DlHelper {
         }
 
         when(download.status) {
-            Status.DOWNLOADING-> statusText.text = "${download.U0().formatSize()}/S"
-            Status.PAUSED -> statusText.text = StringUtils.b(R.string.xj_paused)
-            Status.COMPLETED -> statusText.text = StringUtils.b(R.string.xj_completed)
-            Status.ADDED -> statusText.text = StringUtils.b(R.string.xj_readyed)
-            Status.CANCELLED -> statusText.text = StringUtils.b(R.string.xj_canceled)
+            Status.DOWNLOADING-> statusText.text = "${download.downloadedBytesPerSecond.formatSize()}/S"
+            Status.PAUSED -> statusText.text = StringUtils.getString(R.string.xj_paused)
+            Status.COMPLETED -> statusText.text = StringUtils.getString(R.string.xj_completed)
+            Status.ADDED -> statusText.text = StringUtils.getString(R.string.xj_readyed)
+            Status.CANCELLED -> statusText.text = StringUtils.getString(R.string.xj_canceled)
             // Shows the error name, then the nested code in parentheses.
-            Status.FAILED -> statusText.text = "${download.error.name}(${download.error.b?.a})"
-            Status.REMOVED -> statusText.text = StringUtils.b(R.string.xj_removed)
-            Status.DELETED -> statusText.text = StringUtils.b(R.string.xj_deleted)
+            Status.FAILED -> statusText.text = "${download.error.name}(${download.error.httpResponse?.code})"
+            Status.REMOVED -> statusText.text = StringUtils.getString(R.string.xj_removed)
+            Status.DELETED -> statusText.text = StringUtils.getString(R.string.xj_deleted)
             else -> {}
         }
     }
@@ -245,7 +251,7 @@ object DlHelper {
             return
         }
 
-        val milliseconds: Long = download.U()
+        val milliseconds: Long = download.etaInMilliSeconds
         if (milliseconds < 1L) {
             timeText.text = ""
             return
@@ -261,10 +267,10 @@ object DlHelper {
         val remainingSeconds = seconds % 60
 
         val units = listOf(
-            days to StringUtils.b(R.string.xj_days),
-            hours to StringUtils.b(R.string.xj_hours),
-            minutes to StringUtils.b(R.string.xj_minutes),
-            remainingSeconds to StringUtils.b(R.string.xj_seconds)
+            days to StringUtils.getString(R.string.xj_days),
+            hours to StringUtils.getString(R.string.xj_hours),
+            minutes to StringUtils.getString(R.string.xj_minutes),
+            remainingSeconds to StringUtils.getString(R.string.xj_seconds)
         )
 
         // runningFold yields one more flag than there are units; flag i+1 is true while every unit
@@ -279,7 +285,7 @@ object DlHelper {
 
         // Text is empty only when every unit is zero, meaning less than one second remains, and
         // then the field is cleared.
-        timeText.text = if (text.isNotEmpty()) StringUtils.b(R.string.xj_remaining_param,text) else ""
+        timeText.text = if (text.isNotEmpty()) StringUtils.getString(R.string.xj_remaining_param,text) else ""
 
     }
 
@@ -292,7 +298,7 @@ object DlHelper {
         }
 
         // Blank while the total size is still unknown.
-        sizeText.text = if (download.V() > 0L) "${download.Y().formatSize()}/${download.V().formatSize()}" else ""
+        sizeText.text = if (download.total > 0L) "${download.downloaded.formatSize()}/${download.total.formatSize()}" else ""
     }
 
 
@@ -304,8 +310,8 @@ object DlHelper {
             return
         }
 
-        val progress = if (download.V() > 0L) {
-            download.Y() * 100 / download.V()
+        val progress = if (download.total > 0L) {
+            download.downloaded * 100 / download.total
         } else {
             0L
         }
@@ -338,7 +344,7 @@ object DlHelper {
         }
 
         //有下载任务
-        if (download != null && download.error != Error.NONE && download.Y() == 0L) {
+        if (download != null && download.error != Error.NONE && download.downloaded == 0L) {
             // A failed task with no bytes written is dropped and requested again from scratch. A
             // failed task with partial data falls through to retry instead.
             loggerFor(this).log(LogLevel.INFO, "req dl. but error(${download.error})")
@@ -349,7 +355,7 @@ object DlHelper {
         if (download == null) {
             // Space actually usable is free space minus the reserve. For example, 5 GB free with a
             // 1 GB reserve refuses a 4.5 GB game.
-            val freeSize = FileUtils.o(SP2Utils.getRootDir())
+            val freeSize = FileUtils.getFsAvailableSize(SP2Utils.getRootDir())
 
             //真实剩余空间
             val realFreeSize = freeSize - SP2Utils.reservedDiskSpace
@@ -358,13 +364,13 @@ object DlHelper {
 
             if (realFreeSize < gameSize) {
                 loggerFor(this).log(LogLevel.WARN, "not enough space (${realFreeSize.formatSize()}) left to download")
-                ToastUtils.b(R.string.xj_remaining_space_insufficient)
+                ToastUtils.showLong(R.string.xj_remaining_space_insufficient)
                 return
             }
 
             // Mobile data is only logged and never blocks the download.
-            val ni = NetworkUtils.a()
-            if (ni != null && ni.isAvailable && ni.type == NetworkInfo.TYPE_MOBILE) {
+            val ni = (Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+            if (ni != null && ni.isAvailable && ni.type == ConnectivityManager.TYPE_MOBILE) {
                 loggerFor(this).log(LogLevel.INFO, "mobile data")
             }
 
@@ -376,8 +382,8 @@ object DlHelper {
             loggerFor(this).log(LogLevel.DEBUG, "item %d. state %s", download.hashCode(), download.status.name)
             val downloadId = download.id
             when (download.status) {
-                Status.DOWNLOADING -> DlMgr.fetch.f(listOf(downloadId)) {}
-                Status.PAUSED -> DlMgr.fetch.j(listOf(downloadId)) {}
+                Status.DOWNLOADING -> DlMgr.fetch.pause(listOf(downloadId)) {}
+                Status.PAUSED -> DlMgr.fetch.resume(listOf(downloadId)) {}
                 Status.COMPLETED -> {}
                 // The old error text is cleared before retrying, so it does not stay on screen
                 // during the retry.
@@ -386,7 +392,7 @@ object DlHelper {
                     DlMgr.fetch.retry(listOf(downloadId), {}, null)
                 }
                 Status.REMOVED -> {}
-                else -> DlMgr.fetch.f(listOf(downloadId)) {}
+                else -> DlMgr.fetch.pause(listOf(downloadId)) {}
             }
         }
     }
@@ -411,9 +417,9 @@ object DlHelper {
         XJUtils2.showLoading()
         //下载
         XJUtils2.reqCoroutineWithView(
-            request = {
+            block = {
                 with(ChannelUtils.channelUser.currentUser()) {
-                    ChannelUtils.channelHttp.downFile(gameId, uid, ticket)
+                    ChannelUtils.channelHttp.downFile(gameId, uid.orEmpty(), ticket)
                 }
             }
         ).run {
@@ -422,12 +428,12 @@ object DlHelper {
 
                 when (resp.status) {
                     -9 -> {
-                        ToastUtils.b(R.string.xj_unknow_error_retry)
-                        onDownloadFail?.invoke(StringUtils.b(R.string.xj_abnormal_tourists_status), false)
+                        ToastUtils.showLong(R.string.xj_unknow_error_retry)
+                        onDownloadFail?.invoke(StringUtils.getString(R.string.xj_abnormal_tourists_status), false)
                     }
                     -11 -> {
                         if (!ChannelUtils.channelUser.isLoggedIn()) {
-                            ToastUtils.d(R.string.xj_login_required)
+                            ToastUtils.showShort(R.string.xj_login_required)
                             // After login the request is repeated with the same dialog and
                             // callback options, but onStart is not passed on.
                             ChannelUtils.channelLogin.login(
@@ -439,7 +445,7 @@ object DlHelper {
                         }
                     }
                     else -> {
-                        ToastUtils.f(resp.msg)
+                        ToastUtils.showShort(resp.msg)
                         onDownloadFail?.invoke(resp.msg, false)
                     }
                 }
@@ -465,7 +471,7 @@ object DlHelper {
 
                 val fastestUrL = XJUtils2.fastestUrl(urls)
                 loggerFor(this).log(LogLevel.DEBUG, "fastest url. $fastestUrL")
-                val rootDir = Game2Utils.getGamePath(info)
+                val rootDir = Game2Utils.makeGameDirForGame(info)
                 loggerFor(this).log(LogLevel.INFO, "game Menu: $rootDir, rootDir: ${SP2Utils.getRootDir()}")
                 // APK games are saved as "<gameId>.apk". Other games use fbnName when it is set,
                 // otherwise the server filename.
@@ -482,10 +488,9 @@ object DlHelper {
                     if (openDialog) {
                         //弹出选择
                         val activity = ActivityUtils.getTopActivity()
-                        SearchResultDialog(downFileResp, activity) { extInfo, isNew, isM3uFile ->
-                            DlMgr.addDownload(DownloadUtils.genDownloadInfo(fastestUrL, "$rootDir/$gameIdFbn", if (isNew) 1 else 3, extInfo, if (isM3uFile) downFileResp.m3u else null, rating = downFileResp.rating), info)
-                            onDownloadAdded?.invoke(downFileResp)
-                        }.show()
+                        SearchResultDialog(downFileResp, activity, DownloadTask(fastestUrL, rootDir, gameIdFbn, info, { resp: DownFileResp ->
+                            onDownloadAdded?.invoke(resp)
+                        }, downFileResp)).show()
                     } else {
                         //直接下载
                         DlMgr.startDownload(fastestUrL, "$rootDir/$gameIdFbn", info)
@@ -502,7 +507,7 @@ object DlHelper {
                 }
             }
             onError {
-                loggerFor(this).a("req download fail(${it.message})")
+                loggerFor(this).e("req download fail(${it.message})")
                 XJUtils2.handleCommonHttpError(it)
                 onDownloadFail?.invoke(it.message, false)
             }
