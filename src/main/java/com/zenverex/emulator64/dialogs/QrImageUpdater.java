@@ -21,6 +21,6 @@ public final class QrImageUpdater implements java.lang.Runnable {
         // The QR code is drawn as a square matching the image view's laid-out height.
         int height = qrAlertDialog.getBinding().ivQr.getHeight();
         AppCompatImageView qrImage = qrAlertDialog.getBinding().ivQr;
-        qrImage.setImageBitmap(XJUtils2.INSTANCE.createQrCode(height, height, qrAlertDialog.url));
+        qrImage.setImageBitmap(XJUtils2.INSTANCE.createQrCode(height, height, qrAlertDialog.getUrl()));
     }
 }

@@ -26,15 +26,15 @@ public final class SearchResultClickListener implements android.view.View.OnClic
         SearchResultDialog searchResultDialog = this.dialog;
         switch (this.type) {
             case 0:
-                new WebDialog(searchResultDialog.activity, str, XJUtils.INSTANCE.getUserAgreementUrl()).show();
+                new WebDialog(searchResultDialog.getActivity(), str, XJUtils.INSTANCE.getUserAgreementUrl()).show();
                 return;
             case 1:
-                new WebDialog(searchResultDialog.activity, str, XJUtils.INSTANCE.getPrivacyUrl()).show();
+                new WebDialog(searchResultDialog.getActivity(), str, XJUtils.INSTANCE.getPrivacyUrl()).show();
                 return;
             default:
                 // The first page is used only when the startsWith test of the app language against "zh" is
                 // true; every other language gets the second page.
-                new WebDialog(searchResultDialog.activity, str,
+                new WebDialog(searchResultDialog.getActivity(), str,
                         StringsKt.startsWith(XJUtils2.INSTANCE.getAppLanguage(), "zh", false) ? "https://www.vendor.example/ftitle.php?type=3"
                         : "https://www.vendor.example/mz_en.html").show();
                 return;
