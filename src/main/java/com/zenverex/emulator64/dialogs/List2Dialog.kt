@@ -66,7 +66,7 @@ class List2Dialog(
         // so the callback gets the clicked position while the dialog is already closing.
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.items[position]
-            item.booleanValue?.let { item.booleanValue = !it }
+            item.checked?.let { item.checked = !it }
             if (item.closeWhenClicked) dismiss()
             onItemSelected?.invoke(position)
         }
@@ -82,7 +82,7 @@ class List2Dialog(
     }
 
     /**
-     * Row model: booleanValue null shows value text and right icon; non-null shows a switch
+     * Row model: checked null shows value text and right icon; non-null shows a switch
      * instead. It is a var so the checked state can be updated in place.
      */
     data class SettingItem(
@@ -91,7 +91,7 @@ class List2Dialog(
         val desc: String?,
         val value: String? = null,
         val enable: Boolean = true,
-        var booleanValue: Boolean? = null,
+        var checked: Boolean? = null,
         val closeWhenClicked: Boolean = true
     )
 
@@ -112,18 +112,18 @@ class List2Dialog(
             val value = item.value
             binding.tvContent.text = value
             // Switch and the content/rightIcon pair are mutually exclusive, both keyed on
-            // booleanValue being null.
+            // checked being null.
             binding.swt.visibility =
-                if (item.booleanValue == null) View.GONE else View.VISIBLE
+                if (item.checked == null) View.GONE else View.VISIBLE
             (listOf(
                 binding.tvContent,
                 binding.tvRight
             )).forEach {
                 it.visibility =
-                    if (item.booleanValue == null) View.VISIBLE else View.GONE
+                    if (item.checked == null) View.VISIBLE else View.GONE
             }
             // Both null and false leave the switch unchecked.
-            binding.swt.isChecked = item.booleanValue == true
+            binding.swt.isChecked = item.checked == true
             val context = binding.root.context
             if (!item.enable) {
                 binding.root.isEnabled = false

@@ -17,8 +17,8 @@ class ListItemClickListener(val dialog: BaseDialogAutoSize, val kind: Int)
                 val item = adapterLazy.value.getItem(position) ?: return@with
                 // Only items holding a boolean value toggle, and the flip happens before
                 // onItemSelected so it sees the new value.
-                item.booleanValue?.let {
-                    item.booleanValue = !it
+                item.checked?.let {
+                    item.checked = !it
                 }
                 onItemSelected?.invoke(position)
                 if (item.closeWhenClicked) {
