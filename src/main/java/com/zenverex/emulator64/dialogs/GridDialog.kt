@@ -19,7 +19,7 @@ class GridDialog(
     private val title: String,
     items: List<String>,
     columns: Int,
-    private val onItemSelected: (String, Int) -> Unit
+    private val onItemSelected: (Int, String) -> Unit
 ): BaseDialogAutoSize(context,450) {
 
     /**
@@ -49,7 +49,7 @@ class GridDialog(
         binding.rv.itemAnimator = null
         binding.rv.setHasFixedSize(true)
         adapterLazy.setOnItemClickListener { _, _, position: Int ->
-            onItemSelected(items[position], position)
+            onItemSelected(position, items[position])
             dismiss()
         }
 

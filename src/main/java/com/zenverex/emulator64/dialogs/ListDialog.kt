@@ -23,7 +23,7 @@ class ListDialog(
     private val title: String,
     list: List<String>,
     selectedIndex: Int = -1,
-    private val onItemClicked: ((String, Int) -> Unit)?
+    private val onItemClicked: ((Int, String) -> Unit)?
 ) : BaseDialogAutoSize(context, 375, 475) {
 
     @JvmField
@@ -66,7 +66,7 @@ class ListDialog(
         // The callback gets the original string from list at the clicked position, then the dialog
         // always dismisses, whatever the item.
         adapter.setOnItemClickListener { _, _, position ->
-            onItemClicked?.invoke(list[position], position)
+            onItemClicked?.invoke(position, list[position])
             dismiss()
         }
         setOnDismissListener {

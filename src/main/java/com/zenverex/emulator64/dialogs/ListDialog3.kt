@@ -26,7 +26,7 @@ class ListDialog3(
     val items: ArrayList<ListItem>,
     selectedIndex: Int,
     @JvmField val onDismissed: (() -> Unit)?,
-    val onItemClicked: (String, Int) -> Unit
+    val onItemClicked: (Int, String) -> Unit
 ) : BaseDialogAutoSize(activity, 375, 475) {
 
     /**
@@ -36,7 +36,7 @@ class ListDialog3(
         activity: FragmentActivity,
         title: String,
         items: ArrayList<ListItem>,
-        onItemClicked: (String, Int) -> Unit
+        onItemClicked: (Int, String) -> Unit
     ) : this(activity, title, items, -1, null, onItemClicked)
 
     private val binding by lazy { DialogListBinding.inflate(layoutInflater) }
@@ -70,7 +70,7 @@ class ListDialog3(
         // open after the click.
         adapter.setOnItemClickListener { _, _, position ->
             val item = items[position]
-            onItemClicked.invoke(item.text, position)
+            onItemClicked.invoke(position, item.text)
             if (item.closeWhenClicked) dismiss()
         }
         // Fires on every dismiss path: cancel, touch outside, or an item click.

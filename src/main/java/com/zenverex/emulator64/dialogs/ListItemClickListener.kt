@@ -27,7 +27,7 @@ class ListItemClickListener(val dialog: BaseDialogAutoSize, val kind: Int)
             }
             else -> with(dialog as ListDialog3) {
                 val item = items[position]
-                onItemClicked(item.text, position)
+                onItemClicked(position, item.text)
                 if (item.closeWhenClicked) {
                     dismiss()
                 }

@@ -65,7 +65,7 @@ class SettingClickHandler(
                         // The stored count is 1..5 and the row index is 0..4. For example, 3
                         // downloads preselects row 2.
                         val whichDefault = SP2Utils.multithreadedDownload2 - 1
-                        ListDialog(owner.context, title, items, whichDefault) { _, i ->
+                        ListDialog(owner.context, title, items, whichDefault) { i, _ ->
                             SP2Utils.multithreadedDownload2 = i + 1
                             // 重启生效
                             ToastUtils.showShort(owner.context.getString(R.string.xj_restart_required))
@@ -79,7 +79,7 @@ class SettingClickHandler(
                         val whichDefault = uiModeValues.indexOf(SP2Utils.uiMode)
                         val title = owner.context.getString(R.string.xj_dark_mode)
                         val items = uiModeValues.map { XJUtils2.getUiModeName(it) }
-                        ListDialog(owner.context, title, items, whichDefault) { _, i ->
+                        ListDialog(owner.context, title, items, whichDefault) { i, _ ->
                             if (SP2Utils.uiMode != uiModeValues[i]) {
                                 SP2Utils.uiMode = uiModeValues[i]
                                 XJUtils2.setUiMode(SP2Utils.uiMode)
@@ -101,7 +101,7 @@ class SettingClickHandler(
                             owner.context.getString(R.string.xj_select_language),
                             languageEntries,
                             whichDefault
-                        ) { _, i ->
+                        ) { i, _ ->
                             SP2Utils.language = languageValues[i]
                             // Recreate every open activity so the new language shows. This runs on
                             // the main dispatcher.
@@ -127,7 +127,7 @@ class SettingClickHandler(
                             owner.context.getString(R.string.xj_reserved_disk_space),
                             array.map { it.formatSize() },
                             array.indexOf(SP2Utils.reservedDiskSpace),
-                        ) { _, i ->
+                        ) { i, _ ->
                             val reservedDiskSpace = array[i]
                             XJUtils2.getReservedDiskSpaceDescription()
                             SP2Utils.reservedDiskSpace = reservedDiskSpace
