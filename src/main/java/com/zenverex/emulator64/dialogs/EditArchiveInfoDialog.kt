@@ -12,6 +12,9 @@ class EditArchiveInfoDialog(
     @JvmField val viewModel: ShareArchiveDialogHandler
 ): BaseDialogAutoSize(activity, 475) {
 
+    /** The archive being edited, under the name the in-game menu reads it by. */
+    val archiveInfo: Archive get() = archive
+
     val binding by lazy { DialogEdittextArchiveBinding.inflate(activity.layoutInflater) }
 
     /**

@@ -81,6 +81,7 @@ class FilterTypeAndLangDialog(
         val value: String? get() = id
         val tag: Int get() = type
         val viewType: Int get() = type
+        @JvmField val group: Int = type
     }
 
 }
