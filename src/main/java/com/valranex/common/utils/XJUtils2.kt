@@ -160,7 +160,7 @@ object XJUtils2 {
 
     private val httpClient by lazy { OkHttpClient.Builder().followRedirects(true).build() }
 
-    fun doTaskWhenPaused(activity: Activity, block: (() -> Unit)?) {
+    fun doTaskWhenPaused(activity: Activity, block: (() -> Any?)?) {
         // This is a one-shot callback. It unregisters itself before running the block, so the
         // block runs on the first pause only.
         ActivityUtils.addActivityLifecycleCallbacks(activity, object : Utils.ActivityLifecycleCallbacks() {
@@ -503,7 +503,7 @@ object XJUtils2 {
      * Returns true when the user was redirected to login or to the VIP dialog, and false when
      * already logged in as VIP. The block runs only from the VIP dialog callback.
      */
-    fun ensureLoggedInAndVip(block: (() -> Unit)?): Boolean {
+    fun ensureLoggedInAndVip(block: (() -> Any?)?): Boolean {
         if (!ChannelUtils.channelUser.isLoggedIn()) {
             ChannelUtils.channelUser.launchLogin()
             return true
@@ -639,7 +639,7 @@ object XJUtils2 {
     /**
      * One-shot: runs the block on the activity's next resume, then unregisters itself.
      */
-    fun doTaskWhenResumed(activity: Activity, block: (() -> Unit)?) {
+    fun doTaskWhenResumed(activity: Activity, block: (() -> Any?)?) {
         ActivityUtils.addActivityLifecycleCallbacks(activity, object : Utils.ActivityLifecycleCallbacks() {
             override fun onActivityResumed(activity: Activity) {
                 ActivityUtils.removeActivityLifecycleCallbacks(activity, this)
