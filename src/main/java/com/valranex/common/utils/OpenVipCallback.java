@@ -33,7 +33,7 @@ public final class OpenVipCallback implements Function1 {
         String str = this.$gameId;
         String str2 = this.$coreName;
         String str3 = this.$romPath;
-        // onSuccess goes last, after the null argument.
+        // onSuccess goes last.
         XJUtils2.INSTANCE.openVipIfNeedByGameIdAsync(str, str2, str3, function0);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Download and start are handed to the channel app, with onSuccess passed through.
  */
-internal suspend fun startGameForCoreIfNeed(game: DlGame, gameId: String, gameName: String, needCore: Boolean, onSuccess: () -> Unit) {
+internal suspend fun startGameForCoreIfNeed(game: DlGame, gameId: String, gameName: String, needCore: Boolean, onSuccess: (() -> Unit)?) {
     val channelApp = ChannelUtils.channelApp
     channelApp.startGameDownload(game, gameId, gameName, onSuccess)
 }
@@ -15,7 +15,7 @@ internal suspend fun startGameForCoreIfNeed(game: DlGame, gameId: String, gameNa
 /**
  * Runs [startGameForCoreIfNeed] in a new main scope once a core was chosen.
  */
-fun startGameForCoreIfNeedAsync(game: DlGame, gameId: String, gameName: String, needCore: Boolean, onSuccess: () -> Unit) {
+fun startGameForCoreIfNeedAsync(game: DlGame, gameId: String, gameName: String, needCore: Boolean, onSuccess: (() -> Unit)?) {
     MainScope().launch {
         startGameForCoreIfNeed(game, gameId, gameName, needCore, onSuccess)
     }
