@@ -89,11 +89,11 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
 
         val launcher = Launcher(Utils.getApp()).withContent(gameFile)
         val launcher1 = launcher.withExternalMenuActivity("com.valranex.dralanix.activities.GameMenuAutoSizeActivity")
-            .withFixedArch(PathUtils2.abi)
+            .withFixedArch(PathUtils2.fixedArch)
             .withTvMode(true)
             .withCarMode(false)
             .withPlatform(game.emuShortName)
-            .withLanguage(XJUtils2.getLanguage())
+            .withLanguage(XJUtils2.getAppLanguage())
 
         val setting = ConfigMerger.loadConfig(game.emuId, game.emuCore, game.gameId, "emu", EmuSetting::class.java)
         // -1 leaves the orientation to the launcher.
@@ -164,11 +164,11 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
             // Slot 0 is the quick save. Slot 3 is named with the archive label followed by 3.
             val name = if (it.slot == 0) StringUtils.getString(R.string.xj_quick_save) else StringUtils.getString(R.string.xj_archive) + it.slot
             GameStateInfo2(
-                savePath = it.savePath,
-                screenshotPath = it.screenshotPath,
+                path = it.savePath,
+                screenshot = it.screenshotPath,
                 modifyTime = it.lastModifyTime,
                 slot = it.slot,
-                name = name
+                stateName = name
             )
         }
     }
@@ -177,7 +177,7 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
         val plat = Emu.fromId(emuId)?.platform!!
         // Makes the roms dir relative to the root. A root of "/r" and roms at "/r/roms" give
         // "roms/<platform>/<gameId>".
-        val prefix = SP2Utils.getRootDir22().let { root -> PathUtils2.getRomsDir().replace("$root/", "") }
+        val prefix = PathUtils2.getRootDir().let { root -> PathUtils2.getRomsDir().replace("$root/", "") }
         return "$prefix/$plat/$gameId"
     }
 }

@@ -18,7 +18,7 @@ class DownloadClickHandler(
     private val resp: CheckUpdateResp
 ) {
     operator fun invoke() {
-        ToastUtils.d(R.string.xj_downloading)
+        ToastUtils.showShort(R.string.xj_downloading)
         loggerFor(helper).log(Log.INFO, "begin download")
         // Started lazily so the dismiss listener holding this job is attached before the download
         // begins.
@@ -31,7 +31,7 @@ class DownloadClickHandler(
             DlUtil.download(dl,
                 DownloadResultHandler(this, resp, helper, 2),
                 DownloadProgressListener(helper, this),
-                CheatsDownloadFailure(this, 1)
+                { CheatsDownloadFailure(this, 1).invoke(it) }
             )
         }
         // Replaces any dismiss listener set earlier on the shared dialog.

@@ -37,16 +37,23 @@ object UsbHelper {
 
     var enabled = true
 
+    /**
+     * Nothing registers the USB receiver yet, so it starts out unregistered.
+     */
+    var unregistered = true
+
+    lateinit var usbReceiver: BroadcastReceiver
+
     init {
-        val usbReceiver = object : BroadcastReceiver() {
+        usbReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 intent ?: return
                 val action = intent.action ?: return
                 loggerFor(this).i("usb on receive action: $action")
                 when (action) {
                     UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
-                        ToastUtils.f(StringUtils.getString(R.string.xj_unsupported_usb))
-                        val device = IntentCompat.getParcelableExtra(intent, UsbManager.EXTRA_DEVICE, UsbDevice::class.java) ?: return
+                        ToastUtils.showShort(StringUtils.getString(R.string.xj_unsupported_usb))
+                        val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE) ?: return
                         val mUsbManager = context?.getSystemService(Context.USB_SERVICE) as UsbManager
                         // The user's grant or denial comes back as a broadcast with action
                         // "com.zenverex.USB_PERMISSION", handled in the branch below.
@@ -74,21 +81,21 @@ object UsbHelper {
         }
     }
 
-    private val mediaReceiver = object : BroadcastReceiver() {
+    val mediaReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             intent ?: return
             val action = intent.action ?: return
             loggerFor(this).i("media on receive action: $action")
             when (action) {
                 Intent.ACTION_MEDIA_MOUNTED -> {
-                    ToastUtils.f(StringUtils.getString(R.string.xj_mounted_device))
+                    ToastUtils.showShort(StringUtils.getString(R.string.xj_mounted_device))
                     val mountPath = intent.data?.path
                     loggerFor(this).d("mountPath $mountPath")
                     // A mount reports a device as present right away without scanning storage.
-                    EventBus.getDefault().e(Events.UsbDeviceChanged(true))
+                    EventBus.getDefault().post(Events.UsbDeviceChanged(true))
                 }
                 Intent.ACTION_MEDIA_UNMOUNTED -> {
-                    ToastUtils.f(StringUtils.getString(R.string.xj_device_unmounted))
+                    ToastUtils.showShort(StringUtils.getString(R.string.xj_device_unmounted))
                     // An unmount rescans instead of posting false, because another removable card
                     // may still be mounted.
                     notifyUsbDeviceChanged()
@@ -107,13 +114,13 @@ object UsbHelper {
 
     fun notifyUsbDeviceChanged() {
         // A removable card with zero free bytes counts as absent.
-        val deviceExist = SDCardUtils2.listSdCards().any { it.removable && it.availableSize != 0L }
-        EventBus.getDefault().e(Events.UsbDeviceChanged(deviceExist))
+        val deviceExist = SDCardUtils2.listSdCards().any { it.isRemovable && it.availableSize != 0L }
+        EventBus.getDefault().post(Events.UsbDeviceChanged(deviceExist))
     }
 
     suspend fun fireCopy(file: File): Boolean {
         // A game whose id is already in the database is skipped before anything is copied.
-        val gameId = Game2Utils.toPort(FileUtils.k(file))
+        val gameId = Game2Utils.toPort(FileUtils.getFileMD5ToString(file))
         if (getInstance().gameDao().findGameById(gameId) != null) {
             loggerFor(this).w("import fail. game id $gameId(${file.name}) is exist")
             return false
@@ -133,7 +140,7 @@ object UsbHelper {
             !emu.needUnzip || !file.extension.equals("zip", ignoreCase = true) -> {
                 val newFile = File(gameDir, file.name)
                 loggerFor(this).i("import. copy file ${file.absolutePath} -> ${newFile.absolutePath}")
-                if (if (file.isDirectory) FileUtils.a(file, newFile) else FileUtils.b(file, newFile)) {
+                if (if (file.isDirectory) FileUtils.copy(file, newFile) else FileUtils.copy(file, newFile)) {
                     listOf(newFile)
                 } else {
                     loggerFor(this).w("import.copy file fail.  ${file.absolutePath} -> ${newFile.absolutePath}")
@@ -164,7 +171,7 @@ object UsbHelper {
         val gamePath = realGame.absolutePath.replace(gameDir, "").removePrefix("/")
         // Every copied or extracted file is recorded as a comma-separated list of paths relative
         // to gameDir.
-        val dlGame = DlGame(1, gamePath, gameDir, files = newFiles.filter { it.isFile }.joinToString(",") {
+        val dlGame = DlGame(1, gamePath, gameDir, filenames = newFiles.filter { it.isFile }.joinToString(",") {
             it.absolutePath.replace("$gameDir/", "")
         }).apply {
             this.gameId = gameId
@@ -183,11 +190,11 @@ object UsbHelper {
     suspend fun importGameFromU() {
         val cards = SDCardUtils2.listSdCards().filter { it.path != SP2Utils.getRootDir() }
         if (cards.isEmpty()) {
-            ToastUtils.f(StringUtils.getString(R.string.xj_insert_usb))
+            ToastUtils.showShort(StringUtils.getString(R.string.xj_insert_usb))
             return
         }
 
-        if (!XJUtils.showTipDialog(StringUtils.getString(R.string.import_game_steps))) return
+        if (!XJUtils.tipDialog(StringUtils.getString(R.string.import_game_steps))) return
         // The cards are listed again after the tip dialog; usbSettings and usbCards both come from
         // this one list, so a dialog index maps to the right path.
         val sdCards = SDCardUtils2.listSdCards()
@@ -211,28 +218,28 @@ object UsbHelper {
             }.show()
         }
         loggerFor(this).i("select u: $targetPath")
-        if (!FileUtils.r(targetPath)) return
+        if (!FileUtils.isFileExists(targetPath)) return
         // 游戏文件位于 U盘/XJLocal/<模拟器简称>/ 下
-        val gameFiles = ChannelUtils.getChannelApp().emuGroups().flatMap {
+        val gameFiles = ChannelUtils.channelApp.emuGroups().flatMap {
             val flatMap = it.flatMap {
-                FileUtils.t("$targetPath/XJLocal/${it.shortName}")
+                FileUtils.listFilesInDir("$targetPath/XJLocal/${it.shortName}")
             }
             flatMap
         }.filter { it.isFile }
         if (gameFiles.isEmpty()) {
-            ToastUtils.f("U盘中无游戏文件")
+            ToastUtils.showShort("U盘中无游戏文件")
             return
         }
-        XJUtils2.showProgressDialog(6, StringUtils.getString(R.string.xj_importing), false)
+        XJUtils2.showProgressDialog(StringUtils.getString(R.string.xj_importing), false)
         loggerFor(this).i("import u. ${gameFiles.size}")
         var successCount = 0
         gameFiles.forEachIndexed { i, it ->
             loggerFor(this).i("import u. ${i + 1}/${gameFiles.size}")
-            XJUtils2.showProgressDialog(4, "${i + 1}/${gameFiles.size}", true)
+            XJUtils2.showProgressDialog("${i + 1}/${gameFiles.size}", true)
             val isDismissClicked = Ref.BooleanRef()
             // This is the percentage of files started, e.g. the 3rd of 8 gives 3 * 100 / 8 = 37;
             // multiplying first stops integer division from truncating to 0.
-            XJUtils2.updateProgress((i + 1) * 100 / gameFiles.size, DismissHandler(1, isDismissClicked), 2)
+            XJUtils2.updateProgress((i + 1) * 100 / gameFiles.size, DismissHandler(1, isDismissClicked), true)
             // A failed file is only logged and not counted; the loop goes on with the rest.
             val copyResult = fireCopy(it).apply {
                 if (this) successCount++
@@ -242,7 +249,7 @@ object UsbHelper {
         XJUtils2.dismissProgressDialog()
         // successCount picks the plural form and fills the placeholder; the toast still shows when
         // nothing succeeded.
-        ToastUtils.c(Utils.getApp().resources.getQuantityString(
+        ToastUtils.showLong(Utils.getApp().resources.getQuantityString(
             R.plurals.xj_u_flash_result_tip_param, successCount, successCount
         ))
     }

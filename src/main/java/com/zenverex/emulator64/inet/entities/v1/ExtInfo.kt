@@ -1,8 +1,0 @@
-package com.zenverex.emulator64.inet.entities.v1
-
-/**
- * All three fields are non-null, and data-class equality means identical entries compare equal.
- */
-data class ExtInfo(val title: String,
-                   val url: String,
-                   val domain: String)
