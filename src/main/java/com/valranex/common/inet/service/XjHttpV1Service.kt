@@ -4,6 +4,9 @@ import com.valranex.common.db.table.Archive
 import com.valranex.common.entities.ArchiveGame
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.entities.BaseResp
+import com.valranex.common.entities.GetKeyInfoResp
+import com.valranex.common.entities.GameKeysListResp
+import com.valranex.common.entities.GameRoleListResp
 import com.valranex.common.entities.BaseRespBody
 import com.valranex.common.entities.CheatResp
 import com.valranex.common.entities.GameStageFileResp
@@ -437,4 +440,22 @@ interface XjHttpV1Service {
         @Field("type") type: String,
         @Field("model") model: String
     ): BaseResp<Unit>
+
+    @XJForm(useCache = 1)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameRoleList(@Field("gameid") gameId: String): BaseResp<List<GameRoleListResp>>
+
+    @XJForm(useCache = 1)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameKeysList(
+        @Field("gameid") gameId: String,
+        @Field("roleid") roleId: String
+    ): BaseResp<List<GameKeysListResp>>
+
+    @XJForm(useCache = 1)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameKeyInfo(@Field("keyid") keyId: String): GetKeyInfoResp
 }
