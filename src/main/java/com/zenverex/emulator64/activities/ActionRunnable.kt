@@ -17,14 +17,14 @@ import kotlinx.coroutines.launch
 /**
  * kind decides how target and payload are cast: 0 is PushActivity with a String, 1 is
  * ArchiveOperateActivity with a String, 2 and 3 are SchemeActivity, 4 is Spinner with any
- * listener, and any other kind is Spinner with a SpinnerItemSelectedListener. A mismatch throws
+ * listener, and any other kind is Spinner with an item-selected listener. A mismatch throws
  * ClassCastException.
  */
 class ActionRunnable(val target: KeyEvent.Callback, val payload: Any?, val kind: Int): Runnable {
     override fun run()  {
         when(kind){
             0->{target as PushActivity
-                target.binding.addressText.text = target.addressInfo
+                target.binding.tvAddress.text = target.addressInfo
                 target.lifecycleScope.launch {target.uploadComplete(payload as String)}
             }
             1-> (target as ArchiveOperateActivity).run {
@@ -32,16 +32,16 @@ class ActionRunnable(val target: KeyEvent.Callback, val payload: Any?, val kind:
                 // dismiss listener receives that same instance.
                 with(watchDownloadListener(payload as String, this)) {
                     DlMgr.fetch.addListener(this)
-                    showLoading(1, true, ArchiveDownloadDismissListener(this))
+                    showLoadingDialog(1, true, ArchiveDownloadDismissListener(this))
                 }
             }
             2-> (target as SchemeActivity).run {
                 with(binding as ActivitySchemeBinding) {
-                    progressText.visibility = View.VISIBLE
+                    tvProgress.visibility = View.VISIBLE
 
                     DlHelper.refreshViews(
                         DlHelper.DlViews(
-                            progressText = progressText
+                            downloadSize = tvProgress
                         ), (payload as GameInfoResp).gameinfo!!
                     )
                     // gameinfo must be non-null here, or the cast-and-assert throws.
@@ -50,7 +50,7 @@ class ActionRunnable(val target: KeyEvent.Callback, val payload: Any?, val kind:
             }
             3-> (target as SchemeActivity).run {
                 with(binding as ActivitySchemeBinding) {
-                    sourceText.text =
+                    tvSrc.text =
                         getString(R.string.xj_source_parameter, (payload as DownFileResp).exinfo!![0].domain)
                 }
             }
@@ -58,7 +58,7 @@ class ActionRunnable(val target: KeyEvent.Callback, val payload: Any?, val kind:
                 target.onItemSelectedListener = payload as AdapterView.OnItemSelectedListener
             }
             else-> {target as Spinner
-                target.onItemSelectedListener = payload as SpinnerItemSelectedListener
+                target.onItemSelectedListener = payload as AdapterView.OnItemSelectedListener
             }
         }
     }

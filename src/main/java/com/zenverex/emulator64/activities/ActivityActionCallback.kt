@@ -22,9 +22,9 @@ class ActivityActionCallback(val type: Int, val subject: Any?, val payload: Any?
                     0 -> {
                         subject as GameFavoriteActivity
                         XJUtils2.reqCoroutineWithView(
-                            retryTrigger = ActivityResultCallback(3, subject),
-                            foreground = { cancelFavoriteJob(payload as IGameInfo) }
-                        ).then(null, { cancelFavoriteError(subject) })
+                            callback = ActivityResultCallback(3, subject),
+                            block = { subject.cancelFavoriteJob(payload as IGameInfo) }
+                        ).then(null, { subject.cancelFavoriteError(it) })
                     }
                 }
             }
@@ -58,7 +58,7 @@ class ActivityActionCallback(val type: Int, val subject: Any?, val payload: Any?
                 // The source port is the stick's current index in the shared list.
                 val fromPort = JoyStickManager2.joySticks.indexOf(subject)
                 // The gamepad list is reloaded after the swap so it shows the new port order.
-                JoyStickManager2.swapJoyStickPorts(fromPort, p2)
+                JoyStickManager2.swapJoyStickPorts(fromPort, position)
                 (payload as GamepadManagerActivity).loadGamepads()
             }
         }

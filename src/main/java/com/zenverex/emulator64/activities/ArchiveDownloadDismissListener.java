@@ -10,9 +10,9 @@ import com.zenverex.emulator64.download.DlMgr;
  */
 public final class ArchiveDownloadDismissListener implements DialogInterface.OnDismissListener {
 
-    public final ArchiveOperateActivity$watchDownload$l$1 watcher;
+    public final ArchiveWatchDownloadListener watcher;
 
-    public ArchiveDownloadDismissListener(ArchiveOperateActivity$watchDownload$l$1 watcher) {
+    public ArchiveDownloadDismissListener(ArchiveWatchDownloadListener watcher) {
         super();
         this.watcher = watcher;
     }
@@ -20,6 +20,6 @@ public final class ArchiveDownloadDismissListener implements DialogInterface.OnD
     @Override
     public final void onDismiss(DialogInterface dialog) {
         int i = ArchiveOperateActivity.DEFAULT_FLAG;
-        DlMgr.fetch.i(watcher);
+        DlMgr.INSTANCE.getFetch().removeListener(watcher);
     }
 }

@@ -15,13 +15,14 @@ import kotlinx.coroutines.launch
  */
 internal class ArchiveItemClickHandler(
     private val receiver: ArchiveOperateActivity
-) : (Archive) -> Unit {
-    override fun invoke(archive: Archive) {
+) : (Archive?) -> Unit {
+    override fun invoke(archive: Archive?) {
+        archive ?: return
         receiver.lifecycleScope.launch {
             if (!FileUtils.isFileExists(PathUtils2.resolveArchivePath(archive))) {
                 loggerFor().log(Log.INFO, "not exist archive. ${archive.gameId}/${archive.md5}/${PathUtils2.resolveArchivePath(archive)}")
                 receiver.viewModel.downloadArchive(archive) {
-                    receiver.startGameFromArchive(archive)
+                    receiver.lifecycleScope.launch { receiver.startGameFromArchive(archive) }
                 }
             } else {
                 receiver.startGameFromArchive(archive)

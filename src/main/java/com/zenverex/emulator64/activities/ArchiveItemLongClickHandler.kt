@@ -7,8 +7,9 @@ import com.valranex.common.db.table.Archive
  */
 internal class ArchiveItemLongClickHandler(
     private val receiver: ArchiveOperateActivity
-) : (Archive) -> Unit {
-    override fun invoke(archive: Archive) {
+) : (Archive?) -> Unit {
+    override fun invoke(archive: Archive?) {
+        archive ?: return
         receiver.showArchiveMenu(archive)
     }
 }

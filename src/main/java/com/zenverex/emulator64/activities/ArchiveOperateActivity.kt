@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
@@ -40,8 +41,8 @@ class ArchiveOperateActivity : BaseRecyclerViewActivity<ArchiveViewModel>() {
     private val finishAfterStart by lazy { intent.getBooleanExtra(EmuFragment.FINISH_AFTER_START, false) }
     private val adapter by lazy {
         ArchiveOperatePagingAdapter(
-            itemClickListener = ArchiveItemClickHandler(this),
-            itemLongClickListener = ArchiveItemLongClickHandler(this)
+            onItemClick = ArchiveItemClickHandler(this),
+            onItemLongClick = ArchiveItemLongClickHandler(this)
         )
     }
 
@@ -65,7 +66,7 @@ class ArchiveOperateActivity : BaseRecyclerViewActivity<ArchiveViewModel>() {
             // pages for the view model's lifetime rather than the activity's.
             Pager(
                 config = PagingConfig(pageSize = 20, initialLoadSize = 20),
-                pagingSourceFactory = ArchivePagingFactory(gameId!!, gameName!!, archiveType, emuCore)
+                pagingSourceFactory = ArchivePagingFactory(gameId!!, gameName!!, archiveType, emuCore) as () -> PagingSource<Int, Archive>
             ).flow.cachedIn(viewModel.viewModelScope)
                 .collect {
                     adapter.submitData(it)
@@ -137,6 +138,11 @@ class ArchiveOperateActivity : BaseRecyclerViewActivity<ArchiveViewModel>() {
             finish()
         }
     }
+
+    /**
+     * Watches the fetch downloads for [gameId]'s archive, showing progress on this screen.
+     */
+    fun watchDownloadListener(gameId: String, act: ArchiveOperateActivity) = ArchiveWatchDownloadListener(gameId, act)
 
     override fun onResume() {
         super.onResume()

@@ -95,7 +95,7 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
 
     }
 
-    private suspend fun saveCheat() {
+    suspend fun saveCheat() {
         val desc = binding.edtDesc.text.toString()
         if (desc.isEmpty()) {
             ToastUtils.showShort(R.string.xj_cannot_be_empty, getString(R.string.xj_name))

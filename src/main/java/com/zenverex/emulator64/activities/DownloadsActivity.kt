@@ -28,7 +28,7 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         const val defaultIndex = 0
     }
 
-    private val adapter by lazy { DownloadsAdapter() }
+    val adapter by lazy { DownloadsAdapter() }
 
     override fun initView() {
         super.initView()
@@ -49,7 +49,7 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         }
     }
 
-    private suspend fun fireStart(info: IGameInfo) {
+    suspend fun fireStart(info: IGameInfo) {
         // An installed game launches directly without looking up its download.
         if (Game2Utils.isGameExist(info.gameId)) {
             ChannelUtils.getChannelApp().launchGame(info.gameId)

@@ -10,8 +10,8 @@ internal suspend fun fireDownloadGame(gameId: String, activity: ArchiveOperateAc
     val baseGame = ChannelUtils.channelHttp.gameInfo(gameId) ?: return
     activity.showLoading()
     DlHelper.reqDownload(
-        game = baseGame,
-        onCancel = MultiActionLambda(3, activity, gameId),
-        downloadEnqueuedCallback = ActivityResultCallback(1, activity)
+        info = baseGame,
+        onDownloadAdded = MultiActionLambda(3, activity, gameId),
+        onDownloadFail = ActivityResultCallback(1, activity)
     )
 }

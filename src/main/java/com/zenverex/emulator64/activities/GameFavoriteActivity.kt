@@ -5,12 +5,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.extension.findFocusedPosition
+import com.valranex.common.inet.getV1Service
 import com.valranex.common.inet.v1Service
+import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.adapter.GamePagingAdapter
 import com.zenverex.emulator64.base.BaseRecyclerViewActivity
 import com.zenverex.emulator64.base.NeedLogin
@@ -27,15 +30,15 @@ import kotlinx.coroutines.launch
 @NeedLogin
 class GameFavoriteActivity : BaseRecyclerViewActivity<GameFavoriteViewModel>() {
 
-    private val adapter by lazy {
-        GamePagingAdapter(this) {
+    val adapter by lazy {
+        GamePagingAdapter {
             showRemoveFavoriteDialog(it)
         }
     }
 
     fun showRemoveFavoriteDialog(info: IGameInfo) {
         val list = listOf(getString(R.string.xj_remove_favorite))
-        val dialog = ListDialog(this, info.gameName, list, callback = {
+        val dialog = ListDialog(this, info.gameName, list, onItemClicked = { _, _ ->
             onCancelFavorite(info)
         })
         dialog.show()
@@ -55,7 +58,7 @@ class GameFavoriteActivity : BaseRecyclerViewActivity<GameFavoriteViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        adapter.f()
+        adapter.refresh()
     }
 
     override fun initData() {
@@ -63,7 +66,7 @@ class GameFavoriteActivity : BaseRecyclerViewActivity<GameFavoriteViewModel>() {
             val model = viewModel
             // Pages hold 20 items. cachedIn on viewModelScope keeps loaded pages for as long as
             // the view model lives, not just this activity instance.
-            Pager(PagingConfig(20), pagingSourceFactory = ViewModelPagingFactory(0, model)).flow
+            Pager(PagingConfig(20), pagingSourceFactory = ViewModelPagingFactory(0, model) as () -> PagingSource<Int, IGameInfo>).flow
                 .cachedIn(model.viewModelScope)
                 .collect {
                     adapter.submitData(it)
@@ -81,9 +84,22 @@ class GameFavoriteActivity : BaseRecyclerViewActivity<GameFavoriteViewModel>() {
         lifecycleScope.launch {
             v1Service.favoriteUpdate(info.gameId)
             // The toast waits for favoriteUpdate to return. If the call throws, the coroutine ends
-            // there, so neither the toast nor f() runs.
+            // there, so neither the toast nor refresh() runs.
             ToastUtils.showShort(R.string.xj_favorite_success)
-            adapter.f()
+            adapter.refresh()
         }
+    }
+
+    fun onItemLongClicked(info: IGameInfo) {
+        showRemoveFavoriteDialog(info)
+    }
+
+    /**
+     * Removes [info] from the favorites on the server.
+     */
+    suspend fun cancelFavoriteJob(info: IGameInfo) = getV1Service().favoriteUpdate(info.gameId)
+
+    fun cancelFavoriteError(e: Throwable) {
+        XJUtils2.handleCommonHttpError(e, null)
     }
 }

@@ -26,7 +26,7 @@ public final class GameFilterCallback implements Function4 {
         gameListActivity.getParam().setLang(lid);
         gameListActivity.getParam().setOrderBy(order);
         gameListActivity.getParam().setEmuId(emuId);
-        ((GamePagingAdapter) gameListActivity.adapter.getValue()).f();
+        gameListActivity.getAdapter().refresh();
         return Unit.INSTANCE;
     }
 }

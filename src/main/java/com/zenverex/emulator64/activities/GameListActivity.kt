@@ -16,6 +16,7 @@ import com.valranex.dralanix.activities.ActionFunction2
 import com.google.gson.Gson
 import com.zenverex.emulator64.adapter.GamePagingAdapter
 import com.zenverex.emulator64.base.BaseRecyclerViewActivity
+import com.zenverex.emulator64.dialogs.FilterTypeAndLangDialog
 import com.zenverex.emulator64.dialogs.ListDialog
 import com.zenverex.emulator64.vm.GamesViewModel
 import com.zenverex.tv64.R
@@ -24,6 +25,9 @@ import kotlinx.coroutines.launch
 class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
 
     companion object {
+        const val DEFAULT_VALUE = 0
+        const val DEFAULT_ACTION = 0
+
         fun startWithTitleRes(param: HttpGameListParam?, @StringRes titleRes: Int) {
             launchWithTitle(param, ActivityUtils.getTopActivity().getString(titleRes))
         }
@@ -44,8 +48,8 @@ class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
     }
 
 
-    private val adapter by lazy {
-        GamePagingAdapter(this) {
+    val adapter by lazy {
+        GamePagingAdapter {
             showGameMenu(it)
         }
     }
@@ -53,8 +57,37 @@ class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
     /**
      * Lazy, so the intent is first parsed when initData reads it.
      */
-    private val param by lazy {
+    val param by lazy {
         GsonUtils.fromJson(intent.getStringExtra("param"), HttpGameListParam::class.java)
+    }
+
+    /**
+     * The filter dialog of the menu's "filter games" entry. A filter already fixed in param gets an
+     * empty group list, so the dialog offers no choice for it; the current choices (item types 2
+     * category, 4 language, 8 emulator) are preselected.
+     */
+    val filterDialog = lazy {
+        val categoryGroups = if (param.categoryId != null) listOf() else viewModel.categoryGroups
+        val emulatorGroups = if (param.emuId != null) listOf() else viewModel.emulatorGroups
+        val languageGroups = if (param.lang != null) listOf() else viewModel.languageGroups
+        val dialog = FilterTypeAndLangDialog(
+            this,
+            categoryGroups,
+            emulatorGroups,
+            languageGroups,
+            param.orderBy == null,
+            GameFilterCallback(this)
+        )
+        listOf(
+            Pair(param.categoryId, 2),
+            Pair(param.lang, 4),
+            Pair(param.emuId, 8),
+        ).forEach {
+            dialog.filterItems().find { i ->
+                i.type == it.second && i.id == it.first
+            }?.selected = true
+        }
+        dialog
     }
 
     private val pageTitle by lazy {
@@ -69,7 +102,7 @@ class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
             this,
             info!!.gameName,
             list,
-            callback = ActionFunction2(resetCore, info, filterGames, this, 1)
+            onItemClicked = ActionFunction2(resetCore, info, filterGames, this, 1)
         )
         dialog.show()
     }

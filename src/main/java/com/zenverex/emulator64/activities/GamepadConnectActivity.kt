@@ -163,10 +163,10 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
      */
     private val keyViews: Map<Int, AppCompatTextView> by lazy {
         mapOf(
-            KeyEvent.KEYCODE_SYSTEM_NAVIGATION_DOWN to binding.btnUp,
-            KeyEvent.KEYCODE_SYSTEM_NAVIGATION_UP to binding.btnDown,
-            KeyEvent.KEYCODE_SYSTEM_NAVIGATION_LEFT to binding.btnLeft,
-            KeyEvent.KEYCODE_SYSTEM_NAVIGATION_RIGHT to binding.btnRight,
+            KeyEvent.KEYCODE_DPAD_UP to binding.btnUp,
+            KeyEvent.KEYCODE_DPAD_DOWN to binding.btnDown,
+            KeyEvent.KEYCODE_DPAD_LEFT to binding.btnLeft,
+            KeyEvent.KEYCODE_DPAD_RIGHT to binding.btnRight,
             KeyEvent.KEYCODE_BUTTON_L1 to binding.btnL1,
             KeyEvent.KEYCODE_BUTTON_L2 to binding.btnL2,
             KeyEvent.KEYCODE_BUTTON_R1 to binding.btnR1,
@@ -175,8 +175,8 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
             KeyEvent.KEYCODE_BUTTON_Y to binding.btnY,
             KeyEvent.KEYCODE_BUTTON_A to binding.btnA,
             KeyEvent.KEYCODE_BUTTON_B to binding.btnB,
-            KeyEvent.KEYCODE_BACK to binding.btnBack,
-            KeyEvent.KEYCODE_ENTER to binding.btnMenu,
+            KeyEvent.KEYCODE_BUTTON_SELECT to binding.btnSelect,
+            KeyEvent.KEYCODE_BUTTON_START to binding.btnStart,
         )
     }
 
@@ -191,7 +191,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
         JoyStickManager2.keyRemapEnabled = true
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityGamepadConnectBinding {
         return ActivityGamepadConnectBinding.inflate(layoutInflater)
     }
 
@@ -229,18 +229,18 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
         binding.tb.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.menu_mapping -> {
-                    val intent = Intent(this, GamepadMappingActivity::class.java)
+                    val intent = Intent(this, ButtonMappingActivity::class.java)
                     startActivity(intent)
                 }
             }
             true
         }
         binding.btnSortGamepad.setDebouncedClickListener(1000) {
-            val intent = Intent(this, GamepadSortActivity::class.java)
+            val intent = Intent(this, GamepadManagerActivity::class.java)
             startActivity(intent)
         }
         binding.btnMapping.setDebouncedClickListener(1000) {
-            val intent = Intent(this, GamepadMappingActivity::class.java)
+            val intent = Intent(this, ButtonMappingActivity::class.java)
             startActivity(intent)
         }
         binding.tvRefreshIp.setDebouncedClickListener(1000) {
@@ -253,7 +253,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
         binding.tvRefreshIp.isVisible = ipAddresses.size > 1
     }
 
-    private fun updateQrCode() {
+    fun updateQrCode() {
         // Covers an empty address list, where index 0 is out of range.
         if (ipIndex < 0 || ipIndex >= ipAddresses.size) {
             return

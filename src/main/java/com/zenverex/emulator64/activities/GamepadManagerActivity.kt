@@ -53,7 +53,7 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun showItemMenu(item: GamepadManagerItem) {
+    fun showItemMenu(item: GamepadManagerItem) {
         // Blacklist membership is matched by descriptor, not by device id.
         val blacklisted =
             item.joyStick2.descriptor in MMKVUtils2.getGamepadBlacklist2().map { it.descriptor }
@@ -99,7 +99,7 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         }.show()
     }
 
-    private fun loadGamepads() {
+    fun loadGamepads() {
         // Maps device id to slot index. Null slots are skipped but still count, so for [null, A]
         // the joystick A maps to 1.
         val gamePadMap = JoyStickManager2.joySticks.mapIndexedNotNull { index, joyStick ->

@@ -32,7 +32,7 @@ internal suspend fun handleStageFile(activity: SelectStageActivity, fileBeanBase
         // Not cached locally yet: download it, then run the same action
         val info = DlInfo(
             stageFileUrl,
-            FileUtils.n(stageFileUrl),
+            FileUtils.getFileNameNoExtension(stageFileUrl),
             fileName!!
         )
         DlUtil.download(info, DownloadResultHandler(activity, info, downloadResultHandler, 1),

@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import com.valranex.common.entities.v1.HelpItem
 import androidx.paging.cachedIn
 import com.zenverex.emulator64.adapter.HelpPagingAdapter
 import com.zenverex.emulator64.base.BaseDialogAutoSize
@@ -66,7 +68,7 @@ class HelpActivity : BaseRecyclerViewActivity<HelpViewModel>() {
                     pid,
                     1,
                     viewModel
-                )
+                ) as () -> PagingSource<Int, HelpItem>
             ).flow.cachedIn(viewModel.viewModelScope).collect { adapter.submitData(it) }
         }
     }

@@ -82,7 +82,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
     }
     
     companion object {
-        private const val defaultTabIndex = 0
+        const val defaultTabIndex = 0
 
         const val JUMP_TAB_KEY = "tab_position"
     }

@@ -40,7 +40,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 int i4 = GameListActivity.DEFAULT_VALUE;
                 // Passes no filters, so this lists all games. Cases 13, 14 and default instead set
                 // the sixth argument to "hot" or "new".
-                GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, null, null, null, null, null, null, null, false, 8191, null), R.string.xj_all_game);
+                GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, null, null, null, null, null, null, null, false), R.string.xj_all_game);
                 return;
             case 4:
                 ActivityExtensionKt.launchActivity(MoreClassifyActivity.class, null);
@@ -52,7 +52,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ChannelUtils.INSTANCE.getChannelLogin().logout();
                 return;
             case 7:
-                XJUtils.INSTANCE.showExchangeQrDialog(new ValueSupplier(7));
+                XJUtils.INSTANCE.showExchangeQrDialog((kotlin.jvm.functions.Function0) new ValueSupplier(7));
                 return;
             case 8:
                 ActivityExtensionKt.launchActivity(DownloadsActivity.class, null);
@@ -60,7 +60,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 9:
                 // Storage-gated actions pass a supplier and 3 to requestStorageWithDefault. Cases
                 // 9 and 12 differ only in the supplier kind.
-                XJUtils.requestStorageWithDefault(new ValueSupplier(8), 3);
+                XJUtils.requestStorageWithDefault((kotlin.jvm.functions.Function0) new ValueSupplier(8), 3);
                 return;
             case 10:
                 ActivityExtensionKt.launchActivity(GamepadConnectActivity.class, null);
@@ -72,7 +72,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // When the channel has the feature closed, this shows a not-open toast and never
                 // requests storage.
                 if (ChannelUtils.INSTANCE.getChannelCore().isFeatureOpen()) {
-                    XJUtils.requestStorageWithDefault(new ValueSupplier(6), 3);
+                    XJUtils.requestStorageWithDefault((kotlin.jvm.functions.Function0) new ValueSupplier(6), 3);
                     return;
                 } else {
                     ToastUtils.showShort(R.string.xj_not_open);
@@ -80,17 +80,17 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
             case 13:
                 int i5 = GameListActivity.DEFAULT_VALUE;
-                GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "hot", null, null, null, null, null, null, false, 8159, null), R.string.top_ranking);
+                GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "hot", null, null, null, null, null, null, false), R.string.top_ranking);
                 return;
             case 14:
                 int i6 = GameListActivity.DEFAULT_VALUE;
-                GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "new", null, null, null, null, null, null, false, 8159, null), R.string.latest_online);
+                GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "new", null, null, null, null, null, null, false), R.string.latest_online);
                 return;
             default:
                 int i7 = GameListActivity.DEFAULT_VALUE;
                 // Besides the title, the only change from the hot ranking is the ninth argument,
                 // which is set to 1.
-                GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "hot", null, null, 1, null, null, null, false, 7903, null), R.string.xj_limit_free);
+                GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "hot", null, null, 1, null, null, null, false), R.string.xj_limit_free);
                 return;
         }
     }

@@ -33,7 +33,7 @@ class MultiActionLambda(
                 val gameId = game.gameId!!
                 val activity = target as ArchiveOperateActivity
                 activity.lifecycleScope.launch {
-                    activity.fireDownloadGame(gameId)
+                    fireDownloadGame(gameId, activity)
                 }
             }
 
@@ -46,7 +46,7 @@ class MultiActionLambda(
             }
 
             2 -> {
-                XJUtils2.showLoading(7, null, false)
+                XJUtils2.showLoading()
                 val stageResp = target as GameStageListResp
                 val coroutine = XJUtils2.reqCoroutine {
                     requestStageFile(stageResp)

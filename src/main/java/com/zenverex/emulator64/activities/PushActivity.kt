@@ -41,12 +41,12 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 class PushActivity : BaseActivity<ActivityPushBinding>() {
     private var fileServer: FileServer? = null
-    private val hostListLazy = lazy { XJUtils2.getAddressList() }
+    val hostListLazy = lazy { XJUtils2.getAddressList() }
     val emu: Emu by lazy { intent.getParcelableExtra("emu")!! }
     private var startGameDialog: DialogStartGame? = null
 
-    private var serverIndex = DEFAULT_VALUE
-    private lateinit var addressInfo: String
+    var serverIndex = DEFAULT_VALUE
+    lateinit var addressInfo: String
 
     override fun inflateBinding() = ActivityPushBinding.inflate(layoutInflater)
 

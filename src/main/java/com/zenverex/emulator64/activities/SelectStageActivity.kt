@@ -4,7 +4,11 @@ import android.content.res.Resources
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ThreadUtils
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.db.table.DlGame
+import com.valranex.common.entities.BaseResp
+import com.valranex.common.entities.GameStageFileResp
+import com.valranex.common.entities.GameStageListResp
 import com.valranex.common.extension.submitListWithState
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.utils.GameMissingHandler
@@ -33,7 +37,7 @@ class SelectStageActivity : BaseActivity<ActivitySelectStageBinding>(){
         return super.getResources()
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivitySelectStageBinding {
         return ActivitySelectStageBinding.inflate(layoutInflater)
     }
 
@@ -61,15 +65,36 @@ class SelectStageActivity : BaseActivity<ActivitySelectStageBinding>(){
         XJUtils2.setupRecyclerLayout(binding.rv, 4, spacing, 2)
         binding.rv.itemAnimator = null
         binding.rv.adapter = stageAdapter as SelectStageAdapter
-        (stageAdapter as SelectStageAdapter).setOnItemClickListener(ActionClickListener(6, this))
+        (stageAdapter as SelectStageAdapter).setOnItemClickListener(ActionClickListener(6, this) as BaseQuickAdapter.OnItemClickListener<GameStageListResp>)
+    }
+
+    /**
+     * Fetches (or takes the cached) stage file of the chosen stage, then returns it to the menu.
+     */
+    suspend fun downLoadFiles(resp: BaseResp<GameStageFileResp>) {
+        handleStageFile(this, resp)
+    }
+
+    /**
+     * The stage-file request failed: loading is hidden and a failure toast is shown.
+     */
+    fun onDownloadFail(e: Throwable) {
+        ActionFunction(9, this).invoke(e.message ?: e.toString())
+    }
+
+    /**
+     * Runs before the stage result is returned: only clears the loading indicator.
+     */
+    fun prepareResult() {
+        hideLoading()
     }
 
     override fun applyImmersionBar() {
         ImmersionBar.with(this).run {
-            f()
-            h.f = true
-            b()
-            g()
+            transparentStatusBar()
+            barParams.fullScreen = true
+            transparentNavigationBar()
+            init()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.utils.GameMissingHandler
@@ -22,13 +23,13 @@ class SpecialActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         // The fixed arguments 1 and 100 make the only request, since paging is turned off in
         // onAfterCreate.
         val req = XJUtils2.reqCoroutineWithView(stateView = stateView as StateView,
-            loadCall = { getV1Service().special(1, 100) })
+            block = { getV1Service().special(1, 100) })
         req.onSuccess(null) {
             val specials = it.specials
             val list = specials.map { item ->
                 SpecialAdapter.SpecialItem(
                     bannernew = item.bannernew,
-                    itemId = item.id,
+                    id = item.id,
                     name = item.name,
                     desc = item.desc,
                 )
@@ -45,7 +46,7 @@ class SpecialActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         // Paging is off because onContentReady fetches the whole list in one request.
         pagingEnabled = false
         setupAdapter(specialAdapter as SpecialAdapter, 3, 2)
-        (specialAdapter as SpecialAdapter).setOnItemClickListener(ActionClickListener(7, this))
+        (specialAdapter as SpecialAdapter).setOnItemClickListener(ActionClickListener(7, this) as BaseQuickAdapter.OnItemClickListener<SpecialAdapter.SpecialItem>)
     }
 
 }

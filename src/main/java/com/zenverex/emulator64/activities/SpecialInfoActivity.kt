@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.IGameInfo
@@ -44,7 +45,7 @@ class SpecialInfoActivity : BaseRecyclerViewActivity<SpecialInfoViewModel>() {
 			// Pages of 20, and the first load is also 20. cachedIn ties the cache to the view
 			// model's scope, while collection stops with this activity's lifecycle.
 			Pager(PagingConfig(pageSize = 20, initialLoadSize = 20),
-				pagingSourceFactory = SearchPagingFactory(1, specialId, viewModel)).flow.cachedIn(viewModel.viewModelScope).collect { model ->
+				pagingSourceFactory = SearchPagingFactory(1, specialId, viewModel) as () -> PagingSource<Int, IGameInfo>).flow.cachedIn(viewModel.viewModelScope).collect { model ->
 				pagingAdapter.submitData(model)
 			}
 		}

@@ -15,7 +15,7 @@ class SpecialRetryClickListener(val activity: SpecialActivity) : StateView.OnRet
         val defaultValue = SpecialActivity.defaultValue
 
         val req = XJUtils2.reqCoroutineWithView(stateView = activity.stateView as StateView,
-            loadCall = { getV1Service().special(1, 100) })
+            block = { getV1Service().special(1, 100) })
 
 
         req.onSuccess(null) {
@@ -23,7 +23,7 @@ class SpecialRetryClickListener(val activity: SpecialActivity) : StateView.OnRet
             val list = specials.map { item ->
                 SpecialAdapter.SpecialItem(
                     bannernew = item.bannernew,
-                    itemId = item.id,
+                    id = item.id,
                     name = item.name,
                     desc = item.desc,
                 )
