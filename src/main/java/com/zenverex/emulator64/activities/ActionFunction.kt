@@ -14,7 +14,6 @@ import com.zenverex.emulator64.download.DlMgr
 import com.zenverex.emulator64.entities.GamepadManagerItem
 import com.zenverex.emulator64.extension.setAdapterWithState
 import com.zenverex.tv64.R
-import fetch.tasks.FetchQueryAction
 import io.netty.handler.codec.http.FullHttpRequest
 import io.netty.handler.codec.http.QueryStringDecoder
 import java.io.File
@@ -56,7 +55,7 @@ class ActionFunction(
 
             3 -> {
                 val fetch = DlMgr.fetch
-                fetch.c(FetchQueryAction(fetch, 0), null)
+                fetch.deleteAll()
                 val act = payload as DownloadsActivity
                 act.adapter.setAdapterWithState(emptyList(), null)
                 Unit

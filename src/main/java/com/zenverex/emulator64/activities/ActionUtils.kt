@@ -18,6 +18,6 @@ object ActionUtils {
         val activity = ActivityUtils.getTopActivity() ?: return
         val title = activity.getString(R.string.xj_game_report_abnormal)
         val items = FeedbackHelper.errorTypeResIds.map { activity.getString(it) }
-        GridDialog(activity, title, items, 2) { _, which -> onChosen(which) }.show()
+        GridDialog(activity, title, items, 2) { which, _ -> onChosen(which) }.show()
     }
 }

@@ -14,7 +14,7 @@ import com.zenverex.emulator64.vm.ArchiveViewModel
 class ActivityActionCallback(val type: Int, val subject: Any?, val payload: Any?) :
     (Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?) {
-        val position = p2 as Int
+        val position = p1 as Int
         when (type) {
             0 -> {
                 // Only position 0 is handled, and other positions do nothing.

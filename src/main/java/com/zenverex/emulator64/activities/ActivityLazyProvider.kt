@@ -14,7 +14,7 @@ import com.zenverex.emulator64.databinding.ActivityRecyclerViewBinding
  * Each type casts the activity to the one class that uses it. A mismatched activity throws
  * ClassCastException on first access.
  */
-class ActivityLazyProvider(val activity: BaseActivity, val type: Int) : () -> Any? {
+class ActivityLazyProvider(val activity: BaseActivity<*>, val type: Int) : () -> Any? {
     /**
      * The return type is non-null Any. The last branch yields Unit after finish() is called.
      */
@@ -37,14 +37,14 @@ class ActivityLazyProvider(val activity: BaseActivity, val type: Int) : () -> An
 
             2 -> {
                 activity as ArchiveManagerActivity
-                StateView.inject((activity.binding as ActivityRecyclerViewBinding).recyclerView)
+                StateView.inject((activity.binding as ActivityRecyclerViewBinding).rv)
             }
 
             3 -> {
                 activity as CheatsInGameActivity
                 // True only when the core is exactly "fbneo", and the comparison is
                 // case-sensitive.
-                activity.game.emuCore == "fbneo"
+                activity.getGame().emuCore == "fbneo"
             }
 
             4 -> {
@@ -69,7 +69,7 @@ class ActivityLazyProvider(val activity: BaseActivity, val type: Int) : () -> An
 
             7 -> {
                 activity as SpecialActivity
-                (StateView.inject((activity.binding as ActivityRecyclerViewBinding).recyclerView).apply {
+                (StateView.inject((activity.binding as ActivityRecyclerViewBinding).rv).apply {
                     setOnRetryClickListener(SpecialRetryClickListener(activity))
                 })
             }

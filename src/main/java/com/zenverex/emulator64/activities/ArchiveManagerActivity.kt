@@ -27,7 +27,7 @@ class ArchiveManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        stateView.d()
+        stateView.showLoading()
         // Runs on every resume, so the list is fetched again each time the screen returns. The
         // coroutine is cancelled with the activity's lifecycle.
         lifecycleScope.launch {

@@ -23,7 +23,7 @@ class ArchivesMenuClickListener(
                     3,
                     null,
                     activity.game.gameId,
-                    ActionFunction(0, activity),
+                    { ActionFunction(0, activity)(it) },
                 )
             }
 

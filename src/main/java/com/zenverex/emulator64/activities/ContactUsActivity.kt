@@ -22,7 +22,7 @@ import com.zenverex.tv64.R
  * Shows the contact list for the app's current language, with a retry that reloads it.
  */
 class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
-  override fun inflateBinding(): ViewBinding = ActivityContactUsBinding.inflate(layoutInflater)
+  override fun inflateBinding(): ActivityContactUsBinding = ActivityContactUsBinding.inflate(layoutInflater)
 
   private val adapter by lazy { ContactUsAdapter() }
   private val svContent by lazy {
@@ -37,7 +37,7 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
     XJUtils2.reqCoroutineWithView(stateView = svContent) {
       getXxjjppService().contactInfo(XJUtils2.getAppLanguage().substring(0, 2))
     }.onSuccess(null) { resp ->
-      adapter.q(resp.data)
+      adapter.submitList(resp!!.data)
       // The content stays hidden until data arrives, so loading and error states are left to the
       // StateView.
       binding.content.visibility = View.VISIBLE
@@ -59,7 +59,7 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
       }
     }
 
-    override fun n(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
       // The parent is passed so layout params resolve, but not attached: RecyclerView attaches
       // holders itself.
       return VH(ItemContactUsBinding.inflate(LayoutInflater.from(context), parent, false))

@@ -26,7 +26,7 @@ class DownloadItemListener(
         val item = activity.adapter.getItem(position) as IGameInfo?
         if (item == null) return false
         activity.lifecycleScope.launch {
-            activity.showItemMenu(item, position)
+            activity.onItemLongClicked(item, position)
         }
         return true
     }
@@ -42,9 +42,9 @@ class DownloadItemListener(
 
     override fun call(oldItems: List<Download>) {
         val sortedList = oldItems.toMutableList()
-        // Sorted before mapping, so the list order follows SortKeySelector(0), not the order
+        // Sorted before mapping, so the list order follows SortComparatorFunction(0) (newest first), not the order
         // returned.
-        sortedList.sortWith(compareBy(SortKeySelector(0)))
+        sortedList.sortWith(FunctionComparator(SortComparatorFunction(0)))
         val sortedInfos = mutableListOf<IGameInfo>()
         for (dl in sortedList) {
             // Downloads with no game info are skipped, so the list can be shorter than oldItems.

@@ -24,17 +24,17 @@ class DownloadMenuAction(
 ) : Function2<Any?, Any?, Unit> {
 
     /**
-     * p1 is the menu label, matched against string resources; an unmatched label does nothing and
-     * p2 is not used.
+     * p2 is the menu label, matched against string resources; an unmatched label does nothing and
+     * p1 (the index) is not used.
      */
     override fun invoke(p1: Any?, p2: Any?) {
-        when (p1 as String) {
+        when (p2 as String) {
             activity.getString(R.string.xj_pause_download) -> {
                 // Pause, resume and delete need a non-null download, or they throw.
-                DlMgr.fetch.f(listOf(download!!.id), ConfigIndexHolder(22))
+                DlMgr.fetch.pause(listOf(download!!.id), ConfigIndexHolder(22))
             }
             activity.getString(R.string.xj_resume_download) -> {
-                DlMgr.fetch.j(listOf(download!!.id), ConfigIndexHolder(21))
+                DlMgr.fetch.resume(listOf(download!!.id), ConfigIndexHolder(21))
             }
             activity.getString(R.string.xj_run) -> {
                 activity.lifecycleScope.launch {
@@ -45,7 +45,7 @@ class DownloadMenuAction(
                 DlMgr.removeDownloads(download!!.id)
                 // A position of -1 means the row to remove is the one focused in the RecyclerView.
                 activity.adapter.removeAt(if (position == -1) {
-                    (activity.binding as ActivityRecyclerViewBinding).recyclerView.findFocusedPosition()
+                    (activity.binding as ActivityRecyclerViewBinding).rv.findFocusedPosition()
                 } else position)
                 // Once the last row is gone, an empty list is set so the adapter shows its empty
                 // state.

@@ -64,7 +64,7 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         ToastUtils.showShort(R.string.xj_downloading)
     }
 
-    private suspend fun onItemLongClicked(info: IGameInfo, position: Int): Boolean {
+    suspend fun onItemLongClicked(info: IGameInfo, position: Int): Boolean {
         val download = DlMgr.getDownload(info.gameId)
         val downloaded = Game2Utils.isGameExist(info.gameId)
 
@@ -100,12 +100,12 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         ListDialog(
             this,
             info.gameName,
-            items = listOf(
+            list = listOf(
                 getString(defaultName),
                 getString(R.string.xj_delete_task),
                 getString(R.string.xj_delete_tasks),
             ),
-            defaultIndex = defaultIndex,
+            selectedIndex = defaultIndex,
             onItemClicked = DownloadMenuAction(this, download, position, info)
         ).show()
 
@@ -146,7 +146,7 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
     }
 
     override fun onContentReady() {
-        DlMgr.fetch.d(DownloadItemListener(this))
+        DlMgr.fetch.getDownloads(DownloadItemListener(this))
     }
 
 }

@@ -9,8 +9,8 @@ import com.valranex.common.Emu
 class EmuPickListener(
     val port: Int,
     val emus: ArrayList<Emu>
-) : (String, Int) -> Unit {
-    override fun invoke(text: String, which: Int) {
+) : (Int, String) -> Unit {
+    override fun invoke(which: Int, text: String) {
         ButtonMappingActivity.start(port, emuId = emus[which].id)
     }
 }

@@ -13,10 +13,10 @@ class GameDetailsResultHandler(val activity: GameDetailsActivity, val type: Int)
     override fun invoke(p1: Any?, p2: Any?) {
         when (type) {
             0 -> {
-                p1 as String
-                p2 as Int
+                p1 as Int
+                p2 as String
                 activity.lifecycleScope.launch {
-                    activity.initView4Job(p2, activity)
+                    activity.initView4Job(p1, activity)
                 }
             }
 

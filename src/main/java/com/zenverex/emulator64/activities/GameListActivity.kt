@@ -102,7 +102,7 @@ class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
             this,
             info!!.gameName,
             list,
-            onItemClicked = ActionFunction2(resetCore, info, filterGames, this, 1)
+            onItemClicked = { index, key -> ActionFunction2(resetCore, info, filterGames, this, 1)(key, index) }
         )
         dialog.show()
     }

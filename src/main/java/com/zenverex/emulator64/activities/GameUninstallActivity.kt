@@ -19,7 +19,7 @@ class GameUninstallActivity : BaseRecyclerViewActivity<DbGamesViewModel>() {
     private val adapter: DlGamePagingAdapter by lazy {
         // Tapping an item asks to confirm the uninstall. The secondary action callback is ignored
         // on this screen.
-        DlGamePagingAdapter(contentClicker = UninstallConfirmFunction(activity = this), actionClicker = NoopFunction())
+        DlGamePagingAdapter(clickFn = UninstallConfirmFunction(activity = this), longClickFn = NoopFunction())
     }
 
     override fun onContentReady() {
@@ -39,6 +39,14 @@ class GameUninstallActivity : BaseRecyclerViewActivity<DbGamesViewModel>() {
         pagingEnabled = false
     }
 
+    fun onItemClicked(game: DlGame) {
+        UninstallConfirmFunction(this)(game)
+    }
+
+    fun onItemLongClicked(player: Int, game: DlGame) {
+        NoopFunction()(player, game)
+    }
+
     // Secondary item callback; nothing to do on this screen.
     private class NoopFunction : (Int, DlGame) -> Unit {
         override fun invoke(player: Int, game: DlGame) {
@@ -49,8 +57,8 @@ class GameUninstallActivity : BaseRecyclerViewActivity<DbGamesViewModel>() {
         (DlGame) -> Unit {
         override fun invoke(gameInfo: DlGame) {
             ChannelUtils.channelView.confirmDialog(
-                message = activity.getString(R.string.xj_confirm_uninstall_param, gameInfo.gameName),
-                confirmAction = {
+                content = activity.getString(R.string.xj_confirm_uninstall_param, gameInfo.gameName),
+                onConfirm = {
                     activity.lifecycleScope.launch {
                         Game2Utils.uninstall(gameInfo)
                     }

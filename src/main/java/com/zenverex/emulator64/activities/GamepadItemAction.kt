@@ -10,8 +10,8 @@ import com.zenverex.tv64.R
  * Menu callback for one gamepad. The tapped label picks the action and the index is unused. When
  * isRemove is true the item is blacklisted and the action restores it.
  */
-class GamepadItemAction(val removeLabel: String, val activity: GamepadManagerActivity, val item: GamepadManagerItem, val isRemove: Boolean, val adjustLabel: String) : (String, Int) -> Unit {
-  override fun invoke(text: String, index: Int) {
+class GamepadItemAction(val removeLabel: String, val activity: GamepadManagerActivity, val item: GamepadManagerItem, val isRemove: Boolean, val adjustLabel: String) : (Int, String) -> Unit {
+  override fun invoke(index: Int, text: String) {
     when (text) {
       removeLabel -> {
         // The whole list is written back at the end, for either branch.

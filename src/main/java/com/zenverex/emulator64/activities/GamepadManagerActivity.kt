@@ -34,7 +34,7 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         bindAdapter(adapter)
         adapter.indexHolder = ConfigIndexHolder(14)
         adapter.onItemClick = ActionClickListener(3, this)
-        menu.value?.isVisible = false
+        pageIndicatorItem.value?.isVisible = false
     }
 
     /**
@@ -46,7 +46,7 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
             val position = binding.rv.findFocusedPosition()
             if (position == RecyclerView.NO_POSITION) return false
 
-            val item = adapter[position]
+            val item = adapter.getItem(position)
             showItemMenu(item ?: return false)
             return true
         }
@@ -71,7 +71,7 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
             this,
             getString(R.string.xj_options),
             options,
-            itemClickListener = GamepadItemAction(
+            onItemClicked = GamepadItemAction(
                 getString(if (blacklisted) R.string.xj_unblack else R.string.xj_black),
                 this,
                 item,
@@ -125,7 +125,7 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
             GamepadManagerItem(
                 name = joyStick.name,
                 port = gamePadMap[joyStick.id],
-                blacklisted = joyStick.descriptor in MMKVUtils2.getGamepadBlacklist2()
+                isBlack = joyStick.descriptor in MMKVUtils2.getGamepadBlacklist2()
                     .map { it.descriptor },
                 joyStick2 = joyStick
             )

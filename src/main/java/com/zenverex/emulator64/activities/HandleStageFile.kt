@@ -36,6 +36,6 @@ internal suspend fun handleStageFile(activity: SelectStageActivity, fileBeanBase
             fileName!!
         )
         DlUtil.download(info, DownloadResultHandler(activity, info, downloadResultHandler, 1),
-            SortComparatorFunction(1), ActionFunction(9, activity))
+            { d, t -> SortComparatorFunction(1).invoke(d, t) }, { ActionFunction(9, activity)(it) })
     }
 }

@@ -15,11 +15,11 @@ import java.util.ArrayList
 class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
     private val imagePaths by lazy<ArrayList<String>> {
-        intent.getStringArrayListExtra("list") ?: ArrayList()
+        intent.getStringArrayListExtra("param") ?: ArrayList()
     }
     private var currentIndex = INITIAL_INDEX
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityPreviewBinding {
         return ActivityPreviewBinding.inflate(layoutInflater)
     }
 

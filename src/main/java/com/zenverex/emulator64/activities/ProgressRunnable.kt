@@ -35,7 +35,7 @@ class ProgressRunnable private constructor(
                         // Integer percentage: loaded 512 of total 2048 gives 25%. Multiplying
                         // before dividing keeps whole percents, and a total of 0 throws
                         // ArithmeticException.
-                        addressText.text = "${(loaded * 100 / total)}%"
+                        tvAddress.text = "${(loaded * 100 / total)}%"
                     }
                 }
             }
@@ -43,8 +43,7 @@ class ProgressRunnable private constructor(
             else -> (target as SendFileFragment).run {
                 val label = "${(loaded * 100 / total)}%"
                 with(binding!! as FragmentSendFileBinding) {
-                    // This path always ends in a NullPointerException.
-                    throw NullPointerException()
+                    tvLog.text = label
                 }
             }
         }

@@ -30,9 +30,9 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
         const val MODE_DEFAULT = 0
     }
 
-    override fun createBinding(): ViewBinding = ActivitySchemeBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivitySchemeBinding = ActivitySchemeBinding.inflate(layoutInflater)
 
-    override suspend fun onTasksOver(intent: Intent) {
+    override suspend fun handleIntent(intent: Intent) {
         loggerFor().i("scheme activity. . $intent, ${XJUtils2.bundleToString(intent.extras)}")
 
         App.waitTasksOver()
@@ -139,9 +139,9 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
                     // whole lookup repeats from the URI.
                     DlHelper.reqDownload(
                         gameinfo,
-                        null,
+                        true,
                         { finish() },
-                        { _, _, _ -> XJUtils2.reqCoroutineWithView { parseIntent(intent) } }
+                        { _ -> XJUtils2.reqCoroutineWithView { parseIntent(intent) } }
                     )
                 }
             }

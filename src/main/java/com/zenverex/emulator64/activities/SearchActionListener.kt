@@ -17,16 +17,16 @@ class SearchActionListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                activity.binding.searchInput.text.clear()
+                activity.binding.edInput.text.clear()
             }
             else -> {
                 activity.binding.run {
-                    if (searchInput.text.isEmpty()) {
+                    if (edInput.text.isEmpty()) {
                         activity.setResultVisible(true)
                     } else {
                         // dropLast(1) always removes the final character, wherever the cursor is,
                         // and replaces the whole text.
-                        searchInput.setText(searchInput.text.dropLast(1))
+                        edInput.setText(edInput.text.dropLast(1))
                     }
                 }
             }

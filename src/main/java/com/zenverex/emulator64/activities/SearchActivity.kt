@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.extension.setDebouncedClickListener
+import com.valranex.common.utils.GameMissingHandler
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.databinding.ActivitySearchBinding
 import com.zenverex.emulator64.databinding.FragmentSearchResultBinding
@@ -27,7 +28,7 @@ import com.zenverex.tv64.R
 class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     var tipFragment: SearchTipFragment? = null
     var resultFragment: SearchResultFragment? = null
-    val keywordAdapter by lazy { TextAdapter(emptyList()) }
+    val keywordAdapter by lazy { GameMissingHandler(24)() as TextAdapter }
 
     override fun inflateBinding(): ActivitySearchBinding {
         return ActivitySearchBinding.inflate(layoutInflater)
@@ -38,12 +39,13 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             binding.edInput.text.clear()
         })
         binding.tvDel.setOnClickListener {
-            // Rebinds the first non-empty item so its view redraws before the input is cleared.
+            // Rebinds the first non-empty item so its view redraws before the last character is
+            // deleted.
             val deselectIndex = keywordAdapter.items.indexOfFirst { it.isNotEmpty() }
             if ( deselectIndex != -1 ) {
                 keywordAdapter.notifyItemChanged(deselectIndex)
             }
-            binding.edInput.text.clear()
+            binding.edInput.setText(binding.edInput.text.dropLast(1))
         }
         // A fragment restored by the manager after recreation is found by its tag and reused, so
         // no second fragment is added under the same tag.
@@ -51,7 +53,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         this.tipFragment = (tipFragment as? SearchTipFragment)
         if ( this.tipFragment == null ) {
             this.tipFragment = SearchTipFragment().also { f ->
-                FragmentUtils.a(supportFragmentManager, "searchTipFragment", f)
+                FragmentUtils.add(supportFragmentManager, f, R.id.fl, "searchTipFragment")
             }
         }
         // Set on both new and restored instances, since a function reference is not kept across
@@ -61,7 +63,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         this.resultFragment = (resultFragment as? SearchResultFragment)
         if ( this.resultFragment == null ) {
             this.resultFragment = SearchResultFragment().also { f ->
-                FragmentUtils.a(supportFragmentManager, "searchResultFragment", f)
+                FragmentUtils.add(supportFragmentManager, f, R.id.fl, "searchResultFragment")
             }
         }
 
@@ -75,7 +77,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         XJUtils.setupRecyclerView(binding.rv, 10, 12, 10)
         keywordAdapter.setOnItemClickListener { adapter, _, position ->
             val k = adapter.getItem(position)
-            search(k?:"", false)
+            // The key is typed into the input; the text watcher below then runs the search.
+            binding.edInput.append(k ?: "")
             // Rebinds the first non-empty item other than the one just clicked.
             val deselectIndex = keywordAdapter.items.indexOfFirst { it.isNotEmpty() && it != k }
             if ( deselectIndex != -1 ) {
@@ -140,7 +143,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 f.gameListParam.keyword = keyword
                 (f.binding as FragmentSearchResultBinding).tvTip.text =
                     f.getString(R.string.xj_search_tip_param, keyword)
-                f.adapter.c {
+                f.adapter.addLoadStateListener {
                     (f.binding as FragmentSearchResultBinding).rv.focusedPosition = -1
                 }
                 f.initDataIfNeed()
@@ -155,23 +158,23 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 // The Bundle is created when the fragment has no arguments, so the hide flag is
                 // always stored.
                 args.putBoolean("args_is_hide", true)
-                FragmentUtils.b( 4, f.fragmentManager, f)
+                FragmentUtils.hide(f)
             }
             tipFragment?.let { f ->
                 val args = f.arguments ?: Bundle().also { f.arguments = it }
                 args.putBoolean("args_is_hide", false)
-                FragmentUtils.b( 2, f.fragmentManager, f)
+                FragmentUtils.show(f)
             }
         } else {
             tipFragment?.let { f ->
                 val args = f.arguments ?: Bundle().also { f.arguments = it }
                 args.putBoolean("args_is_hide", true)
-                FragmentUtils.b( 4, f.fragmentManager, f)
+                FragmentUtils.hide(f)
             }
             resultFragment?.let { f ->
                 val args = f.arguments ?: Bundle().also { f.arguments = it }
                 args.putBoolean("args_is_hide", false)
-                FragmentUtils.b( 2, f.fragmentManager, f)
+                FragmentUtils.show(f)
             }
         }
     }

@@ -23,6 +23,7 @@ class SelectStageActivity : BaseActivity<ActivitySelectStageBinding>(){
 
     companion object {
         const val defaultValue = 0
+        const val defaultIndex = 0
     }
 
     val stageAdapter by lazy(GameMissingHandler(25))

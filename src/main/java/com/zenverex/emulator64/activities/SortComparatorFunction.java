@@ -28,9 +28,9 @@ public final class SortComparatorFunction implements Function2 {
                 Download first = (Download) p0;
                 Download second = (Download) p1;
                 int downloadsIndex = DownloadsActivity.defaultIndex;
-                // descending order of y0()
-                long secondValue = second.y0();
-                long firstValue = first.y0();
+                // descending order of getCreated()
+                long secondValue = second.getCreated();
+                long firstValue = first.getCreated();
                 if (secondValue >= firstValue) {
                     if (secondValue != firstValue) {
                         return 1;
@@ -43,10 +43,10 @@ public final class SortComparatorFunction implements Function2 {
                 int stageIndex = SelectStageActivity.defaultIndex;
                 // Computes p0 * 100 / p1 as an int, so 50 and 200 give 25. A zero p1 throws
                 // ArithmeticException.
-                XJUtils2.showDialogOnTop((int) (((Long) p0).longValue() * 100 / ((Long) p1).longValue()), null, 6);
+                XJUtils2.showDialogOnTop((int) (((Long) p0).longValue() * 100 / ((Long) p1).longValue()), null);
                 return unit;
             case 2:
-                XJUtils2.INSTANCE.showDialogOnTop((int) (((Long) p0).longValue() * 100 / ((Long) p1).longValue()), null, 6);
+                XJUtils2.INSTANCE.showDialogOnTop((int) (((Long) p0).longValue() * 100 / ((Long) p1).longValue()), null);
                 return unit;
             default:
                 JoyStick2 firstStick = (JoyStick2) p0;

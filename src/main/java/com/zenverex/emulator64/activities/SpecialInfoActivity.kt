@@ -67,6 +67,10 @@ class SpecialInfoActivity : BaseRecyclerViewActivity<SpecialInfoViewModel>() {
 		}
 	}
 
+	fun onItemLongClicked(gameInfo: IGameInfo) {
+		showResetCoreDialog(gameInfo)
+	}
+
 	private fun showResetCoreDialog(gameInfo: IGameInfo) {
 		val ignore = ListDialog(
 			this@SpecialInfoActivity,

@@ -38,7 +38,7 @@ class ViewClickListener(
             }
             KIND_CHEATS_EDIT -> {
                 (owner as CheatsInGameActivity).run {
-                    CheatsOpActivity.start(this, game.emuId!!, null)
+                    CheatsOpActivity.start(this, getGame().emuId!!, null)
                 }
             }
             KIND_SETTING_EXIT -> (owner as BaseDialogAutoSize).dismiss()
