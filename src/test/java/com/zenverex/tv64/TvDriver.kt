@@ -27,6 +27,23 @@ import java.time.Duration
 class TvDriver(private val pngDir: File? = null) {
 
     val controllers = ArrayList<ActivityController<out Activity>>()
+
+    companion object {
+        /** Set when the app asked to end its process (the JVM of the run is kept alive). */
+        @Volatile var exitRequested = false
+
+        init {
+            @Suppress("DEPRECATION")
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkExit(status: Int) {
+                    exitRequested = true
+                    throw SecurityException("the app ended its process ($status)")
+                }
+
+                override fun checkPermission(perm: java.security.Permission) {}
+            })
+        }
+    }
     val top: Activity? get() = controllers.lastOrNull()?.get()
     private var shots = 0
 
@@ -143,6 +160,8 @@ class TvDriver(private val pngDir: File? = null) {
     fun show(label: String): TvDriver {
         val name = top?.javaClass?.simpleName ?: "(no activity)"
         println("=== ${++shots}. $label: $name${dialog?.let { " + " + it.javaClass.simpleName } ?: ""} ===")
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { println("  toast: $it") }
+        if (exitRequested) println("  (the app ended its process)")
         texts().forEach { println("  $it") }
         val root = top?.window?.decorView
         if (pngDir != null && root != null && root.width > 0) {
