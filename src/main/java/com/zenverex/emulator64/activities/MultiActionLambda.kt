@@ -7,6 +7,7 @@ import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.GameStageListResp
 import com.valranex.common.extension.loggerFor
 import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.XJUtils2
 import com.valranex.common.viewmodel.ButtonMappingViewModel
@@ -32,7 +33,7 @@ class MultiActionLambda(
                 val gameId = game.gameId!!
                 val activity = target as ArchiveOperateActivity
                 activity.lifecycleScope.launch {
-                    activity.fireDownloadGame(gameId)
+                    fireDownloadGame(gameId, activity)
                 }
             }
 
@@ -40,12 +41,12 @@ class MultiActionLambda(
                 val activity = target as GameUninstallActivity
                 val item = payload as DlGame
                 activity.lifecycleScope.launch {
-                    uninstallGame(item)
+                    Game2Utils.uninstall(item)
                 }
             }
 
             2 -> {
-                XJUtils2.showLoading(7, null, false)
+                XJUtils2.showLoading()
                 val stageResp = target as GameStageListResp
                 val coroutine = XJUtils2.reqCoroutine {
                     requestStageFile(stageResp)
