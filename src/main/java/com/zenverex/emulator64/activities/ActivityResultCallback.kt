@@ -41,7 +41,7 @@ class ActivityResultCallback(private val kind: Int, private val target: Any?) : 
                 activity.hideLoading()
                 if (!success) {
                     val message = path ?: activity.getString(R.string.xj_unknown_error)
-                    ToastUtils.f(message)
+                    ToastUtils.showShort(message)
                 }
             }
             2 -> {
@@ -55,7 +55,7 @@ class ActivityResultCallback(private val kind: Int, private val target: Any?) : 
                     activity.menuItemPrimary?.title = text
                     activity.binding.btnPort.text = text
                     viewModel.saveFailed = false
-                    activity.adapter.q(
+                    activity.adapter.submitList(
                         KeyMappingHelper.getKeySettings(
                             viewModel.slot,
                             viewModel.emuId,
@@ -68,10 +68,10 @@ class ActivityResultCallback(private val kind: Int, private val target: Any?) : 
                 val resultCode = first as Int
                 val data = second as String?
                 if (resultCode == 2) {
-                    ToastUtils.d(R.string.xj_cancel_favorite_success)
+                    ToastUtils.showShort(R.string.xj_cancel_favorite_success)
                     (target as GameFavoriteActivity).adapter.refresh()
                 } else if (data != null) {
-                    ToastUtils.f(data)
+                    ToastUtils.showShort(data)
                 }
             }
             4 -> {
@@ -80,7 +80,7 @@ class ActivityResultCallback(private val kind: Int, private val target: Any?) : 
                 // order, and the dialog labels follow that same order.
                 val position = which + 1
                 val emuTypeLists = ChannelUtils.channelApp.emuGroups()
-                val allEmuList = mutableListOf<Emu>()
+                val allEmuList = arrayListOf<Emu>()
                 emuTypeLists.forEach { allEmuList.addAll(it.toList()) }
                 val allEmu = allEmuList.map { it.shortName }
                 val activity = target as GamepadConnectActivity

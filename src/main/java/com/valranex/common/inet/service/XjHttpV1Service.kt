@@ -4,6 +4,9 @@ import com.valranex.common.db.table.Archive
 import com.valranex.common.entities.ArchiveGame
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.entities.BaseResp
+import com.valranex.common.entities.GetKeyInfoResp
+import com.valranex.common.entities.GameKeysListResp
+import com.valranex.common.entities.GameRoleListResp
 import com.valranex.common.entities.BaseRespBody
 import com.valranex.common.entities.CheatResp
 import com.valranex.common.entities.GameStageFileResp
@@ -30,6 +33,7 @@ import com.zenverex.emulator64.inet.entities.v1.UserInfoResp
 import kotlin.Unit
 
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -94,6 +98,15 @@ interface XjHttpV1Service {
     suspend fun gameInfo(
         @Field("gameid") gameId: String?
     ): GameInfoResp
+
+    /**
+     * The game list with the filters given as form fields (field name to value), as a promoted
+     * entry's link names them; nothing else is sent.
+     */
+    @XJForm
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameList(@FieldMap map: @JvmSuppressWildcards Map<String, String>): GameListResp
 
     /**
      * A null filter is left out of the form, while page and pagesize are always sent.
@@ -427,4 +440,22 @@ interface XjHttpV1Service {
         @Field("type") type: String,
         @Field("model") model: String
     ): BaseResp<Unit>
+
+    @XJForm(useCache = 1)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameRoleList(@Field("gameid") gameId: String): BaseResp<List<GameRoleListResp>>
+
+    @XJForm(useCache = 1)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameKeysList(
+        @Field("gameid") gameId: String,
+        @Field("roleid") roleId: String
+    ): BaseResp<List<GameKeysListResp>>
+
+    @XJForm(useCache = 1)
+    @POST("/clientapi/")
+    @FormUrlEncoded
+    suspend fun gameKeyInfo(@Field("keyid") keyId: String): GetKeyInfoResp
 }
