@@ -110,7 +110,6 @@ class ReqCoroutine<T>(
 
     companion object {
         /** The shared scope; MainScope uses a SupervisorJob, so one failing request does not cancel the others. */
-        @JvmField
         val scope: CoroutineScope = MainScope()
 
         fun <T> launch(
