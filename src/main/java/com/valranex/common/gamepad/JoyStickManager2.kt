@@ -94,7 +94,6 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         ),
     )
 
-    @JvmField
     var keyRemapEnabled = true
 
     private var remoteService: IRemoteGamepadService? = null
