@@ -57,7 +57,7 @@ class ActionFunction(
                 val fetch = DlMgr.fetch
                 fetch.deleteAll()
                 val act = payload as DownloadsActivity
-                act.adapter.setAdapterWithState(emptyList(), null)
+                act.adapter.setAdapterWithState(emptyList<Any>(), null)
                 Unit
             }
 
@@ -107,7 +107,7 @@ class ActionFunction(
                             }
                         }
                         act.loggerFor().log(Log.DEBUG, "is valid. filename: $filename")
-                        val isValid = Game2Utils.isRomForEmu(act.emu.emuName, filename)
+                        val isValid = Game2Utils.isRomForEmu(act.emu.shortName, filename)
                         if (!isValid) {
                             val supportedExtensions = act.emu.romExtensions.joinToString(",")
                             result["status"] = 0

@@ -46,7 +46,8 @@ class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedL
 
     val game: DlGame by lazy { ChannelUtils.channelEmulatorExt.game }
 
-    override fun onItemClicked(item: Archive) {
+    override fun onPageSelected(item: Archive?) {
+        item ?: return
         lifecycleScope.launch {
             // A missing local archive file is downloaded first, and the game starts only from the
             // download callback.
@@ -78,7 +79,7 @@ class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedL
             }
         }
         binding.btnSetting.setDebouncedClickListener(1000L) {
-            val click = SettingsMenuClickListener(this)
+            val click = ArchivesMenuClickListener(this, 1)
             ChannelUtils.channelView.config(click)
         }
     }
@@ -96,7 +97,7 @@ class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedL
     /**
      * Indices follow the order in getTabNames and createFragment: 0 mine, 1 auto, 2 shared.
      */
-    override fun onTabSelected(position: Int) {
+    override fun onTabChanged(position: Int) {
         binding.btnNew.isVisible = position == 0
         binding.btnSetting.isVisible = position == 1
         binding.tvPage.isVisible = position == 2
@@ -108,7 +109,7 @@ class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedL
          */
         override fun getItemCount() = 3
 
-        override fun createFragment(position: Int): BaseTabFragment {
+        override fun createFragment(position: Int): BaseTabFragment<*, *> {
             loggerFor().log(LogLevel.DEBUG, "createFragment() called with: position = $position")
             return when (position) {
                 0 -> {
@@ -135,6 +136,13 @@ class ArchivesInGameActivity : BaseTabActivity<ArchiveViewModel>(), PageChangedL
         ChannelUtils.channelCore.loadArchive(game.emuId!!, gamePath)
             .filter { it.slot in 1..20 }
             .sortedBy { it.modifyTime }
+    }
+
+    /**
+     * Saves a new archive: into the next free slot, asking first before overwriting one.
+     */
+    suspend fun saveArchive() {
+        showSlotPicker()
     }
 
     private suspend fun showSlotPicker() {

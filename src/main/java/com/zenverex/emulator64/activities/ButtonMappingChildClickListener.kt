@@ -12,7 +12,7 @@ class ButtonMappingChildClickListener(
     val activity: ButtonMappingActivity,
     val caseId: Int,
 ) : BaseQuickAdapter.OnItemChildClickListener<Any> {
-    override fun a(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (caseId) {
             0 -> {
                 activity.showKeySettingDialog(position, 1, 0, R.id.btn_key_mapping_2)

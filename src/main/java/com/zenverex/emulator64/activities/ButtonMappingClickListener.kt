@@ -35,7 +35,7 @@ class ButtonMappingClickListener(
                 val viewModel = activity.viewModel as ButtonMappingViewModel
                 val adapter = activity.adapter
                 viewModel.saveFailed = true
-                adapter.q(KeyMappingHelper.getDefaultKeySettings(viewModel.emuId))
+                adapter.submitList(KeyMappingHelper.getDefaultKeySettings(viewModel.emuId))
                 ToastUtils.showShort(R.string.xj_restore_success)
             }
 

@@ -49,13 +49,13 @@ class CheatsInGameActivity :
         binding.tb.title = getString(R.string.xj_cheats)
 
         var sub = if (ChannelUtils.channelCore.hideCoreName()) {
-            getGame().getEmuShortName().toString()
+            getGame().emuShortName.toString()
         } else {
             // The fbneo core is shown as fbn. When core names are hidden, only the short emulator
             // name is shown.
-            val core = if (getGame().getEmuCore() == "fbneo") "fbn"
-            else getGame().getEmuCore()
-            "${getGame().getEmuShortName()} - $core"
+            val core = if (getGame().emuCore == "fbneo") "fbn"
+            else getGame().emuCore
+            "${getGame().emuShortName} - $core"
         }
 
         binding.tb.subtitle = sub
@@ -69,13 +69,10 @@ class CheatsInGameActivity :
                 hint = getString(R.string.xj_input_name_tip),
                 isInputValid = { it.isNotEmpty() && it != getString(R.string.xj_cheats) },
                 onConfirmed = { cheatName ->
+                    // The add-cheat screen opens for the game's emulator; it asks for the code and
+                    // description itself.
                     if (this.isLockedMode().not())
-                        NativeHelper.editCheat(
-                            gameInfo,
-                            null,
-                            getText(R.string.xj_addcheats).toString(),
-                            cheatName
-                        )
+                        CheatsOpActivity.start(this@CheatsInGameActivity, gameInfo.emuId!!, null)
                 }
             )
         }
@@ -96,7 +93,7 @@ class CheatsInGameActivity :
         // Locked mode or a short game id shows only the first tab. This count must stay equal to
         // getItemCount.
         return listOf(R.string.xj_my, R.string.xj_user_share)
-            .take(if (isLockedMode() || Game2Utils.isShortGameId(getGame().getGameId())) 1 else 2)
+            .take(if (isLockedMode() || Game2Utils.isShortGameId(getGame().gameId)) 1 else 2)
             .map { getString(it) }.toCollection(ArrayList())
     }
 
@@ -108,10 +105,10 @@ class CheatsInGameActivity :
         binding.tvPage.text = "$position/$pageSize"
     }
 
-    override fun onPageSelected(item: Cheat2) {
+    override fun onPageSelected(item: Cheat2?) {
     }
 
-    override fun onTabSelected(position: Int) {
+    override fun onTabChanged(position: Int) {
         // The new-cheat button appears only on the first tab outside locked mode, and the page
         // counter only in locked mode.
         binding.btnNew.isVisible = position == 0 && isLockedMode().not()
@@ -121,12 +118,12 @@ class CheatsInGameActivity :
     inner class CheatsInGameStateAdapter : FragmentStateAdapter(this@CheatsInGameActivity) {
 
         override fun getItemCount(): Int =
-            if (isLockedMode() || Game2Utils.isShortGameId(getGame().getGameId())) 1 else 2
+            if (isLockedMode() || Game2Utils.isShortGameId(getGame().gameId)) 1 else 2
 
         /**
          * Position 0 holds the user's own cheats; any other position holds the shared list.
          */
-        override fun createFragment(position: Int): BaseTabFragment {
+        override fun createFragment(position: Int): BaseTabFragment<*, *> {
             return if (position == 0) MyCheatsFragment() else CheatsShareFragment()
         }
     }

@@ -141,8 +141,8 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
                     null -> 0
                     else -> if (newCode == cheat!!.code) cheat!!.sid else 0
                 },
-                gameId = dlGameLazy.value.gameId,
-                emuCore = dlGameLazy.value.emuCore
+                gameId = dlGameLazy.value!!.gameId,
+                emuCore = dlGameLazy.value!!.emuCore
             )
             // Only -1 counts as failure below; an update that succeeds reports -2, so any other
             // value is success.

@@ -11,7 +11,6 @@ import com.zenverex.emulator64.download.DlMgr
 import com.zenverex.emulator64.extension.setAdapterWithState
 import com.zenverex.tv64.R
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function2
 
 /**
  * 下载任务菜单选中某项（按菜单文字区分）后的处理。
@@ -38,7 +37,7 @@ class DownloadMenuAction(
             }
             activity.getString(R.string.xj_run) -> {
                 activity.lifecycleScope.launch {
-                    activity.fireStart(gameInfo)
+                    activity.fireStart(gameInfo!!)
                 }
             }
             activity.getString(R.string.xj_delete_task) -> {
@@ -50,7 +49,7 @@ class DownloadMenuAction(
                 // Once the last row is gone, an empty list is set so the adapter shows its empty
                 // state.
                 if (activity.adapter.getItemCount() == 0) {
-                    activity.adapter.setAdapterWithState(emptyList(), null)
+                    activity.adapter.setAdapterWithState(emptyList<IGameInfo>(), null)
                 }
             }
             activity.getString(R.string.xj_delete_tasks) -> {
@@ -59,7 +58,7 @@ class DownloadMenuAction(
                 if (activity.adapter.getItemCount() != 0) {
                     val action = ActionFunction(3, activity)
                     ChannelUtils.channelView
-                        .confirmDialog(R.string.xj_confirm_delete_all, action)
+                        .confirmDialog(R.string.xj_confirm_delete_all) { action(it) }
                 }
             }
         }

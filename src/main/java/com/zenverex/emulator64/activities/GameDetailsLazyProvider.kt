@@ -19,7 +19,7 @@ class GameDetailsLazyProvider(val activity: GameDetailsActivity, val type : Int)
 
             else -> {
                 (StateView.inject((activity.binding as ActivityGameDetailsBinding).content).apply {
-                    setOnRetryClickListener(svContentRetryListener(activity))
+                    setOnRetryClickListener(StateView.OnRetryClickListener { activity.initData() })
                 })
             }
         }

@@ -42,7 +42,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 class PushActivity : BaseActivity<ActivityPushBinding>() {
     private var fileServer: FileServer? = null
     val hostListLazy = lazy { XJUtils2.getAddressList() }
-    val emu: Emu by lazy { intent.getParcelableExtra("emu")!! }
+    val emu: Emu by lazy { Emu.fromId(intent.getIntExtra("emuId", 0))!! }
     private var startGameDialog: DialogStartGame? = null
 
     var serverIndex = DEFAULT_VALUE
@@ -80,12 +80,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         fileServer = server
 
         // Register the GET route "/isvalid"
-        server.routes.getOrPut("GET") { LinkedHashMap() }["/isvalid"] = {
-            xjResponse {
-                code = 0
-                data("valid")
-            }
-        }
+        server.routes.getOrPut("GET") { LinkedHashMap() }["/isvalid"] = ActionFunction(6, this)
 
         val startingServer = fileServer
         if (startingServer != null) {
@@ -181,6 +176,10 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         binding.tvRefreshIp.isVisible = hostListLazy.value.size > 1
     }
 
+    suspend fun uploadComplete(filename: String) {
+        showImportedGame(filename)
+    }
+
     private suspend fun showImportedGame(filename: String) {
         val game = save2Db(filename) ?: return
 
@@ -269,9 +268,9 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
             val isSaveFailed = if (srcFile == null) {
                 true
             } else if (srcFile.isDirectory) {
-                !FileUtils.a(srcFile, dstFile)
+                !FileUtils.copy(srcFile, dstFile)
             } else {
-                !FileUtils.b(srcFile, dstFile)
+                !FileUtils.copy(srcFile, dstFile)
             }
             if (isSaveFailed) {
                 loggerFor().e("copy game fail. $path -> $newPath")
