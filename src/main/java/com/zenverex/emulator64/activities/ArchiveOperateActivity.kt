@@ -39,7 +39,7 @@ class ArchiveOperateActivity : BaseRecyclerViewActivity<ArchiveViewModel>() {
     private val archiveType by lazy { intent.getIntExtra(ArchiveFragment.ARCHIVE_TYPE, DEFAULT_FLAG) }
     private val gameName by lazy { intent.getStringExtra(ArchiveFragment.GAME_NAME) }
     private val finishAfterStart by lazy { intent.getBooleanExtra(EmuFragment.FINISH_AFTER_START, false) }
-    private val adapter by lazy {
+    val adapter by lazy {
         ArchiveOperatePagingAdapter(
             onItemClick = ArchiveItemClickHandler(this),
             onItemLongClick = ArchiveItemLongClickHandler(this)

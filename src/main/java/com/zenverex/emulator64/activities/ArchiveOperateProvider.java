@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy value source for the archive screen. Kind 0 builds the paging adapter and kinds 2 to 6 read
- * intent extras. Kinds 1 and 7, and any other value, call f() on the adapter and return Unit.
+ * intent extras. Kinds 1 and 7, and any other value, refresh the adapter and return Unit.
  */
 public final class ArchiveOperateProvider implements Function0 {
     public final int kind;
@@ -24,14 +24,13 @@ public final class ArchiveOperateProvider implements Function0 {
         switch (kind) {
             case 0: {
                 final int flag = ArchiveOperateActivity.DEFAULT_FLAG;
-                // The adapter gets two handlers: one built from the activity alone and one bound
-                // to onItemLongClicked.
-                return new ArchiveOperatePagingAdapter(new ArchiveOperateActivity$adapter$2$1(activity), new ArchiveOperateActivity$adapter$2$2(1, activity, ArchiveOperateActivity.class, "onItemLongClicked", "onItemLongClicked(Lcom/valranex/common/db/table/Archive;)V", 0));
+                // The adapter gets the activity's click and long-click handlers.
+                return new ArchiveOperatePagingAdapter(new ArchiveItemClickHandler(activity), new ArchiveItemLongClickHandler(activity));
             }
 
             case 1: {
                 final int flag = ArchiveOperateActivity.DEFAULT_FLAG;
-                activity.getAdapter().f();
+                activity.getAdapter().refresh();
                 return Unit.INSTANCE;
             }
 
@@ -71,13 +70,13 @@ public final class ArchiveOperateProvider implements Function0 {
 
             case 7: {
                 final int flag = ArchiveOperateActivity.DEFAULT_FLAG;
-                activity.getAdapter().f();
+                activity.getAdapter().refresh();
                 return Unit.INSTANCE;
             }
 
             default: {
                 final int flag = ArchiveOperateActivity.DEFAULT_FLAG;
-                activity.getAdapter().f();
+                activity.getAdapter().refresh();
                 return Unit.INSTANCE;
             }
         }

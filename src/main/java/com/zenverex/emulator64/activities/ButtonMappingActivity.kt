@@ -141,14 +141,14 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
                 onBackClicked()
             }
         })
-        // This runs only after the user confirms. The adapter is refilled from keySettings inside
-        // the saveChanges callback, so the list changes only once saving calls back.
+        // This runs only after the user confirms. The adapter is refilled from keySettings once the
+        // key config was saved.
         binding.btnDefault.setDebouncedClickListener(1000L) {
             XJUtils.showConfirmDialog(
                 title = null,
                 message = getString(R.string.xj_reset_keymapping),
                 onConfirmed = {
-                    viewModel.saveChanges {
+                    viewModel.saveKeyConfig(adapter).run {
                         enterFlashMode()
                         adapter.submitList(keySettings)
                     }
@@ -205,7 +205,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
             onActionGamepadNumberClicked()
         }
         binding.btnSave.setDebouncedClickListener(1000L) {
-            viewModel.saveChanges { enterFlashMode() }
+            viewModel.saveKeyConfig(adapter).run { enterFlashMode() }
         }
 
         menuItemPrimary?.isVisible = viewModel.slot == 0
@@ -260,11 +260,10 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
                 null,
                 false
             ) {
-                // On this path, deferred completes only when saveChanges invokes its callback. If
-                // it never does, await never resumes.
+                // On this path, deferred completes once the key config was saved.
                 lifecycleScope.launch {
                     enterFlashMode()
-                    viewModel.saveChanges {
+                    viewModel.saveKeyConfig(adapter).run {
                         deferred.complete(true)
                     }
                 }

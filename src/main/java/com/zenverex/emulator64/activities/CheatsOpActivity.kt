@@ -38,6 +38,7 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
     private val dlGameLazy = lazy { intent.getDlGame() }
 
     companion object {
+        const val DEFAULT_FLAG = 0
 
         fun start(context: Context, emuId: Int, cheat: Cheat2?) {
             val intent = Intent(context, CheatsOpActivity::class.java).putExtra("param", cheat)

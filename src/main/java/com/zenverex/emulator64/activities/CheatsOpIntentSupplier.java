@@ -24,7 +24,7 @@ public final class CheatsOpIntentSupplier implements Function0 {
         switch (this.variant) {
             case 0: {
                 int defaultFlag = CheatsOpActivity.DEFAULT_FLAG;
-                return (Cheat2) IntentCompat.b(this.activity.getIntent());
+                return (Cheat2) this.activity.getIntent().getSerializableExtra("param");
             }
             default: {
                 int defaultFlag = CheatsOpActivity.DEFAULT_FLAG;

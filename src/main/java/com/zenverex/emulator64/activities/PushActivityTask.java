@@ -26,7 +26,7 @@ public final class PushActivityTask implements Runnable {
                 return;
             default:
                 int i2 = PushActivity.DEFAULT_VALUE;
-                ((ActivityPushBinding) obj.getBinding()).addressText.setText(obj.getString(R.string.xj_preparing_import));
+                ((ActivityPushBinding) obj.getBinding()).tvAddress.setText(obj.getString(R.string.xj_preparing_import));
                 return;
         }
     }
