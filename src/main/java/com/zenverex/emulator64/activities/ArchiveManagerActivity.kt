@@ -1,7 +1,9 @@
 package com.zenverex.emulator64.activities
 
 import androidx.lifecycle.lifecycleScope
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.base.BaseViewModel
+import com.valranex.common.entities.ArchiveGame
 import com.valranex.common.utils.ArchiveUtils
 import com.github.nukc.stateview.StateView
 import com.zenverex.emulator64.adapter.ArchiveManagerAdapter
@@ -19,6 +21,8 @@ class ArchiveManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
         binding.tb.title = getString(R.string.xj_archive_manager)
         pagingEnabled = false
         bindAdapter(adapter)
+        // A game opens its archive list (ArchiveOperateActivity).
+        adapter.setOnItemClickListener(ActionClickListener(1, this) as BaseQuickAdapter.OnItemClickListener<ArchiveGame>)
         // Keep the archive count in step with the adapter after an item action
         adapter.actionClick = {
             viewModel.total = adapter.itemCount

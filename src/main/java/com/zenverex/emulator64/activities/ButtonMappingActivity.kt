@@ -45,6 +45,8 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
     }
 
     companion object {
+        const val defaultValue = 0
+
         /**
          * Opens the mapping screen from whatever activity is on top, and throws if there is none.
          * The menu handler passes the game path as defaultValue.

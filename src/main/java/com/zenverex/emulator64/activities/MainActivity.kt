@@ -100,9 +100,9 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
     
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        // getInt with no default returns 0 when the key is absent. This callback runs after
-        // onStart, so it overrides the value read in onCreate.
-        tabPosition = savedInstanceState.getInt(JUMP_TAB_KEY)
+        // A missing key falls back to defaultTabIndex. This callback runs after onStart, so it
+        // overrides the value read in onCreate.
+        tabPosition = savedInstanceState.getInt(JUMP_TAB_KEY, defaultTabIndex)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -111,8 +111,8 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
             "onSaveInstanceState. tab_position : ${binding.tl.selectedTabPosition}"
         )
 
-        // selectedTabPosition is -1 when no tab is selected, and that value would be saved as is.
-        outState.putInt(JUMP_TAB_KEY, binding.tl.selectedTabPosition)
+        // selectedTabPosition is -1 when no tab is selected; the default tab is saved then.
+        outState.putInt(JUMP_TAB_KEY, binding.tl.selectedTabPosition.coerceAtLeast(defaultTabIndex))
     }
 
     /**

@@ -40,6 +40,7 @@ import com.zenverex.emulator64.utils.XJUtils
 import com.zenverex.tv64.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -96,6 +97,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
     private val payItemId by lazy { intent.getStringExtra("wired_mac") ?: "" }
     private val payChannel by lazy { intent.getStringExtra("wireless_mac") ?: "" }
     private val adapter by lazy { OpenVipAdapter(ShowPayItemFunction(this)) }
+    private var orderCheckJob: Job? = null
 
     /**
      * Both outcomes call showContent() on the QR state view. Returning false leaves Glide's own handling of
@@ -184,8 +186,8 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                 binding.tvTip.text = resp!!.data!!.title
 
                 // Polling runs only while resumed. It is cancelled on pause and starts over on
-                // each resume. Each successful load launches one more such loop.
-                lifecycleScope.launch {
+                // each resume. Only one such loop runs, however often the load succeeds.
+                if (orderCheckJob?.isActive != true) orderCheckJob = lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.RESUMED) {
                         checkOrderTask()
                     }
