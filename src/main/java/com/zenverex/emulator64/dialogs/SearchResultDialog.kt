@@ -16,19 +16,19 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.decoration.SpacingItemDecoration
 import com.valranex.common.entities.DownFileResp
-import com.valranex.common.entities.ExtInfo
 import com.valranex.common.extension.setDebouncedClickListener
 import com.zenverex.emulator64.base.BaseDialogAutoSize
 import com.zenverex.emulator64.databinding.DialogSearchResultBinding
 import com.zenverex.emulator64.databinding.ItemSearchResultBinding
+import com.zenverex.emulator64.download.DownloadTask
 import com.zenverex.tv64.R
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 /**
- * Lets the user pick one of the alternative URLs in fileResp.exinfo. Picking one hands that entry
- * to onChosen as a new download that is not an m3u file, and closes the dialog.
+ * Shows the alternative URLs in fileResp.exinfo. Picking one runs task (the download the caller
+ * prepared) and closes the dialog.
  */
-class SearchResultDialog(val fileResp: DownFileResp, val activity: Activity, private val onChosen: (ExtInfo, Boolean, Boolean) -> Unit) : BaseDialogAutoSize(activity, 550) {
+class SearchResultDialog(val fileResp: DownFileResp, val activity: Activity, task: DownloadTask) : BaseDialogAutoSize(activity, 550) {
 
     val binding by lazy {
         DialogSearchResultBinding.inflate(LayoutInflater.from(activity), null, false)
@@ -109,14 +109,13 @@ class SearchResultDialog(val fileResp: DownFileResp, val activity: Activity, pri
             binding.rv.addItemDecoration(SpacingItemDecoration(dp12, RecyclerView.VERTICAL))
         }
         val adapter = SearchResultAdapter(fileResp.exinfo!![0].title, urlList)
-        // The download button and a whole-row click do the same thing. position indexes urlList,
-        // which is the list the adapter shows.
+        // The download button and a whole-row click do the same thing.
         adapter.addOnDebouncedChildClick(R.id.btn_download, 500L) { _, _, position ->
-            onChosen(fileResp.exinfo!![position], true, false)
+            task()
             dismiss()
         }
         adapter.setOnItemClickListener { _, _, position ->
-            onChosen(fileResp.exinfo!![position], true, false)
+            task()
             dismiss()
         }
         binding.rv.adapter = adapter
