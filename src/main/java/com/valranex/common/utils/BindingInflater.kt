@@ -16,7 +16,7 @@ class BindingInflater(val index: Int, val target: Any?) : () -> Any? {
     override fun invoke(): Any? {
         return when (index) {
             2 -> {
-                (target as DlHelper.DlViews).button.get()?.state = DlButton.State.DEFAULT
+                (target as DlHelper.DlViews).getButton()?.state = DlButton.State.DEFAULT
                 Unit
             }
             3 -> (target as BaseLorlaroActivity<*>).createBinding()
