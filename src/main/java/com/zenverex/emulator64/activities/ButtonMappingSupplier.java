@@ -44,17 +44,17 @@ public final class ButtonMappingSupplier implements Function0 {
             default: {
                 int defaultValue = ButtonMappingActivity.defaultValue;
                 // "all gamepads" followed by one entry for each of the gamepads 1 to 4
-                List allGamepads = CollectionsKt.x(activity.getString(R.string.xj_all_gamepads));
+                List allGamepads = CollectionsKt.listOf(activity.getString(R.string.xj_all_gamepads));
                 // The range includes both ends, so it yields four entries. After the leading
                 // entry, gamepad n sits at list index n; index 3, for example, is gamepad 3.
-                IntRange intRange = new IntRange(1, 4, 1);
-                ArrayList arrayList = new ArrayList(CollectionsKt.j(intRange));
+                IntRange intRange = new IntRange(1, 4);
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRange, 10));
                 Iterator it = intRange.iterator();
-                while (((IntProgressionIterator) it).c) {
+                while (it.hasNext()) {
                     int number = ((IntIterator) it).nextInt();
                     arrayList.add(activity.getString(R.string.xj_gamepad_number_param, Integer.valueOf(number)));
                 }
-                names = CollectionsKt.B(allGamepads, arrayList);
+                names = CollectionsKt.plus(allGamepads, arrayList);
                 return names;
             }
         }

@@ -212,9 +212,9 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
         }
     }
 
-    private val ipAddresses: List<String> by lazy { XJUtils2.localIpAddresses }
+    val ipAddresses: List<String> by lazy { XJUtils2.localIpAddresses }
 
-    private var ipIndex: Int = 0
+    var ipIndex: Int = 0
 
     override fun onAfterCreate() {
         EventBus.getDefault().register(this)

@@ -30,16 +30,16 @@ public final class GamepadConnectClickListener implements View.OnClickListener {
             case 1:
                 GamepadConnectActivity target2 = this.target;
                 int i2 = GamepadConnectActivity.DEFAULT_CODE;
-                XJUtils.requestStorageWithDefault(new GamepadConnectLazyProvider(target2, 1), 3);
+                XJUtils.requestStorageWithDefault((kotlin.jvm.functions.Function0) new GamepadConnectLazyProvider(target2, 1), 3);
                 return;
             default:
                 GamepadConnectActivity target3 = this.target;
                 // Cycle to the next address, wrapping around at the end
-                target3.ipIndex++;
+                target3.setIpIndex(target3.getIpIndex() + 1);
                 // With 3 addresses the index goes 0, 1, 2, 0. With an empty list the index goes to
                 // 1 and then straight back to 0.
-                if (target3.ipIndex >= ((List) target3.ipAddresses.getValue()).size()) {
-                    target3.ipIndex = 0;
+                if (target3.getIpIndex() >= target3.getIpAddresses().size()) {
+                    target3.setIpIndex(0);
                 }
                 target3.updateQrCode();
                 return;

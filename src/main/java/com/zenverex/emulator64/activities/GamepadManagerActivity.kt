@@ -133,4 +133,8 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
         adapter.setAdapterWithState(mergedList, null)
     }
+
+    companion object {
+        const val NO_INDEX = -1
+    }
 }

@@ -23,7 +23,7 @@ public final class HelpActivityProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 int i = HelpActivity.INITIAL_PAGE;
-                return new HelpPagingAdapter(new HelpActivity$adapter$2$1(1, target, HelpActivity.class, "onItemClicked", "onItemClicked(Lcom/valranex/common/entities/v1/HelpItem;)V", 0));
+                return new HelpPagingAdapter(new HelpItemClickHandler(target));
             case 1:
                 int i2 = HelpActivity.INITIAL_PAGE;
                 return target.getIntent().getStringExtra("id");

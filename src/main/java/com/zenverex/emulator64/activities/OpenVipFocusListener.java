@@ -24,7 +24,7 @@ public final class OpenVipFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         holder.itemView.setSelected(z);
         if (z) {
-            adapter.focusListener.invoke(position);
+            adapter.getOnItemClick().invoke(position);
         }
     }
 }

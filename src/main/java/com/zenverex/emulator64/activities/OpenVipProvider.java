@@ -24,11 +24,10 @@ public final class OpenVipProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 int i = OpenVipActivity.DEFAULT_INT;
-                return new OpenVipActivity.OpenVipAdapter(new OpenVipActivity$adapter$2$1(1, target, OpenVipActivity.class, "onHasFocusListener", "onHasFocusListener(I)V", 0));
+                return new OpenVipActivity.OpenVipAdapter(new ShowPayItemFunction(target));
             case 1:
                 int i2 = OpenVipActivity.DEFAULT_INT;
-                int stateFlag = StateView.i;
-                return StateView.Companion.inject(((ActivityOpenVipBinding) target.getBinding()).qrImage);
+                return StateView.Companion.inject(((ActivityOpenVipBinding) target.getBinding()).ivQr);
             case 2:
                 int i3 = OpenVipActivity.DEFAULT_INT;
                 // Returns null when the extra is missing, and the same holds for "wireless_mac".
@@ -38,10 +37,9 @@ public final class OpenVipProvider implements Function0 {
                 return target.getIntent().getStringExtra("wireless_mac");
             default:
                 int i5 = OpenVipActivity.DEFAULT_INT;
-                int stateFlag2 = StateView.i;
-                StateView contentView = StateView.Companion.inject(((ActivityOpenVipBinding) target.getBinding()).contentLayout);
+                StateView contentView = StateView.Companion.inject(((ActivityOpenVipBinding) target.getBinding()).content);
                 // Only the content view gets a retry handler, and the QR state view has none.
-                contentView.setOnRetryClickListener(new OpenVipActivity$svContent$2$1$1(target));
+                contentView.setOnRetryClickListener(new OpenVipRetryListener(target));
                 return contentView;
         }
     }

@@ -14,10 +14,10 @@ import java.util.ArrayList
 
 class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
-    private val imagePaths by lazy<ArrayList<String>> {
+    val imagePaths by lazy<ArrayList<String>> {
         intent.getStringArrayListExtra("param") ?: ArrayList()
     }
-    private var currentIndex = INITIAL_INDEX
+    var currentIndex = INITIAL_INDEX
 
     override fun inflateBinding(): ActivityPreviewBinding {
         return ActivityPreviewBinding.inflate(layoutInflater)

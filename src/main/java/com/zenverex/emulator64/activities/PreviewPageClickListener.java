@@ -24,22 +24,22 @@ public final class PreviewPageClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PreviewActivity target = this.target;
-                int i2 = target.currentIndex - 1;
-                target.currentIndex = i2;
+                int i2 = target.getCurrentIndex() - 1;
+                target.setCurrentIndex(i2);
                 // Going back from 0 jumps to the last index, so with 3 images 0 becomes 2. With no
                 // images the index becomes -1.
                 if (i2 < 0) {
-                    target.currentIndex = CollectionsKt.getLastIndex((ArrayList) target.imagePaths.getValue());
+                    target.setCurrentIndex(CollectionsKt.getLastIndex(target.getImagePaths()));
                 }
                 target.showCurrentItem();
                 return;
             default:
                 PreviewActivity target2 = this.target;
-                int i4 = target2.currentIndex + 1;
-                target2.currentIndex = i4;
+                int i4 = target2.getCurrentIndex() + 1;
+                target2.setCurrentIndex(i4);
                 // Stepping past the last image returns to 0.
-                if (i4 >= ((ArrayList) target2.imagePaths.getValue()).size()) {
-                    target2.currentIndex = 0;
+                if (i4 >= target2.getImagePaths().size()) {
+                    target2.setCurrentIndex(0);
                 }
                 target2.showCurrentItem();
                 return;
