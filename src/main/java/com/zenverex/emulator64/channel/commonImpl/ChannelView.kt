@@ -159,9 +159,8 @@ class ChannelView : IChannelView {
             title,
             ArrayList(textItems.map { ListDialog3.ListItem(it) }),
             checkedIndex,
-            onDismiss,
-            onItemClicked
-        )
+            onDismiss
+        ) { idx, textItem -> onItemClicked(textItem, idx) }
     }
 
     override fun confirmDialog(
