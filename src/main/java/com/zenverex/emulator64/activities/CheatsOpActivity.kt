@@ -109,7 +109,7 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
         }
         // The result is compared with the typed code to decide whether to ask about converting it.
         // The !! throws if Emu has no entry for emuId.
-        val newCode = ChannelUtils.channelCore.startEmulator(Emu[emuIdLazy.value]!!, rawCode)
+        val newCode = ChannelUtils.channelCore.convertCheatCode(Emu[emuIdLazy.value]!!, rawCode)
         loggerFor().i("new cheat code. $newCode")
         if (newCode != rawCode) {
             // false: save the converted code; true: only put the converted code into the field
@@ -148,10 +148,10 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
             // Only -1 counts as failure below; an update that succeeds reports -2, so any other
             // value is success.
             val id = if (cheat == null) {
-                ChannelUtils.channelCore.deleteCheat(this@CheatsOpActivity, newCheat)
+                ChannelUtils.channelCore.addCheat(this@CheatsOpActivity, newCheat)
             } else {
                 if (ChannelUtils.channelCore
-                        .applyCheat(this@CheatsOpActivity, newCheat)
+                        .updateCheat(this@CheatsOpActivity, newCheat)
                 ) -2L else -1L
             }
             val op = when {
