@@ -126,4 +126,7 @@ interface IChannelCore {
 
     /** Whether screens show only the emulator, not the core name. */
     fun hideCoreName(): Boolean = false
+
+    /** This build runs on a TV: the core is launched in TV mode and key mapping is editable. */
+    fun isTv(): Boolean = true
 }

@@ -56,4 +56,8 @@ interface IChannelView {
     /** Asks the user to log in; [onSuccess] runs once the login succeeded. */
     fun showLoginDialog(onSuccess: (() -> Unit)?, from: Int) =
         ChannelUtils.channelLogin.login(onSuccess, null)
+
+    /** Opens the channel's settings for the screen on top: [listener] carries them out. */
+    fun config(listener: android.view.View.OnClickListener) =
+        listener.onClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity().window.decorView)
 }

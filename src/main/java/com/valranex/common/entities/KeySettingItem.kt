@@ -11,8 +11,8 @@ data class KeySettingItem(
     val keyCodeName: String? = null,
 ) {
     var isModify: Boolean
-        get() = modify
-        set(value) {
+        @JvmName("isModifyValue") get() = modify
+        @JvmName("setModifyValue") set(value) {
             modify = value
         }
 

@@ -20,9 +20,9 @@ public fun getXXJJPP(): XXJJPPService {
 /** Same as [getXXJJPP]. */
 fun getXxjjppService(): XXJJPPService = getXXJJPP()
 
-val xxjjppService: XXJJPPService get() = getXXJJPP()
+val xxjjppService: XXJJPPService @JvmName("xxjjppServiceValue") get() = getXXJJPP()
 
-val v1Service: XjHttpV1Service get() = getV1Service()
+val v1Service: XjHttpV1Service @JvmName("v1ServiceValue") get() = getV1Service()
 
 fun xjHttpV1Service(): XjHttpV1Service = getV1Service()
 

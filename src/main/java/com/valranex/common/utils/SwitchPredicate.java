@@ -59,9 +59,9 @@ public final class SwitchPredicate implements Predicate {
         // throws NullPointerException when it is unboxed.
         switch (this.kind) {
             case 0:
-                return ((Boolean) ((DownloadPredicate) function1).invoke(obj)).booleanValue();
+                return ((Boolean) ((DownloadPredicate) function1).invoke((DlUtil.FetchTask) obj)).booleanValue();
             case 1:
-                return ((Boolean) ((DownloadPredicate) function1).invoke(obj)).booleanValue();
+                return ((Boolean) ((DownloadPredicate) function1).invoke((DlUtil.FetchTask) obj)).booleanValue();
             case 2: {
                 DlMgr dlMgr = DlMgr.INSTANCE;
                 return ((Boolean) ((ViewListenerFilter) function1).invoke(obj)).booleanValue();

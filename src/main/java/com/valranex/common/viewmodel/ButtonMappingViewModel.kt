@@ -1,5 +1,6 @@
 package com.valranex.common.viewmodel
 
+import com.valranex.common.utils.KeyMappingHelper
 import android.app.Activity
 import android.content.Intent
 
@@ -50,6 +51,14 @@ class ButtonMappingViewModel : BaseViewModel() {
 
         }
     }
+
+    /**
+     * True when [code] is already taken by another key of the on-screen (touch-screen) pad, slot 0:
+     * [index] is the key's row less the two header rows, [subPosition] the column being edited.
+     */
+    fun hasGamepadConflict(index: Int, subPosition: Int, code: Int): Boolean =
+        slot != 0 && KeyMappingHelper.getKeySettings(0, emuId, gamePath)
+            .filterIndexed { i, _ -> i != index + 2 }.any { code in it.mapping }
 
     fun saveKeyConfig(adapter: ButtonMappingAdapter) {
         // Each mapping entry becomes one line "entry=keyCode", so keyCode 96 with mapping [97, 99]

@@ -11,7 +11,7 @@ import com.zenverex.emulator64.dialogs.FilterTypeAndLangDialog
 
 // 定义 Adapter 类
 class FilterTypeAndLangAdapter(
-    private val items: List<FilterTypeAndLangDialog.FilterItem>
+    @JvmField val items: List<FilterTypeAndLangDialog.FilterItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
