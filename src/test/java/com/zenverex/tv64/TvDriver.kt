@@ -36,6 +36,8 @@ class TvDriver(private val pngDir: File? = null) {
             @Suppress("DEPRECATION")
             System.setSecurityManager(object : SecurityManager() {
                 override fun checkExit(status: Int) {
+                    // only the app's own calls; the test runner ends the JVM as usual
+                    if (Thread.currentThread().stackTrace.none { it.className.startsWith("com.zenverex.emulator64") }) return
                     exitRequested = true
                     throw SecurityException("the app ended its process ($status)")
                 }
@@ -49,6 +51,8 @@ class TvDriver(private val pngDir: File? = null) {
 
     /** Starts the manifest's launcher activity (or [intent]) and lets start-up run. */
     fun launch(intent: Intent? = null): TvDriver {
+        // a TV has no touch screen: views take focus from the remote
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val app = RuntimeEnvironment.getApplication()
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }
@@ -101,7 +105,13 @@ class TvDriver(private val pngDir: File? = null) {
     }
 
     /** The dialog on top, if one shows. */
-    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window != null }
+    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window != null && owner(it) === top }
+
+    private fun owner(d: Dialog): Activity? {
+        var c = d.context
+        while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
+        return c as? Activity
+    }
 
     /** The window that takes keys: the top dialog's, else the top activity's. */
     private fun window() = (dialog?.window ?: top?.window)
