@@ -123,9 +123,26 @@ class TvDriver(private val pngDir: File? = null) {
         val target = dialog
         for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             val ev = KeyEvent(now, now, action, code, 0)
-            if (target != null) target.dispatchKeyEvent(ev) else top?.dispatchKeyEvent(ev)
+            val handled = if (target != null) target.dispatchKeyEvent(ev) else top?.dispatchKeyEvent(ev) ?: false
+            if (!handled && action == KeyEvent.ACTION_DOWN) moveFocus(code)
         }
         return settle()
+    }
+
+    /** What the window does with an arrow key no view took: focus moves to the next view that way. */
+    private fun moveFocus(code: Int) {
+        val direction = when (code) {
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            else -> return
+        }
+        val root = window()?.decorView ?: return
+        val focused = root.findFocus()
+        val next = if (focused != null) focused.focusSearch(direction)
+        else android.view.FocusFinder.getInstance().findNextFocus(root as ViewGroup, null, direction)
+        next?.requestFocus(direction)
     }
 
     /** Types text into the focused field of the top window. */
@@ -157,6 +174,9 @@ class TvDriver(private val pngDir: File? = null) {
                 out += v.javaClass.simpleName + idName(v) + (if (v.isFocused) " [focused]" else "") + ": " + it
             }
         } else if (v is ViewGroup) {
+            if (v.isFocused) out += v.javaClass.simpleName + idName(v) + " [focused]" +
+                ArrayList<String>().also { inner -> (0 until v.childCount).forEach { texts(v.getChildAt(it), inner) } }
+                    .joinToString(", ", ": ") { it.substringAfter(": ") }
             for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
         } else if (v.isFocused) {
             out += v.javaClass.simpleName + idName(v) + " [focused]"
