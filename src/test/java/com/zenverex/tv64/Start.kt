@@ -28,7 +28,7 @@ class Start {
             for (step in System.getProperty("start.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
                 when {
                     step.startsWith("text:") -> tv.type(step.removePrefix("text:"))
-                    step.startsWith("wait:") -> tv.settle(step.removePrefix("wait:").toLong())
+                    step.startsWith("wait:") -> tv.wait(step.removePrefix("wait:").toLong())
                     else -> tv.key(step)
                 }
                 tv.show(step)

@@ -104,6 +104,25 @@ class TvDriver(private val pngDir: File? = null) {
         }
     }
 
+    /** Lets the app run for [millis] of its time (delayed work comes due), then settles. */
+    fun wait(millis: Long): TvDriver {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            followActivities()
+            Thread.sleep(20)
+        }
+        return settle()
+    }
+
+    private var toastsShown = 0
+    private val toastText = org.robolectric.shadows.ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }
+
+    /** The texts of the toasts shown so far, also of those that show a view of their own. */
+    fun toasts(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { t ->
+        (toastText.get(shadowOf(t)) as CharSequence?)?.toString()?.takeIf { it.isNotBlank() }
+            ?: t.view?.let { v -> ArrayList<String>().also { texts(v, it) }.joinToString(" ") { it.substringAfter(": ") } } ?: ""
+    }
+
     /** The dialog on top, if one shows. */
     val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window != null && owner(it) === top }
 
@@ -168,7 +187,7 @@ class TvDriver(private val pngDir: File? = null) {
     }
 
     private fun texts(v: View, out: MutableList<String>) {
-        if (!v.isShown) return
+        if (v.visibility != View.VISIBLE || (v.isAttachedToWindow && !v.isShown)) return
         if (v is TextView) {
             v.text?.toString()?.takeIf { it.isNotBlank() }?.let {
                 out += v.javaClass.simpleName + idName(v) + (if (v.isFocused) " [focused]" else "") + ": " + it
@@ -190,7 +209,8 @@ class TvDriver(private val pngDir: File? = null) {
     fun show(label: String): TvDriver {
         val name = top?.javaClass?.simpleName ?: "(no activity)"
         println("=== ${++shots}. $label: $name${dialog?.let { " + " + it.javaClass.simpleName } ?: ""} ===")
-        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { println("  toast: $it") }
+        toasts().drop(toastsShown).forEach { println("  toast: $it") }
+        toastsShown = toasts().size
         if (exitRequested) println("  (the app ended its process)")
         texts().forEach { println("  $it") }
         val root = top?.window?.decorView

@@ -1,0 +1,72 @@
+package com.zenverex.tv64
+
+import com.google.android.material.tabs.TabLayout
+import com.zenverex.emulator64.activities.MainActivity
+import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
+import com.valranex.common.entities.UserInfo
+import com.valranex.common.utils.MMKVUtils2
+import com.zenverex.emulator64.utils.MMKVUtils
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The start from the launcher: privacy notice, start-up tasks against the server, the home screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class StartUpTest {
+
+    /** The app's objects live as long as the test run: each test starts as a first start, signed out. */
+    @Before
+    fun firstStart() {
+        MMKVUtils2.mmkv.clearAll()
+        MMKVUtils2.userInfo = UserInfo()
+        MMKVUtils.readPrivacy = false
+    }
+
+    @After
+    fun stopServer() {
+        StandIns.stopServer()
+        TvDriver.exitRequested = false
+    }
+
+    @Test
+    fun agreeingReachesTheHomeScreenWithFiveTabsTheRemoteMovesAcross() {
+        val server = StandIns.startServer()
+        val tv = TvDriver().launch()
+        assertTrue(tv.dialog is PrivacyNoticeDialog)
+
+        tv.key("DPAD_CENTER").settle()
+        val main = tv.top as MainActivity
+        val tabs = main.findViewById<TabLayout>(R.id.tl)!!
+        assertEquals(listOf("Recommended", "Specials", "Categories", "Manage", "My games"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue(server.posts.any { it.second["action"] == "register" })
+
+        tv.key("DPAD_RIGHT").key("DPAD_RIGHT")
+        assertEquals(2, tabs.selectedTabPosition)
+
+        tv.key("BACK")
+        assertTrue(tv.texts().contains("AppCompatButton #btn_exit: Exit"))
+    }
+
+    @Test
+    fun refusingThePrivacyNoticeEndsTheApp() {
+        StandIns.startServer()
+        val tv = TvDriver().launch()
+        tv.key("DPAD_LEFT").key("DPAD_CENTER")
+        assertTrue(tv.top == null || tv.top!!.isFinishing)
+    }
+
+    @Test
+    fun withTheServerDownStartUpEndsWithItsMessage() {
+        StandIns.stopServer()
+        val tv = TvDriver().launch().key("DPAD_CENTER").wait(6000)
+        assertTrue(tv.toasts().any { it.startsWith("The app will close in 5 seconds: Failed to connect to /127.0.0.1") })
+        assertTrue(TvDriver.exitRequested)
+    }
+}
