@@ -1,6 +1,7 @@
 package com.zenverex.tv64
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
@@ -55,7 +56,7 @@ class CatalogueListsTest {
         val tv = categoriesTab().key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_LEFT").key("DPAD_LEFT").key("DPAD_LEFT")
         assertEquals("fl_action", focusedId(tv))
         tv.key("DPAD_CENTER").wait(2000)
-        assertEquals("Action", list(tv).findViewById<Toolbar>(R.id.tb).title)
+        assertEquals("Action", list(tv).findViewById<Toolbar>(R.id.tb)!!.title)
         assertEquals(listOf("Star Runner 1", "Shadow Drop 11", "Storm Rally 21", "Moon Striker 31"), names(tv))
         assertTrue(tv.texts().any { it.contains("Star Runner 1") })
         assertTrue(server.posts.any { it.second["action"] == "gamelist" && it.second["categoryid"] == "ACTION" })
@@ -72,7 +73,7 @@ class CatalogueListsTest {
         tv.key("DPAD_DOWN")
         assertTrue(tv.texts().any { it.contains("[focused]: PSP, PlayStation Portable") })
         tv.key("DPAD_CENTER").wait(2000)
-        assertEquals("PSP", list(tv).findViewById<Toolbar>(R.id.tb).title)
+        assertEquals("PSP", list(tv).findViewById<Toolbar>(R.id.tb)!!.title)
         assertEquals(listOf(3, 3, 3), list(tv).adapter.snapshot().items.map { it.emuId })
         assertEquals(listOf("Block Drop 3", "Turbo Kart 18", "Storm Runner 33"), names(tv))
     }
@@ -83,18 +84,23 @@ class CatalogueListsTest {
         val tv = categoriesTab().key("DPAD_RIGHT").key("DPAD_RIGHT")
         assertEquals("ll_all", focusedId(tv))
         tv.key("DPAD_CENTER").wait(2000)
-        assertEquals("All game", list(tv).findViewById<Toolbar>(R.id.tb).title)
+        assertEquals("All game", list(tv).findViewById<Toolbar>(R.id.tb)!!.title)
         assertEquals(36, names(tv).size)
         assertTrue(server.posts.any { it.second["action"] == "gamelist" && it.second["page"] == "2" })
         assertTrue(tv.texts().any { it.startsWith("ActionMenuItemView #pageIndicator: 1/") })
-        assertTrue(tv.texts().contains("MaterialTextView #tv_tip: Press MENU on a game to reset its core or filter the list"))
+        val tip = list(tv).findViewById<TextView>(R.id.tv_tip)!!
+        assertEquals(View.VISIBLE, tip.visibility)
+        assertEquals("Press MENU on a game to reset its core or filter the list", tip.text.toString())
 
         tv.key("DPAD_DOWN").key("MENU")
         assertTrue(tv.dialog is ListDialog)
-        assertTrue(tv.texts().containsAll(listOf("AppCompatButton: Reset core", "AppCompatButton: Filter games")))
+        assertTrue(tv.texts().any { it.endsWith(": Reset core") } && tv.texts().any { it.endsWith(": Filter games") })
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
         assertTrue(tv.dialog is FilterTypeAndLangDialog)
-        tv.key("DPAD_DOWN").key("DPAD_RIGHT")
+        // The list's own choice (all categories) comes preselected: unselect it, select Action.
+        tv.key("DPAD_DOWN")
+        assertTrue(tv.texts().contains("AppCompatButton #tv_options [focused]: All"))
+        tv.key("DPAD_CENTER").key("DPAD_RIGHT")
         assertTrue(tv.texts().contains("AppCompatButton #tv_options [focused]: Action"))
         tv.key("DPAD_CENTER")
         repeat(12) { if (focusedId(tv) != "tv_reset" && focusedId(tv) != "tv_finish") tv.key("DPAD_DOWN") }

@@ -26,6 +26,8 @@ public final class GameFilterCallback implements Function4 {
         gameListActivity.getParam().setLang(lid);
         gameListActivity.getParam().setOrderBy(order);
         gameListActivity.getParam().setEmuId(emuId);
+        // The view model's flow keeps an equal param it already held (all filters null), so hand it this one.
+        gameListActivity.getViewModel().getParamFlow().setValue(gameListActivity.getParam());
         gameListActivity.getAdapter().refresh();
         return Unit.INSTANCE;
     }
