@@ -12,12 +12,17 @@ import java.net.URLDecoder
  * for a path /a/b/c (any trailing segments such as /uid/1/lang/zh ignored) with form fields model and action,
  * the first file found of a/b/c/<model>/<action>.json, a/b/c/<action>.json, a/b/c/<model>.json, a/b/c.json,
  * then the same for a/b, and a. `${field}` in a file is replaced by that form field of the request.
+ * Variants: beside each name `n.json`, a file `n.<field>=<value>[.<field>=<value>...].json` is taken instead when the
+ * request has all those field values (case-insensitive; the value `_` stands for any non-empty value); the one with
+ * the most conditions wins (e.g. gamelist.keyword=star.json, gamelist.keyword=star.page=2.json, gamelist.keyword=_.json).
  * What the app posts is kept in [posts], newest last. No file: status 404.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val posts = ArrayList<Pair<String, Map<String, String>>>()
+    /** The fields of the request being answered (requests are answered one at a time), for the variants. */
+    private var request: Map<String, String> = emptyMap()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -31,7 +36,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private fun answer(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
-        val fields = LinkedHashMap<String, String>()
+        val fields = LinkedHashMap<String, String>().also { request = it }
         parse(ex.requestURI.rawQuery, fields)
         val body = ex.requestBody.readBytes()
         val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
@@ -52,9 +57,20 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
             val names = listOfNotNull(
                 if (model != null && action != null) "$model/$action" else null, action, model
             ).map { File(dir, "$it.json") } + File(dataDir, segments.take(n).joinToString("/") + ".json")
-            names.firstOrNull { it.isFile }?.let { return it }
+            names.firstOrNull { it.isFile || variant(it, request) != null }?.let { return variant(it, request) ?: it }
         }
         return null
+    }
+
+    /** The variant of [file] whose `.<field>=<value>` conditions all hold for [fields], the most conditions first. */
+    private fun variant(file: File, fields: Map<String, String>): File? {
+        val stem = file.name.removeSuffix(".json")
+        return file.parentFile?.listFiles()?.mapNotNull { f ->
+            val conds = f.name.takeIf { it.startsWith("$stem.") && it.endsWith(".json") && it.contains('=') }
+                ?.removePrefix("$stem.")?.removeSuffix(".json")?.split('.')?.map { it.split('=', limit = 2) + "" } ?: return@mapNotNull null
+            val ok = conds.all { (k, v) -> fields[k]?.let { if (v == "_") it.isNotEmpty() else it.equals(v, true) } == true }
+            if (ok) f to conds.size else null
+        }?.sortedWith(compareBy({ -it.second }, { it.first.name }))?.firstOrNull()?.first
     }
 
     private fun parse(text: String?, into: MutableMap<String, String>) {

@@ -53,15 +53,13 @@ class GamePagingAdapter(val onItemClick: (IGameInfo) -> Unit) : PagingDataAdapte
             // Download views are refreshed on every bind because a recycled holder may still show
             // another game's progress.
             DlHelper.refreshViews(views, model)
-            // A long press and a tap both call the same callback. The long press is consumed, and
-            // taps are debounced to one call per 1000 ms.
+            // A long press calls the callback and is consumed; a tap opens the game's details,
+            // debounced to one per 1000 ms.
             holder.itemView.setOnLongClickListener {
                 onItemClick(model)
                 true
             }
-            holder.itemView.setDebouncedClickListener(1000L) {
-                onItemClick(model)
-            }
+            holder.itemView.setDebouncedClickListener(1000L, IndexedClickListener(3, this, model))
         }
     }
 
