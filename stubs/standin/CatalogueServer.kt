@@ -14,7 +14,7 @@ import java.net.URLDecoder
  * then the same for a/b, and a. `${field}` in a file is replaced by that form field of the request.
  * Variants: beside each name `n.json`, a file `n.<field>=<value>[.<field>=<value>...].json` is taken instead when the
  * request has all those field values (case-insensitive; the value `_` stands for any non-empty value); the one with
- * the most conditions wins (e.g. gamelist.keyword=star.json, gamelist.keyword=star.page=2.json, gamelist.keyword=_.json).
+ * the most conditions wins, exact values before `_` (e.g. gamelist.keyword=star.json, gamelist.keyword=star.page=2.json, gamelist.keyword=_.json).
  * What the app posts is kept in [posts], newest last. No file: status 404.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
@@ -62,15 +62,15 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         return null
     }
 
-    /** The variant of [file] whose `.<field>=<value>` conditions all hold for [fields], the most conditions first. */
+    /** The variant of [file] whose `.<field>=<value>` conditions all hold for [fields], the most conditions first, exact values before `_`. */
     private fun variant(file: File, fields: Map<String, String>): File? {
         val stem = file.name.removeSuffix(".json")
         return file.parentFile?.listFiles()?.mapNotNull { f ->
             val conds = f.name.takeIf { it.startsWith("$stem.") && it.endsWith(".json") && it.contains('=') }
                 ?.removePrefix("$stem.")?.removeSuffix(".json")?.split('.')?.map { it.split('=', limit = 2) + "" } ?: return@mapNotNull null
             val ok = conds.all { (k, v) -> fields[k]?.let { if (v == "_") it.isNotEmpty() else it.equals(v, true) } == true }
-            if (ok) f to conds.size else null
-        }?.sortedWith(compareBy({ -it.second }, { it.first.name }))?.firstOrNull()?.first
+            if (ok) f to conds.size * 2 - conds.count { it[1] == "_" } else null
+        }?.maxByOrNull { it.second }?.first
     }
 
     private fun parse(text: String?, into: MutableMap<String, String>) {
