@@ -1,6 +1,8 @@
 // Stand-in for the app's catalogue server (its own HTTP API), for runs and tests on this machine: answers from editable JSON files.
 package standin
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -13,6 +15,9 @@ import java.net.URLDecoder
  * the first file found of a/b/c/<model>/<action>.json, a/b/c/<action>.json, a/b/c/<model>.json, a/b/c.json,
  * then the same for a/b, and a. `${field}` in a file is replaced by that form field of the request.
  * What the app posts is kept in [posts], newest last. No file: status 404.
+ * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
+ * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
+ * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
@@ -38,11 +43,26 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
         synchronized(posts) { posts += path to fields }
         val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }
+        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
         val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
         ex.responseBody.write(bytes)
+    }
+
+    private fun list(text: String, fields: Map<String, String>): String {
+        val json = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return text
+        val name = json.remove("@list")?.asString ?: return text
+        val filter = json.remove("@filter")?.asJsonArray?.map { it.asString } ?: emptyList()
+        val items = json.getAsJsonArray(name).filter { item ->
+            filter.all { f -> fields[f].isNullOrEmpty() || item.asJsonObject.get(f)?.asString in fields[f]!!.split(',') }
+        }
+        val size = fields["pagesize"]?.toIntOrNull()
+        val page = fields["page"]?.toIntOrNull()
+        val kept = if (size == null || page == null) items else items.drop((page - 1) * size).take(size)
+        json.add(name, JsonArray().apply { kept.forEach { add(it) } })
+        json.addProperty("count", items.size)
+        return json.toString()
     }
 
     private fun find(path: String, model: String?, action: String?): File? {
