@@ -22,20 +22,7 @@ import org.robolectric.annotation.Config
 /** The Categories tab, the more-categories screen and the game list with its paging and filter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-class CatalogueListsTest {
-
-    @Before
-    fun firstStart() {
-        MMKVUtils2.mmkv.clearAll()
-        MMKVUtils2.userInfo = UserInfo()
-        MMKVUtils.readPrivacy = false
-    }
-
-    @After
-    fun stopServer() {
-        StandIns.stopServer()
-        TvDriver.exitRequested = false
-    }
+class CatalogueListsTest : AppTest() {
 
     private fun focusedId(tv: TvDriver): String? =
         (tv.dialog?.window ?: tv.top!!.window).decorView.findFocus()?.let { v ->

@@ -22,20 +22,7 @@ import org.robolectric.annotation.Config
 /** Search from the home screen's search button: the on-screen keys, the hot words, the paged results, a result's details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-class SearchTest {
-
-    @Before
-    fun firstStart() {
-        MMKVUtils2.mmkv.clearAll()
-        MMKVUtils2.userInfo = UserInfo()
-        MMKVUtils.readPrivacy = false
-    }
-
-    @After
-    fun stopServer() {
-        StandIns.stopServer()
-        TvDriver.exitRequested = false
-    }
+class SearchTest : AppTest() {
 
     /** Agrees to the notice, goes up to the tabs and left to the search button, opens it; focus starts on Clean. */
     private fun openSearch(): TvDriver {

@@ -21,20 +21,7 @@ import org.robolectric.annotation.Config
 /** The Special tab and the specials screens, with the stand-in's specials (stubs/standin/data/clientapi/special*.json). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-class SpecialsTest {
-
-    @Before
-    fun firstStart() {
-        MMKVUtils2.mmkv.clearAll()
-        MMKVUtils2.userInfo = UserInfo()
-        MMKVUtils.readPrivacy = false
-    }
-
-    @After
-    fun stopServer() {
-        StandIns.stopServer()
-        TvDriver.exitRequested = false
-    }
+class SpecialsTest : AppTest() {
 
     /** From the launcher to the home screen: the privacy notice (once it shows) agreed to. */
     private fun home(): TvDriver {

@@ -18,21 +18,7 @@ import org.robolectric.annotation.Config
 /** The start from the launcher: privacy notice, start-up tasks against the server, the home screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-class StartUpTest {
-
-    /** The app's objects live as long as the test run: each test starts as a first start, signed out. */
-    @Before
-    fun firstStart() {
-        MMKVUtils2.mmkv.clearAll()
-        MMKVUtils2.userInfo = UserInfo()
-        MMKVUtils.readPrivacy = false
-    }
-
-    @After
-    fun stopServer() {
-        StandIns.stopServer()
-        TvDriver.exitRequested = false
-    }
+class StartUpTest : AppTest() {
 
     @Test
     fun agreeingReachesTheHomeScreenWithFiveTabsTheRemoteMovesAcross() {
