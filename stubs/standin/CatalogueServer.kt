@@ -21,6 +21,8 @@ import java.net.URLDecoder
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
+ * `${base}` in a file is this server's own address (for image URLs); a GET of a data file that is not .json (e.g. img/shot1.png)
+ * answers its bytes ([StaticFiles]). Favourites are kept per user in memory ([Favourites]).
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
@@ -28,6 +30,8 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
     val posts = ArrayList<Pair<String, Map<String, String>>>()
     /** The fields of the request being answered (requests are answered one at a time), for the variants. */
     private var request: Map<String, String> = emptyMap()
+    private val favourites = Favourites(dataDir)
+    private val files = StaticFiles(dataDir)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -41,6 +45,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private fun answer(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
+        files.answer(ex.requestMethod, path)?.let { ex.sendResponseHeaders(200, it.size.toLong()); ex.responseBody.write(it); return }
         val fields = LinkedHashMap<String, String>().also { request = it }
         parse(ex.requestURI.rawQuery, fields)
         val body = ex.requestBody.readBytes()
@@ -48,7 +53,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
         synchronized(posts) { posts += path to fields }
         val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
+        val reply = favourites.answer(fields) ?: file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: if (it.groupValues[1] == "base") baseUrl else "" }?.let { list(it, fields) }
         val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())

@@ -19,6 +19,7 @@ import com.valranex.common.extension.loggerFor
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.XJUtils2
 import com.github.nukc.stateview.StateView
 import com.google.android.material.tabs.TabLayout
@@ -265,12 +266,13 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
     }
 
     override fun initView() {
-        // Clicks within 1000 ms are ignored. On success the button always shows as collected;
-        // nothing here switches it back.
+        // Clicks within 1000 ms are ignored. A VIP status of 0 means not signed in: the login
+        // starts instead. The answer's status 2 means the favorite was cancelled.
         binding.btnFavorite.setDebouncedClickListener(1000L) {
+            if (MMKVUtils2.getVipInfo2().status == 0) return@setDebouncedClickListener ChannelUtils.channelLogin.login()
             launchInMain({ getV1Service().favoriteUpdate(gameId) }) {
-                ToastUtils.showShort(R.string.xj_favorite_success)
-                updateCollectState(true)
+                ToastUtils.showShort(if (it.status == 2) R.string.xj_cancel_favorite_success else R.string.xj_favorite_success)
+                updateCollectState(it.status != 2)
             }
         }
 

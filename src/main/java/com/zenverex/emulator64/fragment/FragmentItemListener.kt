@@ -46,7 +46,7 @@ class FragmentItemListener(
                 }
                 val context: Context = fragment.requireActivity()
                 val intent = Intent(context, PreviewActivity::class.java)
-                    .putStringArrayListExtra("list", ArrayList(dest))
+                    .putStringArrayListExtra("param", ArrayList(dest))
                     .putExtra("id", position)
                 context.startActivity(intent)
             }

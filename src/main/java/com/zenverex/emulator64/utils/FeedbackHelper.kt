@@ -77,7 +77,7 @@ object FeedbackHelper {
         loggerFor(this).log(3, "feedbackGame() called. type = $type, gameId = $gameId")
         // A true result from this check ends the call with false before any archive is built or
         // request sent.
-        if (XJUtils2.ensureLoggedInAndVip { GameMissingHandler(29)() }) {
+        if (withContext(Dispatchers.Main) { XJUtils2.ensureLoggedInAndVip { GameMissingHandler(29)() } }) {
             return@withContext false
         }
 

@@ -293,7 +293,7 @@ object XJUtils {
         rv.setHasFixedSize(true)
         // marginValue is in dp and is converted to px for the current screen.
         val margin = AutoSizeUtils.dp2px(rv.context, marginValue.toFloat())
-        XJUtils2.setupRecyclerLayout(rv, spanCount, margin, flag)
+        XJUtils2.setupRecyclerLayout(rv, flag, margin, spanCount)
     }
 
     @JvmStatic

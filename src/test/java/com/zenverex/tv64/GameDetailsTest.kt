@@ -1,0 +1,214 @@
+package com.zenverex.tv64
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RatingBar
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.valranex.common.entities.UserInfo
+import com.valranex.common.entities.UserVipInfo
+import com.valranex.common.utils.MMKVUtils2
+import com.zenverex.emulator64.activities.GameDetailsActivity
+import com.zenverex.emulator64.activities.GameListActivity
+import com.zenverex.emulator64.activities.MainActivity
+import com.zenverex.emulator64.activities.PreviewActivity
+import com.zenverex.emulator64.base.BaseDialogAutoSize
+import com.zenverex.emulator64.dialogs.GridDialog
+import com.zenverex.emulator64.dialogs.LoginQrDialog
+import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A game's details with the stand-in's game info (stubs/standin/data/clientapi/gameinfo.gameid=*.json) and favourites. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class GameDetailsTest : AppTest() {
+
+    private fun home(): TvDriver {
+        val tv = TvDriver().launch()
+        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
+        tv.key("DPAD_CENTER").wait(2000)
+        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
+        assertTrue(tv.top is MainActivity)
+        return tv
+    }
+
+    private fun details(tv: TvDriver, gameId: String): GameDetailsActivity {
+        tv.launch(Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity::class.java).putExtra("gameId", gameId)).wait(1000)
+        return tv.top as GameDetailsActivity
+    }
+
+    /** The state a confirmed sign-in leaves (VIP status 1 signed in, 2 VIP); status 0 is a device not signed in. */
+    private fun signIn(uid: String, status: Int = 1) {
+        MMKVUtils2.userInfo = UserInfo(uid = uid, ticket = "ticket-$uid", username = "Player $uid")
+        MMKVUtils2.vipInfo = UserVipInfo(status = status)
+    }
+
+    private fun findList(v: View): RecyclerView? =
+        v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+    /** The recycler view of the details tab now shown. */
+    private fun tabList(tv: TvDriver): RecyclerView {
+        val d = tv.top as GameDetailsActivity
+        val page = d.supportFragmentManager.fragments.last { it.isResumed }.requireView()
+        return findList(page)!!
+    }
+
+    private fun selectTab(tv: TvDriver, text: String) {
+        val tl = tv.top!!.findViewById<TabLayout>(R.id.tl)!!
+        (0 until tl.tabCount).map { tl.getTabAt(it)!! }.first { it.text == text }.view.requestFocus()
+        tv.key("DPAD_CENTER").wait(1000)
+    }
+
+    @Test
+    fun aGameOfTheListOpensItsDetails() {
+        val server = StandIns.startServer()
+        val tv = home()
+        tv.top!!.findViewById<View>(R.id.ll_latest_online)!!.requestFocus()
+        tv.key("DPAD_CENTER").wait(1500)
+        assertTrue(tv.top is GameListActivity)
+        tv.key("DPAD_RIGHT").key("DPAD_CENTER").wait(1500)
+        assertTrue(tv.top is GameDetailsActivity)
+        assertEquals("1002", server.posts.last { it.second["action"] == "gameinfo" }.second["gameid"])
+        val texts = tv.texts()
+        for (t in listOf("#tv_name: Pixel Kart 2 - 1002", "#tv_type: PS | Sports", "#tv_size: ja | 1", "#tv_from: Source Retro Club"))
+            assertTrue(t, texts.any { it.contains(t) })
+        assertEquals(4.5f, tv.top!!.findViewById<RatingBar>(R.id.tv_rating)!!.rating)
+        // the download button shows the code's own state for a game not downloaded
+        assertTrue(texts.any { it.contains("#btn_download") })
+        // tabs: screenshots, related games, introduction
+        val tl = tv.top!!.findViewById<TabLayout>(R.id.tl)!!
+        assertEquals(listOf("Game screenshot", "Game correlation", "Game introduction"), (0 until tl.tabCount).map { tl.getTabAt(it)!!.text })
+        selectTab(tv, "Game introduction")
+        assertTrue(tv.texts().any { it.endsWith("#tv_desc: Pixel Kart 2: A classic from the arcades, now on your TV.") })
+    }
+
+    @Test
+    fun aScreenshotOpensThePreviewThatMovesAndWrapsAndARelatedGameOpensItsDetails() {
+        val server = StandIns.startServer()
+        val tv = home()
+        details(tv, "1001")
+        var shots: RecyclerView? = null
+        repeat(20) { shots = tabList(tv); if ((shots?.childCount ?: 0) < 2) tv.wait(500) }
+        assertEquals(3, shots!!.adapter!!.itemCount)
+        shots!!.getChildAt(1).requestFocus()
+        tv.key("DPAD_CENTER").wait(500)
+        assertTrue(tv.top is PreviewActivity)
+        fun title() = tv.top!!.findViewById<Toolbar>(R.id.tb)!!.title.toString()
+        assertEquals("2/3", title())
+        assertEquals("${server.baseUrl}img/shot2.png", (tv.top as PreviewActivity).imagePaths[1])
+        assertEquals("3/3", tv.key("DPAD_RIGHT").let { title() })
+        assertEquals("1/3", tv.key("DPAD_RIGHT").let { title() })
+        assertEquals("3/3", tv.key("DPAD_LEFT").let { title() })
+        tv.key("BACK")
+        assertTrue(tv.top is GameDetailsActivity)
+
+        selectTab(tv, "Game correlation")
+        val related = tabList(tv)
+        assertTrue(texts(tv).contains("Block Drop 3 - 1003"))
+        related.getChildAt(1).requestFocus()
+        tv.key("DPAD_CENTER").wait(1500)
+        assertEquals("1003", server.posts.last { it.second["action"] == "gameinfo" }.second["gameid"])
+        assertTrue(tv.texts().any { it.contains("#tv_name: Block Drop 3 - 1003") })
+    }
+
+    private fun texts(tv: TvDriver) = tv.texts().map { it.substringAfter(": ") }
+
+    @Test
+    fun theFavouriteTogglesForTheSignedInUserAndAsksOthersToSignIn() {
+        val server = StandIns.startServer()
+        val tv = home()
+        signIn("100001", 0)
+        details(tv, "1004")
+        val button = { tv.top!!.findViewById<android.widget.Button>(R.id.btn_favorite)!! }
+        button().requestFocus()
+        tv.key("DPAD_CENTER")
+        assertTrue(tv.dialog is LoginQrDialog)
+        assertTrue(server.posts.none { it.second["action"] == "favoriteupdate" })
+        tv.key("BACK").key("BACK")
+
+        signIn("u1")
+        details(tv, "1004")
+        assertEquals("Collect", button().text.toString())
+        assertEquals("u1", server.posts.last { it.second["action"] == "favoritecheck" }.second["uid"])
+        button().requestFocus()
+        tv.key("DPAD_CENTER")
+        assertEquals("Collected", button().text.toString())
+        assertTrue(tv.toasts().contains("Favorite success"))
+        tv.key("BACK")
+        details(tv, "1004")
+        assertEquals("Collected", button().text.toString())
+        Thread.sleep(1100)
+        button().requestFocus()
+        tv.key("DPAD_CENTER")
+        assertEquals("Collect", button().text.toString())
+        assertTrue(tv.toasts().contains("Cancel favorite success"))
+        // another user has favourites of their own
+        tv.key("BACK")
+        signIn("u2")
+        details(tv, "1004")
+        assertEquals("Collect", button().text.toString())
+    }
+
+    @Test
+    fun likeAndShareFromTheToolbar() {
+        val server = StandIns.startServer()
+        val tv = home()
+        signIn("u3")
+        val d = details(tv, "1005")
+        assertTrue(d.findViewById<Toolbar>(R.id.tb)!!.menu.findItem(R.id.like).isVisible)
+        val menu = d.findViewById<Toolbar>(R.id.tb)!!.menu
+        assertEquals("Assist 12", menu.findItem(R.id.like).title.toString())
+        menu.performIdentifierAction(R.id.like, 0)
+        tv.settle()
+        assertEquals("Assist 13", menu.findItem(R.id.like).title.toString())
+        val digg = server.posts.last { it.second["action"] == "submitdigg" }.second
+        assertEquals(listOf("comment", "1005", "good"), listOf(digg["model"], digg["gameid"], digg["digg"]))
+
+        menu.performIdentifierAction(R.id.share, 0)
+        val chooser = shadowOf(d).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        assertEquals(Intent.ACTION_SEND, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+    }
+
+    @Test
+    fun bugFeedbackAsksToSignInThenForVipAndAVipSendsIt() {
+        val server = StandIns.startServer()
+        val tv = home()
+        MMKVUtils2.userInfo = UserInfo()
+        details(tv, "1006")
+        fun report() {
+            Thread.sleep(1100)
+            tv.top!!.findViewById<View>(R.id.iv_bug_feedback)!!.requestFocus()
+            tv.key("DPAD_CENTER")
+            assertTrue(tv.dialog is GridDialog)
+            assertTrue(tv.texts().any { it.endsWith(": Game report abnormal") })
+            findList(tv.dialog!!.window!!.decorView)!!.getChildAt(1).performClick()
+            tv.wait(1000)
+        }
+        // no account: the sign-in
+        report()
+        assertTrue(tv.dialog is LoginQrDialog)
+        tv.key("BACK")
+        // signed in, not VIP: the VIP offer
+        signIn("u4")
+        report()
+        assertTrue(tv.dialog is BaseDialogAutoSize && tv.dialog !is LoginQrDialog && tv.dialog !is GridDialog)
+        assertTrue(server.posts.none { it.first.contains("gamefeedback") })
+        tv.key("BACK")
+        // a VIP: the report goes out with the chosen type (plus one)
+        signIn("u4", 2)
+        report()
+        assertTrue(server.posts.any { it.first == "api/index/gamefeedback" })
+        assertTrue(tv.toasts().any { it.startsWith("Operation success") })
+    }
+}
