@@ -57,7 +57,7 @@ class CatalogueListsTest : AppTest() {
         tv.key("DPAD_CENTER")
         assertTrue(tv.top is MoreClassifyActivity)
         assertTrue(tv.texts().containsAll(listOf("MaterialTextView #tv_name: ARCADE", "MaterialTextView #tv_desc: PlayStation Portable")))
-        tv.key("DPAD_DOWN")
+        tv.key("DPAD_RIGHT").key("DPAD_RIGHT")
         assertTrue(tv.texts().any { it.contains("[focused]: PSP, PlayStation Portable") })
         tv.key("DPAD_CENTER").wait(2000)
         assertEquals("PSP", list(tv).findViewById<Toolbar>(R.id.tb)!!.title)

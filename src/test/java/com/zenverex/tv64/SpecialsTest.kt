@@ -40,7 +40,8 @@ class SpecialsTest : AppTest() {
         val tv = home().key("DPAD_RIGHT")
         assertTrue(tv.texts().containsAll(listOf("MaterialTextView #tv_desc: Arcade games", "MaterialTextView #tv_desc: Think first")))
 
-        tv.key("DPAD_DOWN").key("DPAD_RIGHT")
+        // three columns: down from the tabs lands on the middle one
+        tv.key("DPAD_DOWN")
         assertTrue(tv.texts().contains("FrameLayout [focused]: Play together"))
         tv.key("DPAD_CENTER").wait(1000)
         assertTrue(tv.top is SpecialInfoActivity)
@@ -61,7 +62,7 @@ class SpecialsTest : AppTest() {
             assertTrue(name, texts.contains("RTextView #tv_name: $name"))
         assertTrue(server.posts.any { it.second["action"] == "special" })
 
-        tv.key("DPAD_DOWN").key("DPAD_CENTER").wait(1000)
+        tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_CENTER").wait(1000)
         assertTrue(tv.top is SpecialInfoActivity)
         assertEquals("23", server.posts.last { it.second["action"] == "specialinfo" }.second["id"])
         assertTrue(tv.texts().contains("AppCompatTextView: Arcade games"))
