@@ -21,11 +21,14 @@ import java.net.URLDecoder
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
+ * Accounts: [accounts] keeps sign-ins, VIP, exchanges and favourites per user and adds request fields the files pick and
+ * fill by (e.g. index/index/user.account=in.json, `${favourites}`); its control() is what a phone scan or payment would do.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val posts = ArrayList<Pair<String, Map<String, String>>>()
+    val accounts = Accounts(dataDir)
     /** The fields of the request being answered (requests are answered one at a time), for the variants. */
     private var request: Map<String, String> = emptyMap()
 
@@ -46,7 +49,8 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         val body = ex.requestBody.readBytes()
         val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
-        synchronized(posts) { posts += path to fields }
+        synchronized(posts) { posts += path to fields.toMap() }
+        fields += accounts.fields(path, fields)
         val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
         val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
         val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()

@@ -1,5 +1,6 @@
 package com.zenverex.tv64
 
+import com.valranex.common.utils.MMKVUtils2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,7 +10,8 @@ import java.io.File
 
 /**
  * The start command (see the README): runs the app from its launcher under Robolectric, as a TV does.
- *   -Dstart.steps=DPAD_RIGHT,DPAD_CENTER,text:mario,BACK   remote keys (KeyEvent names without KEYCODE_), typed text, wait:ms
+ *   -Dstart.steps=DPAD_RIGHT,DPAD_CENTER,text:mario,BACK   remote keys (KeyEvent names without KEYCODE_), typed text, wait:ms,
+ *                                                           standin:login|vip|exchange (the stand-in's control for this device's user)
  *   -Dstart.server=off                                      don't start the catalogue-server stand-in
  *   -Dstart.png=DIR                                         where the screenshots go (default target/start)
  * Prints each screen's visible texts after the start and after each step, and saves a PNG of each.
@@ -29,6 +31,7 @@ class Start {
                 when {
                     step.startsWith("text:") -> tv.type(step.removePrefix("text:"))
                     step.startsWith("wait:") -> tv.wait(step.removePrefix("wait:").toLong())
+                    step.startsWith("standin:") -> server?.accounts?.control(step.removePrefix("standin:"), MMKVUtils2.userInfo.uid.orEmpty())
                     else -> tv.key(step)
                 }
                 tv.show(step)

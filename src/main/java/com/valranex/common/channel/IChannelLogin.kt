@@ -46,6 +46,7 @@ interface IChannelLogin {
 
     fun logout() = logout(null)
 
+    /** Opens the channel's VIP page (the Manage tab's Open VIP and Renew). */
     fun clearLogin()
 
     suspend fun getUserToken(): Any?

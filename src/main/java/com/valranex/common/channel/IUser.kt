@@ -29,7 +29,8 @@ interface IUser {
 
     fun isLoggedIn(): Boolean = isUserLoggedIn()
 
-    fun isLogin(): Boolean = isUserLoggedIn()
+    /** True when the user's sign-in was confirmed (a registered user with a VIP status above 0). */
+    fun isLogin(): Boolean = isGuest()
 
     fun launchLogin() = refreshUser()
 

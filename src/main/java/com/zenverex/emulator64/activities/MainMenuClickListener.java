@@ -49,7 +49,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ChannelUtils.INSTANCE.getChannelLogin().login(null, null);
                 return;
             case 6:
-                ChannelUtils.INSTANCE.getChannelLogin().logout();
+                ChannelUtils.INSTANCE.getChannelLogin().clearLogin();
                 return;
             case 7:
                 XJUtils.INSTANCE.showExchangeQrDialog((kotlin.jvm.functions.Function0) new ValueSupplier(7));
