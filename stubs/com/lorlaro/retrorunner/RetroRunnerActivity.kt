@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Gravity
 import android.view.KeyEvent
 import android.widget.Button
@@ -65,6 +66,9 @@ class RetroRunnerActivity : Activity() {
             append("Game: ").append(rom?.let { File(it).name }).append('\n')
             append("Core: ").append(argument.coreName).append(" (").append(argument.corePath).append(")\n")
             append("Platform: ").append(argument.platform).append('\n')
+            append("Ports: ").append(intent.getIntegerArrayListExtra("PORTS")).append("  Key sprites: ")
+                .append(intent.getParcelableArrayListExtra<Parcelable>("KEYSPRITES")?.size ?: 0).append("  Turbo keys: ")
+                .append(intent.getParcelableArrayListExtra<Parcelable>("KEYTURBOS")?.size ?: 0).append('\n')
             append("Speed: ").append(speed).append("  Disk: ").append(disk + 1).append('/').append(diskCount())
             append("  Aspect: ").append(aspectRatio).append('\n')
             append("Audio: ").append(onOff(audioEnabled)).append("  Haptic: ").append(onOff(hapticFeedback))

@@ -22,6 +22,7 @@ import com.valranex.common.db.table.CheatWithOption
 import com.valranex.common.entities.CoreInfo2
 import com.valranex.common.entities.GameStateInfo2
 import com.valranex.common.extension.loggerFor
+import com.valranex.common.inet.XjHttp
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
 import com.valranex.dralanix.emulators.ArcadeEmulator
@@ -232,6 +233,7 @@ class ChannelCore : IChannelCore {
         // Initializes Paths with the application context before the core info cache path is set.
         Paths.Init(application)
         CoreUtils.setCoreInfoMetaFileCachePath(application, coreInfoPath)
+        XjHttp.baseUrlOverride?.let { CoreUtils.coreDownloadBaseUrl = "${it}files/emulatorfile/" }
     }
 
     override fun isCoreSupported(emuName: String, emuCore: String): Boolean {

@@ -9,6 +9,7 @@ import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.file.FilePrinter
 import com.tencent.mmkv.MMKV
+import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.JRouteUtil
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.PathUtils2
@@ -58,6 +59,10 @@ class App : Application() {
             "/page/special" to SpecialInfoActivity::class.java.name,
         )
         JRouteUtil.functionRoutes = mapOf()
+
+        // the emulator core's stand-in runs its games in this process: the core's folders and its
+        // game events (a game ended -> InGameProcessTask) are set up here
+        ChannelUtils.channelCore.initInGameProcess(this)
 
         XJUtils2.ready = true
     }

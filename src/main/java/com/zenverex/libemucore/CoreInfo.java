@@ -2,7 +2,8 @@ package com.zenverex.libemucore;
 
 /**
  * One core of the core catalogue (c_info.xml): launchName is the name the launcher takes
- * ("snes9x"), fileName the library file ("libsnes9x.so"), xjCategory the download folder.
+ * ("snes9x"), fileName the core's name games store ("snes9x", library "libsnes9x.so"), xjCategory the
+ * download folder.
  */
 public class CoreInfo {
     String platform;

@@ -22,17 +22,18 @@ import java.util.Map;
  * &lt;cores&gt;
  *   &lt;platform shortName="sfc" name="SFC"&gt;
  *     &lt;core launchName="snes9x" name="Snes9x" version="1.62" description="" icon=""
- *           xjCategory="sfc" fileName="libsnes9x.so" retroFileName="snes9x_libretro_android.so"
+ *           xjCategory="sfc" fileName="snes9x" retroFileName="snes9x_libretro_android.so"
  *           url="(optional download address)"/&gt;
  *   &lt;/platform&gt;
  * &lt;/cores&gt;
  * </pre>
- * The file is read again whenever it changed on disk.
+ * fileName is the core's name as games store it (the library is "lib" + fileName + ".so"); launchName
+ * defaults to it. The file is read again whenever it changed on disk.
  */
 public final class CoreUtils {
     /**
      * Where core zips are fetched from when the catalogue gives no url:
-     * base + xjCategory + "/" + arch + "/" + fileName (".so" replaced by ".zip").
+     * base + xjCategory + "/" + arch + "/lib" + fileName + ".zip".
      */
     public static String coreDownloadBaseUrl = "https://dl.corehost.example/emulatorfile/";
 
@@ -72,7 +73,7 @@ public final class CoreUtils {
         }
         for (CoreInfo info : getCoreInfosByPlatform(platform)) {
             if (core.equalsIgnoreCase(info.getLaunchName()) || core.equalsIgnoreCase(info.getName())
-                    || core.equalsIgnoreCase(info.getFileName()) || ("lib" + core + ".so").equalsIgnoreCase(info.getFileName())) {
+                    || core.equalsIgnoreCase(info.getFileName()) || core.equalsIgnoreCase("lib" + info.getFileName() + ".so")) {
                 return info;
             }
         }
@@ -86,8 +87,8 @@ public final class CoreUtils {
         if (!TextUtils.isEmpty(info.getUrl())) {
             return info.getUrl();
         }
-        String fileName = !TextUtils.isEmpty(info.getFileName()) ? info.getFileName() : "lib" + info.getLaunchName() + ".so";
-        return coreDownloadBaseUrl + info.getXjCategory() + "/" + Native.getAbi() + "/" + fileName.replace(".so", ".zip");
+        String fileName = !TextUtils.isEmpty(info.getFileName()) ? info.getFileName() : info.getLaunchName();
+        return coreDownloadBaseUrl + info.getXjCategory() + "/" + Native.getAbi() + "/lib" + fileName + ".zip";
     }
 
     /**
@@ -98,7 +99,7 @@ public final class CoreUtils {
         for (Map.Entry<PlatformInfo, List<CoreInfo>> entry : load().entrySet()) {
             ArrayList<CoreInfo> installed = new ArrayList<>();
             for (CoreInfo info : entry.getValue()) {
-                if (info.getFileName() != null && Paths.getFilesDir() != null && Paths.exists(Paths.getPathForCore(info.getFileName()))) {
+                if (info.getFileName() != null && Paths.getFilesDir() != null && Paths.exists(Paths.getPathForCore("lib" + info.getFileName() + ".so"))) {
                     installed.add(info);
                 }
             }
@@ -176,11 +177,11 @@ public final class CoreUtils {
                 info.retroFileName = parser.getAttributeValue(null, "retroFileName");
                 info.launchName = parser.getAttributeValue(null, "launchName");
                 info.url = parser.getAttributeValue(null, "url");
-                if (info.launchName == null && info.fileName != null) {
-                    info.launchName = info.fileName.replace(".so", "").replaceFirst("^lib", "");
+                if (info.launchName == null) {
+                    info.launchName = info.fileName;
                 }
-                if (info.fileName == null && info.launchName != null) {
-                    info.fileName = "lib" + info.launchName + ".so";
+                if (info.fileName == null) {
+                    info.fileName = info.launchName;
                 }
                 result.get(owner).add(info);
             }

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -31,6 +33,9 @@ class TvDriver(private val pngDir: File? = null) {
     companion object {
         /** Set when the app asked to end its process (the JVM of the run is kept alive). */
         @Volatile var exitRequested = false
+
+        /** The TV's shared storage, the same for the whole run (the app keeps its storage root once chosen). */
+        val storage: File = File("target/tv-storage").absoluteFile.apply { mkdirs() }
 
         init {
             @Suppress("DEPRECATION")
@@ -53,6 +58,10 @@ class TvDriver(private val pngDir: File? = null) {
     fun launch(intent: Intent? = null): TvDriver {
         // a TV has no touch screen: views take focus from the remote
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // a TV's shared storage, where the app keeps its games (the user gave the app access to all files)
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowEnvironment.addExternalDir("tv-storage")
         val app = RuntimeEnvironment.getApplication()
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }

@@ -2,7 +2,6 @@ package com.valranex.common.channel
 
 import android.content.Context
 import com.valranex.common.Emu
-import com.valranex.common.db.AppValueSupplier
 import com.valranex.common.db.table.Cheat2
 import com.valranex.common.db.table.CheatWithOption
 import com.valranex.common.entities.CoreInfo2
@@ -119,7 +118,7 @@ interface IChannelCore {
     fun gameFileName(gameId: String, emuId: Int): String = getGamePath(gameId, emuId)
 
     /** Where the core file [fileName] is installed. */
-    fun resolvePath(fileName: String): String = "${AppValueSupplier(24)()}/$fileName"
+    fun resolvePath(fileName: String): String = getLangName(fileName)
 
     /** Whether the channel offers the local-import feature. */
     fun isFeatureOpen(): Boolean = isReady()

@@ -51,7 +51,7 @@ interface IChannelView {
     )
 
     /** Shows the VIP dialog; [onSuccess] runs when the user chose to become VIP. */
-    fun showVipDialog(onSuccess: () -> Unit) = showOpenVipDialog(onSuccess, null)
+    fun showVipDialog(onSuccess: () -> Unit) = showOpenVipDialog(null, onSuccess)
 
     /** Asks the user to log in; [onSuccess] runs once the login succeeded. */
     fun showLoginDialog(onSuccess: (() -> Unit)?, from: Int) =
