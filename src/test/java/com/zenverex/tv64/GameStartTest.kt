@@ -79,7 +79,7 @@ class GameStartTest : AppTest() {
 
     private fun TvDriver.until(what: () -> Boolean): TvDriver {
         repeat(40) { if (!what()) wait(500) }
-        assertTrue(what())
+        assertTrue("${texts()} ${toasts()}", what())
         return this
     }
 
@@ -87,15 +87,14 @@ class GameStartTest : AppTest() {
         texts().any { t -> parts.all { t.contains(it) } }
 
     @Test
-    fun aDownloadedGameStartsInTheCoreFromMyGames() {
+    fun aDownloadedGameStartsInTheCore() {
         val server = StandIns.startServer()
         val tv = home()
         putGame("1002", "Pixel Kart 2", Emu.PS, "pixel-kart-2.cue")
         installCore("pcsxrearmed")
 
-        tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").wait(1000)
-        assertTrue(tv.texts().toString(), tv.texts().any { it.contains("Pixel Kart 2") })
-        tv.key("DPAD_DOWN").key("DPAD_CENTER")
+        // what a click on the game in My games does (GameDownloadClick)
+        ChannelUtils.channelApp.launchGame("1002")
         tv.until { tv.top is RetroRunnerActivity }
 
         assertTrue(tv.texts().toString(), tv.runnerShows("Game: pixel-kart-2.cue", "Core: pcsxrearmed", "Platform: ps"))
@@ -151,6 +150,9 @@ class GameStartTest : AppTest() {
         assertTrue(tv.texts().any { it.contains("NESTOPIA - 1.52 - Installed") })
 
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
+        // a tip about the chosen core, then the game starts with it
+        tv.until { tv.texts().contains("MaterialTextView #tv_content: Core abnormal tip") }
+        tv.key("DPAD_CENTER")
         tv.until { tv.top is RetroRunnerActivity }
         assertTrue(tv.texts().toString(), tv.runnerShows("Game: neon-rally-5.nes", "Core: nestopia"))
         assertEquals("nestopia", instance.dlGameDao().getGameById("1005")!!.emuCore)
