@@ -23,6 +23,7 @@ import java.net.URLDecoder
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
  * Accounts: [accounts] keeps sign-ins, VIP, exchanges and favourites per user and adds request fields the files pick and
  * fill by (e.g. index/index/user.account=in.json, `${favourites}`); its control() is what a phone scan or payment would do.
+ * `${baseurl}` in a file is this server's address. Files: GET/HEAD /files/<name> serves data/files/<name>, slowly (see [Files]).
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
@@ -36,6 +37,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     init {
         server.createContext("/") { ex -> ex.use { answer(it) } }
+        server.createContext("/files/") { ex -> Files.serve(ex, dataDir) }
     }
 
     fun start(): CatalogueServer = apply { server.start() }
@@ -52,7 +54,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         synchronized(posts) { posts += path to fields.toMap() }
         fields += accounts.fields(path, fields)
         val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
+        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
         val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
