@@ -140,7 +140,7 @@ public class GameUtils {
     }
 
     /**
-     * Probes slots 0 to 9, then 101 to 105, so the list is ordered by slot. Only slots whose state
+     * Probes slots 0 to 20, then 101 to 105, so the list is ordered by slot. Only slots whose state
      * file exists are listed, and the screenshot is set only when its .png exists. The list is
      * never null, only empty.
      */
@@ -151,7 +151,7 @@ public class GameUtils {
         String fileToSearch = getRomWithoutExtSavingPathPrefix(originalLocalFile, platform, core) + ".state";
 
         ArrayList<Integer> idis = new ArrayList<Integer>();
-        for (int i = 0; i <= 9; i++) {
+        for (int i = 0; i <= 20; i++) {
             idis.add(i);
         }
         for (int i = 101; i <= 105; i++) {

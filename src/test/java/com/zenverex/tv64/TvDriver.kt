@@ -47,6 +47,8 @@ class TvDriver(private val pngDir: File? = null) {
         }
     }
     val top: Activity? get() = controllers.lastOrNull()?.get()
+    /** The activities started for a result: when one finishes, its result goes to the one below. */
+    private val forResult = HashSet<Activity>()
     private var shots = 0
 
     /** Starts the manifest's launcher activity (or [intent]) and lets start-up run. */
@@ -88,16 +90,24 @@ class TvDriver(private val pngDir: File? = null) {
         while (changed) {
             changed = false
             val current = top ?: return
+            val asked = shadowOf(current).nextStartedActivityForResult
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next?.component != null) {
                 if (controllers.size > 0) controllers.last().pause().stop()
                 open(next)
+                if (asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next)) forResult += top!!
                 changed = true
             }
             val finished = controllers.filter { it.get().isFinishing }
             for (c in finished) {
+                val below = controllers.getOrNull(controllers.indexOf(c) - 1)?.get()
                 controllers.remove(c)
-                c.pause().stop().destroy()
+                c.pause().stop()
+                val done = c.get()
+                if (forResult.remove(done) && below != null) {
+                    shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+                c.destroy()
                 controllers.lastOrNull()?.restart()?.resume()
                 changed = true
             }

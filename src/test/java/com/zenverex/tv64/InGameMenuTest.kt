@@ -1,0 +1,194 @@
+package com.zenverex.tv64
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenverex.emulator64.activities.ArchivesInGameActivity
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.lorlaro.retrorunner.RetroRunnerActivity
+import com.valranex.common.Emu
+import com.valranex.common.db.instance
+import com.valranex.common.db.table.DlGame
+import com.valranex.common.utils.PathUtils2
+import com.valranex.dralanix.activities.GameMenuAutoSizeActivity
+import com.zenverex.emulator64.activities.MainActivity
+import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+import java.io.Serializable
+
+/** The in-game menu, the in-game save management and the archive manager, with the core stand-in running a game. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class InGameMenuTest : AppTest() {
+
+    /** From the launcher to the home screen: the privacy notice agreed to. */
+    private fun home(): TvDriver {
+        val tv = TvDriver(File("target/ingame")).launch()
+        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
+        tv.key("DPAD_CENTER").wait(2000)
+        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
+        assertTrue(tv.top is MainActivity)
+        return tv
+    }
+
+    /** A downloaded FC game in the database, with its ROM file. */
+    private fun downloadedGame(gameId: String = "g-starrunner", name: String = "Star Runner"): DlGame {
+        val dir = File(PathUtils2.getRomsDir(), "fc/$gameId").apply { mkdirs() }
+        File(dir, "$gameId.nes").writeText("rom")
+        val game = DlGame(filename = "$gameId.nes", saveDir = dir.path).apply {
+            this.gameId = gameId; gameName = name; emuId = Emu.FC.id; emuCore = "fceumm"; emuShortName = "FC"
+        }
+        runBlocking { instance.dlGameDao().insertGames(listOf(game)) }
+        return game
+    }
+
+    /** The game running in the core stand-in, started with the intent Launcher builds. */
+    private fun play(tv: TvDriver, game: DlGame, state: String? = null): TvDriver {
+        CacheDoubleStaticUtils.put("runningGame", game as Serializable)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app.packageName, "com.lorlaro.retrorunner.RetroRunnerActivity")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra("ROM", "${game.saveDir}/${game.filename}")
+            .putExtra("PLATFORM", "fc").putExtra("CORENAME", game.emuCore).putExtra("LIBRETRO", "fceumm_libretro_android.so")
+            .putExtra("TVMODE", true)
+            .putExtra("EXTERNALMENUCLS", "com.valranex.dralanix.activities.GameMenuAutoSizeActivity")
+        if (state != null) intent.putExtra("STATE", state)
+        app.startActivity(intent)
+        tv.settle()
+        assertTrue(tv.top is RetroRunnerActivity)
+        return tv
+    }
+
+    /** The menu item at [index] of the 4-column grid (focus starts on the first), clicked. */
+    private fun menuItem(tv: TvDriver, index: Int): TvDriver {
+        repeat(index / 4) { tv.key("DPAD_DOWN") }
+        repeat(index % 4) { tv.key("DPAD_RIGHT") }
+        return tv.key("DPAD_CENTER")
+    }
+
+    /** In the list dialog on top, the focus moved down onto [text], which is then clicked. */
+    private fun pick(tv: TvDriver, text: String): TvDriver {
+        repeat(3) { tv.key("DPAD_UP") }
+        repeat(12) { if (tv.texts().none { it.contains("[focused]") && it.endsWith(": $text") }) tv.key("DPAD_DOWN") }
+        assertTrue(tv.texts().toString(), tv.texts().any { it.contains("[focused]") && it.endsWith(": $text") })
+        return tv.key("DPAD_CENTER")
+    }
+
+    private fun coreSays(tv: TvDriver, text: String) =
+        assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity && tv.texts().any { it.contains(text) })
+
+    @Test
+    fun theMenuShowsItsItemsAndSpeedAndAspectRatioReachTheCore() {
+        StandIns.startServer()
+        val tv = play(home(), downloadedGame())
+        tv.key("MENU").show("menu")
+        assertTrue(tv.top is GameMenuAutoSizeActivity)
+        val texts = tv.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("MaterialTextView #tv_title: Quick save %1\$s", "MaterialTextView #tv_title: Acc off %1\$s")))
+
+        menuItem(tv, 13).show("speed")
+        pick(tv, tv.top!!.getString(R.string.xj_acc_20)).show("speed x2")
+        coreSays(tv, "Speed 2.0")
+        tv.key("MENU")
+        assertTrue(tv.texts().any { it.endsWith(tv.top!!.getString(R.string.xj_acc_20)) })
+
+        menuItem(tv, 5)
+        pick(tv, tv.top!!.getString(R.string.xj_layout_item_2)).show("aspect")
+        coreSays(tv, "Aspect ratio 2")
+    }
+
+    @Test
+    fun quickSaveLoadAudioAndExitAreCarriedOutByTheCore() {
+        StandIns.startServer()
+        val game = downloadedGame()
+        val tv = play(home(), game)
+        tv.key("MENU"); menuItem(tv, 0)
+        coreSays(tv, "State saved to slot 0")
+        val state = File(game.saveDir, "fceumm/g-starrunner.state0")
+        assertTrue(state.exists())
+        tv.key("MENU"); menuItem(tv, 1)
+        coreSays(tv, "State loaded: ${state.path}")
+        tv.key("MENU"); menuItem(tv, 8)
+        coreSays(tv, "Audio off")
+        tv.key("MENU"); menuItem(tv, 20)
+        assertTrue(tv.top !is RetroRunnerActivity)
+    }
+
+    /** My archives of the running game, from the menu's save management (item 3). */
+    private fun saves(tv: TvDriver): TvDriver {
+        tv.key("MENU"); menuItem(tv, 2).show("saves")
+        assertTrue(tv.top is ArchivesInGameActivity)
+        return tv
+    }
+
+    @Test
+    fun saveManagementSavesIntoTheNextSlotsRenamesDeletesAndLoads() {
+        StandIns.startServer()
+        val game = downloadedGame()
+        val tv = play(home(), game)
+        val prefix = "${game.saveDir}/fceumm/g-starrunner"
+        saves(tv)
+        assertTrue(tv.texts().toString(), listOf(R.string.xj_my_archive, R.string.xj_auto_archive_tab, R.string.xj_user_share).all { id -> tv.texts().any { it.endsWith(tv.top!!.getString(id)) } })
+        tv.top!!.findViewById<View>(R.id.btn_new).requestFocus()
+        tv.key("DPAD_CENTER")
+        coreSays(tv, "State saved to slot 1")
+        saves(tv).top!!.findViewById<View>(R.id.btn_new).requestFocus()
+        tv.key("DPAD_CENTER")
+        coreSays(tv, "State saved to slot 2")
+        assertTrue(File("$prefix.state1").exists() && File("$prefix.state2").exists())
+
+        saves(tv).show("two saves")
+        val archive1 = tv.top!!.getString(R.string.xj_archive) + "1"
+        val archive2 = tv.top!!.getString(R.string.xj_archive) + "2"
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": $archive1") } && tv.texts().any { it.endsWith(": $archive2") })
+        // MENU on the first save: rename it
+        val list = tv.top!!.findViewById<RecyclerView>(R.id.rv)
+        list.getChildAt(0).requestFocus()
+        tv.key("MENU").show("save menu")
+        pick(tv, tv.top!!.getString(R.string.xj_rename))
+        tv.type("Boss fight").key("DPAD_UP").key("DPAD_CENTER").show("renamed")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Boss fight") })
+        // MENU on the second save: delete it, after confirmation
+        tv.top!!.findViewById<RecyclerView>(R.id.rv).getChildAt(1).requestFocus()
+        tv.key("MENU")
+        pick(tv, tv.top!!.getString(R.string.xj_delete)).show("delete?")
+        tv.key("DPAD_CENTER").show("deleted")
+        assertTrue(!File("$prefix.state2").exists())
+        // a click on the renamed save loads it in the core
+        val renamed = tv.top!!.findViewById<RecyclerView>(R.id.rv).let { rv ->
+            (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> v.findViewsWithText(ArrayList(), "Boss fight", View.FIND_VIEWS_WITH_TEXT); texts(v).contains("Boss fight") }
+        }
+        renamed.requestFocus()
+        tv.key("DPAD_CENTER")
+        coreSays(tv, "State loaded: ")
+        assertTrue(tv.texts().any { it.contains("Boss fight") || it.contains("archives/g-starrunner/") })
+    }
+
+    private fun texts(v: View): String = if (v is TextView) v.text.toString()
+        else if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) } else ""
+
+    @Test
+    fun withEverySlotTakenANewSaveOverwritesTheOneAfterTheNewestAfterConfirmation() {
+        StandIns.startServer()
+        val game = downloadedGame()
+        val tv = play(home(), game)
+        val prefix = "${game.saveDir}/fceumm/g-starrunner"
+        for (slot in 1..20) File("$prefix.state$slot").apply { writeText("state $slot"); setLastModified(1_000_000L * (if (slot == 1) 99 else slot)) }
+        saves(tv).top!!.findViewById<View>(R.id.btn_new).requestFocus()
+        tv.key("DPAD_CENTER").show("overwrite?")
+        assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().any { it.contains(tv.top!!.getString(R.string.xj_archive) + "2") })
+        tv.key("DPAD_CENTER")
+        coreSays(tv, "State saved to slot 2")
+        assertTrue(File("$prefix.state2").readText().startsWith("state\n"))
+    }
+}
