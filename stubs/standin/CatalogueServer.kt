@@ -21,11 +21,15 @@ import java.net.URLDecoder
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
+ * `${baseUrl}` in a file is this server's address. Save archives the app uploads, their reads and GET /files/ are answered by
+ * [archives] (ArchiveStore) before the data files.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val posts = ArrayList<Pair<String, Map<String, String>>>()
+    /** The save archives the app uploads, and the files it downloads (see ArchiveStore). */
+    val archives = ArchiveStore(dataDir)
     /** The fields of the request being answered (requests are answered one at a time), for the variants. */
     private var request: Map<String, String> = emptyMap()
 
@@ -47,11 +51,12 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
         synchronized(posts) { posts += path to fields }
-        val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
-        val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
+        val stored = archives.answer(path, type, body, fields, baseUrl)
+        val file = if (stored != null) null else find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
+        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: if (it.groupValues[1] == "baseUrl") baseUrl else "" }?.let { list(it, fields) }
+        val bytes = stored ?: (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
+        ex.sendResponseHeaders(if (reply == null && stored == null) 404 else 200, bytes.size.toLong())
         ex.responseBody.write(bytes)
     }
 
@@ -59,6 +64,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         val json = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return text
         val name = json.remove("@list")?.asString ?: return text
         val filter = json.remove("@filter")?.asJsonArray?.map { it.asString } ?: emptyList()
+        if (fields["action"] == "archive_share_search") archives.sharedList(json.apply { addProperty("@list", name) }, fields)
         val items = json.getAsJsonArray(name).filter { item ->
             filter.all { f -> fields[f].isNullOrEmpty() || item.asJsonObject.get(f)?.asString in fields[f]!!.split(',') }
         }

@@ -6,6 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverex.emulator64.activities.ArchivesInGameActivity
+import com.zenverex.emulator64.activities.ArchiveManagerActivity
+import com.zenverex.emulator64.activities.ArchiveOperateActivity
+import com.valranex.common.entities.UserInfo
+import com.valranex.common.utils.MMKVUtils2
+import com.valranex.common.utils.SP2Utils
 import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
@@ -30,6 +35,12 @@ import java.io.Serializable
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class InGameMenuTest : AppTest() {
+
+    /** Each test's storage root (games, saves, archives) is a folder of its own. */
+    @org.junit.Before
+    fun ownStorage() {
+        SP2Utils.rootDir2 = java.nio.file.Files.createTempDirectory("tv64-ingame").toString()
+    }
 
     /** From the launcher to the home screen: the privacy notice agreed to. */
     private fun home(): TvDriver {
@@ -139,10 +150,10 @@ class InGameMenuTest : AppTest() {
         val prefix = "${game.saveDir}/fceumm/g-starrunner"
         saves(tv)
         assertTrue(tv.texts().toString(), listOf(R.string.xj_my_archive, R.string.xj_auto_archive_tab, R.string.xj_user_share).all { id -> tv.texts().any { it.endsWith(tv.top!!.getString(id)) } })
-        tv.top!!.findViewById<View>(R.id.btn_new).requestFocus()
+        tv.top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
         tv.key("DPAD_CENTER")
         coreSays(tv, "State saved to slot 1")
-        saves(tv).top!!.findViewById<View>(R.id.btn_new).requestFocus()
+        saves(tv).top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
         tv.key("DPAD_CENTER")
         coreSays(tv, "State saved to slot 2")
         assertTrue(File("$prefix.state1").exists() && File("$prefix.state2").exists())
@@ -152,20 +163,20 @@ class InGameMenuTest : AppTest() {
         val archive2 = tv.top!!.getString(R.string.xj_archive) + "2"
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": $archive1") } && tv.texts().any { it.endsWith(": $archive2") })
         // MENU on the first save: rename it
-        val list = tv.top!!.findViewById<RecyclerView>(R.id.rv)
+        val list = tv.top!!.findViewById<RecyclerView>(R.id.rv)!!
         list.getChildAt(0).requestFocus()
         tv.key("MENU").show("save menu")
         pick(tv, tv.top!!.getString(R.string.xj_rename))
         tv.type("Boss fight").key("DPAD_UP").key("DPAD_CENTER").show("renamed")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Boss fight") })
         // MENU on the second save: delete it, after confirmation
-        tv.top!!.findViewById<RecyclerView>(R.id.rv).getChildAt(1).requestFocus()
+        tv.top!!.findViewById<RecyclerView>(R.id.rv)!!.getChildAt(1).requestFocus()
         tv.key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_delete)).show("delete?")
         tv.key("DPAD_CENTER").show("deleted")
         assertTrue(!File("$prefix.state2").exists())
         // a click on the renamed save loads it in the core
-        val renamed = tv.top!!.findViewById<RecyclerView>(R.id.rv).let { rv ->
+        val renamed = tv.top!!.findViewById<RecyclerView>(R.id.rv)!!.let { rv ->
             (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> v.findViewsWithText(ArrayList(), "Boss fight", View.FIND_VIEWS_WITH_TEXT); texts(v).contains("Boss fight") }
         }
         renamed.requestFocus()
@@ -183,12 +194,71 @@ class InGameMenuTest : AppTest() {
         val game = downloadedGame()
         val tv = play(home(), game)
         val prefix = "${game.saveDir}/fceumm/g-starrunner"
-        for (slot in 1..20) File("$prefix.state$slot").apply { writeText("state $slot"); setLastModified(1_000_000L * (if (slot == 1) 99 else slot)) }
-        saves(tv).top!!.findViewById<View>(R.id.btn_new).requestFocus()
+        for (slot in 1..20) File("$prefix.state$slot").apply { parentFile!!.mkdirs(); writeText("state $slot"); setLastModified(1_000_000L * (if (slot == 1) 99 else slot)) }
+        saves(tv).top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
         tv.key("DPAD_CENTER").show("overwrite?")
         assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().any { it.contains(tv.top!!.getString(R.string.xj_archive) + "2") })
         tv.key("DPAD_CENTER")
         coreSays(tv, "State saved to slot 2")
         assertTrue(File("$prefix.state2").readText().startsWith("state\n"))
+    }
+
+    /** The item of the list [id] on top whose texts contain [text]. */
+    private fun row(tv: TvDriver, text: String, id: Int = R.id.rv): View =
+        tv.top!!.findViewById<RecyclerView>(id)!!.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(text) } }
+
+    @Test
+    fun sharedArchivesOfOtherUsersAreLikedAndDownloadedIntoTheGame() {
+        val server = StandIns.startServer()
+        val tv = play(home(), downloadedGame())
+        saves(tv)
+        (tv.top as ArchivesInGameActivity).selectTab(2)
+        tv.wait(1000).show("shared")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Before the last boss") } && tv.texts().any { it.endsWith(": Secret level") })
+        row(tv, "Before the last boss").requestFocus()
+        tv.key("MENU")
+        pick(tv, tv.top!!.getString(R.string.xj_like))
+        assertTrue(server.posts.any { it.second["action"] == "submitdigg" && it.second["gameid"] == "shared-ann-1" })
+        row(tv, "Before the last boss").requestFocus()
+        tv.key("DPAD_CENTER").wait(2000)
+        val file = File(PathUtils2.getArchiveDir("g-starrunner"), "shared-ann-1_0.state")
+        coreSays(tv, "State loaded: ${file.path}")
+        assertTrue(file.readText().contains("shared by Ann"))
+        assertTrue(runBlocking { instance.archiveDao().getAllArchives() }.any { it.md5 == "shared-ann-1" })
+    }
+
+    @Test
+    fun aBackedUpSaveShowsInTheArchiveManagerWhoseSavesHaveTheirMenu() {
+        val server = StandIns.startServer()
+        MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
+        val tv = play(home(), downloadedGame())
+        saves(tv).top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
+        tv.key("DPAD_CENTER")
+        coreSays(tv, "State saved to slot 1")
+        saves(tv)
+        row(tv, tv.top!!.getString(R.string.xj_archive) + "1").requestFocus()
+        tv.key("MENU")
+        pick(tv, tv.top!!.getString(R.string.xj_backup_cloud))
+        tv.type("Boss backup").key("DPAD_UP").key("DPAD_CENTER").wait(1000).show("backed up")
+        assertTrue(server.archives.backups.values.any { it.fields["archive_name"] == "Boss backup" && it.fields["gameid"] == "g-starrunner" })
+
+        // leave the game, then Manage -> Archive manager
+        tv.key("BACK").key("BACK")
+        repeat(3) { if (tv.top !is MainActivity) tv.key("BACK") }
+        tv.show("home")
+        val manager = tv.top!!.getString(R.string.xj_archive_manager)
+        tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_DOWN")
+        repeat(12) { if (tv.top is MainActivity && tv.texts().none { it.contains("[focused]") && it.contains(manager) }) tv.key("DPAD_RIGHT") }
+        tv.key("DPAD_CENTER").wait(1000).show("archive manager")
+        assertTrue(tv.top is ArchiveManagerActivity)
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Star Runner") })
+        row(tv, "Star Runner").requestFocus()
+        tv.key("DPAD_CENTER").wait(1000).show("archives of the game")
+        assertTrue(tv.top is ArchiveOperateActivity)
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Boss backup") })
+        row(tv, "Boss backup").requestFocus()
+        tv.key("MENU").show("menu of a save")
+        assertTrue(tv.texts().any { it.endsWith(tv.top!!.getString(R.string.xj_delete_save)) })
+        tv.key("BACK")
     }
 }

@@ -69,6 +69,7 @@ internal class ArchiveShareSearchFetchData(
 ) : suspend (Int, Int) -> List<ArchiveResp> {
     override suspend fun invoke(page: Int, pageSize: Int): List<ArchiveResp> {
         val resp = getV1Service().archiveShareSearch(gameId, page, pageSize, "new", emuCore, null)
-        return resp.data?.filterNotNull() ?: listOf()
+        // Like cloud archives, a shared one is stored under its unique name in the game's archive dir.
+        return resp.data?.filterNotNull()?.onEach { it.archivePath = it.uniqueFilename() } ?: listOf()
     }
 }
