@@ -173,7 +173,7 @@ class InGameMenuTest : AppTest() {
         tv.top!!.findViewById<RecyclerView>(R.id.rv)!!.getChildAt(1).requestFocus()
         tv.key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_delete)).show("delete?")
-        tv.key("DPAD_CENTER").show("deleted")
+        pick(tv, tv.top!!.getString(R.string.xj_confirm)).show("deleted")
         assertTrue(!File("$prefix.state2").exists())
         // a click on the renamed save loads it in the core
         val renamed = tv.top!!.findViewById<RecyclerView>(R.id.rv)!!.let { rv ->
@@ -198,7 +198,7 @@ class InGameMenuTest : AppTest() {
         saves(tv).top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
         tv.key("DPAD_CENTER").show("overwrite?")
         assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().any { it.contains(tv.top!!.getString(R.string.xj_archive) + "2") })
-        tv.key("DPAD_CENTER")
+        pick(tv, tv.top!!.getString(R.string.xj_confirm))
         coreSays(tv, "State saved to slot 2")
         assertTrue(File("$prefix.state2").readText().startsWith("state\n"))
     }

@@ -38,6 +38,8 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
             a.getItem(position)?.let { onMenuItemClick(it) }
         }
         adapter.submitList(getMenuItems())
+        // The first item takes the focus once the grid is laid out (binding happens before its rows are attached).
+        binding.recyclerView.post { binding.recyclerView.getChildAt(0)?.requestFocus() }
     }
 
     /**
