@@ -21,6 +21,8 @@ import java.net.URLDecoder
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
+ * Web pages: a GET for a file under [dataDir] that is not JSON (e.g. archive/tv_joy.html, the phone gamepad page) gets that
+ * file as it is ([PlainFiles]).
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
@@ -41,6 +43,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private fun answer(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
+        if (PlainFiles.answer(ex, dataDir, path)) return
         val fields = LinkedHashMap<String, String>().also { request = it }
         parse(ex.requestURI.rawQuery, fields)
         val body = ex.requestBody.readBytes()

@@ -10,6 +10,9 @@ import java.io.File
 /**
  * The start command (see the README): runs the app from its launcher under Robolectric, as a TV does.
  *   -Dstart.steps=DPAD_RIGHT,DPAD_CENTER,text:mario,BACK   remote keys (KeyEvent names without KEYCODE_), typed text, wait:ms
+ *     plug:11, unplug:11          plug a test gamepad with device id 11 (ids from 4) in or out
+ *     pad11:BUTTON_A[:hold]       a key from that gamepad (held: pressed without letting go)
+ *     tcp:DPAD_RIGHT, ws:MENU     a key from a phone pad on the virtual pad server (port 20241), over raw TCP or WebSocket
  *   -Dstart.server=off                                      don't start the catalogue-server stand-in
  *   -Dstart.png=DIR                                         where the screenshots go (default target/start)
  * Prints each screen's visible texts after the start and after each step, and saves a PNG of each.
@@ -23,17 +26,28 @@ class Start {
     fun start() {
         val server = if (System.getProperty("start.server") == "off") null.also { StandIns.stopServer() } else StandIns.startServer()
         val tv = TvDriver(File(System.getProperty("start.png", "target/start")))
+        val phones = HashMap<String, PhonePad>()
         try {
             tv.launch().show("start")
             for (step in System.getProperty("start.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+                val pad = Regex("pad(\\d+):(\\w+)(:hold)?").matchEntire(step)
                 when {
                     step.startsWith("text:") -> tv.type(step.removePrefix("text:"))
                     step.startsWith("wait:") -> tv.wait(step.removePrefix("wait:").toLong())
+                    step.startsWith("plug:") -> tv.plugPad(step.removePrefix("plug:").toInt())
+                    step.startsWith("unplug:") -> tv.unplugPad(step.removePrefix("unplug:").toInt())
+                    pad != null -> tv.key(pad.groupValues[2], pad.groupValues[1].toInt(), pad.groupValues[3].isNotEmpty())
+                    step.startsWith("tcp:") || step.startsWith("ws:") -> {
+                        val kind = step.substringBefore(':')
+                        phones.getOrPut(kind) { if (kind == "tcp") PhonePad.tcp() else PhonePad.ws() }.press(step.substringAfter(':'))
+                        tv.settle()
+                    }
                     else -> tv.key(step)
                 }
                 tv.show(step)
             }
         } finally {
+            phones.values.forEach { it.close() }
             StandIns.stopServer()
         }
     }

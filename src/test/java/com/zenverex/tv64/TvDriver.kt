@@ -7,6 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.hardware.input.InputManager
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.InputDeviceBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.time.Duration
 
@@ -135,15 +141,43 @@ class TvDriver(private val pngDir: File? = null) {
     /** The window that takes keys: the top dialog's, else the top activity's. */
     private fun window() = (dialog?.window ?: top?.window)
 
-    /** Sends one remote key, by name (DPAD_RIGHT, DPAD_CENTER, BACK, MENU...) or code. */
-    fun key(name: String): TvDriver {
+    /**
+     * Sends one remote key, by name (DPAD_RIGHT, DPAD_CENTER, BACK, MENU...) or code; [device] sends it from a plugged pad,
+     * [hold] presses it without letting go.
+     */
+    fun key(name: String, device: Int = KeyCharacterMap.VIRTUAL_KEYBOARD, hold: Boolean = false): TvDriver {
         val code = name.toIntOrNull() ?: KeyEvent.keyCodeFromString("KEYCODE_" + name.removePrefix("KEYCODE_"))
         val now = SystemClock.uptimeMillis()
         val target = dialog
-        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            val ev = KeyEvent(now, now, action, code, 0)
+        for (action in if (hold) intArrayOf(KeyEvent.ACTION_DOWN) else intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val ev = KeyEvent(now, now, action, code, 0, 0, device, 0)
             val handled = if (target != null) target.dispatchKeyEvent(ev) else top?.dispatchKeyEvent(ev) ?: false
             if (!handled && action == KeyEvent.ACTION_DOWN) moveFocus(code)
+        }
+        return settle()
+    }
+
+    /**
+     * Plugs in a test gamepad as the system does: an external input device with gamepad sources (ids below 4 are the
+     * system's own), told to the app's InputManager listeners. [unplugPad] takes it out again.
+     */
+    fun plugPad(id: Int, name: String = "Test pad $id"): TvDriver {
+        val device = InputDeviceBuilder.newBuilder().setId(id).setName(name).setDescriptor("test-pad-$id").setExternal(true)
+            .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)).addInputDevice(device)
+        return tellInputListeners(1, id) // MSG_DEVICE_ADDED
+    }
+
+    fun unplugPad(id: Int): TvDriver {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)).removeInputDevice(id)
+        return tellInputListeners(2, id) // MSG_DEVICE_REMOVED
+    }
+
+    private fun tellInputListeners(what: Int, id: Int): TvDriver {
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.hardware.input.InputManagerGlobal"), "getInstance")
+        synchronized(ReflectionHelpers.getField<Any>(global, "mInputDeviceListeners")) {
+            ReflectionHelpers.callInstanceMethod<Any>(global, "sendMessageToInputDeviceListenersLocked",
+                ClassParameter.from(Int::class.javaPrimitiveType, what), ClassParameter.from(Int::class.javaPrimitiveType, id))
         }
         return settle()
     }

@@ -91,7 +91,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
     @SuppressLint("SetTextI18n")
     fun onJoySticksChanged(@Suppress("UNUSED_PARAMETER") ignore: Events.JoySticksChanged) {
         tag.i("joy stick changed")
-        val joySticks = JoyStickManager2.joySticks.toMutableList()
+        val joySticks = JoyStickManager2.joySticks.filterNotNull().toMutableList()
         // With no joysticks the status layout is hidden and the count would read 0.
         binding.flGamepadStatus.visibility = if (joySticks.isNotEmpty()) View.VISIBLE else View.GONE
         val count = joySticks.size
