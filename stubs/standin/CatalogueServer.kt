@@ -25,6 +25,8 @@ import java.net.URLDecoder
  * fill by (e.g. index/index/user.account=in.json, `${favourites}`); its control() is what a phone scan or payment would do.
  * `${baseurl}` in a file is this server's address. Files: GET/HEAD /files/<name> serves data/files/<name>, slowly (see [Files]).
  * Save archives the app uploads, their reads and GET /stored/ are answered by [archives] (ArchiveStore) before the data files.
+ * Web pages: a GET for a file under [dataDir] that is not JSON (e.g. archive/tv_joy.html, the phone gamepad page) gets that
+ * file as it is ([PlainFiles]).
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
@@ -49,6 +51,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private fun answer(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
+        if (PlainFiles.answer(ex, dataDir, path)) return
         val fields = LinkedHashMap<String, String>().also { request = it }
         parse(ex.requestURI.rawQuery, fields)
         val body = ex.requestBody.readBytes()
