@@ -21,11 +21,13 @@ import java.net.URLDecoder
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
+ * Shared cheats (actions cheatlist, cheatupload, cheatop) are answered by [cheats] (CheatStore.kt), which keeps what the app shares and votes.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val posts = ArrayList<Pair<String, Map<String, String>>>()
+    val cheats = CheatStore(File(dataDir, "clientapi/cheatlist.json"))
     /** The fields of the request being answered (requests are answered one at a time), for the variants. */
     private var request: Map<String, String> = emptyMap()
 
@@ -48,7 +50,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
         synchronized(posts) { posts += path to fields }
         val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
+        val reply = (if (path == "clientapi") cheats.answer(fields) else null) ?: file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
         val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())

@@ -59,6 +59,12 @@ class RetroRunnerActivity : Activity() {
         setStatus(if (loadedState != null) "Running, state loaded: $loadedState" else "Running")
     }
 
+    /** The info is shown again when a screen of the app on top (the menu, the cheats) closes. */
+    override fun onResume() {
+        super.onResume()
+        showInfo()
+    }
+
     private fun showInfo() {
         val rom = argument.romPath
         infoView.text = buildString {
@@ -72,6 +78,7 @@ class RetroRunnerActivity : Activity() {
             val cheats = RetroRunnerInterOp.getCheats(this@RetroRunnerActivity).filter { it.enabled }
             append("Cheats on: ").append(cheats.size)
             cheats.forEach { append("\n  ").append(it.description).append(": ").append(it.code) }
+            RetroRunnerInterOp.getArcadeCheats().forEach { (key, value) -> append("\n  ").append(key).append(" = ").append(value) }
         }
     }
 

@@ -15,10 +15,14 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.Reader;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class RetroRunnerInterOp {
 
@@ -165,14 +169,36 @@ public final class RetroRunnerInterOp {
     }
 
     /**
-     * The arcade cheat keys set for the running game; null when no game runs.
+     * The arcade cheat keys the running game offers: the names of the cheats (lines {@code cheat "name"}) in the game's
+     * cheat file beside the ROM (name.ini), then any other key already set; null when no game runs.
      */
     public static synchronized List<String> getArcadeCheatKeys(Context context) {
         String prefix = savePrefix();
         if (prefix == null) {
             return null;
         }
-        return new ArrayList<>(arcadeValues(prefix).keySet());
+        LinkedHashSet<String> keys = new LinkedHashSet<>();
+        String rom = running.getRomPath();
+        File ini = new File(rom.replaceAll("\\.[^./]*$", "") + ".ini");
+        if (ini.isFile()) {
+            try {
+                Matcher m = Pattern.compile("(?m)^\\s*cheat\\s+\"([^\"]*)\"").matcher(new String(Files.readAllBytes(ini.toPath()), "UTF-8"));
+                while (m.find()) {
+                    keys.add(m.group(1));
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        keys.addAll(arcadeValues(prefix).keySet());
+        return new ArrayList<>(keys);
+    }
+
+    /**
+     * The value set for each arcade cheat key of the running game (empty when no game runs).
+     */
+    public static synchronized Map<String, Integer> getArcadeCheats() {
+        String prefix = savePrefix();
+        return prefix == null ? new LinkedHashMap<>() : arcadeValues(prefix);
     }
 
     public static List<StateInfo> getSaveStates(Activity activity) {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.elvishew.xlog.LogLevel
+import com.valranex.common.Emu
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.db.table.Cheat2
 import com.valranex.common.db.table.DlGame
@@ -124,7 +125,7 @@ class CheatsInGameActivity :
          * Position 0 holds the user's own cheats; any other position holds the shared list.
          */
         override fun createFragment(position: Int): BaseTabFragment<*, *> {
-            return if (position == 0) MyCheatsFragment() else CheatsShareFragment()
+            return if (position == 0) MyCheatsFragment().apply { arguments = Bundle().apply { putSerializable("m_game", getGame()); putBoolean("m_arcadeMode", getGame().emuId == Emu.ARCADE.id); putBoolean("m_locked", isLockedMode()) } } else CheatsShareFragment()
         }
     }
 }

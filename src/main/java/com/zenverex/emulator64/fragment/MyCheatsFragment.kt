@@ -176,12 +176,7 @@ class MyCheatsFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseViewMo
             }
         }
 
-        getAdapter().addOnItemChildClickListener(R.id.ll_option) { adapter, _, position ->
-            val item = adapter.getItem(position) ?: return@addOnItemChildClickListener
-            lifecycleScope.launch {
-                applyCheatWithOption(cheatWithOption = item, position = position, fragment = this@MyCheatsFragment, cheat = item.cheat)
-            }
-        }
+        getAdapter().addOnItemChildClickListener(R.id.ll_option, CheatItemChildClickListener(this, 1))
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
