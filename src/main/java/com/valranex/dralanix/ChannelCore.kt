@@ -82,7 +82,7 @@ class ChannelCore : IChannelCore {
         retroCheat.code = "***"
         loggerFor().log(
             4,
-            "upCheat($updated) called with: cheat2 = " + GsonUtils.getGson("raw_gson").toJson(retroCheat)
+            "upCheat($updated) called with: cheat2 = " + GsonUtils.getGson().toJson(retroCheat)
         )
         return updated
     }
@@ -172,7 +172,7 @@ class ChannelCore : IChannelCore {
         retroCheat.code = "***"
         loggerFor().log(
             4,
-            "addCheat($addCheat) called with: cheat2 = " + GsonUtils.getGson("raw_gson").toJson(retroCheat)
+            "addCheat($addCheat) called with: cheat2 = " + GsonUtils.getGson().toJson(retroCheat)
         )
         return addCheat
     }

@@ -33,6 +33,7 @@ import java.io.Serializable
 
 /** The in-game cheat screen (My cheats, Shared cheats, add/edit), with the core stand-in running a game and the stand-in's shared cheats (stubs/standin/data/clientapi/cheatlist.json). */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class CheatsTest : AppTest() {
 
@@ -102,7 +103,7 @@ class CheatsTest : AppTest() {
     private fun focusRow(tv: TvDriver, text: String, id: Int = View.NO_ID): TvDriver {
         var row: View = find(tv.top!!.window.decorView, text) ?: error("no row $text in ${tv.texts()}")
         while ((row.parent as? View)?.let { it !is androidx.recyclerview.widget.RecyclerView } == true) row = row.parent as View
-        val target = if (id == View.NO_ID) row else row.findViewById(id)
+        val target: View = if (id == View.NO_ID) row else row.findViewById<View>(id)!!
         target.isFocusableInTouchMode = true
         target.requestFocus()
         return tv.settle()
@@ -111,7 +112,7 @@ class CheatsTest : AppTest() {
     /** The view [id] of the window on top focused. */
     private fun focus(tv: TvDriver, id: Int): TvDriver {
         val root = (tv.dialog?.window ?: tv.top!!.window).decorView
-        root.findViewById<View>(id).requestFocus()
+        root.findViewById<View>(id)!!.requestFocus()
         return tv.settle()
     }
 
@@ -122,6 +123,9 @@ class CheatsTest : AppTest() {
         assertTrue(tv.texts().toString(), tv.texts().any { it.contains("[focused]") && it.endsWith(": $text") })
         return tv.key("DPAD_CENTER")
     }
+
+    /** The confirm dialog on top confirmed with its OK button. */
+    private fun confirm(tv: TvDriver): TvDriver = focus(tv, R.id.btn_ok).key("DPAD_CENTER")
 
     private fun tab(tv: TvDriver, name: String): TvDriver {
         focusRow(tv, name)
@@ -166,7 +170,7 @@ class CheatsTest : AppTest() {
         focusRow(tv, "Fly", R.id.swt).key("MENU").show("menu")
         pick(tv, str(R.string.xj_share)).show("share?")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(str(R.string.xj_confirm_share_cheat_param, "Fly")) })
-        tv.key("DPAD_CENTER").wait(1000)
+        confirm(tv).wait(1000)
         val shared = server.cheats.items.last()
         assertEquals("Fly", shared.get("description").asString)
         assertEquals("77", shared.get("uid").asString)
@@ -179,7 +183,7 @@ class CheatsTest : AppTest() {
         focusRow(tv, "Run fast", R.id.swt).key("MENU")
         pick(tv, str(R.string.xj_delete))
         assertTrue(tv.texts().any { it.endsWith(str(R.string.xj_confirm_delete_param, "Run fast")) })
-        tv.key("DPAD_CENTER").wait(500).show("deleted")
+        confirm(tv).wait(500).show("deleted")
         assertEquals(listOf("Fly"), coreCheats().map { it.description })
         assertTrue(tv.texts().none { it.endsWith(": Run fast") })
     }
@@ -195,9 +199,9 @@ class CheatsTest : AppTest() {
         focus(tv, R.id.edt_code).type("0300-12-34")
         focus(tv, R.id.btn_save).key("DPAD_CENTER").show("convert?")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(str(R.string.xj_convert_code_message)) })
-        tv.key("DPAD_CENTER")
+        confirm(tv)
         // confirmed: the converted code is put into the field, saved with the next press
-        assertEquals("0300:12+0301:34", tv.top!!.findViewById<TextView>(R.id.edt_code).text.toString())
+        assertEquals("0300:12+0301:34", tv.top!!.findViewById<TextView>(R.id.edt_code)!!.text.toString())
         assertTrue(coreCheats().isEmpty())
         pressAgain(tv, R.id.btn_save).wait(500).show("saved")
         assertTrue(tv.top is CheatsInGameActivity)
@@ -207,7 +211,7 @@ class CheatsTest : AppTest() {
         focusRow(tv, "Lives", R.id.swt).key("MENU")
         pick(tv, str(R.string.xj_edit))
         assertTrue(tv.top is CheatsOpActivity)
-        assertEquals("Lives", tv.top!!.findViewById<TextView>(R.id.edt_desc).text.toString())
+        assertEquals("Lives", tv.top!!.findViewById<TextView>(R.id.edt_desc)!!.text.toString())
         focus(tv, R.id.edt_desc).type(" x9")
         focus(tv, R.id.btn_save).key("DPAD_CENTER").wait(500).show("edited")
         assertEquals(listOf("Lives x9" to "0300:12+0301:34"), coreCheats().map { it.description to it.code })
