@@ -10,14 +10,14 @@ import java.io.File
  * Answers the cheat actions of /clientapi/, seeded from the "data" array of [seed] (data/clientapi/cheatlist.json):
  * - cheatlist: the cheats of `gameid`, paged by page/pagesize ("count" is the total); `ismine` 1 gives only the shares of
  *   the signed-in `uid`. isgood/isbad are "1" where that uid voted; a request without uid (signed out) has no votes.
- * - cheatupload: a signed-in uid shares a cheat (gameid, emu_core, code, description); the new item is listed from now on
- *   and comes back as "data" (its "id" the new id).
+ * - cheatupload: a signed-in uid shares a cheat (gameid, emu_core, code, description); the new item is listed first from now
+ *   on and comes back as "data" (its "id" the new id).
  * - cheatop: a signed-in uid votes `op` "good" or "bad" on `cheatid`: the count goes up, a vote the other way is taken back.
  * Any other action: null (the server answers from its files).
  */
 class CheatStore(seed: File) {
 
-    /** The shared cheats, oldest first; each carries its sharer's "uid" (seeded ones: none). */
+    /** The shared cheats as listed (shares of the app first); each carries its sharer's "uid" (seeded ones: none). */
     val items: MutableList<JsonObject> = (if (seed.isFile) JsonParser.parseString(seed.readText()).asJsonObject.getAsJsonArray("data") else JsonArray())
         .map { it.asJsonObject }.toMutableList()
     /** (uid, cheat id) to "good" or "bad". */
@@ -50,7 +50,7 @@ class CheatStore(seed: File) {
                     addProperty("uid", uid); addProperty("username", "Guest $uid"); addProperty("avatar", "")
                     addProperty("goods", "0"); addProperty("bads", "0"); addProperty("isrecommend", "0"); addProperty("statusstr", "")
                 }
-                items += item
+                items.add(0, item)
                 reply(item.deepCopy()).toString()
             }
             "cheatop" -> {

@@ -171,7 +171,7 @@ class CheatsTest : AppTest() {
         pick(tv, str(R.string.xj_share)).show("share?")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(str(R.string.xj_confirm_share_cheat_param, "Fly")) })
         confirm(tv).wait(1000)
-        val shared = server.cheats.items.last()
+        val shared = server.cheats.items.first()
         assertEquals("Fly", shared.get("description").asString)
         assertEquals("77", shared.get("uid").asString)
         assertEquals(shared.get("id").asString.toInt(), coreCheats().first { it.description == "Fly" }.userTag)
@@ -245,7 +245,10 @@ class CheatsTest : AppTest() {
     @Test
     fun signedOutUsersGetTheListWithoutTheirUidAndDownloadingAsksForASignIn() {
         val server = StandIns.startServer()
-        val tv = cheatScreen(home(), downloadedGame())
+        val tv = home()
+        // start-up registered the device as a guest; signed out, no user is kept
+        MMKVUtils2.userInfo = UserInfo()
+        cheatScreen(tv, downloadedGame())
         tab(tv, str(R.string.xj_user_share))
         assertTrue(has(tv, "tv_name", "Infinite lives"))
         val lists = server.posts.filter { it.second["action"] == "cheatlist" }
