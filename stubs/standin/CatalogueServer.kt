@@ -27,6 +27,7 @@ import java.net.URLDecoder
  * Save archives the app uploads, their reads and GET /stored/ are answered by [archives] (ArchiveStore) before the data files.
  * Web pages: a GET for a file under [dataDir] that is not JSON (e.g. archive/tv_joy.html, the phone gamepad page) gets that
  * file as it is ([PlainFiles]).
+ * Shared cheats (actions cheatlist, cheatupload, cheatop) are answered by [cheats] (CheatStore.kt), which keeps what the app shares and votes.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
@@ -35,6 +36,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
     val accounts = Accounts(dataDir)
     /** The save archives the app uploads (see ArchiveStore). */
     val archives = ArchiveStore(dataDir)
+    val cheats = CheatStore(File(dataDir, "clientapi/cheatlist.json"))
     /** The fields of the request being answered (requests are answered one at a time), for the variants. */
     private var request: Map<String, String> = emptyMap()
 
@@ -61,7 +63,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         fields += accounts.fields(path, fields)
         val stored = archives.answer(path, type, body, fields, baseUrl)
         val file = if (stored != null) null else find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
+        val reply = (if (path == "clientapi") cheats.answer(fields) else null) ?: file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
         val bytes = stored ?: (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply == null && stored == null) 404 else 200, bytes.size.toLong())
