@@ -17,7 +17,7 @@ import java.net.URLDecoder
  * Variants: beside each name `n.json`, a file `n.<field>=<value>[.<field>=<value>...].json` is taken instead when the
  * request has all those field values (case-insensitive; the value `_` stands for any non-empty value); the one with
  * the most conditions wins, exact values before `_` (e.g. gamelist.keyword=star.json, gamelist.keyword=star.page=2.json, gamelist.keyword=_.json).
- * What the app posts is kept in [posts], newest last. No file: status 404.
+ * What the app posts is kept in [posts], newest last (multipart uploads too: their parts are fields, see [Multipart]). No file: status 404.
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
@@ -46,6 +46,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         val body = ex.requestBody.readBytes()
         val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
+        if (type.startsWith("multipart/form-data")) Multipart.parse(type, body, fields)
         synchronized(posts) { posts += path to fields }
         val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
         val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }

@@ -103,10 +103,10 @@ class SettingClickHandler(
                             whichDefault
                         ) { i, _ ->
                             SP2Utils.language = languageValues[i]
-                            // Recreate every open activity so the new language shows. This runs on
-                            // the main dispatcher.
+                            // Apply the language, which recreates every open activity so the new
+                            // language shows. This runs on the main dispatcher.
                             CoroutineScope(Dispatchers.Main).launch {
-                                ActivityUtils.getActivityList().forEach { it.recreate() }
+                                applyLanguage()
                             }
                         }.show()
                     }
@@ -136,6 +136,11 @@ class SettingClickHandler(
                     6 -> {
                         launchActivity(GamepadManagerActivity::class.java, null)
                     }
+                    7 -> {
+                        // The row's switch has already flipped; the new value takes effect after a restart.
+                        SP2Utils.allowDebug = owner.lazyLanguageView.value[which].checked == true
+                        ToastUtils.showShort(R.string.xj_restart_to_valid)
+                    }
                 }
             }
             else -> {
@@ -157,6 +162,8 @@ class SettingClickHandler(
                             arrayOf(PathUtils.getExternalAppDataPath(), "666", oldRootDir)
                         )
                     }, onDenied = {
+                        // Put back the old root so a refused request leaves the setting unchanged.
+                        SP2Utils.rootDir2 = oldRootDir
                     })
                 }
             }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.dialogs
 
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.StringUtils
@@ -59,6 +60,10 @@ class SettingDialogLambda(val dialog: SettingDialog, val kind: Int)
                                 }),
                         List2Dialog.SettingItem(5,
                                 dialog.context.getString(R.string.xj_reserved_disk_space), null, SP2Utils.reservedDiskSpace.formatSize())
+                ) + listOfNotNull(
+                        // The debug switch (id 7) shows only in a debug build; it takes effect after a restart.
+                        if (AppUtils.isAppDebug()) List2Dialog.SettingItem(7,
+                                dialog.context.getString(R.string.allow_debug_version), null, checked = SP2Utils.allowDebug) else null
                 )
             }
             1 -> return List2Dialog(

@@ -3,7 +3,6 @@ package com.zenverex.emulator64.dialogs
 import android.util.Log
 import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.Utils
 import com.valranex.common.extension.loggerFor
 import com.valranex.common.utils.ForceRestartConsumer
 import com.valranex.common.utils.SP2Utils
@@ -27,6 +26,5 @@ internal suspend fun applyLanguage() {
     // Stored as language$country. For example, "zh-CN" gives "zh$CN". The true flag commits the
     // write synchronously.
     SPUtils.getInstance().put("KEY_LOCALE", "${locale.language}\$${locale.country}", true)
-    @Suppress("UNCHECKED_CAST")
-    LanguageUtils.updateAppContextLanguage(locale, ForceRestartConsumer() as Utils.Consumer<Boolean>)
+    LanguageUtils.applyLanguage(locale, false)
 }

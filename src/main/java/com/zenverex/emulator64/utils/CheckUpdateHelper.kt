@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.entities.v1.CheckUpdateResp
 import com.valranex.common.extension.loggerFor
 import com.valranex.common.extension.setDebouncedClickListener
+import com.valranex.common.inet.XjHttp
 import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.XJUtils2
 import com.valranex.common.utils.coroutine.Coroutine
@@ -43,7 +44,7 @@ class CheckUpdateHelper(val activity: FragmentActivity) {
         // dialog.
         currentJob?.cancel()
         currentJob = Coroutine.launch(Coroutine.globalScope) {
-            val url = "https://updateapi.example/index.php".toHttpUrlOrNull()!!.newBuilder().apply {
+            val url = "${XjHttp.baseUrlOverride ?: "https://updateapi.example/"}index.php".toHttpUrlOrNull()!!.newBuilder().apply {
                 addQueryParameter("ver", AppUtils.getAppVersionName())
                 addQueryParameter("channel", "appbaotv64")
                 addQueryParameter("agreement", "androidTV64")
@@ -94,12 +95,12 @@ class CheckUpdateHelper(val activity: FragmentActivity) {
                     return@onSuccess
                 }
 
-                // The stored "no reminder" version is read but does not stop the dialog
-                MMKVUtils.noNoTipUpdate == resp.newVersion
+                // 用户选择了不再提醒此版本则不弹窗
+                if (MMKVUtils.noNoTipUpdate == resp.newVersion) return@onSuccess
 
                 // 显示升级弹窗
                 binding.btnNoTip.setDebouncedClickListener(1000L, UpdateDialogClickListener(resp, this@CheckUpdateHelper))
-                binding.btnNoTip.visibility = View.GONE
+                binding.btnNoTip.visibility = if (resp.force == 1) View.GONE else View.VISIBLE
                 binding.tvVersion.text = "v${resp.newVersion}"
                 binding.tvDesc.text = resp.upgradeMsg
                 // When force is 1, Cancel is hidden (INVISIBLE keeps its layout space) and the

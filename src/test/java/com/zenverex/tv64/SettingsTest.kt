@@ -1,0 +1,228 @@
+package com.zenverex.tv64
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import com.blankj.utilcode.util.PathUtils
+import com.valranex.common.utils.SP2Utils
+import com.valranex.common.utils.TaskManager
+import com.zenverex.emulator64.activities.ContactUsActivity
+import com.zenverex.emulator64.activities.HelpActivity
+import com.zenverex.emulator64.activities.MainActivity
+import com.zenverex.emulator64.activities.SchemeActivity
+import com.zenverex.emulator64.activities.SpecialInfoActivity
+import com.zenverex.emulator64.dialogs.List2Dialog
+import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
+import com.zenverex.emulator64.dialogs.QrAlertDialog
+import com.zenverex.emulator64.dialogs.VideoDialog
+import com.zenverex.emulator64.dialogs.WebDialog
+import com.zenverex.emulator64.receiver.MainProcessReceiver
+import com.zenverex.emulator64.receiver.TestReceiver
+import com.zenverex.emulator64.utils.MMKVUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.Multipart
+import java.io.File
+
+/**
+ * The settings dialog, the Manage tab's about/help/QR entries, the deep-link routes and the receivers, with the
+ * stand-in's update, help, contact and feedback answers (stubs/standin/data/index.php.json, clientapi/course_list*.json,
+ * index/index/{contactinfo,upload,feedbacktv}*.json).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class SettingsTest : AppTest() {
+
+    /** From the launcher to the home screen: the privacy notice (once it shows) agreed to. */
+    private fun home(): TvDriver {
+        val tv = TvDriver().launch()
+        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
+        tv.key("DPAD_CENTER").wait(2000)
+        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
+        assertTrue(tv.top is MainActivity)
+        return tv
+    }
+
+    /** Presses [key] until the focused view shows [text] (at most [max] times), then OK. */
+    private fun TvDriver.pick(text: String, key: String = "DPAD_DOWN", max: Int = 15): TvDriver {
+        repeat(max) { if (texts().none { it.contains("[focused]") && it.contains(text) }) key(key) }
+        assertTrue("focus on $text: ${texts()}", texts().any { it.contains("[focused]") && it.contains(text) })
+        return key("DPAD_CENTER").wait(500)
+    }
+
+    /** Home screen, then the settings button (right of the tabs). */
+    private fun settings(): TvDriver = home().pick("#btn_setting", "DPAD_RIGHT").also { assertTrue(it.dialog is List2Dialog) }
+
+    /** Home screen, the Manage tab, then one of its entries. */
+    private fun manage(entry: String): TvDriver =
+        home().key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").pick(entry)
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theLanguageSettingSwitchesTheTexts() {
+        StandIns.startServer()
+        val tv = settings().pick("Language")
+        assertTrue(tv.texts().contains("-- dialog --"))
+        tv.pick("简体中文").wait(2000)
+        assertEquals("zh-CN", SP2Utils.language)
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": 推荐") })
+        assertTrue(tv.texts().any { it.endsWith(": 管理") })
+        // back to English for the other tests
+        tv.pick("#btn_setting", "DPAD_RIGHT").pick("语言").pick("English").wait(2000)
+        assertTrue(tv.texts().any { it.endsWith(": Recommended") })
+    }
+
+    @Test
+    fun theOtherRowsStoreTheirChoice() {
+        StandIns.startServer()
+        settings().pick("Concurrent downloads").pick(": 3")
+        assertEquals(3, SP2Utils.multithreadedDownload2)
+        val tv = settings().pick("Dark mode").pick("TV")
+        assertEquals(1, SP2Utils.uiMode)
+        assertTrue(tv.toasts().contains("Settings success") || tv.toasts().isNotEmpty())
+    }
+
+    @Test
+    fun theStorageLocationMovesToASecondFolderAndTheAppRestarts() {
+        StandIns.startServer()
+        val before = SP2Utils.rootDir2
+        val tv = settings().pick("Storage location")
+        assertTrue(tv.dialog is List2Dialog)
+        tv.pick("App dir").wait(2000)
+        assertEquals(PathUtils.getExternalAppFilesPath(), SP2Utils.rootDir2)
+        assertTrue(before != SP2Utils.rootDir2)
+        assertTrue(tv.texts().any { it.contains("Storage location") && it.contains(PathUtils.getExternalAppFilesPath()) })
+    }
+
+    @Test
+    fun anUpdateOfferedByTheServerIsDownloaded() {
+        StandIns.startServer()
+        val tv = manage("About us").pick("Check update").wait(1000)
+        assertTrue(tv.texts().toString(), tv.texts().contains("MaterialTextView #tv_version: v2.0.0") || tv.texts().any { it.endsWith("v2.0.0") })
+        tv.pick("Update now", "DPAD_RIGHT").wait(8000)
+        val apk = File(PathUtils2Dl.dir(), "2.0.0.apk")
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("Downloading") || apk.isFile)
+    }
+
+    @Test
+    fun dontRemindMeOfThisVersionKeepsTheDialogAwayAndAServerDownIsANetworkError() {
+        StandIns.startServer()
+        val tv = manage("About us").pick("Check update").wait(1000)
+        tv.pick("Don't remind me", "DPAD_UP")
+        assertEquals("2.0.0", MMKVUtils.noNoTipUpdate)
+        tv.pick("About us").pick("Check update").wait(1000)
+        assertTrue(tv.texts().none { it.endsWith("v2.0.0") })
+
+        StandIns.stopServer()
+        tv.pick("About us").pick("Check update").wait(2000)
+        assertTrue(tv.toasts().toString(), tv.toasts().any { it.contains("etwork") })
+    }
+
+    @Test
+    fun copyrightPagesOpenInTheWebDialog() {
+        StandIns.startServer()
+        val tv = manage("About us").pick("Copyright title").pick("Privacy policy")
+        assertTrue(tv.dialog is WebDialog)
+        val web = (tv.dialog as WebDialog).binding.webView
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("http"))
+    }
+
+    @Test
+    fun contactUsListsTheEntriesForTheAppLanguage() {
+        val server = StandIns.startServer()
+        val tv = manage("About us").pick("Contact us").wait(1000)
+        assertTrue(tv.top is ContactUsActivity)
+        assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("TextView #tv_name: Customer service", "TextView #tv_name: Community")))
+        assertEquals("en", server.posts.last { it.first == "index/index/contactinfo" }.second["lang"])
+    }
+
+    @Test
+    fun feedbackUploadsTheZippedLogsAndShowsTheQrOfTheAdvice() {
+        val server = StandIns.startServer()
+        val tv = manage("About us").pick("Feedback").wait(3000)
+        val upload = server.posts.last { it.first == "index/index/upload" }.second
+        assertTrue(upload["file"]!!.endsWith(".zip"))
+        assertTrue(String(Multipart.uploads[upload["file"]]!!, Charsets.ISO_8859_1).startsWith("PK"))
+        val feedback = server.posts.last { it.first == "index/index/feedbacktv" }.second
+        assertTrue(feedback["attach"]!!.endsWith("uploads/feedback/" + upload["file"]))
+        val qr = tv.dialog as QrAlertDialog
+        assertTrue(qr.url.contains("fid=7001"))
+    }
+
+    @Test
+    fun helpItemsOfEachTypeOpenTheirDialog() {
+        val server = StandIns.startServer()
+        val tv = home().key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_CENTER").wait(1000)
+        assertTrue(server.posts.any { it.second["action"] == "course_list" })
+        tv.pick("Getting started").wait(1000)
+        assertTrue(tv.top is HelpActivity)
+        assertTrue(tv.texts().toString(), tv.texts().contains("TextView #tv_title: Your first game"))
+        tv.pick("Your first game")
+        assertTrue(tv.dialog is WebDialog)
+        assertTrue(shadowOf((tv.dialog as WebDialog).binding.webView).lastLoadedUrl.endsWith("files/help/getting-started.html"))
+        tv.key("BACK").pick("Watch: finding games")
+        val video = tv.dialog as VideoDialog
+        assertTrue(video.player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("files/help/gamepad-pairing.mp4"))
+    }
+
+    @Test
+    fun theGamepadMallAndPhoneEntriesShowTheirQr() {
+        StandIns.startServer()
+        val tv = manage("Gamepad mall")
+        assertTrue(tv.dialog is QrAlertDialog)
+        assertTrue(tv.texts().contains("TextView #iv_title: Gamepad mall"))
+        tv.key("BACK").pick("Download phone")
+        assertTrue(tv.texts().contains("TextView #iv_title: Download phone"))
+    }
+
+    @Test
+    fun theSpecialDeepLinkOpensThatSpecial() {
+        val server = StandIns.startServer()
+        MMKVUtils.readPrivacy = true
+        val tv = TvDriver().launch(Intent(Intent.ACTION_VIEW, Uri.parse("xjtv64://vendor.example/page/special?id=22&title=Play%20together"))
+            .setClass(app, SchemeActivity::class.java)).wait(2000)
+        assertTrue(tv.top is SpecialInfoActivity)
+        assertTrue(server.posts.any { it.second["action"] == "specialinfo" && it.second["id"] == "22" })
+    }
+
+    @Test
+    fun anUnknownDeepLinkClosesTheApp() {
+        StandIns.startServer()
+        MMKVUtils.readPrivacy = true
+        val tv = TvDriver().launch(Intent(Intent.ACTION_VIEW, Uri.parse("xjtv64://vendor.example/page/nowhere?id=1"))
+            .setClass(app, SchemeActivity::class.java)).wait(7000)
+        assertTrue(tv.toasts().toString(), tv.toasts().any { it.startsWith("The app will close in 5 seconds") })
+        assertTrue(TvDriver.exitRequested)
+    }
+
+    @Test
+    fun aDebugBuildRegistersTheReceiversAndTheVipCheckIsScheduled() {
+        StandIns.startServer()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.flags =
+            app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+        try {
+            home()
+            val receivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
+            assertTrue(receivers.any { it is TestReceiver })
+            assertTrue(receivers.any { it is MainProcessReceiver })
+            assertFalse(TaskManager.enabled)
+        } finally {
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.flags =
+                app.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE.inv()
+        }
+    }
+}
+
+/** Where DlUtil's update download lands (DlInfo's default folder). */
+private object PathUtils2Dl {
+    fun dir(): String = com.valranex.common.utils.DlInfo("", null, "x").saveDir
+}
