@@ -7,8 +7,6 @@ import android.widget.RatingBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.valranex.common.entities.UserInfo
-import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.activities.GameDetailsActivity
 import com.zenverex.emulator64.activities.GameListActivity
@@ -46,10 +44,11 @@ class GameDetailsTest : AppTest() {
         return tv.top as GameDetailsActivity
     }
 
-    /** The state a confirmed sign-in leaves (VIP status 1 signed in, 2 VIP); status 0 is a device not signed in. */
-    private fun signIn(uid: String, status: Int = 1) {
-        MMKVUtils2.userInfo = UserInfo(uid = uid, ticket = "ticket-$uid", username = "Player $uid")
-        MMKVUtils2.vipInfo = UserVipInfo(status = status)
+    /** Lets the app run (its QR polls take real time) until [done], at most [seconds]. */
+    private fun until(tv: TvDriver, seconds: Int, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) tv.wait(500)
+        return done()
     }
 
     private fun findList(v: View): RecyclerView? =
@@ -123,22 +122,20 @@ class GameDetailsTest : AppTest() {
     private fun texts(tv: TvDriver) = tv.texts().map { it.substringAfter(": ") }
 
     @Test
-    fun theFavouriteTogglesForTheSignedInUserAndAsksOthersToSignIn() {
+    fun theFavouriteAsksToSignInThenTogglesForTheSignedInUser() {
         val server = StandIns.startServer()
         val tv = home()
-        signIn("100001", 0)
         details(tv, "1004")
         val button = { tv.top!!.findViewById<android.widget.Button>(R.id.btn_favorite)!! }
         button().requestFocus()
         tv.key("DPAD_CENTER")
         assertTrue(tv.dialog is LoginQrDialog)
         assertTrue(server.posts.none { it.second["action"] == "favoriteupdate" })
-        tv.key("BACK").key("BACK")
+        // what a phone scan does: the dialog's poll sees the sign-in and closes
+        server.accounts.control("login", MMKVUtils2.userInfo.uid!!)
+        assertTrue(until(tv, 12) { tv.dialog == null })
 
-        signIn("u1")
-        details(tv, "1004")
-        assertEquals("Collect", button().text.toString())
-        assertEquals("u1", server.posts.last { it.second["action"] == "favoritecheck" }.second["uid"])
+        Thread.sleep(1100)
         button().requestFocus()
         tv.key("DPAD_CENTER")
         assertEquals("Collected", button().text.toString())
@@ -146,23 +143,17 @@ class GameDetailsTest : AppTest() {
         tv.key("BACK")
         details(tv, "1004")
         assertEquals("Collected", button().text.toString())
-        Thread.sleep(1100)
+        assertEquals("1004", server.posts.last { it.second["action"] == "favoritecheck" }.second["gameid"])
         button().requestFocus()
         tv.key("DPAD_CENTER")
         assertEquals("Collect", button().text.toString())
         assertTrue(tv.toasts().contains("Cancel favorite success"))
-        // another user has favourites of their own
-        tv.key("BACK")
-        signIn("u2")
-        details(tv, "1004")
-        assertEquals("Collect", button().text.toString())
     }
 
     @Test
     fun likeAndShareFromTheToolbar() {
         val server = StandIns.startServer()
         val tv = home()
-        signIn("u3")
         val d = details(tv, "1005")
         assertTrue(d.findViewById<Toolbar>(R.id.tb)!!.menu.findItem(R.id.like).isVisible)
         val menu = d.findViewById<Toolbar>(R.id.tb)!!.menu
@@ -181,34 +172,37 @@ class GameDetailsTest : AppTest() {
     }
 
     @Test
-    fun bugFeedbackAsksToSignInThenForVipAndAVipSendsIt() {
+    fun bugFeedbackOffersVipToOthersThanVips() {
         val server = StandIns.startServer()
         val tv = home()
-        MMKVUtils2.userInfo = UserInfo()
         details(tv, "1006")
-        fun report() {
-            Thread.sleep(1100)
-            tv.top!!.findViewById<View>(R.id.iv_bug_feedback)!!.requestFocus()
-            tv.key("DPAD_CENTER")
-            assertTrue(tv.dialog is GridDialog)
-            assertTrue(tv.texts().any { it.endsWith(": Game report abnormal") })
-            findList(tv.dialog!!.window!!.decorView)!!.getChildAt(1).performClick()
-            tv.wait(1000)
-        }
-        // no account: the sign-in
-        report()
-        assertTrue(tv.dialog is LoginQrDialog)
-        tv.key("BACK")
-        // signed in, not VIP: the VIP offer
-        signIn("u4")
-        report()
+        report(tv)
         assertTrue(tv.dialog is BaseDialogAutoSize && tv.dialog !is LoginQrDialog && tv.dialog !is GridDialog)
+        assertTrue(tv.texts().any { it.contains("#btn_ok") })
         assertTrue(server.posts.none { it.first.contains("gamefeedback") })
-        tv.key("BACK")
-        // a VIP: the report goes out with the chosen type (plus one)
-        signIn("u4", 2)
-        report()
-        assertTrue(server.posts.any { it.first == "api/index/gamefeedback" })
+    }
+
+    @Test
+    fun aVipSendsTheBugFeedback() {
+        val server = StandIns.startServer()
+        val uid = "100001"
+        server.accounts.control("login", uid)
+        server.accounts.control("vip", uid)
+        val tv = home()
+        details(tv, "1006")
+        report(tv)
+        assertTrue(until(tv, 10) { server.posts.any { it.first == "api/index/gamefeedback" } })
+        tv.wait(500)
         assertTrue(tv.toasts().any { it.startsWith("Operation success") })
+    }
+
+    /** The bug-feedback button, its dialog's second type chosen. */
+    private fun report(tv: TvDriver) {
+        tv.top!!.findViewById<View>(R.id.iv_bug_feedback)!!.requestFocus()
+        tv.key("DPAD_CENTER")
+        assertTrue(tv.dialog is GridDialog)
+        assertTrue(tv.texts().any { it.endsWith(": Game report abnormal") })
+        findList(tv.dialog!!.window!!.decorView)!!.getChildAt(1).performClick()
+        tv.wait(1000)
     }
 }

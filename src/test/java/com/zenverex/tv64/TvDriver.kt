@@ -5,8 +5,12 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
+import android.hardware.input.InputManager
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.InputDeviceBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.time.Duration
 
@@ -31,6 +39,9 @@ class TvDriver(private val pngDir: File? = null) {
     companion object {
         /** Set when the app asked to end its process (the JVM of the run is kept alive). */
         @Volatile var exitRequested = false
+
+        /** The TV's shared storage, the same for the whole run (the app keeps its storage root once chosen). */
+        val storage: File = File("target/tv-storage").absoluteFile.apply { mkdirs() }
 
         init {
             @Suppress("DEPRECATION")
@@ -47,12 +58,19 @@ class TvDriver(private val pngDir: File? = null) {
         }
     }
     val top: Activity? get() = controllers.lastOrNull()?.get()
+    /** The activities started for a result: when one finishes, its result goes to the one below. */
+    private val forResult = HashSet<Activity>()
     private var shots = 0
 
     /** Starts the manifest's launcher activity (or [intent]) and lets start-up run. */
     fun launch(intent: Intent? = null): TvDriver {
         // a TV has no touch screen: views take focus from the remote
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // a TV's shared storage, where the app keeps its games (the user gave the app access to all files)
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowEnvironment.addExternalDir("tv-storage")
+        com.valranex.common.utils.SP2Utils.rootDir2 = storage.path
         val app = RuntimeEnvironment.getApplication()
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }
@@ -88,16 +106,24 @@ class TvDriver(private val pngDir: File? = null) {
         while (changed) {
             changed = false
             val current = top ?: return
+            val asked = shadowOf(current).nextStartedActivityForResult
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next?.component != null) {
                 if (controllers.size > 0) controllers.last().pause().stop()
                 open(next)
+                if (asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next)) forResult += top!!
                 changed = true
             }
             val finished = controllers.filter { it.get().isFinishing }
             for (c in finished) {
+                val below = controllers.getOrNull(controllers.indexOf(c) - 1)?.get()
                 controllers.remove(c)
-                c.pause().stop().destroy()
+                c.pause().stop()
+                val done = c.get()
+                if (forResult.remove(done) && below != null) {
+                    shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+                c.destroy()
                 controllers.lastOrNull()?.restart()?.resume()
                 changed = true
             }
@@ -135,15 +161,43 @@ class TvDriver(private val pngDir: File? = null) {
     /** The window that takes keys: the top dialog's, else the top activity's. */
     private fun window() = (dialog?.window ?: top?.window)
 
-    /** Sends one remote key, by name (DPAD_RIGHT, DPAD_CENTER, BACK, MENU...) or code. */
-    fun key(name: String): TvDriver {
+    /**
+     * Sends one remote key, by name (DPAD_RIGHT, DPAD_CENTER, BACK, MENU...) or code; [device] sends it from a plugged pad,
+     * [hold] presses it without letting go.
+     */
+    fun key(name: String, device: Int = KeyCharacterMap.VIRTUAL_KEYBOARD, hold: Boolean = false): TvDriver {
         val code = name.toIntOrNull() ?: KeyEvent.keyCodeFromString("KEYCODE_" + name.removePrefix("KEYCODE_"))
         val now = SystemClock.uptimeMillis()
         val target = dialog
-        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            val ev = KeyEvent(now, now, action, code, 0)
+        for (action in if (hold) intArrayOf(KeyEvent.ACTION_DOWN) else intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val ev = KeyEvent(now, now, action, code, 0, 0, device, 0)
             val handled = if (target != null) target.dispatchKeyEvent(ev) else top?.dispatchKeyEvent(ev) ?: false
             if (!handled && action == KeyEvent.ACTION_DOWN) moveFocus(code)
+        }
+        return settle()
+    }
+
+    /**
+     * Plugs in a test gamepad as the system does: an external input device with gamepad sources (ids below 4 are the
+     * system's own), told to the app's InputManager listeners. [unplugPad] takes it out again.
+     */
+    fun plugPad(id: Int, name: String = "Test pad $id"): TvDriver {
+        val device = InputDeviceBuilder.newBuilder().setId(id).setName(name).setDescriptor("test-pad-$id").setExternal(true)
+            .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)).addInputDevice(device)
+        return tellInputListeners(1, id) // MSG_DEVICE_ADDED
+    }
+
+    fun unplugPad(id: Int): TvDriver {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)).removeInputDevice(id)
+        return tellInputListeners(2, id) // MSG_DEVICE_REMOVED
+    }
+
+    private fun tellInputListeners(what: Int, id: Int): TvDriver {
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.hardware.input.InputManagerGlobal"), "getInstance")
+        synchronized(ReflectionHelpers.getField<Any>(global, "mInputDeviceListeners")) {
+            ReflectionHelpers.callInstanceMethod<Any>(global, "sendMessageToInputDeviceListenersLocked",
+                ClassParameter.from(Int::class.javaPrimitiveType, what), ClassParameter.from(Int::class.javaPrimitiveType, id))
         }
         return settle()
     }
