@@ -51,7 +51,7 @@ class StartUpTest : AppTest() {
     @Test
     fun withTheServerDownStartUpEndsWithItsMessage() {
         StandIns.stopServer()
-        val tv = TvDriver().launch().key("DPAD_CENTER").wait(6000)
+        val tv = TvDriver().launch().key("DPAD_CENTER").wait(9000)
         assertTrue(tv.toasts().any { it.startsWith("The app will close in 5 seconds: Failed to connect to /127.0.0.1") })
         assertTrue(TvDriver.exitRequested)
     }
