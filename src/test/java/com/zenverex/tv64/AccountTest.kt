@@ -54,7 +54,8 @@ class AccountTest : AppTest() {
     /** Whether the screen shows the view [id] with [text]. */
     private fun shows(tv: TvDriver, id: String, text: String) = tv.texts().any { it.contains("#$id") && it.endsWith(": $text") }
 
-    private fun names(tv: TvDriver) = tv.texts().filter { it.contains("#tv_name") }.map { it.substringAfter(": ") }
+    /** The game names the list shows (a tile reads "name - id"). */
+    private fun names(tv: TvDriver) = tv.texts().filter { it.contains("#tv_name") }.map { it.substringAfter(": ").substringBefore(" - ") }
 
     private fun polls(server: CatalogueServer, path: String) = synchronized(server.posts) { server.posts.count { it.first == path } }
 
@@ -117,7 +118,7 @@ class AccountTest : AppTest() {
         assertTrue(shows(tv, "tv_title", "1 month") && shows(tv, "tv_title", "12 months"))
         assertTrue(shows(tv, "tv_qr_price", "Need pay ¥15"))
         assertTrue(shows(tv, "tv_vip_tip_top4", "Qr pay method Alipay"))
-        tv.key("DPAD_RIGHT")
+        tv.key("DPAD_DOWN")
         assertTrue(shows(tv, "tv_qr_price", "Need pay ¥40"))
         assertTrue(shows(tv, "tv_vip_tip_top4", "Qr pay method Alipay wechat"))
 
