@@ -53,7 +53,7 @@ class CheatsTest : AppTest() {
     /** The test's own sign-in: a signed-in user, a VIP when [vip]. */
     private fun signIn(vip: Boolean) {
         MMKVUtils2.userInfo = UserInfo(uid = "77", ticket = "t77", username = "Guest 77")
-        MMKVUtils2.vipInfo = UserVipInfo(status = if (vip) 2 else 0)
+        MMKVUtils2.vipInfo = UserVipInfo(status = if (vip) 2 else 1)
     }
 
     /** A downloaded game in the database, with its ROM file (and, for an arcade game, its cheat file). */
