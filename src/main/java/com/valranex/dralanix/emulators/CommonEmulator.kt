@@ -175,9 +175,9 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
 
     final override fun getGamePath(gameId: String): String {
         val plat = Emu.fromId(emuId)?.platform!!
-        // Makes the roms dir relative to the root. A root of "/r" and roms at "/r/roms" give
-        // "roms/<platform>/<gameId>".
-        val prefix = PathUtils2.getRootDir().let { root -> PathUtils2.getRomsDir().replace("$root/", "") }
+        // Makes the roms dir relative to the root. A storage root of "/r" and roms at "/r/ZenveRex/roms" give
+        // "ZenveRex/roms/<platform>/<gameId>".
+        val prefix = SP2Utils.getRootDir22().let { root -> PathUtils2.getRomsDir().replace("$root/", "") }
         return "$prefix/$plat/$gameId"
     }
 }

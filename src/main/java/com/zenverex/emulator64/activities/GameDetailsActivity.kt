@@ -152,7 +152,6 @@ class GameDetailsActivity : BaseVMActivity<ActivityGameDetailsBinding, GameDetai
 
                 DlHelper.refreshViews(
                     DlHelper.DlViews(
-                        activity.binding.btnDownload,
                         activity.binding.btnDownload
                     ), info
                 )
