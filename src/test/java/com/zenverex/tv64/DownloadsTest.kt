@@ -66,7 +66,7 @@ class DownloadsTest : AppTest() {
 
     private fun until(tv: TvDriver, what: () -> Boolean) {
         repeat(60) { if (!what()) tv.wait(250) }
-        assertTrue(what())
+        assertTrue(tv.texts().toString(), what())
     }
 
     private fun download(tv: TvDriver, gameId: String) {
@@ -77,10 +77,13 @@ class DownloadsTest : AppTest() {
 
     private fun focus(tv: TvDriver, id: Int) = tv.top!!.findViewById<View>(id)!!.requestFocus().also { tv.settle() }
 
-    /** Main screen's tab [index] (0 Recommended ... 3 Manage, 4 My games), from the focused first tab. */
+    /** Main screen's tab [index] (0 Recommended ... 3 Manage, 4 My games): the remote moves along the tabs from the first. */
     private fun tab(tv: TvDriver, index: Int) {
+        focus(tv, (tv.top as MainActivity).binding.tl.getTabAt(0)!!.view)
         repeat(index) { tv.key("DPAD_RIGHT") }
     }
+
+    private fun focus(tv: TvDriver, view: View) = view.requestFocus().also { tv.settle() }
 
     @Test
     fun aGameDownloadsFromItsDetailsIntoTheLibrary() {
@@ -108,7 +111,7 @@ class DownloadsTest : AppTest() {
         assertTrue(tv.texts().contains("DlButton #btn_download [focused]: Paused"))
         val pausedAt = DlMgr.getDownload("1008")!!.downloaded
         Files.bytesPerSecond = 4 * 1024 * 1024
-        tv.key("DPAD_CENTER")
+        tv.wait(1100).key("DPAD_CENTER")
         until(tv) { xjDb.dlGameDao().getGameById("1008") != null }
         assertTrue(pausedAt in 1 until 256 * 1024)
         assertEquals(256L * 1024, File(xjDb.dlGameDao().getGameById("1008")!!.saveDir, "river-legend-8.gba").length())
@@ -116,8 +119,8 @@ class DownloadsTest : AppTest() {
         // the stand-in has no file for this one: the download fails, and a press on the button asks again
         details(tv, "1020").key("DPAD_CENTER")
         until(tv) { DlMgr.getDownload("1020")?.status == Status.FAILED }
-        assertTrue(tv.toasts().any { it.contains("【River Fist 20】") && it.contains("HTTP_NOT_FOUND(404)") })
-        assertTrue(tv.texts().contains("DlButton #btn_download [focused]: Download failed"))
+        assertTrue(tv.toasts().toString(), tv.toasts().any { it.contains("【River Fist 20】") && it.contains("HTTP_NOT_FOUND(404)") })
+        assertTrue(tv.texts().contains("DlButton #btn_download [focused]: Download fail"))
     }
 
     @Test
@@ -127,12 +130,13 @@ class DownloadsTest : AppTest() {
         val tv = home()
         details(tv, "1005").key("DPAD_CENTER").key("BACK")
         details(tv, "1008").key("DPAD_CENTER").key("BACK")
+        until(tv) { DlMgr.getDownload("1008")?.let { DlMgr.getGameId(it) } == "1008" }
         tab(tv, 3)
         focus(tv, R.id.ll_download_mgr)
         tv.key("DPAD_CENTER")
-        assertTrue(tv.top is DownloadsActivity)
+        assertTrue(tv.texts().toString(), tv.top is DownloadsActivity)
         val texts = tv.texts()
-        assertTrue(texts.contains("MaterialTextView #tv_name: River Legend 8 - 1008"))
+        assertTrue(texts.toString(), texts.contains("MaterialTextView #tv_name: River Legend 8 - 1008"))
         assertTrue(texts.contains("MaterialTextView #tv_name: Neon Rally 5 - 1005"))
 
         // the newest first: River Legend 8 waits for Neon Rally 5, which downloads
@@ -149,9 +153,9 @@ class DownloadsTest : AppTest() {
         // delete all, after the confirmation
         tv.key("MENU").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_CENTER")
         assertTrue(tv.texts().any { it.contains(tv.top!!.getString(R.string.xj_confirm_delete_all)) })
-        tv.key("DPAD_CENTER")
+        tv.key("DPAD_DOWN").key("DPAD_CENTER")
         until(tv) { DlMgr.downloads.isEmpty() }
-        tv.key("BACK")
+        tv.key("BACK").wait(1100)
         focus(tv, R.id.ll_download_mgr)
         tv.key("DPAD_CENTER")
         assertTrue(tv.texts().contains("MaterialTextView #tv_content: No data"))
@@ -165,7 +169,7 @@ class DownloadsTest : AppTest() {
         download(tv, "1008")
         tab(tv, 4)
         val texts = tv.texts()
-        assertTrue(texts.contains("MaterialTextView #tv_name: Neon Rally 5 - 1005"))
+        assertTrue(texts.toString(), texts.contains("MaterialTextView #tv_name: Neon Rally 5 - 1005"))
         assertTrue(texts.contains("MaterialTextView #tv_name: River Legend 8 - 1008"))
         assertTrue(texts.any { it.contains("${SP2Utils.rootDir2}/ZenveRex") })
 
@@ -173,8 +177,8 @@ class DownloadsTest : AppTest() {
         tv.key("DPAD_DOWN").key("MENU")
         assertTrue(tv.texts().containsAll(listOf("AppCompatButton [focused]: Reset core", "AppCompatButton: Uninstall game")))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
-        assertTrue(tv.texts().any { it.contains("River Legend 8") })
-        tv.key("DPAD_CENTER")
+        assertTrue(tv.texts().contains("MaterialTextView #tv_content: Confirm uninstall River Legend 8"))
+        tv.key("DPAD_DOWN").key("DPAD_CENTER")
         until(tv) { xjDb.dlGameDao().getGameById("1008") == null }
         assertFalse(File(dir).exists())
         assertNotNull(xjDb.dlGameDao().getGameById("1005"))
@@ -189,11 +193,11 @@ class DownloadsTest : AppTest() {
         tab(tv, 3)
         focus(tv, R.id.ll_uninstall_game)
         tv.key("DPAD_CENTER")
-        assertTrue(tv.top is GameUninstallActivity)
+        assertTrue(tv.texts().toString(), tv.top is GameUninstallActivity)
         assertTrue(tv.texts().contains("MaterialTextView #tv_name: Neon Rally 5 - 1005"))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
-        assertTrue(tv.texts().any { it.contains("Neon Rally 5") && it.contains("?") })
-        tv.key("DPAD_CENTER")
+        assertTrue(tv.texts().contains("MaterialTextView #tv_content: Confirm uninstall Neon Rally 5"))
+        tv.key("DPAD_DOWN").key("DPAD_CENTER")
         until(tv) { xjDb.dlGameDao().getGameById("1005") == null }
         until(tv) { tv.texts().none { it.contains("#tv_name: Neon Rally 5") } }
     }
@@ -208,8 +212,9 @@ class DownloadsTest : AppTest() {
         tv.key("DPAD_CENTER")
         assertTrue(tv.top is MainActivity)
         XXPermissions.promptAnswer = true
+        tv.wait(1100) // the entries take one click a second
         tv.key("DPAD_CENTER")
-        assertTrue(tv.top is GameUninstallActivity)
+        assertTrue(tv.texts().toString(), tv.top is GameUninstallActivity)
     }
 
     @Test
