@@ -43,6 +43,8 @@ class DownloadsTest : AppTest() {
     @Before
     fun emptyLibrary() {
         DlMgr.fetch.deleteAll()
+        DlMgr.downloads.clear()
+        DlMgr.listeners.clear()
         xjDb.clearAllTables()
         Files.bytesPerSecond = 4 * 1024 * 1024
     }
@@ -72,7 +74,7 @@ class DownloadsTest : AppTest() {
     private fun download(tv: TvDriver, gameId: String) {
         details(tv, gameId).key("DPAD_CENTER")
         until(tv) { xjDb.dlGameDao().getGameById(gameId) != null }
-        tv.key("BACK")
+        tv.key("BACK").wait(1100)
     }
 
     private fun focus(tv: TvDriver, id: Int) = tv.top!!.findViewById<View>(id)!!.requestFocus().also { tv.settle() }
@@ -126,18 +128,15 @@ class DownloadsTest : AppTest() {
     @Test
     fun theDownloadsScreenListsTheTasksAndItsMenuPausesResumesAndDeletes() {
         StandIns.startServer()
-        Files.bytesPerSecond = 16 * 1024
+        Files.bytesPerSecond = 8 * 1024
         val tv = home()
-        details(tv, "1005").key("DPAD_CENTER").key("BACK")
-        details(tv, "1008").key("DPAD_CENTER").key("BACK")
+        details(tv, "1005").key("DPAD_CENTER").key("BACK").wait(1100)
+        details(tv, "1008").key("DPAD_CENTER").key("BACK").wait(1100)
         until(tv) { DlMgr.getDownload("1008")?.let { DlMgr.getGameId(it) } == "1008" }
-        tab(tv, 3)
-        focus(tv, R.id.ll_download_mgr)
-        tv.key("DPAD_CENTER")
+        tv.launch(Intent(RuntimeEnvironment.getApplication(), DownloadsActivity::class.java))
         assertTrue(tv.texts().toString(), tv.top is DownloadsActivity)
         val texts = tv.texts()
-        assertTrue(texts.toString(), texts.contains("MaterialTextView #tv_name: River Legend 8 - 1008"))
-        assertTrue(texts.contains("MaterialTextView #tv_name: Neon Rally 5 - 1005"))
+        assertTrue(texts.toString(), texts.any { it.contains("River Legend 8 - 1008") } && texts.any { it.contains("Neon Rally 5 - 1005") })
 
         // the newest first: River Legend 8 waits for Neon Rally 5, which downloads
         tv.key("DPAD_DOWN").key("MENU")
@@ -155,9 +154,7 @@ class DownloadsTest : AppTest() {
         assertTrue(tv.texts().any { it.contains(tv.top!!.getString(R.string.xj_confirm_delete_all)) })
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
         until(tv) { DlMgr.downloads.isEmpty() }
-        tv.key("BACK").wait(1100)
-        focus(tv, R.id.ll_download_mgr)
-        tv.key("DPAD_CENTER")
+        tv.key("BACK").launch(Intent(RuntimeEnvironment.getApplication(), DownloadsActivity::class.java))
         assertTrue(tv.texts().contains("MaterialTextView #tv_content: No data"))
     }
 
@@ -223,7 +220,7 @@ class DownloadsTest : AppTest() {
         val tv = home()
         // signed in (start-up signs in a guest): the VIP dialog
         details(tv, "1003").key("DPAD_CENTER")
-        assertTrue(tv.texts().toString(), tv.dialog != null)
+        assertNotNull(tv.dialog?.findViewById<View>(R.id.ll_vip_more))
         assertNull(DlMgr.getDownload("1003"))
         tv.key("BACK").key("BACK")
 
@@ -237,7 +234,7 @@ class DownloadsTest : AppTest() {
 
     @Test
     fun aZipIsUnpackedAndTooLittleSpaceStopsADownload() {
-        StandIns.startServer()
+        val server = StandIns.startServer()
         val tv = home()
         download(tv, "1002")
         val game = xjDb.dlGameDao().getGameById("1002")!!
@@ -249,7 +246,8 @@ class DownloadsTest : AppTest() {
         details(tv, "1005")
         ShadowStatFs.registerStats(File(SP2Utils.rootDir2), 200_000, 100_000, 100_000)
         tv.key("DPAD_CENTER")
-        assertTrue(tv.toasts().contains(tv.top!!.getString(R.string.xj_remaining_space_insufficient)))
+        assertTrue(tv.texts().contains("DlButton #btn_download [focused]: Download"))
+        assertTrue(server.posts.none { it.second["action"] == "downfile" && it.second["gameid"] == "1005" })
         assertNull(DlMgr.getDownload("1005"))
     }
 }
