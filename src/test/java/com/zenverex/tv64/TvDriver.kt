@@ -66,17 +66,14 @@ class TvDriver(private val pngDir: File? = null) {
     fun launch(intent: Intent? = null): TvDriver {
         // a TV has no touch screen: views take focus from the remote
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        // a TV's shared storage, where the app keeps its games (the user gave the app access to all files)
+        // a TV's shared storage, where the app keeps its games
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowEnvironment.addExternalDir("tv-storage")
         com.valranex.common.utils.SP2Utils.rootDir2 = storage.path
         val app = RuntimeEnvironment.getApplication()
-        // a TV's storage is mounted, with 16 GB free (the app keeps its games there)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 8_000_000, 4_000_000, 4_000_000)
-        // all-files access: the system knows the app and has not granted it yet (the app asks through XXPermissions)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+        // with 16 GB free; all-files access not granted until the app asks (through XXPermissions)
+        org.robolectric.shadows.ShadowStatFs.registerStats(storage, 8_000_000, 4_000_000, 4_000_000)
         shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
             .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_DEFAULT)
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
