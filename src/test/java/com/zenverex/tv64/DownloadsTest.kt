@@ -204,6 +204,10 @@ class DownloadsTest : AppTest() {
         StandIns.startServer()
         XXPermissions.promptAnswer = false
         val tv = home()
+        // all-files access not granted yet: the app asks for it
+        val app = RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
+            .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_DEFAULT)
         tab(tv, 3)
         focus(tv, R.id.ll_uninstall_game)
         tv.key("DPAD_CENTER")

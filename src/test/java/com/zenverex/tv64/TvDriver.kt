@@ -72,10 +72,8 @@ class TvDriver(private val pngDir: File? = null) {
         ShadowEnvironment.addExternalDir("tv-storage")
         com.valranex.common.utils.SP2Utils.rootDir2 = storage.path
         val app = RuntimeEnvironment.getApplication()
-        // with 16 GB free; all-files access not granted until the app asks (through XXPermissions)
+        // with 16 GB free
         org.robolectric.shadows.ShadowStatFs.registerStats(storage, 8_000_000, 4_000_000, 4_000_000)
-        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
-            .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_DEFAULT)
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }
         open(start)
