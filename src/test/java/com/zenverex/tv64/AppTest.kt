@@ -2,6 +2,7 @@ package com.zenverex.tv64
 
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
+import com.hjq.permissions.XXPermissions
 import com.zenverex.emulator64.utils.MMKVUtils
 import org.junit.After
 import org.junit.Before
@@ -14,6 +15,8 @@ abstract class AppTest {
         MMKVUtils2.mmkv.clearAll()
         MMKVUtils2.userInfo = UserInfo()
         MMKVUtils.readPrivacy = false
+        XXPermissions.promptAnswer = true
+        XXPermissions.forgetAnswers()
     }
 
     @After

@@ -66,12 +66,14 @@ class TvDriver(private val pngDir: File? = null) {
     fun launch(intent: Intent? = null): TvDriver {
         // a TV has no touch screen: views take focus from the remote
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        // a TV's shared storage, where the app keeps its games (the user gave the app access to all files)
+        // a TV's shared storage, where the app keeps its games
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowEnvironment.addExternalDir("tv-storage")
         com.valranex.common.utils.SP2Utils.rootDir2 = storage.path
         val app = RuntimeEnvironment.getApplication()
+        // with 16 GB free
+        org.robolectric.shadows.ShadowStatFs.registerStats(storage, 8_000_000, 4_000_000, 4_000_000)
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }
         open(start)
