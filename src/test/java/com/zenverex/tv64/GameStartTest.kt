@@ -6,7 +6,6 @@ import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
 import com.valranex.common.db.instance
 import com.valranex.common.db.table.DlGame
-import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.MMKVUtils2
@@ -16,7 +15,6 @@ import com.zenverex.emulator64.activities.SchemeActivity
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
 import com.zenverex.emulator64.utils.XJUtils
-import com.zenverex.libemucore.EmuEvents
 import com.zenverex.libemucore.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,7 +39,7 @@ import java.io.File
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class GameStartTest : AppTest() {
 
-    private val ids = listOf("1002", "1005", "1008", "1019")
+    private val ids = listOf("1002", "1004", "1005", "1008", "1019")
 
     /** The library keeps its rows for the whole run: each test starts with none of its games. */
     @Before
@@ -128,10 +126,9 @@ class GameStartTest : AppTest() {
     fun aCoreThatTheServerDoesNotHaveIsReportedAndNothingStarts() {
         StandIns.startServer()
         val tv = home()
-        putGame("1019", "Moon Drop 19", Emu.SFC, "moon-drop-19.sfc", core = "snes9x2010")
-        MMKVUtils2.setVipInfo(UserVipInfo(status = 2))
+        putGame("1004", "Iron Fist 4", Emu.SFC, "iron-fist-4.sfc", core = "snes9x2010")
 
-        ChannelUtils.channelApp.launchGame("1019")
+        ChannelUtils.channelApp.launchGame("1004")
         tv.until { tv.toasts().any { it == "Failed to fetch core url" } }
         assertFalse(tv.top is RetroRunnerActivity)
         assertFalse(File(Paths.getPathForCore("libsnes9x2010.so")).exists())
@@ -165,7 +162,7 @@ class GameStartTest : AppTest() {
 
     @Test
     fun aVipOnlyGameShowsTheVipDialogAndStartsOnlyForAVipMember() {
-        StandIns.startServer()
+        val server = StandIns.startServer()
         val tv = home()
         putGame("1019", "Moon Drop 19", Emu.SFC, "moon-drop-19.sfc", core = "snes9x")
         installCore("snes9x")
@@ -175,8 +172,12 @@ class GameStartTest : AppTest() {
         tv.key("DPAD_CENTER").wait(1000)
         assertTrue(tv.top is MainActivity)
 
-        // the test's own call: the user became a VIP member
-        MMKVUtils2.setVipInfo(UserVipInfo(status = 2))
+        // the user signs in and pays on the phone (the stand-in's control); the app's VIP check reads it
+        val uid = MMKVUtils2.userInfo.uid!!
+        server.accounts.control("login", uid)
+        server.accounts.control("vip", uid)
+        runBlocking { XJUtils2.getVipInfo() }
+        assertTrue(ChannelUtils.channelUser.isVip())
         ChannelUtils.channelApp.launchGame("1019")
         tv.until { tv.top is RetroRunnerActivity }
         assertTrue(tv.runnerShows("Game: moon-drop-19.sfc", "Core: snes9x"))
@@ -214,7 +215,9 @@ class GameStartTest : AppTest() {
         val before = instance.dlGameDao().getGameById("1005")!!.lastTime!!
 
         Thread.sleep(1100)
-        EmuEvents.fire(EmuEvents.EVENT_GAME_EXIT)
+        // the in-game menu's last item ends the game: the core reports it (EmuEvents)
+        tv.key("MENU").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_CENTER")
+        assertFalse(tv.top is RetroRunnerActivity)
         val app = RuntimeEnvironment.getApplication()
         tv.until { shadowOf(app).broadcastIntents.any { it.action == "com.zenverex.emulator64.action.ACTION_MAIN_PROCESS" } }
         assertTrue(instance.dlGameDao().getGameById("1005")!!.lastTime!! > before)
