@@ -14,6 +14,8 @@ abstract class AppTest {
         MMKVUtils2.mmkv.clearAll()
         MMKVUtils2.userInfo = UserInfo()
         MMKVUtils.readPrivacy = false
+        // the storage root the app chose on the TV's shared storage (a test may pick a folder of its own)
+        com.valranex.common.utils.SP2Utils.rootDir2 = TvDriver.storage.path
     }
 
     @After

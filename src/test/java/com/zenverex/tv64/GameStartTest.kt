@@ -2,6 +2,9 @@ package com.zenverex.tv64
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
 import com.valranex.common.db.instance
@@ -80,6 +83,9 @@ class GameStartTest : AppTest() {
         assertTrue("${texts()} ${toasts()}", what())
         return this
     }
+
+    private fun View.find(what: (View) -> Boolean): View? =
+        if (what(this)) this else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(what) } }
 
     private fun TvDriver.runnerShows(vararg parts: String) =
         texts().any { t -> parts.all { t.contains(it) } }
@@ -216,8 +222,12 @@ class GameStartTest : AppTest() {
 
         Thread.sleep(1100)
         // the in-game menu's last item ends the game: the core reports it (EmuEvents)
-        tv.key("MENU").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_CENTER")
-        assertFalse(tv.top is RetroRunnerActivity)
+        tv.key("MENU")
+        var exit = tv.top!!.window.decorView.find { it is TextView && it.text.startsWith("Exit") }!!
+        while (!exit.isFocusable) exit = exit.parent as View
+        exit.requestFocus()
+        tv.settle().key("DPAD_CENTER")
+        assertFalse(tv.texts().toString(), tv.top is RetroRunnerActivity)
         val app = RuntimeEnvironment.getApplication()
         tv.until { shadowOf(app).broadcastIntents.any { it.action == "com.zenverex.emulator64.action.ACTION_MAIN_PROCESS" } }
         assertTrue(instance.dlGameDao().getGameById("1005")!!.lastTime!! > before)

@@ -28,6 +28,7 @@ class Start {
     fun start() {
         val server = if (System.getProperty("start.server") == "off") null.also { StandIns.stopServer() } else StandIns.startServer()
         val tv = TvDriver(File(System.getProperty("start.png", "target/start")))
+        com.valranex.common.utils.SP2Utils.rootDir2 = TvDriver.storage.path
         val phones = HashMap<String, PhonePad>()
         try {
             tv.launch().show("start")

@@ -70,7 +70,6 @@ class TvDriver(private val pngDir: File? = null) {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowEnvironment.addExternalDir("tv-storage")
-        com.valranex.common.utils.SP2Utils.rootDir2 = storage.path
         val app = RuntimeEnvironment.getApplication()
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }
