@@ -17,6 +17,8 @@ abstract class AppTest {
         MMKVUtils.readPrivacy = false
         XXPermissions.promptAnswer = true
         XXPermissions.forgetAnswers()
+        // the storage root the app chose on the TV's shared storage (a test may pick a folder of its own)
+        com.valranex.common.utils.SP2Utils.rootDir2 = TvDriver.storage.path
     }
 
     @After

@@ -70,7 +70,6 @@ class TvDriver(private val pngDir: File? = null) {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowEnvironment.addExternalDir("tv-storage")
-        com.valranex.common.utils.SP2Utils.rootDir2 = storage.path
         val app = RuntimeEnvironment.getApplication()
         // with 16 GB free
         org.robolectric.shadows.ShadowStatFs.registerStats(storage, 8_000_000, 4_000_000, 4_000_000)
