@@ -67,7 +67,7 @@ class ArchiveStore(private val dataDir: File) {
     }
 
     private fun item(u: Upload) = mapOf(
-        "md5" to u.fields["md5"], "gameid" to u.fields["gameid"], "kernel_name" to u.fields["kernel_name"],
+        "md5" to u.fields["md5"], "gameid" to u.fields["gameid"], "kernel_name" to u.fields["kernel_name"], "emulatorid" to u.fields["emulatorid"]?.toIntOrNull(),
         "archiveName" to u.fields["archive_name"], "description" to u.fields["description"], "share_time" to u.time,
         "archive_size" to u.bytes.size, "username" to "You", "good" to "0"
     )

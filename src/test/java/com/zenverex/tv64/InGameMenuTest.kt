@@ -95,6 +95,9 @@ class InGameMenuTest : AppTest() {
         return tv.key("DPAD_CENTER")
     }
 
+    /** A state's name as the app's state list gives it (the name of slot 3 is this and "3"). */
+    private val archive get() = com.blankj.utilcode.util.StringUtils.getString(R.string.xj_archive, null)
+
     private fun coreSays(tv: TvDriver, text: String) =
         assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity && tv.texts().any { it.contains(text) })
 
@@ -159,30 +162,45 @@ class InGameMenuTest : AppTest() {
         assertTrue(File("$prefix.state1").exists() && File("$prefix.state2").exists())
 
         saves(tv).show("two saves")
-        val archive1 = tv.top!!.getString(R.string.xj_archive) + "1"
-        val archive2 = tv.top!!.getString(R.string.xj_archive) + "2"
+        val archive1 = archive + "1"
+        val archive2 = archive + "2"
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": $archive1") } && tv.texts().any { it.endsWith(": $archive2") })
         // MENU on the first save: rename it
-        val list = tv.top!!.findViewById<RecyclerView>(R.id.rv)!!
-        list.getChildAt(0).requestFocus()
+        row(tv, archive1).requestFocus()
         tv.key("MENU").show("save menu")
         pick(tv, tv.top!!.getString(R.string.xj_rename))
         tv.type("Boss fight").key("DPAD_UP").key("DPAD_CENTER").show("renamed")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Boss fight") })
         // MENU on the second save: delete it, after confirmation
-        tv.top!!.findViewById<RecyclerView>(R.id.rv)!!.getChildAt(1).requestFocus()
+        row(tv, archive2).requestFocus()
         tv.key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_delete)).show("delete?")
         pick(tv, tv.top!!.getString(R.string.xj_confirm)).show("deleted")
         assertTrue(!File("$prefix.state2").exists())
         // a click on the renamed save loads it in the core
-        val renamed = tv.top!!.findViewById<RecyclerView>(R.id.rv)!!.let { rv ->
-            (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> v.findViewsWithText(ArrayList(), "Boss fight", View.FIND_VIEWS_WITH_TEXT); texts(v).contains("Boss fight") }
-        }
-        renamed.requestFocus()
+        assertTrue(tv.texts().toString(), tv.texts().none { it.endsWith(": $archive2") })
+        row(tv, "Boss fight").requestFocus()
         tv.key("DPAD_CENTER")
-        coreSays(tv, "State loaded: ")
-        assertTrue(tv.texts().any { it.contains("Boss fight") || it.contains("archives/g-starrunner/") })
+        coreSays(tv, "State loaded: ${PathUtils2.getArchiveDir("g-starrunner")}/")
+    }
+
+    @Test
+    fun aCloudSaveOfAGameNotDownloadedAsksToDownloadTheGameFirst() {
+        val server = StandIns.startServer()
+        MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
+        server.archives.backups["cloud-kart-1"] = standin.ArchiveStore.Upload(mapOf("md5" to "cloud-kart-1", "gameid" to "g-pixelkart",
+            "archive_name" to "Kart cup", "kernel_name" to "fceumm", "gamename" to "Pixel Kart", "emulatorid" to "5"), "state\n".toByteArray(), "2026-12-10 20:00")
+        val tv = home()
+        tv.top!!.startActivity(Intent(tv.top, ArchiveManagerActivity::class.java))
+        tv.settle().wait(1000).show("archive manager")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Pixel Kart") })
+        row(tv, "Pixel Kart").requestFocus()
+        tv.key("DPAD_CENTER").wait(1000)
+        assertTrue(tv.top is ArchiveOperateActivity)
+        row(tv, "Kart cup").requestFocus()
+        tv.key("DPAD_CENTER").show("not downloaded")
+        val ask = tv.top!!.getString(R.string.xj_game_not_downloaded)
+        assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().any { it.endsWith(ask) })
     }
 
     private fun texts(v: View): String = if (v is TextView) v.text.toString()
@@ -203,16 +221,21 @@ class InGameMenuTest : AppTest() {
         assertTrue(File("$prefix.state2").readText().startsWith("state\n"))
     }
 
-    /** The item of the list [id] on top whose texts contain [text]. */
-    private fun row(tv: TvDriver, text: String, id: Int = R.id.rv): View =
-        tv.top!!.findViewById<RecyclerView>(id)!!.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(text) } }
+    /** The row of a list on top (a child of a RecyclerView) whose texts contain [text]. */
+    private fun row(tv: TvDriver, text: String): View = rows(tv.top!!.window.decorView).first { it.isShown && texts(it).contains(text) }
+
+    private fun rows(v: View): List<View> = when (v) {
+        is RecyclerView -> (0 until v.childCount).map { v.getChildAt(it) }
+        is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
     fun sharedArchivesOfOtherUsersAreLikedAndDownloadedIntoTheGame() {
         val server = StandIns.startServer()
         val tv = play(home(), downloadedGame())
         saves(tv)
-        (tv.top as ArchivesInGameActivity).selectTab(2)
+        row(tv, tv.top!!.getString(R.string.xj_user_share)).requestFocus()
         tv.wait(1000).show("shared")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Before the last boss") } && tv.texts().any { it.endsWith(": Secret level") })
         row(tv, "Before the last boss").requestFocus()
@@ -236,7 +259,7 @@ class InGameMenuTest : AppTest() {
         tv.key("DPAD_CENTER")
         coreSays(tv, "State saved to slot 1")
         saves(tv)
-        row(tv, tv.top!!.getString(R.string.xj_archive) + "1").requestFocus()
+        row(tv, archive + "1").requestFocus()
         tv.key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_backup_cloud))
         tv.type("Boss backup").key("DPAD_UP").key("DPAD_CENTER").wait(1000).show("backed up")

@@ -24,9 +24,10 @@ internal class ArchiveListFetchData(
     private val emuCore: String?
 ) : suspend (Int, Int) -> List<Archive> {
     override suspend fun invoke(page: Int, pageSize: Int): List<Archive> {
-        // The emulator comes from the downloaded game; without it there are no states to list.
-        val emuId = instance.dlGameDao().findGameById(gameId)?.emuId ?: return listOf()
-        val archives = ArchiveUtils.getArchives(gameId, gameName, emuId, emuCore, page, pageSize)
+        // The emulator comes from the downloaded game; a game not downloaded has only its cloud archives.
+        val emuId = instance.dlGameDao().findGameById(gameId)?.emuId
+        val archives = if (emuId == null) ArchiveUtils.getCloudArchives(gameId, emuCore, page, pageSize)
+            else ArchiveUtils.getArchives(gameId, gameName, emuId, emuCore, page, pageSize)
         return if (archiveType == 0) archives else archives.filter { (it.saveFlag and archiveType) != 0 }
     }
 }
