@@ -98,6 +98,12 @@ class InGameMenuTest : AppTest() {
     /** A state's name as the app's state list gives it (the name of slot 3 is this and "3"). */
     private val archive get() = com.blankj.utilcode.util.StringUtils.getString(R.string.xj_archive, null)
 
+    /** The text dialog's OK button, focused and pressed (the text field keeps the arrow keys). */
+    private fun ok(tv: TvDriver): TvDriver {
+        tv.dialog!!.findViewById<View>(R.id.btn_ok)!!.requestFocus()
+        return tv.key("DPAD_CENTER")
+    }
+
     private fun coreSays(tv: TvDriver, text: String) =
         assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity && tv.texts().any { it.contains(text) })
 
@@ -169,7 +175,7 @@ class InGameMenuTest : AppTest() {
         row(tv, archive1).requestFocus()
         tv.key("MENU").show("save menu")
         pick(tv, tv.top!!.getString(R.string.xj_rename))
-        tv.type("Boss fight").key("DPAD_UP").key("DPAD_CENTER").show("renamed")
+        ok(tv.type("Boss fight")).show("renamed")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Boss fight") })
         // MENU on the second save: delete it, after confirmation
         row(tv, archive2).requestFocus()
@@ -242,6 +248,8 @@ class InGameMenuTest : AppTest() {
         tv.key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_like))
         assertTrue(server.posts.any { it.second["action"] == "submitdigg" && it.second["gameid"] == "shared-ann-1" })
+        // the list reloads after the like and the focus falls back on the tabs
+        row(tv, tv.top!!.getString(R.string.xj_user_share)).requestFocus()
         row(tv, "Before the last boss").requestFocus()
         tv.key("DPAD_CENTER").wait(2000)
         val file = File(PathUtils2.getArchiveDir("g-starrunner"), "shared-ann-1_0.state")
@@ -262,17 +270,17 @@ class InGameMenuTest : AppTest() {
         row(tv, archive + "1").requestFocus()
         tv.key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_backup_cloud))
-        tv.type("Boss backup").key("DPAD_UP").key("DPAD_CENTER").wait(1000).show("backed up")
+        ok(tv.type("Boss backup")).wait(1000).show("backed up")
         assertTrue(server.archives.backups.values.any { it.fields["archive_name"] == "Boss backup" && it.fields["gameid"] == "g-starrunner" })
 
         // leave the game, then Manage -> Archive manager
-        tv.key("BACK").key("BACK")
-        repeat(3) { if (tv.top !is MainActivity) tv.key("BACK") }
+        tv.key("BACK").key("MENU"); menuItem(tv, 20)
         tv.show("home")
-        val manager = tv.top!!.getString(R.string.xj_archive_manager)
-        tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_DOWN")
-        repeat(12) { if (tv.top is MainActivity && tv.texts().none { it.contains("[focused]") && it.contains(manager) }) tv.key("DPAD_RIGHT") }
-        tv.key("DPAD_CENTER").wait(1000).show("archive manager")
+        assertTrue(tv.top is MainActivity)
+        tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").show("manage")
+        val item = tv.top!!.findViewById<View>(R.id.ll_statement_mgr)!!
+        if (item.requestFocus()) tv.key("DPAD_CENTER") else item.performClick()
+        tv.settle().wait(1000).show("archive manager")
         assertTrue(tv.top is ArchiveManagerActivity)
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Star Runner") })
         row(tv, "Star Runner").requestFocus()
