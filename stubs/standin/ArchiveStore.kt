@@ -13,8 +13,8 @@ import java.util.Locale
  * Uploads: POST /archive (action archive_backup) and /share (action archive_share), multipart with the fields md5, gameid,
  * archive_name, description, kernel_name and the archive file. Reads: actions archive_list (the user's backups of a game),
  * myarchivegameid (the games with backups), archive_restore (a backup's download address), archive_delete. A shared
- * upload is listed by archive_share_search beside the data file's entries. GET /files/<name> serves an upload
- * (name = its md5) or the file data/files/<name>.
+ * upload is listed by archive_share_search beside the data file's entries. GET /archivefiles/<md5> serves an upload,
+ * GET /files/<name> the file data/files/<name>.
  */
 class ArchiveStore(private val dataDir: File) {
 
@@ -26,10 +26,8 @@ class ArchiveStore(private val dataDir: File) {
 
     /** The answer to a request this store handles, else null. [fields] gets the upload's fields. */
     fun answer(path: String, type: String, body: ByteArray, fields: MutableMap<String, String>, baseUrl: String): ByteArray? {
-        if (path.startsWith("files/")) {
-            val name = path.removePrefix("files/")
-            return (backups[name] ?: shares[name])?.bytes ?: File(dataDir, "files/$name").takeIf { it.isFile }?.readBytes()
-        }
+        if (path.startsWith("archivefiles/")) return path.removePrefix("archivefiles/").let { (backups[it] ?: shares[it])?.bytes }
+        if (path.startsWith("files/")) return File(dataDir, path).takeIf { it.isFile }?.readBytes()
         if (type.startsWith("multipart/form-data") && (path == "archive" || path == "share")) {
             var bytes = ByteArray(0)
             MultipartReader(Buffer().write(body), type.substringAfter("boundary=").trim('"')).use { reader ->
@@ -54,7 +52,7 @@ class ArchiveStore(private val dataDir: File) {
                 mapOf("appid" to id, "appname" to (list.first().fields["gamename"] ?: id), "emulatorid" to list.first().fields["emulatorid"]?.toIntOrNull(),
                     "md5List" to list.map { it.fields["md5"] })
             }))
-            "archive_restore" -> backups[fields["md5"]]?.let { reply(mapOf("status" to 1, "msg" to "", "md5" to fields["md5"], "downloadurl" to "${baseUrl}files/${fields["md5"]}")) }
+            "archive_restore" -> backups[fields["md5"]]?.let { reply(mapOf("status" to 1, "msg" to "", "md5" to fields["md5"], "downloadurl" to "${baseUrl}archivefiles/${fields["md5"]}")) }
             "archive_delete" -> reply(mapOf("status" to if (backups.remove(fields["md5"]) != null) 1 else 0, "msg" to ""))
             else -> null
         }

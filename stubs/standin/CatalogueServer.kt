@@ -21,8 +21,8 @@ import java.net.URLDecoder
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
- * `${baseUrl}` in a file is this server's address. Save archives the app uploads, their reads and GET /files/ are answered by
- * [archives] (ArchiveStore) before the data files.
+ * `${baseurl}` in a file is this server's address. Save archives the app uploads, their reads and the files of both are
+ * answered by [archives] (ArchiveStore) before the data files.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
@@ -52,8 +52,8 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
         synchronized(posts) { posts += path to fields }
         val stored = archives.answer(path, type, body, fields, baseUrl)
-        val file = if (stored != null) null else find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: if (it.groupValues[1] == "baseUrl") baseUrl else "" }?.let { list(it, fields) }
+        val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
+        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
         val bytes = stored ?: (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply == null && stored == null) 404 else 200, bytes.size.toLong())

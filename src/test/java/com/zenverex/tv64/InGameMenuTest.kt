@@ -171,22 +171,19 @@ class InGameMenuTest : AppTest() {
         val archive1 = archive + "1"
         val archive2 = archive + "2"
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": $archive1") } && tv.texts().any { it.endsWith(": $archive2") })
-        // MENU on the first save: rename it
-        row(tv, archive1).requestFocus()
-        tv.key("MENU").show("save menu")
-        pick(tv, tv.top!!.getString(R.string.xj_rename))
-        ok(tv.type("Boss fight")).show("renamed")
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Boss fight") })
         // MENU on the second save: delete it, after confirmation
-        row(tv, archive2).requestFocus()
-        tv.key("MENU")
+        focus(tv, archive2).key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_delete)).show("delete?")
         pick(tv, tv.top!!.getString(R.string.xj_confirm)).show("deleted")
         assertTrue(!File("$prefix.state2").exists())
-        // a click on the renamed save loads it in the core
+        repeat(20) { if (tv.texts().any { it.endsWith(": $archive2") }) tv.wait(250) }
         assertTrue(tv.texts().toString(), tv.texts().none { it.endsWith(": $archive2") })
-        row(tv, "Boss fight").requestFocus()
-        tv.key("DPAD_CENTER")
+        // MENU on the first save: rename it
+        focus(tv, archive1).key("MENU").show("save menu")
+        pick(tv, tv.top!!.getString(R.string.xj_rename))
+        ok(tv.type("Boss fight")).show("renamed")
+        // a click on the renamed save loads it in the core
+        focus(tv, "Boss fight").key("DPAD_CENTER")
         coreSays(tv, "State loaded: ${PathUtils2.getArchiveDir("g-starrunner")}/")
     }
 
@@ -227,8 +224,21 @@ class InGameMenuTest : AppTest() {
         assertTrue(File("$prefix.state2").readText().startsWith("state\n"))
     }
 
-    /** The row of a list on top (a child of a RecyclerView) whose texts contain [text]. */
-    private fun row(tv: TvDriver, text: String): View = rows(tv.top!!.window.decorView).first { it.isShown && texts(it).contains(text) }
+    /** The row of a list on top (a child of a RecyclerView) whose texts contain [text], once the list shows it. */
+    private fun row(tv: TvDriver, text: String): View {
+        repeat(20) {
+            rows(tv.top!!.window.decorView).firstOrNull { it.isShown && texts(it).contains(text) }?.let { return it }
+            tv.wait(250)
+        }
+        throw AssertionError("no row $text in ${tv.texts()}")
+    }
+
+    /** The focus put on that row (as the remote's arrows would). */
+    private fun focus(tv: TvDriver, text: String): TvDriver {
+        val row = row(tv, text)
+        assertTrue(row.requestFocus())
+        return tv
+    }
 
     private fun rows(v: View): List<View> = when (v) {
         is RecyclerView -> (0 until v.childCount).map { v.getChildAt(it) }
@@ -274,7 +284,8 @@ class InGameMenuTest : AppTest() {
         assertTrue(server.archives.backups.values.any { it.fields["archive_name"] == "Boss backup" && it.fields["gameid"] == "g-starrunner" })
 
         // leave the game, then Manage -> Archive manager
-        tv.key("BACK").key("MENU"); menuItem(tv, 20)
+        repeat(3) { if (tv.top !is RetroRunnerActivity) tv.key("BACK") }
+        tv.key("MENU"); menuItem(tv, 20)
         tv.show("home")
         assertTrue(tv.top is MainActivity)
         tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").show("manage")
