@@ -17,19 +17,26 @@ import java.net.URLDecoder
  * Variants: beside each name `n.json`, a file `n.<field>=<value>[.<field>=<value>...].json` is taken instead when the
  * request has all those field values (case-insensitive; the value `_` stands for any non-empty value); the one with
  * the most conditions wins, exact values before `_` (e.g. gamelist.keyword=star.json, gamelist.keyword=star.page=2.json, gamelist.keyword=_.json).
- * What the app posts is kept in [posts], newest last. No file: status 404.
+ * What the app posts is kept in [posts], newest last (multipart uploads too: their parts are fields, see [Multipart]). No file: status 404.
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
- * `${baseurl}` in a file is this server's address. Save archives the app uploads, their reads and the files of both are
- * answered by [archives] (ArchiveStore) before the data files.
+ * Accounts: [accounts] keeps sign-ins, VIP, exchanges and favourites per user and adds request fields the files pick and
+ * fill by (e.g. index/index/user.account=in.json, `${favourites}`); its control() is what a phone scan or payment would do.
+ * `${baseurl}` in a file is this server's address. Files: GET/HEAD /files/<name> serves data/files/<name>, slowly (see [Files]).
+ * Save archives the app uploads, their reads and GET /stored/ are answered by [archives] (ArchiveStore) before the data files.
+ * Web pages: a GET for a file under [dataDir] that is not JSON (e.g. archive/tv_joy.html, the phone gamepad page) gets that
+ * file as it is ([PlainFiles]).
+ * Shared cheats (actions cheatlist, cheatupload, cheatop) are answered by [cheats] (CheatStore.kt), which keeps what the app shares and votes.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val posts = ArrayList<Pair<String, Map<String, String>>>()
-    /** The save archives the app uploads, and the files it downloads (see ArchiveStore). */
+    val accounts = Accounts(dataDir)
+    /** The save archives the app uploads (see ArchiveStore). */
     val archives = ArchiveStore(dataDir)
+    val cheats = CheatStore(File(dataDir, "clientapi/cheatlist.json"))
     /** The fields of the request being answered (requests are answered one at a time), for the variants. */
     private var request: Map<String, String> = emptyMap()
 
@@ -37,6 +44,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     init {
         server.createContext("/") { ex -> ex.use { answer(it) } }
+        server.createContext("/files/") { ex -> Files.serve(ex, dataDir) }
     }
 
     fun start(): CatalogueServer = apply { server.start() }
@@ -45,15 +53,18 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private fun answer(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
+        if (PlainFiles.answer(ex, dataDir, path)) return
         val fields = LinkedHashMap<String, String>().also { request = it }
         parse(ex.requestURI.rawQuery, fields)
         val body = ex.requestBody.readBytes()
         val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
-        synchronized(posts) { posts += path to fields }
+        if (type.startsWith("multipart/form-data")) Multipart.parse(type, body, fields)
+        synchronized(posts) { posts += path to fields.toMap() }
+        fields += accounts.fields(path, fields)
         val stored = archives.answer(path, type, body, fields, baseUrl)
-        val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
+        val file = if (stored != null) null else find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
+        val reply = (if (path == "clientapi") cheats.answer(fields) else null) ?: file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
         val bytes = stored ?: (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply == null && stored == null) 404 else 200, bytes.size.toLong())
