@@ -11,6 +11,8 @@ import com.zenverex.emulator64.activities.ArchiveOperateActivity
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.SP2Utils
+import com.valranex.common.utils.ChannelUtils
+import com.zenverex.libemucore.Paths
 import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
@@ -37,14 +39,12 @@ import java.io.Serializable
 class InGameMenuTest : AppTest() {
 
     /** Each test's storage root (games, saves, archives) is a folder of its own. */
-    @org.junit.Before
-    fun ownStorage() {
-        SP2Utils.rootDir2 = java.nio.file.Files.createTempDirectory("tv64-ingame").toString()
-    }
+    private val root = java.nio.file.Files.createTempDirectory("tv64-ingame").toString()
 
     /** From the launcher to the home screen: the privacy notice agreed to. */
     private fun home(): TvDriver {
         val tv = TvDriver(File("target/ingame")).launch()
+        SP2Utils.rootDir2 = root
         repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
         tv.key("DPAD_CENTER").wait(2000)
         repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
@@ -63,20 +63,12 @@ class InGameMenuTest : AppTest() {
         return game
     }
 
-    /** The game running in the core stand-in, started with the intent Launcher builds. */
-    private fun play(tv: TvDriver, game: DlGame, state: String? = null): TvDriver {
-        CacheDoubleStaticUtils.put("runningGame", game as Serializable)
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app.packageName, "com.lorlaro.retrorunner.RetroRunnerActivity")
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            .putExtra("ROM", "${game.saveDir}/${game.filename}")
-            .putExtra("PLATFORM", "fc").putExtra("CORENAME", game.emuCore).putExtra("LIBRETRO", "fceumm_libretro_android.so")
-            .putExtra("TVMODE", true)
-            .putExtra("EXTERNALMENUCLS", "com.valranex.dralanix.activities.GameMenuAutoSizeActivity")
-        if (state != null) intent.putExtra("STATE", state)
-        app.startActivity(intent)
-        tv.settle()
-        assertTrue(tv.top is RetroRunnerActivity)
+    /** The game started as the app starts a downloaded game (a click on it in My games), running in the core stand-in. */
+    private fun play(tv: TvDriver, game: DlGame): TvDriver {
+        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("stand-in core fceumm") }
+        ChannelUtils.channelApp.launchGame(game.gameId)
+        repeat(40) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
+        assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity)
         return tv
     }
 
@@ -130,8 +122,9 @@ class InGameMenuTest : AppTest() {
     @Test
     fun quickSaveLoadAudioAndExitAreCarriedOutByTheCore() {
         StandIns.startServer()
+        val tv = home()
         val game = downloadedGame()
-        val tv = play(home(), game)
+        play(tv, game)
         tv.key("MENU"); menuItem(tv, 0)
         coreSays(tv, "State saved to slot 0")
         val state = File(game.saveDir, "fceumm/g-starrunner.state0")
@@ -154,8 +147,9 @@ class InGameMenuTest : AppTest() {
     @Test
     fun saveManagementSavesIntoTheNextSlotsRenamesDeletesAndLoads() {
         StandIns.startServer()
+        val tv = home()
         val game = downloadedGame()
-        val tv = play(home(), game)
+        play(tv, game)
         val prefix = "${game.saveDir}/fceumm/g-starrunner"
         saves(tv)
         assertTrue(tv.texts().toString(), listOf(R.string.xj_my_archive, R.string.xj_auto_archive_tab, R.string.xj_user_share).all { id -> tv.texts().any { it.endsWith(tv.top!!.getString(id)) } })
@@ -212,8 +206,9 @@ class InGameMenuTest : AppTest() {
     @Test
     fun withEverySlotTakenANewSaveOverwritesTheOneAfterTheNewestAfterConfirmation() {
         StandIns.startServer()
+        val tv = home()
         val game = downloadedGame()
-        val tv = play(home(), game)
+        play(tv, game)
         val prefix = "${game.saveDir}/fceumm/g-starrunner"
         for (slot in 1..20) File("$prefix.state$slot").apply { parentFile!!.mkdirs(); writeText("state $slot"); setLastModified(1_000_000L * (if (slot == 1) 99 else slot)) }
         saves(tv).top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
@@ -272,7 +267,9 @@ class InGameMenuTest : AppTest() {
     fun aBackedUpSaveShowsInTheArchiveManagerWhoseSavesHaveTheirMenu() {
         val server = StandIns.startServer()
         MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
-        val tv = play(home(), downloadedGame())
+        val tv = home()
+        val game = downloadedGame()
+        play(tv, game)
         saves(tv).top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
         tv.key("DPAD_CENTER")
         coreSays(tv, "State saved to slot 1")
@@ -302,5 +299,9 @@ class InGameMenuTest : AppTest() {
         tv.key("MENU").show("menu of a save")
         assertTrue(tv.texts().any { it.endsWith(tv.top!!.getString(R.string.xj_delete_save)) })
         tv.key("BACK")
+        // a click on the save starts the game from it: the core gets its path
+        focus(tv, archive + "1").key("DPAD_CENTER")
+        repeat(20) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
+        coreSays(tv, "state loaded: ${game.saveDir}/fceumm/g-starrunner.state1")
     }
 }
