@@ -13,7 +13,6 @@ import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.ChannelUtils
 import com.zenverex.libemucore.Paths
-import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
 import com.valranex.common.db.instance
@@ -27,10 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
-import java.io.Serializable
 
 /** The in-game menu, the in-game save management and the archive manager, with the core stand-in running a game. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,15 +162,15 @@ class InGameMenuTest : AppTest() {
         val archive1 = archive + "1"
         val archive2 = archive + "2"
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": $archive1") } && tv.texts().any { it.endsWith(": $archive2") })
-        // MENU on the second save: delete it, after confirmation
-        focus(tv, archive2).key("MENU")
+        // MENU on the first save: delete it, after confirmation
+        focus(tv, archive1).key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_delete)).show("delete?")
         pick(tv, tv.top!!.getString(R.string.xj_confirm)).show("deleted")
-        assertTrue(!File("$prefix.state2").exists())
-        repeat(20) { if (tv.texts().any { it.endsWith(": $archive2") }) tv.wait(250) }
-        assertTrue(tv.texts().toString(), tv.texts().none { it.endsWith(": $archive2") })
-        // MENU on the first save: rename it
-        focus(tv, archive1).key("MENU").show("save menu")
+        assertTrue(!File("$prefix.state1").exists())
+        repeat(20) { if (tv.texts().any { it.endsWith(": $archive1") }) tv.wait(250) }
+        assertTrue(tv.texts().toString(), tv.texts().none { it.endsWith(": $archive1") })
+        // MENU on the second save: rename it
+        focus(tv, archive2).key("MENU").show("save menu")
         pick(tv, tv.top!!.getString(R.string.xj_rename))
         ok(tv.type("Boss fight")).show("renamed")
         // a click on the renamed save loads it in the core
