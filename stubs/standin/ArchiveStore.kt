@@ -38,7 +38,8 @@ class ArchiveStore(private val dataDir: File) {
                     val disposition = part.headers["Content-Disposition"] ?: ""
                     val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: ""
                     if (disposition.contains("filename=")) {
-                        if (name == "archive" || bytes.isEmpty()) bytes = part.body.readByteArray() else part.body.readByteArray()
+                        // the app sends the optional cover first, then the archive (both as "file")
+                        bytes = part.body.readByteArray()
                     } else {
                         fields[name] = part.body.readUtf8()
                     }
