@@ -58,8 +58,6 @@ class TvDriver(private val pngDir: File? = null) {
         }
     }
     val top: Activity? get() = controllers.lastOrNull()?.get()
-    /** The activities started for a result: when one finishes, its result goes to the one below. */
-    private val forResult = HashSet<Activity>()
     private var shots = 0
 
     /** Starts the manifest's launcher activity (or [intent]) and lets start-up run. */
@@ -106,12 +104,10 @@ class TvDriver(private val pngDir: File? = null) {
         while (changed) {
             changed = false
             val current = top ?: return
-            val asked = shadowOf(current).nextStartedActivityForResult
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next?.component != null) {
                 if (controllers.size > 0) controllers.last().pause().stop()
                 open(next)
-                if (asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next)) forResult += top!!
                 changed = true
             }
             val finished = controllers.filter { it.get().isFinishing }
@@ -120,14 +116,22 @@ class TvDriver(private val pngDir: File? = null) {
                 controllers.remove(c)
                 c.pause().stop()
                 val done = c.get()
-                if (forResult.remove(done) && below != null) {
-                    shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
-                }
+                // an activity started for a result hands it to the one below
+                if (below != null && requestCode(done.intent) >= 0) shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                 c.destroy()
                 controllers.lastOrNull()?.restart()?.resume()
                 changed = true
             }
         }
+    }
+
+    /** The request code [intent] was started with (-1: not for a result), as Robolectric's instrumentation noted it. */
+    private fun requestCode(intent: Intent): Int {
+        val shadow = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
+        val map = org.robolectric.shadows.ShadowInstrumentation::class.java.getDeclaredField("intentRequestCodeMap")
+            .apply { isAccessible = true }.get(shadow) as Map<*, *>
+        val entry = map[Intent.FilterComparison(intent)] ?: return -1
+        return entry.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(entry)
     }
 
     /** Lets the app run for [millis] of its time (delayed work comes due), then settles. */
