@@ -38,7 +38,8 @@ class ArchiveStore(private val dataDir: File) {
                     val disposition = part.headers["Content-Disposition"] ?: ""
                     val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: ""
                     if (disposition.contains("filename=")) {
-                        if (name == "archive" || bytes.isEmpty()) bytes = part.body.readByteArray() else part.body.readByteArray()
+                        // the app sends the optional cover first, then the archive (both as "file")
+                        bytes = part.body.readByteArray()
                     } else {
                         fields[name] = part.body.readUtf8()
                     }
@@ -67,7 +68,7 @@ class ArchiveStore(private val dataDir: File) {
     }
 
     private fun item(u: Upload) = mapOf(
-        "md5" to u.fields["md5"], "gameid" to u.fields["gameid"], "kernel_name" to u.fields["kernel_name"],
+        "md5" to u.fields["md5"], "gameid" to u.fields["gameid"], "kernel_name" to u.fields["kernel_name"], "emulatorid" to u.fields["emulatorid"]?.toIntOrNull(),
         "archiveName" to u.fields["archive_name"], "description" to u.fields["description"], "share_time" to u.time,
         "archive_size" to u.bytes.size, "username" to "You", "good" to "0"
     )

@@ -11,7 +11,8 @@ import com.zenverex.emulator64.activities.ArchiveOperateActivity
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.SP2Utils
-import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.valranex.common.utils.ChannelUtils
+import com.zenverex.libemucore.Paths
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
 import com.valranex.common.db.instance
@@ -25,10 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
-import java.io.Serializable
 
 /** The in-game menu, the in-game save management and the archive manager, with the core stand-in running a game. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +36,12 @@ import java.io.Serializable
 class InGameMenuTest : AppTest() {
 
     /** Each test's storage root (games, saves, archives) is a folder of its own. */
-    @org.junit.Before
-    fun ownStorage() {
-        SP2Utils.rootDir2 = java.nio.file.Files.createTempDirectory("tv64-ingame").toString()
-    }
+    private val root = java.nio.file.Files.createTempDirectory("tv64-ingame").toString()
 
     /** From the launcher to the home screen: the privacy notice agreed to. */
     private fun home(): TvDriver {
         val tv = TvDriver(File("target/ingame")).launch()
+        SP2Utils.rootDir2 = root
         repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
         tv.key("DPAD_CENTER").wait(2000)
         repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
@@ -63,20 +60,12 @@ class InGameMenuTest : AppTest() {
         return game
     }
 
-    /** The game running in the core stand-in, started with the intent Launcher builds. */
-    private fun play(tv: TvDriver, game: DlGame, state: String? = null): TvDriver {
-        CacheDoubleStaticUtils.put("runningGame", game as Serializable)
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app.packageName, "com.lorlaro.retrorunner.RetroRunnerActivity")
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            .putExtra("ROM", "${game.saveDir}/${game.filename}")
-            .putExtra("PLATFORM", "fc").putExtra("CORENAME", game.emuCore).putExtra("LIBRETRO", "fceumm_libretro_android.so")
-            .putExtra("TVMODE", true)
-            .putExtra("EXTERNALMENUCLS", "com.valranex.dralanix.activities.GameMenuAutoSizeActivity")
-        if (state != null) intent.putExtra("STATE", state)
-        app.startActivity(intent)
-        tv.settle()
-        assertTrue(tv.top is RetroRunnerActivity)
+    /** The game started as the app starts a downloaded game (a click on it in My games), running in the core stand-in. */
+    private fun play(tv: TvDriver, game: DlGame): TvDriver {
+        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("stand-in core fceumm") }
+        ChannelUtils.channelApp.launchGame(game.gameId)
+        repeat(40) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
+        assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity)
         return tv
     }
 
@@ -92,6 +81,15 @@ class InGameMenuTest : AppTest() {
         repeat(3) { tv.key("DPAD_UP") }
         repeat(12) { if (tv.texts().none { it.contains("[focused]") && it.endsWith(": $text") }) tv.key("DPAD_DOWN") }
         assertTrue(tv.texts().toString(), tv.texts().any { it.contains("[focused]") && it.endsWith(": $text") })
+        return tv.key("DPAD_CENTER")
+    }
+
+    /** A state's name as the app's state list gives it (the name of slot 3 is this and "3"). */
+    private val archive get() = com.blankj.utilcode.util.StringUtils.getString(R.string.xj_archive, null)
+
+    /** The text dialog's OK button, focused and pressed (the text field keeps the arrow keys). */
+    private fun ok(tv: TvDriver): TvDriver {
+        tv.dialog!!.findViewById<View>(R.id.btn_ok)!!.requestFocus()
         return tv.key("DPAD_CENTER")
     }
 
@@ -121,8 +119,9 @@ class InGameMenuTest : AppTest() {
     @Test
     fun quickSaveLoadAudioAndExitAreCarriedOutByTheCore() {
         StandIns.startServer()
+        val tv = home()
         val game = downloadedGame()
-        val tv = play(home(), game)
+        play(tv, game)
         tv.key("MENU"); menuItem(tv, 0)
         coreSays(tv, "State saved to slot 0")
         val state = File(game.saveDir, "fceumm/g-starrunner.state0")
@@ -145,8 +144,9 @@ class InGameMenuTest : AppTest() {
     @Test
     fun saveManagementSavesIntoTheNextSlotsRenamesDeletesAndLoads() {
         StandIns.startServer()
+        val tv = home()
         val game = downloadedGame()
-        val tv = play(home(), game)
+        play(tv, game)
         val prefix = "${game.saveDir}/fceumm/g-starrunner"
         saves(tv)
         assertTrue(tv.texts().toString(), listOf(R.string.xj_my_archive, R.string.xj_auto_archive_tab, R.string.xj_user_share).all { id -> tv.texts().any { it.endsWith(tv.top!!.getString(id)) } })
@@ -159,30 +159,42 @@ class InGameMenuTest : AppTest() {
         assertTrue(File("$prefix.state1").exists() && File("$prefix.state2").exists())
 
         saves(tv).show("two saves")
-        val archive1 = tv.top!!.getString(R.string.xj_archive) + "1"
-        val archive2 = tv.top!!.getString(R.string.xj_archive) + "2"
+        val archive1 = archive + "1"
+        val archive2 = archive + "2"
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": $archive1") } && tv.texts().any { it.endsWith(": $archive2") })
-        // MENU on the first save: rename it
-        val list = tv.top!!.findViewById<RecyclerView>(R.id.rv)!!
-        list.getChildAt(0).requestFocus()
-        tv.key("MENU").show("save menu")
-        pick(tv, tv.top!!.getString(R.string.xj_rename))
-        tv.type("Boss fight").key("DPAD_UP").key("DPAD_CENTER").show("renamed")
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Boss fight") })
-        // MENU on the second save: delete it, after confirmation
-        tv.top!!.findViewById<RecyclerView>(R.id.rv)!!.getChildAt(1).requestFocus()
-        tv.key("MENU")
+        // MENU on the first save: delete it, after confirmation
+        focus(tv, archive1).key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_delete)).show("delete?")
         pick(tv, tv.top!!.getString(R.string.xj_confirm)).show("deleted")
-        assertTrue(!File("$prefix.state2").exists())
+        assertTrue(!File("$prefix.state1").exists())
+        repeat(20) { if (tv.texts().any { it.endsWith(": $archive1") }) tv.wait(250) }
+        assertTrue(tv.texts().toString(), tv.texts().none { it.endsWith(": $archive1") })
+        // MENU on the second save: rename it
+        focus(tv, archive2).key("MENU").show("save menu")
+        pick(tv, tv.top!!.getString(R.string.xj_rename))
+        ok(tv.type("Boss fight")).show("renamed")
         // a click on the renamed save loads it in the core
-        val renamed = tv.top!!.findViewById<RecyclerView>(R.id.rv)!!.let { rv ->
-            (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> v.findViewsWithText(ArrayList(), "Boss fight", View.FIND_VIEWS_WITH_TEXT); texts(v).contains("Boss fight") }
-        }
-        renamed.requestFocus()
-        tv.key("DPAD_CENTER")
-        coreSays(tv, "State loaded: ")
-        assertTrue(tv.texts().any { it.contains("Boss fight") || it.contains("archives/g-starrunner/") })
+        focus(tv, "Boss fight").key("DPAD_CENTER")
+        coreSays(tv, "State loaded: ${PathUtils2.getArchiveDir("g-starrunner")}/")
+    }
+
+    @Test
+    fun aCloudSaveOfAGameNotDownloadedAsksToDownloadTheGameFirst() {
+        val server = StandIns.startServer()
+        MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
+        server.archives.backups["cloud-kart-1"] = standin.ArchiveStore.Upload(mapOf("md5" to "cloud-kart-1", "gameid" to "g-pixelkart",
+            "archive_name" to "Kart cup", "kernel_name" to "fceumm", "gamename" to "Pixel Kart", "emulatorid" to "5"), "state\n".toByteArray(), "2026-12-10 20:00")
+        val tv = home()
+        tv.top!!.startActivity(Intent(tv.top, ArchiveManagerActivity::class.java))
+        tv.settle().wait(1000).show("archive manager")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Pixel Kart") })
+        row(tv, "Pixel Kart").requestFocus()
+        tv.key("DPAD_CENTER").wait(1000)
+        assertTrue(tv.top is ArchiveOperateActivity)
+        row(tv, "Kart cup").requestFocus()
+        tv.key("DPAD_CENTER").show("not downloaded")
+        val ask = tv.top!!.getString(R.string.xj_game_not_downloaded)
+        assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().any { it.endsWith(ask) })
     }
 
     private fun texts(v: View): String = if (v is TextView) v.text.toString()
@@ -191,8 +203,9 @@ class InGameMenuTest : AppTest() {
     @Test
     fun withEverySlotTakenANewSaveOverwritesTheOneAfterTheNewestAfterConfirmation() {
         StandIns.startServer()
+        val tv = home()
         val game = downloadedGame()
-        val tv = play(home(), game)
+        play(tv, game)
         val prefix = "${game.saveDir}/fceumm/g-starrunner"
         for (slot in 1..20) File("$prefix.state$slot").apply { parentFile!!.mkdirs(); writeText("state $slot"); setLastModified(1_000_000L * (if (slot == 1) 99 else slot)) }
         saves(tv).top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
@@ -203,22 +216,42 @@ class InGameMenuTest : AppTest() {
         assertTrue(File("$prefix.state2").readText().startsWith("state\n"))
     }
 
-    /** The item of the list [id] on top whose texts contain [text]. */
-    private fun row(tv: TvDriver, text: String, id: Int = R.id.rv): View =
-        tv.top!!.findViewById<RecyclerView>(id)!!.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(text) } }
+    /** The row of a list on top (a child of a RecyclerView) whose texts contain [text], once the list shows it. */
+    private fun row(tv: TvDriver, text: String): View {
+        repeat(20) {
+            rows(tv.top!!.window.decorView).firstOrNull { it.isShown && texts(it).contains(text) }?.let { return it }
+            tv.wait(250)
+        }
+        throw AssertionError("no row $text in ${tv.texts()}")
+    }
+
+    /** The focus put on that row (as the remote's arrows would). */
+    private fun focus(tv: TvDriver, text: String): TvDriver {
+        val row = row(tv, text)
+        assertTrue(row.requestFocus())
+        return tv
+    }
+
+    private fun rows(v: View): List<View> = when (v) {
+        is RecyclerView -> (0 until v.childCount).map { v.getChildAt(it) }
+        is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
     fun sharedArchivesOfOtherUsersAreLikedAndDownloadedIntoTheGame() {
         val server = StandIns.startServer()
         val tv = play(home(), downloadedGame())
         saves(tv)
-        (tv.top as ArchivesInGameActivity).selectTab(2)
+        row(tv, tv.top!!.getString(R.string.xj_user_share)).requestFocus()
         tv.wait(1000).show("shared")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Before the last boss") } && tv.texts().any { it.endsWith(": Secret level") })
         row(tv, "Before the last boss").requestFocus()
         tv.key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_like))
         assertTrue(server.posts.any { it.second["action"] == "submitdigg" && it.second["gameid"] == "shared-ann-1" })
+        // the list reloads after the like and the focus falls back on the tabs
+        row(tv, tv.top!!.getString(R.string.xj_user_share)).requestFocus()
         row(tv, "Before the last boss").requestFocus()
         tv.key("DPAD_CENTER").wait(2000)
         val file = File(PathUtils2.getArchiveDir("g-starrunner"), "shared-ann-1_0.state")
@@ -231,25 +264,28 @@ class InGameMenuTest : AppTest() {
     fun aBackedUpSaveShowsInTheArchiveManagerWhoseSavesHaveTheirMenu() {
         val server = StandIns.startServer()
         MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
-        val tv = play(home(), downloadedGame())
+        val tv = home()
+        val game = downloadedGame()
+        play(tv, game)
         saves(tv).top!!.findViewById<View>(R.id.btn_new)!!.requestFocus()
         tv.key("DPAD_CENTER")
         coreSays(tv, "State saved to slot 1")
         saves(tv)
-        row(tv, tv.top!!.getString(R.string.xj_archive) + "1").requestFocus()
+        row(tv, archive + "1").requestFocus()
         tv.key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_backup_cloud))
-        tv.type("Boss backup").key("DPAD_UP").key("DPAD_CENTER").wait(1000).show("backed up")
+        ok(tv.type("Boss backup")).wait(1000).show("backed up")
         assertTrue(server.archives.backups.values.any { it.fields["archive_name"] == "Boss backup" && it.fields["gameid"] == "g-starrunner" })
 
         // leave the game, then Manage -> Archive manager
-        tv.key("BACK").key("BACK")
-        repeat(3) { if (tv.top !is MainActivity) tv.key("BACK") }
+        repeat(3) { if (tv.top !is RetroRunnerActivity) tv.key("BACK") }
+        tv.key("MENU"); menuItem(tv, 20)
         tv.show("home")
-        val manager = tv.top!!.getString(R.string.xj_archive_manager)
-        tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_DOWN")
-        repeat(12) { if (tv.top is MainActivity && tv.texts().none { it.contains("[focused]") && it.contains(manager) }) tv.key("DPAD_RIGHT") }
-        tv.key("DPAD_CENTER").wait(1000).show("archive manager")
+        assertTrue(tv.top is MainActivity)
+        tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").show("manage")
+        val item = tv.top!!.findViewById<View>(R.id.ll_statement_mgr)!!
+        if (item.requestFocus()) tv.key("DPAD_CENTER") else item.performClick()
+        tv.settle().wait(1000).show("archive manager")
         assertTrue(tv.top is ArchiveManagerActivity)
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Star Runner") })
         row(tv, "Star Runner").requestFocus()
@@ -260,5 +296,9 @@ class InGameMenuTest : AppTest() {
         tv.key("MENU").show("menu of a save")
         assertTrue(tv.texts().any { it.endsWith(tv.top!!.getString(R.string.xj_delete_save)) })
         tv.key("BACK")
+        // a click on the save starts the game from it: the core gets its path
+        focus(tv, archive + "1").key("DPAD_CENTER")
+        repeat(20) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
+        coreSays(tv, "state loaded: ${game.saveDir}/fceumm/g-starrunner.state1")
     }
 }
