@@ -8,8 +8,11 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lorlaro.retrorunner.RetroRunnerActivity
+import com.valranex.common.IRemoteGamepadCallback
+import com.valranex.common.IRemoteGamepadService
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.RemoteGameService
+import com.valranex.common.utils.MMKVUtils2
 import com.valranex.dralanix.activities.PortsAutoSizeActivity
 import com.zenverex.emulator64.activities.ButtonMappingActivity
 import com.zenverex.emulator64.activities.GamepadConnectActivity
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.Closeable
 import java.net.Socket
 import java.util.concurrent.CountDownLatch
@@ -56,6 +60,7 @@ class GamepadTest : AppTest() {
     fun noPads() {
         JoyStickManager2.enabled = true
         JoyStickManager2.blacklist.clear()
+        MMKVUtils2.gamepadBlacklist = emptyList()
         for (i in JoyStickManager2.joySticks.indices) JoyStickManager2.joySticks[i] = null
     }
 
@@ -149,8 +154,7 @@ class GamepadTest : AppTest() {
         val tabs = tv.top!!.findViewById<TabLayout>(R.id.tl)!!
         repeat(3) { tv.key("DPAD_RIGHT") }
         assertEquals(3, tabs.selectedTabPosition)
-        tv.key("DPAD_DOWN")
-        repeat(12) { if (!tv.texts().any { it.contains("[focused]") && it.contains("amepad") }) tv.key("DPAD_RIGHT") }
+        repeat(12) { if (!tv.texts().contains("LinearLayout #ll_connect_gamepad [focused]: Gamepads")) tv.key("DPAD_DOWN") }
         tv.key("DPAD_CENTER")
         assertTrue(tv.top is GamepadConnectActivity)
         return tv.top as GamepadConnectActivity
@@ -184,10 +188,22 @@ class GamepadTest : AppTest() {
         assertTrue(tv.top is GamepadManagerActivity)
         tv.key("BACK")
         assertTrue(tv.top === connect)
+        // mapping: the player slot, then the emulator, then the key mapping of both (on a TV with its storage)
+        ShadowEnvironment.addExternalDir("tv-storage")
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         view(tv, R.id.btn_mapping).performClick()
         tv.settle()
-        assertTrue(tv.top is ButtonMappingActivity)
-        tv.key("BACK")
+        assertTrue(tv.texts().toString(), tv.dialog != null)
+        tv.key("DPAD_CENTER")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": FC") })
+        val grid = tv.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)!!
+        val fc = (0 until grid.adapter!!.itemCount).first { (grid.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text == "FC" }
+        grid.findViewHolderForAdapterPosition(fc)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mapping = shadowOf(connect).nextStartedActivity
+        assertEquals(ButtonMappingActivity::class.java.name, mapping.component!!.className)
+        assertEquals(1, mapping.getIntExtra("port", -1))
+        assertEquals(5, mapping.getIntExtra("emuId", -1))
 
         // the machine's private addresses: each press of "next address" shows the next one in the QR, then the first again
         val delegate = GamepadConnectActivity::class.java.getDeclaredField("ipAddresses\$delegate").apply { isAccessible = true }
@@ -212,7 +228,7 @@ class GamepadTest : AppTest() {
         assertTrue(texts.any { it.endsWith("Gamepad number 2") })
 
         // MENU on the first pad: blacklist it; it leaves its port and stays listed as untracked
-        tv.key("DPAD_DOWN")
+        item(tv, 0).requestFocus()
         tv.key("MENU")
         assertTrue(tv.dialog is ListDialog)
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Black") })
@@ -225,12 +241,15 @@ class GamepadTest : AppTest() {
         assertEquals(listOf(12, -998, -998, -998), JoyStickManager2.ports)
 
         // the second pad to player 3
-        tv.top!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)!!.findViewHolderForAdapterPosition(0)!!.itemView.requestFocus()
+        item(tv, 0).requestFocus()
         tv.key("MENU").key("DPAD_DOWN").key("DPAD_CENTER")
         assertTrue(tv.dialog is ListDialog)
         tv.key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_CENTER")
         assertEquals(listOf(-998, -998, 12, -998), JoyStickManager2.ports)
     }
+
+    private fun item(tv: TvDriver, position: Int) =
+        tv.top!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)!!.findViewHolderForAdapterPosition(position)!!.itemView
 
     @Test
     fun phonePadsOverWebSocketAndTcpMoveTheFocusOnTheHomeScreen() {
@@ -267,29 +286,52 @@ class GamepadTest : AppTest() {
     }
 
     @Test
-    fun phoneKeysGoThroughTheGamepadServiceToTheAppAndToARunningGame() {
+    fun phoneKeysReachARunningGame() {
         val tv = home()
-        // the gamepad service as the system binds it
-        val binder = Robolectric.setupService(RemoteGameService::class.java).onBind(null)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, RemoteGameService::class.java),
-            ComponentName(app, RemoteGameService::class.java), binder)
         open(tv, GamepadConnectActivity::class.java).key("BACK")
-        val tabs = tv.top!!.findViewById<TabLayout>(R.id.tl)!!
         PhonePad.ws().use { ws ->
             tv.settle()
-            ws.press("DPAD_RIGHT")
-            tv.settle()
-            assertEquals(1, tabs.selectedTabPosition)
-
+            // the phone's first pad binds the gamepad service that passes its keys to other processes
+            assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
             // a game running: the phone's B (BACK for every pad) opens the game's menu
             val rom = java.io.File(app.filesDir, "game.zip").apply { writeText("rom") }
-            tv.launch(Intent(app, RetroRunnerActivity::class.java).putExtra("ROM", rom.path)
+            tv.launch(Intent(app, RetroRunnerActivity::class.java).putExtra("ROM", rom.path).putExtra("PLATFORM", "fc")
                 .putExtra("EXTERNALMENUCLS", PortsAutoSizeActivity::class.java.name))
             val runner = tv.top as RetroRunnerActivity
+            while (shadowOf(runner).nextStartedActivityForResult != null) continue
             ws.press("BUTTON_B")
-            shadowOf(Looper.getMainLooper()).idle()
+            repeat(20) { if (shadowOf(runner).peekNextStartedActivityForResult() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
             assertEquals(PortsAutoSizeActivity::class.java.name, shadowOf(runner).peekNextStartedActivityForResult()?.intent?.component?.className)
         }
+    }
+
+    @Test
+    fun theGamepadServicePassesKeysToTheAppWhileInFrontElseToTheGameProcess() {
+        val service = IRemoteGamepadService.Stub.asInterface(Robolectric.setupService(RemoteGameService::class.java).onBind(null))
+        val appKeys = LinkedBlockingQueue<Int>()
+        val gameKeys = LinkedBlockingQueue<Int>()
+        fun client(keys: LinkedBlockingQueue<Int>) = object : IRemoteGamepadCallback.Stub() {
+            override fun onReceived(action: Int, deviceId: Int, keyCode: Int) { keys.add(keyCode) }
+            override fun onGenericMotionEvent(source: Int, x: Float, y: Float) { keys.add(-1) }
+        }
+        service.registerCallback(client(appKeys), true)
+        val game = client(gameKeys)
+        service.registerCallback(game, false)
+
+        service.sendKey(KeyEvent.ACTION_DOWN, -1, KeyEvent.KEYCODE_BUTTON_A)
+        assertEquals(listOf(KeyEvent.KEYCODE_BUTTON_A), appKeys.toList())
+        assertTrue(gameKeys.isEmpty())
+        // the app in the background: the game's process gets the keys
+        service.setBroadcastProcess(false)
+        service.sendKey(KeyEvent.ACTION_DOWN, -1, KeyEvent.KEYCODE_BUTTON_B)
+        assertEquals(listOf(KeyEvent.KEYCODE_BUTTON_B), gameKeys.toList())
+        // stick moves go to the game only
+        service.dispatchGenericMotionEvent(0, 0.5f, 0.5f)
+        assertEquals(1, appKeys.size)
+        assertEquals(2, gameKeys.size)
+        service.unregisterCallback(game)
+        service.sendKey(KeyEvent.ACTION_DOWN, -1, KeyEvent.KEYCODE_BUTTON_X)
+        assertEquals(2, gameKeys.size)
     }
 
     @Test
@@ -297,10 +339,10 @@ class GamepadTest : AppTest() {
         val tv = home().plugPad(11, "Pad one")
         open(tv, PortsAutoSizeActivity::class.java)
         val texts = tv.texts()
-        assertTrue(texts.toString(), texts.contains("TextView #tv_gamepad_name: Pad one"))
-        assertEquals(3, texts.count { it == "TextView #tv_gamepad_name: Not connected" })
+        assertTrue(texts.toString(), texts.contains("MaterialTextView #tv_gamepad_name: Pad one"))
+        assertEquals(3, texts.count { it == "MaterialTextView #tv_gamepad_name: Not connected" })
         tv.plugPad(12, "Pad two")
-        assertTrue(tv.texts().contains("TextView #tv_gamepad_name: Pad two"))
+        assertTrue(tv.texts().contains("MaterialTextView #tv_gamepad_name: Pad two"))
 
         view(tv, R.id.btn_gamepad_manage).performClick()
         tv.settle()

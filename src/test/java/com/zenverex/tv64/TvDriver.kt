@@ -69,7 +69,8 @@ class TvDriver(private val pngDir: File? = null) {
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        controllers += Robolectric.buildActivity(type, intent).setup()
+        // the window in front has the input focus, as on a TV (keys that come in through the window need it)
+        controllers += Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true)
     }
 
     /** Runs the main looper and the app's background work until nothing is left to do (or [millis] pass). */
@@ -104,7 +105,7 @@ class TvDriver(private val pngDir: File? = null) {
             for (c in finished) {
                 controllers.remove(c)
                 c.pause().stop().destroy()
-                controllers.lastOrNull()?.restart()?.resume()
+                controllers.lastOrNull()?.restart()?.resume()?.windowFocusChanged(true)
                 changed = true
             }
         }

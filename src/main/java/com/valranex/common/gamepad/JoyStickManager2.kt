@@ -15,6 +15,7 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 
+import app.runnables.RunnableTask
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ProcessUtils
@@ -310,9 +311,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                 } else {
                     event
                 }
-                ThreadUtils.runOnUiThread {
-                    ActivityUtils.getTopActivity()?.dispatchKeyEvent(event2)
-                }
+                // Into the top window (RunnableTask 16), so the key also moves the focus as a real key does.
+                ThreadUtils.runOnUiThread(RunnableTask(16, event2))
             } else {
                 // Otherwise the raw event always goes out, and only BUTTON_Y may be followed by a
                 // remapped copy.

@@ -5,7 +5,7 @@ import java.lang.reflect.Field
 
 object ViewUtils2 {
     // WindowManagerGlobal.getInstance() and its mViews field (hidden framework API).
-    private val windowManagerGlobal by lazy { runCatching { GameMissingHandler(0)() }.getOrNull() }
+    private val windowManagerGlobal get() = runCatching { GameMissingHandler(0)() }.getOrNull()
     private val viewsField by lazy { runCatching { GameMissingHandler(1)() as Field }.getOrNull() }
 
     /**

@@ -239,10 +239,8 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
             val intent = Intent(this, GamepadManagerActivity::class.java)
             startActivity(intent)
         }
-        binding.btnMapping.setDebouncedClickListener(1000) {
-            val intent = Intent(this, ButtonMappingActivity::class.java)
-            startActivity(intent)
-        }
+        // Mapping first asks for the player slot and the emulator (GamepadConnectLazyProvider 1).
+        binding.btnMapping.setDebouncedClickListener(1000, GamepadConnectClickListener(this, 1))
         binding.tvRefreshIp.setDebouncedClickListener(1000) {
             // Cycles through the addresses: with 3, index 2 wraps to 0. The button is shown only
             // for more than one address, so size is never 0 here.
