@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.Closeable
 import java.net.Socket
 import java.util.concurrent.CountDownLatch
@@ -188,9 +187,7 @@ class GamepadTest : AppTest() {
         assertTrue(tv.top is GamepadManagerActivity)
         tv.key("BACK")
         assertTrue(tv.top === connect)
-        // mapping: the player slot, then the emulator, then the key mapping of both (on a TV with its storage)
-        ShadowEnvironment.addExternalDir("tv-storage")
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        // mapping: the player slot, then the emulator, then the key mapping of both
         view(tv, R.id.btn_mapping).performClick()
         tv.settle()
         assertTrue(tv.texts().toString(), tv.dialog != null)

@@ -1,5 +1,6 @@
 package com.zenverex.tv64
 
+import com.valranex.common.utils.MMKVUtils2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,6 +11,7 @@ import java.io.File
 /**
  * The start command (see the README): runs the app from its launcher under Robolectric, as a TV does.
  *   -Dstart.steps=DPAD_RIGHT,DPAD_CENTER,text:mario,BACK   remote keys (KeyEvent names without KEYCODE_), typed text, wait:ms
+ *     standin:login|vip|exchange  the stand-in's control for this device's user
  *     plug:11, unplug:11          plug a test gamepad with device id 11 (ids from 4) in or out
  *     pad11:BUTTON_A[:hold]       a key from that gamepad (held: pressed without letting go)
  *     tcp:DPAD_RIGHT, ws:MENU     a key from a phone pad on the virtual pad server (port 20241), over raw TCP or WebSocket
@@ -34,6 +36,7 @@ class Start {
                 when {
                     step.startsWith("text:") -> tv.type(step.removePrefix("text:"))
                     step.startsWith("wait:") -> tv.wait(step.removePrefix("wait:").toLong())
+                    step.startsWith("standin:") -> server?.accounts?.control(step.removePrefix("standin:"), MMKVUtils2.userInfo.uid.orEmpty())
                     step.startsWith("plug:") -> tv.plugPad(step.removePrefix("plug:").toInt())
                     step.startsWith("unplug:") -> tv.unplugPad(step.removePrefix("unplug:").toInt())
                     pad != null -> tv.key(pad.groupValues[2], pad.groupValues[1].toInt(), pad.groupValues[3].isNotEmpty())

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.hardware.input.InputManager
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.InputDeviceBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
@@ -38,6 +40,9 @@ class TvDriver(private val pngDir: File? = null) {
         /** Set when the app asked to end its process (the JVM of the run is kept alive). */
         @Volatile var exitRequested = false
 
+        /** The TV's shared storage, the same for the whole run (the app keeps its storage root once chosen). */
+        val storage: File = File("target/tv-storage").absoluteFile.apply { mkdirs() }
+
         init {
             @Suppress("DEPRECATION")
             System.setSecurityManager(object : SecurityManager() {
@@ -53,12 +58,19 @@ class TvDriver(private val pngDir: File? = null) {
         }
     }
     val top: Activity? get() = controllers.lastOrNull()?.get()
+    /** The activities started for a result: when one finishes, its result goes to the one below. */
+    private val forResult = HashSet<Activity>()
     private var shots = 0
 
     /** Starts the manifest's launcher activity (or [intent]) and lets start-up run. */
     fun launch(intent: Intent? = null): TvDriver {
         // a TV has no touch screen: views take focus from the remote
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // a TV's shared storage, where the app keeps its games (the user gave the app access to all files)
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowEnvironment.addExternalDir("tv-storage")
+        com.valranex.common.utils.SP2Utils.rootDir2 = storage.path
         val app = RuntimeEnvironment.getApplication()
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }
@@ -95,16 +107,24 @@ class TvDriver(private val pngDir: File? = null) {
         while (changed) {
             changed = false
             val current = top ?: return
+            val asked = shadowOf(current).nextStartedActivityForResult
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next?.component != null) {
                 if (controllers.size > 0) controllers.last().pause().stop()
                 open(next)
+                if (asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next)) forResult += top!!
                 changed = true
             }
             val finished = controllers.filter { it.get().isFinishing }
             for (c in finished) {
+                val below = controllers.getOrNull(controllers.indexOf(c) - 1)?.get()
                 controllers.remove(c)
-                c.pause().stop().destroy()
+                c.pause().stop()
+                val done = c.get()
+                if (forResult.remove(done) && below != null) {
+                    shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+                c.destroy()
                 controllers.lastOrNull()?.restart()?.resume()?.windowFocusChanged(true)
                 changed = true
             }
