@@ -76,6 +76,9 @@ class GamepadTest : AppTest() {
 
     private fun open(tv: TvDriver, cls: Class<*>) = tv.launch(Intent(app, cls))
 
+    /** The window in front has the input focus, as on a TV: keys that come in through a window (a phone's) need it. */
+    private fun focusFront(tv: TvDriver) = tv.controllers.last().windowFocusChanged(true)
+
     private fun text(tv: TvDriver, id: Int) = tv.top!!.findViewById<TextView>(id)!!.text.toString()
 
     private fun view(tv: TvDriver, id: Int) = tv.top!!.findViewById<View>(id)!!
@@ -153,7 +156,9 @@ class GamepadTest : AppTest() {
         val tabs = tv.top!!.findViewById<TabLayout>(R.id.tl)!!
         repeat(3) { tv.key("DPAD_RIGHT") }
         assertEquals(3, tabs.selectedTabPosition)
-        repeat(12) { if (!tv.texts().contains("LinearLayout #ll_connect_gamepad [focused]: Gamepads")) tv.key("DPAD_DOWN") }
+        for (key in listOf("DPAD_DOWN", "DPAD_RIGHT", "DPAD_LEFT")) {
+            repeat(8) { if (tv.texts().none { it.startsWith("LinearLayout #ll_connect_gamepad [focused]") }) tv.key(key) }
+        }
         tv.key("DPAD_CENTER")
         assertTrue(tv.top is GamepadConnectActivity)
         return tv.top as GamepadConnectActivity
@@ -253,6 +258,7 @@ class GamepadTest : AppTest() {
         val tv = home()
         open(tv, GamepadConnectActivity::class.java).key("BACK")
         assertTrue(tv.top is MainActivity)
+        focusFront(tv)
         val tabs = tv.top!!.findViewById<TabLayout>(R.id.tl)!!
         assertEquals(0, tabs.selectedTabPosition)
 
@@ -295,6 +301,7 @@ class GamepadTest : AppTest() {
             tv.launch(Intent(app, RetroRunnerActivity::class.java).putExtra("ROM", rom.path).putExtra("PLATFORM", "fc")
                 .putExtra("EXTERNALMENUCLS", PortsAutoSizeActivity::class.java.name))
             val runner = tv.top as RetroRunnerActivity
+            focusFront(tv)
             while (shadowOf(runner).nextStartedActivityForResult != null) continue
             ws.press("BUTTON_B")
             repeat(20) { if (shadowOf(runner).peekNextStartedActivityForResult() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }

@@ -42,6 +42,8 @@ class Start {
                     pad != null -> tv.key(pad.groupValues[2], pad.groupValues[1].toInt(), pad.groupValues[3].isNotEmpty())
                     step.startsWith("tcp:") || step.startsWith("ws:") -> {
                         val kind = step.substringBefore(':')
+                        // the window in front has the input focus, as on a TV (keys that come in through a window need it)
+                        tv.controllers.lastOrNull()?.windowFocusChanged(true)
                         phones.getOrPut(kind) { if (kind == "tcp") PhonePad.tcp() else PhonePad.ws() }.press(step.substringAfter(':'))
                         tv.settle()
                     }

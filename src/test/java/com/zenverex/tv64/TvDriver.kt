@@ -81,8 +81,7 @@ class TvDriver(private val pngDir: File? = null) {
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        // the window in front has the input focus, as on a TV (keys that come in through the window need it)
-        controllers += Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true)
+        controllers += Robolectric.buildActivity(type, intent).setup()
     }
 
     /** Runs the main looper and the app's background work until nothing is left to do (or [millis] pass). */
@@ -125,7 +124,7 @@ class TvDriver(private val pngDir: File? = null) {
                     shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                 }
                 c.destroy()
-                controllers.lastOrNull()?.restart()?.resume()?.windowFocusChanged(true)
+                controllers.lastOrNull()?.restart()?.resume()
                 changed = true
             }
         }
