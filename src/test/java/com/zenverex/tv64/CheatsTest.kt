@@ -47,6 +47,8 @@ class CheatsTest : AppTest() {
         tv.key("DPAD_CENTER").wait(2000)
         repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
         assertTrue(tv.top is MainActivity)
+        // start-up registers the device as a guest user
+        repeat(20) { if (MMKVUtils2.userInfo.uid.isNullOrEmpty()) tv.wait(300) }
         return tv
     }
 
@@ -252,9 +254,11 @@ class CheatsTest : AppTest() {
         tab(tv, str(R.string.xj_user_share))
         assertTrue(has(tv, "tv_name", "Infinite lives"))
         val lists = server.posts.filter { it.second["action"] == "cheatlist" }
-        assertTrue(lists.isNotEmpty() && lists.all { it.second["uid"].isNullOrEmpty() && it.second["ismine"].isNullOrEmpty() })
+        assertTrue(lists.toString(), lists.isNotEmpty() && lists.all { it.second["uid"].isNullOrEmpty() && it.second["ismine"].isNullOrEmpty() })
         focusRow(tv, "Max power", R.id.tv_run).key("DPAD_CENTER").show("download signed out")
         assertTrue(coreCheats().isEmpty())
+        // the sign-in shows instead
+        assertTrue(tv.dialog != null)
     }
 
     @Test
