@@ -81,13 +81,8 @@ interface IChannelCore {
 
     suspend fun load() = fireStorageGranted()
 
-    suspend fun uploadArchive(context: Context, gameId: String?, emuCore: String?): List<Cheat2> =
-        getCheats(context, gameId, emuCore)
-
     /** The save states of the running game of emulator [emuId]. */
     fun loadArchive(emuId: Int, gamePath: String): List<GameStateInfo2> = getEmulator(emuId).getStateInfos()
-
-    suspend fun startEmulator(emu: Emu, code: String): String = convertCheatCode(emu, code)
 
     fun listArchives(platform: String?): List<CoreInfo2> = getCoreInfos(platform)
 
@@ -95,21 +90,8 @@ interface IChannelCore {
 
     fun filterByEmu(platform: String?): List<CoreInfo2> = getCoreInfos(platform)
 
-    fun listGames(context: Context): List<String> = getArcadeCheatKeys(context)
-
     fun listCheats(gamePath: String, gameName: String?, emuCore: String): List<GameStateInfo2> =
         getGameStates(gamePath, gameName, emuCore)
-
-    suspend fun downloadFile(context: Context, gameId: String, emuCore: String?): List<CheatWithOption> =
-        getFbneoCheats(context, gameId, emuCore.orEmpty())
-
-    suspend fun applyCheat(context: Context, cheat: Cheat2): Boolean = updateCheat(context, cheat)
-
-    suspend fun enableCheat(context: Context, cheat: Cheat2) = removeCheat(context, cheat)
-
-    suspend fun deleteCheat(context: Context, cheat: Cheat2): Long = addCheat(context, cheat)
-
-    fun checkPermission(context: Context, key: String, value: Int): Boolean = setArcadeCheat(context, key, value)
 
     fun checkSign(emuName: String, emuCore: String): Boolean = isCoreSupported(emuName, emuCore)
 
