@@ -250,10 +250,11 @@ class CheatsTest : AppTest() {
         val tv = home()
         // start-up registered the device as a guest; signed out, no user is kept
         MMKVUtils2.userInfo = UserInfo()
+        val before = server.posts.size
         cheatScreen(tv, downloadedGame())
         tab(tv, str(R.string.xj_user_share))
         assertTrue(has(tv, "tv_name", "Infinite lives"))
-        val lists = server.posts.filter { it.second["action"] == "cheatlist" }
+        val lists = server.posts.drop(before).filter { it.second["action"] == "cheatlist" }
         assertTrue(lists.toString(), lists.isNotEmpty() && lists.all { it.second["uid"].isNullOrEmpty() && it.second["ismine"].isNullOrEmpty() })
         focusRow(tv, "Max power", R.id.tv_run).key("DPAD_CENTER").show("download signed out")
         assertTrue(coreCheats().isEmpty())
