@@ -280,6 +280,20 @@ class CheatsTest : AppTest() {
     }
 
     @Test
+    fun cancellingTheConversionSavesTheConvertedCodeAtOnce() {
+        StandIns.startServer()
+        val tv = cheatScreen(home(), downloadedGame())
+        tv.top!!.startActivity(Intent(tv.top, CheatsOpActivity::class.java).putExtra("emuId", Emu.FC.id))
+        tv.settle()
+        focus(tv, R.id.edt_desc).type("Lives")
+        focus(tv, R.id.edt_code).type("0300-12-34")
+        focus(tv, R.id.btn_save).key("DPAD_CENTER")
+        focus(tv, R.id.btn_cancel).key("DPAD_CENTER").wait(500)
+        assertTrue(tv.top is CheatsInGameActivity)
+        assertEquals(listOf("Lives" to "0300:12+0301:34"), coreCheats().map { it.description to it.code })
+    }
+
+    @Test
     fun anArcadeGameListsTheServersCheatsItsCoreOffersAndSetsTheirValues() {
         val server = StandIns.startServer()
         val tv = home()
