@@ -74,7 +74,7 @@ class CheatsTest : AppTest() {
         return game
     }
 
-    /** The game running in the core stand-in (started with the intent Launcher builds), then the cheat screen opened as the menu's cheat item opens it. */
+    /** The game running in the core stand-in (started with the intent Launcher builds), then the cheat screen opened from the in-game menu's cheat item. */
     private fun cheatScreen(tv: TvDriver, game: DlGame, vararg cheats: Cheat): TvDriver {
         CacheDoubleStaticUtils.put("runningGame", game as Serializable)
         val intent = Intent().setClassName(app.packageName, "com.lorlaro.retrorunner.RetroRunnerActivity")
@@ -87,8 +87,8 @@ class CheatsTest : AppTest() {
         tv.settle()
         assertTrue(tv.top is RetroRunnerActivity)
         cheats.forEach { RetroRunnerInterOp.addCheat(app, it) }
-        tv.top!!.startActivity(Intent(tv.top, CheatsInGameActivity::class.java))
-        tv.settle().wait(1000)
+        // the in-game menu's fourth item, Cheats
+        tv.key("MENU").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_CENTER").wait(1000)
         assertTrue(tv.top is CheatsInGameActivity)
         return tv
     }
