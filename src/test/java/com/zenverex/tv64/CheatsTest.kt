@@ -12,7 +12,6 @@ import com.valranex.common.Emu
 import com.valranex.common.db.instance
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.UserInfo
-import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.PathUtils2
 import com.zenverex.emulator64.activities.CheatsInGameActivity
@@ -38,6 +37,7 @@ import java.io.Serializable
 class CheatsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private val GUEST = "100001"
     private fun str(id: Int, vararg args: Any) = app.getString(id, *args)
 
     /** From the launcher to the home screen: the privacy notice agreed to. */
@@ -52,10 +52,10 @@ class CheatsTest : AppTest() {
         return tv
     }
 
-    /** The test's own sign-in: a signed-in user, a VIP when [vip]. */
-    private fun signIn(vip: Boolean) {
-        MMKVUtils2.userInfo = UserInfo(uid = "77", ticket = "t77", username = "Guest 77")
-        MMKVUtils2.vipInfo = UserVipInfo(status = if (vip) 2 else 0)
+    /** The stand-in's control (what a phone does) for the guest the device registers at start-up: signed in, a VIP when [vip]. */
+    private fun signIn(server: standin.CatalogueServer, vip: Boolean) {
+        server.accounts.control("login", GUEST)
+        if (vip) server.accounts.control("vip", GUEST)
     }
 
     /** A downloaded game in the database, with its ROM file (and, for an arcade game, its cheat file). */
@@ -161,9 +161,8 @@ class CheatsTest : AppTest() {
     @Test
     fun myCheatsSwitchShareAndDeleteReachTheCoreAndTheServer() {
         val server = StandIns.startServer()
-        val tv = home()
-        signIn(vip = false)
-        cheatScreen(tv, downloadedGame(), Cheat("0075:09", "Run fast", 0, false, 0), Cheat("0080:01", "Fly", 0, false, 0))
+        signIn(server, vip = false)
+        val tv = cheatScreen(home(), downloadedGame(), Cheat("0075:09", "Run fast", 0, false, 0), Cheat("0080:01", "Fly", 0, false, 0))
 
         focusRow(tv, "Run fast", R.id.swt).key("DPAD_CENTER").show("switched on")
         assertTrue(coreCheats().first { it.description == "Run fast" }.enabled)
@@ -175,7 +174,7 @@ class CheatsTest : AppTest() {
         confirm(tv).wait(1000)
         val shared = server.cheats.items.first()
         assertEquals("Fly", shared.get("description").asString)
-        assertEquals("77", shared.get("uid").asString)
+        assertEquals(GUEST, shared.get("uid").asString)
         assertEquals(shared.get("id").asString.toInt(), coreCheats().first { it.description == "Fly" }.userTag)
 
         tab(tv, str(R.string.xj_user_share)).show("shared tab")
@@ -223,16 +222,16 @@ class CheatsTest : AppTest() {
     @Test
     fun sharedCheatsArePagedDownloadedAndVotedOn() {
         val server = StandIns.startServer()
-        val tv = home()
-        signIn(vip = true)
-        cheatScreen(tv, downloadedGame())
+        signIn(server, vip = true)
+        val tv = cheatScreen(home(), downloadedGame())
         tab(tv, str(R.string.xj_user_share)).show("shared")
         assertTrue(tv.texts().toString(), has(tv, "tv_name", "Infinite lives"))
         val lists = server.posts.filter { it.second["action"] == "cheatlist" && it.second["ismine"] == "0" }
-        assertTrue(lists.toString(), lists.any { it.second["page"] == "1" && it.second["uid"] == "77" })
+        assertTrue(lists.toString(), lists.any { it.second["page"] == "1" && it.second["uid"] == GUEST })
 
         focusRow(tv, "Max power", R.id.tv_run).key("DPAD_CENTER").show("downloaded")
         assertEquals(listOf("Max power" to 503), coreCheats().map { it.description to it.userTag })
+        tab(tv, str(R.string.xj_user_share))
 
         focusRow(tv, "Infinite lives").key("MENU")
         pick(tv, str(R.string.xj_like)).show("liked")
@@ -296,9 +295,8 @@ class CheatsTest : AppTest() {
     @Test
     fun anArcadeGameListsTheServersCheatsItsCoreOffersAndSetsTheirValues() {
         val server = StandIns.startServer()
-        val tv = home()
-        signIn(vip = true)
-        cheatScreen(tv, downloadedGame(Emu.ARCADE)).show("arcade")
+        signIn(server, vip = true)
+        val tv = cheatScreen(home(), downloadedGame(Emu.ARCADE)).show("arcade")
         val texts = tv.texts()
         // "Always win round" is on the server but not offered by the game's core
         assertTrue(texts.toString(), has(tv, "tv_desc", "Infinite credits") && has(tv, "tv_desc", "Start level"))
