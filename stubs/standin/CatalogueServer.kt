@@ -21,6 +21,7 @@ import java.net.URLDecoder
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
+ * `${baseurl}` in a file is this server's address. Files: GET/HEAD /files/<name> serves data/files/<name>, slowly (see [Files]).
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
@@ -33,6 +34,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     init {
         server.createContext("/") { ex -> ex.use { answer(it) } }
+        server.createContext("/files/") { ex -> Files.serve(ex, dataDir) }
     }
 
     fun start(): CatalogueServer = apply { server.start() }
@@ -49,7 +51,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         if (type.startsWith("multipart/form-data")) Multipart.parse(type, body, fields)
         synchronized(posts) { posts += path to fields }
         val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { fields[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
+        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
         val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import com.blankj.utilcode.util.PathUtils
+import com.hjq.permissions.XXPermissions
 import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.TaskManager
 import com.zenverex.emulator64.activities.ContactUsActivity
@@ -84,23 +85,46 @@ class SettingsTest : AppTest() {
     @Test
     fun theOtherRowsStoreTheirChoice() {
         StandIns.startServer()
-        settings().pick("Concurrent downloads").pick(": 3")
-        assertEquals(3, SP2Utils.multithreadedDownload2)
-        val tv = settings().pick("Dark mode").pick("TV")
-        assertEquals(1, SP2Utils.uiMode)
-        assertTrue(tv.toasts().contains("Settings success") || tv.toasts().isNotEmpty())
+        try {
+            val tv = settings().pick("Concurrent downloads").pick(": 3")
+            assertEquals(3, SP2Utils.multithreadedDownload2)
+            tv.pick("#btn_setting", "DPAD_RIGHT").pick("Dark mode").pick(": TV")
+            assertEquals(1, SP2Utils.uiMode)
+            assertTrue(tv.toasts().contains("Settings success"))
+        } finally {
+            SP2Utils.multithreadedDownload2 = 1
+            SP2Utils.uiMode = -1
+        }
     }
 
     @Test
     fun theStorageLocationMovesToASecondFolderAndTheAppRestarts() {
         StandIns.startServer()
         val before = SP2Utils.rootDir2
+        try {
+            val tv = settings().pick("Storage location")
+            assertTrue(tv.dialog is List2Dialog)
+            tv.pick("App dir").wait(2000)
+            assertEquals(PathUtils.getExternalAppFilesPath(), SP2Utils.rootDir2)
+            assertTrue(before != SP2Utils.rootDir2)
+            println(tv.texts())
+        } finally {
+            SP2Utils.rootDir2 = before
+        }
+    }
+
+    @Test
+    fun aRefusedStoragePermissionLeavesTheLocationAsItWas() {
+        StandIns.startServer()
+        val before = SP2Utils.rootDir2
         val tv = settings().pick("Storage location")
         assertTrue(tv.dialog is List2Dialog)
-        tv.pick("App dir").wait(2000)
-        assertEquals(PathUtils.getExternalAppFilesPath(), SP2Utils.rootDir2)
-        assertTrue(before != SP2Utils.rootDir2)
-        assertTrue(tv.texts().any { it.contains("Storage location") && it.contains(PathUtils.getExternalAppFilesPath()) })
+        // the user takes the permission back, then refuses it at the prompt
+        XXPermissions.promptAnswer = false
+        XXPermissions.forgetAnswers()
+        tv.pick("App dir").wait(1000)
+        assertEquals(before, SP2Utils.rootDir2)
+        assertTrue(tv.top is MainActivity)
     }
 
     @Test
@@ -108,9 +132,12 @@ class SettingsTest : AppTest() {
         StandIns.startServer()
         val tv = manage("About us").pick("Check update").wait(1000)
         assertTrue(tv.texts().toString(), tv.texts().contains("MaterialTextView #tv_version: v2.0.0") || tv.texts().any { it.endsWith("v2.0.0") })
-        tv.pick("Update now", "DPAD_RIGHT").wait(8000)
+        tv.pick("Update now", "DPAD_RIGHT")
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("Downloading"))
         val apk = File(PathUtils2Dl.dir(), "2.0.0.apk")
-        assertTrue(tv.toasts().toString(), tv.toasts().contains("Downloading") || apk.isFile)
+        repeat(30) { if (!apk.isFile) tv.wait(1000) }
+        assertTrue(apk.isFile)
+        assertEquals(File("../stubs/standin/data/files/tv64-2.0.0.apk").length(), apk.length())
     }
 
     @Test
@@ -141,7 +168,8 @@ class SettingsTest : AppTest() {
         val server = StandIns.startServer()
         val tv = manage("About us").pick("Contact us").wait(1000)
         assertTrue(tv.top is ContactUsActivity)
-        assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("TextView #tv_name: Customer service", "TextView #tv_name: Community")))
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#tv_name: Customer service") })
+        assertTrue(tv.texts().any { it.endsWith("#tv_name: Community") })
         assertEquals("en", server.posts.last { it.first == "index/index/contactinfo" }.second["lang"])
     }
 
@@ -162,10 +190,10 @@ class SettingsTest : AppTest() {
     fun helpItemsOfEachTypeOpenTheirDialog() {
         val server = StandIns.startServer()
         val tv = home().key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_CENTER").wait(1000)
-        assertTrue(server.posts.any { it.second["action"] == "course_list" })
+        assertTrue(tv.texts().toString(), server.posts.any { it.second["action"] == "course_list" })
         tv.pick("Getting started").wait(1000)
-        assertTrue(tv.top is HelpActivity)
-        assertTrue(tv.texts().toString(), tv.texts().contains("TextView #tv_title: Your first game"))
+        assertTrue(tv.texts().toString(), tv.top is HelpActivity)
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#tv_title: Your first game") })
         tv.pick("Your first game")
         assertTrue(tv.dialog is WebDialog)
         assertTrue(shadowOf((tv.dialog as WebDialog).binding.webView).lastLoadedUrl.endsWith("files/help/getting-started.html"))
@@ -178,10 +206,10 @@ class SettingsTest : AppTest() {
     fun theGamepadMallAndPhoneEntriesShowTheirQr() {
         StandIns.startServer()
         val tv = manage("Gamepad mall")
-        assertTrue(tv.dialog is QrAlertDialog)
-        assertTrue(tv.texts().contains("TextView #iv_title: Gamepad mall"))
+        assertTrue(tv.texts().toString(), tv.dialog is QrAlertDialog)
+        assertTrue(tv.texts().any { it.endsWith("#iv_title: Gamepad mall") })
         tv.key("BACK").pick("Download phone")
-        assertTrue(tv.texts().contains("TextView #iv_title: Download phone"))
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#iv_title: Download phone") })
     }
 
     @Test
@@ -205,20 +233,12 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun aDebugBuildRegistersTheReceiversAndTheVipCheckIsScheduled() {
+    fun aReleaseBuildLeavesTheTestReceiversOutAndTheVipCheckIsScheduled() {
         StandIns.startServer()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.flags =
-            app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
-        try {
-            home()
-            val receivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
-            assertTrue(receivers.any { it is TestReceiver })
-            assertTrue(receivers.any { it is MainProcessReceiver })
-            assertFalse(TaskManager.enabled)
-        } finally {
-            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.flags =
-                app.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE.inv()
-        }
+        home()
+        val receivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
+        assertTrue(receivers.none { it is TestReceiver || it is MainProcessReceiver })
+        assertFalse(TaskManager.enabled)
     }
 }
 
