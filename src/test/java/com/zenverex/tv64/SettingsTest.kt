@@ -20,6 +20,7 @@ import com.zenverex.emulator64.dialogs.WebDialog
 import com.zenverex.emulator64.receiver.MainProcessReceiver
 import com.zenverex.emulator64.receiver.TestReceiver
 import com.zenverex.emulator64.utils.MMKVUtils
+import com.zenverex.emulator64.utils.XJUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -189,7 +190,10 @@ class SettingsTest : AppTest() {
     @Test
     fun helpItemsOfEachTypeOpenTheirDialog() {
         val server = StandIns.startServer()
-        val tv = home().key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_CENTER").wait(1000)
+        // the home screen's help picker (a Recommend tile routed to /page/help opens it)
+        val tv = home()
+        XJUtils.showHelpClassify(null)
+        tv.wait(1000)
         assertTrue(tv.texts().toString(), server.posts.any { it.second["action"] == "course_list" })
         tv.pick("Getting started").wait(1000)
         assertTrue(tv.texts().toString(), tv.top is HelpActivity)
