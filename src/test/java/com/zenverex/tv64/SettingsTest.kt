@@ -201,7 +201,7 @@ class SettingsTest : AppTest() {
         tv.pick("Your first game")
         assertTrue(tv.dialog is WebDialog)
         assertTrue(shadowOf((tv.dialog as WebDialog).binding.webView).lastLoadedUrl.endsWith("files/help/getting-started.html"))
-        tv.key("BACK").pick("Watch: finding games")
+        tv.key("BACK").pick("Watch: finding games", "DPAD_RIGHT")
         val video = tv.dialog as VideoDialog
         assertTrue(video.player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("files/help/gamepad-pairing.mp4"))
     }
