@@ -21,12 +21,22 @@ import java.net.URLDecoder
  * Lists: a file may name under "@list" its array that the request pages and filters, and under "@filter" the form fields
  * (same name in request and item) to filter it by: an item stays when the request leaves the field empty or its value is one
  * of the field's comma-separated values. "count" becomes the number left; with page (from 1) and pagesize only that page stays.
+ * Accounts: [accounts] keeps sign-ins, VIP, exchanges and favourites per user and adds request fields the files pick and
+ * fill by (e.g. index/index/user.account=in.json, `${favourites}`); its control() is what a phone scan or payment would do.
  * `${baseurl}` in a file is this server's address. Files: GET/HEAD /files/<name> serves data/files/<name>, slowly (see [Files]).
+ * Save archives the app uploads, their reads and GET /stored/ are answered by [archives] (ArchiveStore) before the data files.
+ * Web pages: a GET for a file under [dataDir] that is not JSON (e.g. archive/tv_joy.html, the phone gamepad page) gets that
+ * file as it is ([PlainFiles]).
+ * Shared cheats (actions cheatlist, cheatupload, cheatop) are answered by [cheats] (CheatStore.kt), which keeps what the app shares and votes.
  */
 class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val posts = ArrayList<Pair<String, Map<String, String>>>()
+    val accounts = Accounts(dataDir)
+    /** The save archives the app uploads (see ArchiveStore). */
+    val archives = ArchiveStore(dataDir)
+    val cheats = CheatStore(File(dataDir, "clientapi/cheatlist.json"))
     /** The fields of the request being answered (requests are answered one at a time), for the variants. */
     private var request: Map<String, String> = emptyMap()
 
@@ -43,18 +53,21 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
 
     private fun answer(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
+        if (PlainFiles.answer(ex, dataDir, path)) return
         val fields = LinkedHashMap<String, String>().also { request = it }
         parse(ex.requestURI.rawQuery, fields)
         val body = ex.requestBody.readBytes()
         val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
         if (type.startsWith("application/x-www-form-urlencoded")) parse(String(body), fields)
         if (type.startsWith("multipart/form-data")) Multipart.parse(type, body, fields)
-        synchronized(posts) { posts += path to fields }
-        val file = find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
-        val reply = file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
-        val bytes = (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
+        synchronized(posts) { posts += path to fields.toMap() }
+        fields += accounts.fields(path, fields)
+        val stored = archives.answer(path, type, body, fields, baseUrl)
+        val file = if (stored != null) null else find(path, fields["model"]?.takeIf { it.isNotEmpty() }, fields["action"]?.takeIf { it.isNotEmpty() })
+        val reply = (if (path == "clientapi") cheats.answer(fields) else null) ?: file?.readText()?.replace(Regex("\\$\\{(\\w+)}")) { (fields + ("baseurl" to baseUrl))[it.groupValues[1]] ?: "" }?.let { list(it, fields) }
+        val bytes = stored ?: (reply ?: """{"status":0,"msg":"no stand-in data for /$path"}""").toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
+        ex.sendResponseHeaders(if (reply == null && stored == null) 404 else 200, bytes.size.toLong())
         ex.responseBody.write(bytes)
     }
 
@@ -62,6 +75,7 @@ class CatalogueServer(private val dataDir: File, port: Int = 0) {
         val json = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return text
         val name = json.remove("@list")?.asString ?: return text
         val filter = json.remove("@filter")?.asJsonArray?.map { it.asString } ?: emptyList()
+        if (fields["action"] == "archive_share_search") archives.sharedList(json.apply { addProperty("@list", name) }, fields)
         val items = json.getAsJsonArray(name).filter { item ->
             filter.all { f -> fields[f].isNullOrEmpty() || item.asJsonObject.get(f)?.asString in fields[f]!!.split(',') }
         }

@@ -9,12 +9,12 @@ import java.io.RandomAccessFile
 /**
  * GET or HEAD /files/<name> answers the file <name> under `<data dir>/files/` (404 when there is none), each on its own
  * thread, [bytesPerSecond] at most so that a download takes a while (a test may raise or lower it); a Range request
- * `bytes=<from>-` gets the rest of the file (206), as a resumed download asks.
+ * `bytes=<from>-` gets the rest of the file (206), as a resumed download asks. Each answer says the file's Last-Modified time.
  */
 object Files {
 
     @Volatile
-    var bytesPerSecond = 16 * 1024
+    var bytesPerSecond = 32 * 1024
 
     fun serve(ex: HttpExchange, dataDir: File) {
         Thread({
@@ -37,6 +37,7 @@ object Files {
             ?.takeIf { it < file.length() } ?: 0L
         ex.responseHeaders.add("Content-Type", "application/octet-stream")
         ex.responseHeaders.add("Accept-Ranges", "bytes")
+        ex.responseHeaders.add("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.Instant.ofEpochMilli(file.lastModified()).atZone(java.time.ZoneOffset.UTC)))
         if (from > 0) ex.responseHeaders.add("Content-Range", "bytes $from-${file.length() - 1}/${file.length()}")
         val length = file.length() - from
         if (ex.requestMethod == "HEAD") {

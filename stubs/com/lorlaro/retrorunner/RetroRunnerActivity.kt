@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Gravity
 import android.view.KeyEvent
 import android.widget.Button
@@ -59,12 +60,21 @@ class RetroRunnerActivity : Activity() {
         setStatus(if (loadedState != null) "Running, state loaded: $loadedState" else "Running")
     }
 
+    /** The info is shown again when a screen of the app on top (the menu, the cheats) closes. */
+    override fun onResume() {
+        super.onResume()
+        showInfo()
+    }
+
     private fun showInfo() {
         val rom = argument.romPath
         infoView.text = buildString {
             append("Game: ").append(rom?.let { File(it).name }).append('\n')
             append("Core: ").append(argument.coreName).append(" (").append(argument.corePath).append(")\n")
             append("Platform: ").append(argument.platform).append('\n')
+            append("Ports: ").append(intent.getIntegerArrayListExtra("PORTS")).append("  Key sprites: ")
+                .append(intent.getParcelableArrayListExtra<Parcelable>("KEYSPRITES")?.size ?: 0).append("  Turbo keys: ")
+                .append(intent.getParcelableArrayListExtra<Parcelable>("KEYTURBOS")?.size ?: 0).append('\n')
             append("Speed: ").append(speed).append("  Disk: ").append(disk + 1).append('/').append(diskCount())
             append("  Aspect: ").append(aspectRatio).append('\n')
             append("Audio: ").append(onOff(audioEnabled)).append("  Haptic: ").append(onOff(hapticFeedback))
@@ -72,6 +82,7 @@ class RetroRunnerActivity : Activity() {
             val cheats = RetroRunnerInterOp.getCheats(this@RetroRunnerActivity).filter { it.enabled }
             append("Cheats on: ").append(cheats.size)
             cheats.forEach { append("\n  ").append(it.description).append(": ").append(it.code) }
+            RetroRunnerInterOp.getArcadeCheats().forEach { (key, value) -> append("\n  ").append(key).append(" = ").append(value) }
         }
     }
 

@@ -65,7 +65,21 @@ class SettingsTest : AppTest() {
 
     /** Home screen, the Manage tab, then one of its entries. */
     private fun manage(entry: String): TvDriver =
-        home().key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").pick(entry)
+        home().key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").reach(entry).pick(entry)
+
+    /** Moves the focus down as far as it goes, then right, then left, until it is on the view that shows [text]. */
+    private fun TvDriver.reach(text: String): TvDriver {
+        fun focused() = texts().firstOrNull { it.contains("[focused]") }
+        for (k in listOf("DPAD_DOWN", "DPAD_RIGHT", "DPAD_LEFT")) {
+            for (i in 0 until 10) {
+                if (focused()?.contains(text) == true) return this
+                val before = focused()
+                key(k)
+                if (focused() == before) break
+            }
+        }
+        return this
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -212,7 +226,7 @@ class SettingsTest : AppTest() {
         val tv = manage("Gamepad mall")
         assertTrue(tv.texts().toString(), tv.dialog is QrAlertDialog)
         assertTrue(tv.texts().any { it.endsWith("#iv_title: Gamepad mall") })
-        tv.key("BACK").pick("Download phone")
+        tv.key("BACK").reach("Download phone").pick("Download phone")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#iv_title: Download phone") })
     }
 
