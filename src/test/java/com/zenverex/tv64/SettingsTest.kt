@@ -131,9 +131,9 @@ class SettingsTest : AppTest() {
     @Test
     fun aRefusedStoragePermissionLeavesTheLocationAsItWas() {
         StandIns.startServer()
-        val before = SP2Utils.rootDir2
         val tv = settings().pick("Storage location")
         assertTrue(tv.dialog is List2Dialog)
+        val before = SP2Utils.rootDir2
         // the user takes the permission back, then refuses it at the prompt
         XXPermissions.promptAnswer = false
         XXPermissions.forgetAnswers()
