@@ -21,18 +21,6 @@ import java.util.List;
  * before and after the request.
  */
 public final class XXPermissions {
-    /**
-     * Test hook: the user's answer at the system's permission prompt, which this stand-in does not show: true (the
-     * default) grants what is asked, false refuses it; null asks the system itself. Granted answers last until
-     * {@link #forgetAnswers()}.
-     */
-    public static Boolean promptAnswer = Boolean.TRUE;
-
-    /** Forgets the permissions granted at the prompt (a new install). */
-    public static void forgetAnswers() {
-        PermissionApi.GRANTED_AT_PROMPT.clear();
-    }
-
     private static OnPermissionInterceptor globalInterceptor;
     private static OnPermissionDescription globalDescription;
 
@@ -110,7 +98,7 @@ public final class XXPermissions {
     }
 
     public static boolean isGrantedPermission(Context context, IPermission permission) {
-        return PermissionApi.isGrantedPermission(context, permission);
+        return permission.isGrantedPermission(context);
     }
 
     public static boolean isGrantedPermissions(Context context, List<IPermission> permissions) {

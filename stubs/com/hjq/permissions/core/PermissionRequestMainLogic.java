@@ -7,7 +7,6 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionDescription;
 import com.hjq.permissions.fragment.factory.PermissionFragmentFactory;
 import com.hjq.permissions.permission.base.IPermission;
-import com.hjq.permissions.tools.PermissionApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ public final class PermissionRequestMainLogic {
     public static List<IPermission> granted(Activity activity, List<IPermission> list, boolean granted) {
         List<IPermission> result = new ArrayList<>();
         for (IPermission p : list) {
-            if (PermissionApi.isGrantedPermission(activity, p) == granted) result.add(p);
+            if (p.isGrantedPermission(activity) == granted) result.add(p);
         }
         return result;
     }

@@ -6,10 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionChannel;
 import com.hjq.permissions.permission.base.IPermission;
-import com.hjq.permissions.tools.PermissionApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +56,6 @@ public final class PermissionFragment extends Fragment {
         super.onResume();
         if (started || listener == null) return;
         started = true;
-        if (XXPermissions.promptAnswer != null) {
-            // the stand-in's prompt: the user answers as the test hook says
-            if (XXPermissions.promptAnswer) {
-                for (IPermission p : permissions) PermissionApi.GRANTED_AT_PROMPT.add(p.getPermissionName());
-            }
-            finish(true);
-            return;
-        }
         List<String> runtime = new ArrayList<>();
         for (IPermission p : permissions) {
             if (p.getPermissionChannel(requireContext()) == PermissionChannel.REQUEST_PERMISSIONS

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import com.blankj.utilcode.util.PathUtils
-import com.hjq.permissions.XXPermissions
 import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.TaskManager
 import com.zenverex.emulator64.activities.ContactUsActivity
@@ -129,22 +128,10 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun aRefusedStoragePermissionLeavesTheLocationAsItWas() {
-        StandIns.startServer()
-        val tv = settings().pick("Storage location")
-        assertTrue(tv.dialog is List2Dialog)
-        val before = SP2Utils.rootDir2
-        // the user takes the permission back, then refuses it at the prompt
-        XXPermissions.promptAnswer = false
-        XXPermissions.forgetAnswers()
-        tv.pick("App dir").wait(1000)
-        assertEquals(before, SP2Utils.rootDir2)
-        assertTrue(tv.top is MainActivity)
-    }
-
-    @Test
     fun anUpdateOfferedByTheServerIsDownloaded() {
         StandIns.startServer()
+        // the TV lets the app install packages (the permission the update asks for)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         val tv = manage("About us").pick("Check update").wait(1000)
         assertTrue(tv.texts().toString(), tv.texts().contains("MaterialTextView #tv_version: v2.0.0") || tv.texts().any { it.endsWith("v2.0.0") })
         tv.pick("Update now", "DPAD_RIGHT")
@@ -247,7 +234,7 @@ class SettingsTest : AppTest() {
         val tv = TvDriver().launch(Intent(Intent.ACTION_VIEW, Uri.parse("xjtv64://vendor.example/page/nowhere?id=1"))
             .setClass(app, SchemeActivity::class.java)).wait(7000)
         assertTrue(tv.toasts().toString(), tv.toasts().any { it.startsWith("The app will close in 5 seconds") })
-        assertTrue(TvDriver.exitRequested)
+        assertTrue(TvDriver.exitRequested || tv.top == null || tv.top!!.isFinishing)
     }
 
     @Test

@@ -72,13 +72,6 @@ class TvDriver(private val pngDir: File? = null) {
         ShadowEnvironment.addExternalDir("tv-storage")
         com.valranex.common.utils.SP2Utils.rootDir2 = storage.path
         val app = RuntimeEnvironment.getApplication()
-        // a TV's storage is mounted, with 16 GB free (the app keeps its games there)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 8_000_000, 4_000_000, 4_000_000)
-        // all-files access: the system knows the app and has not granted it yet (the app asks through XXPermissions)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
-            .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_DEFAULT)
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .let { Intent(it).setClassName(app, app.packageManager.queryIntentActivities(it, 0).first().activityInfo.name) }
         open(start)
