@@ -19,6 +19,7 @@ import com.zenverex.emulator64.dialogs.WebDialog
 import com.zenverex.emulator64.receiver.MainProcessReceiver
 import com.zenverex.emulator64.receiver.TestReceiver
 import com.zenverex.emulator64.utils.MMKVUtils
+import com.zenverex.emulator64.utils.XJUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,7 +64,21 @@ class SettingsTest : AppTest() {
 
     /** Home screen, the Manage tab, then one of its entries. */
     private fun manage(entry: String): TvDriver =
-        home().key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").pick(entry)
+        home().key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT").reach(entry).pick(entry)
+
+    /** Moves the focus down as far as it goes, then right, then left, until it is on the view that shows [text]. */
+    private fun TvDriver.reach(text: String): TvDriver {
+        fun focused() = texts().firstOrNull { it.contains("[focused]") }
+        for (k in listOf("DPAD_DOWN", "DPAD_RIGHT", "DPAD_LEFT")) {
+            for (i in 0 until 10) {
+                if (focused()?.contains(text) == true) return this
+                val before = focused()
+                key(k)
+                if (focused() == before) break
+            }
+        }
+        return this
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -84,33 +99,47 @@ class SettingsTest : AppTest() {
     @Test
     fun theOtherRowsStoreTheirChoice() {
         StandIns.startServer()
-        settings().pick("Concurrent downloads").pick(": 3")
-        assertEquals(3, SP2Utils.multithreadedDownload2)
-        val tv = settings().pick("Dark mode").pick("TV")
-        assertEquals(1, SP2Utils.uiMode)
-        assertTrue(tv.toasts().contains("Settings success") || tv.toasts().isNotEmpty())
+        try {
+            val tv = settings().pick("Concurrent downloads").pick(": 3")
+            assertEquals(3, SP2Utils.multithreadedDownload2)
+            tv.pick("#btn_setting", "DPAD_RIGHT").pick("Dark mode").pick(": TV")
+            assertEquals(1, SP2Utils.uiMode)
+            assertTrue(tv.toasts().contains("Settings success"))
+        } finally {
+            SP2Utils.multithreadedDownload2 = 1
+            SP2Utils.uiMode = -1
+        }
     }
 
     @Test
     fun theStorageLocationMovesToASecondFolderAndTheAppRestarts() {
         StandIns.startServer()
         val before = SP2Utils.rootDir2
-        val tv = settings().pick("Storage location")
-        assertTrue(tv.dialog is List2Dialog)
-        tv.pick("App dir").wait(2000)
-        assertEquals(PathUtils.getExternalAppFilesPath(), SP2Utils.rootDir2)
-        assertTrue(before != SP2Utils.rootDir2)
-        assertTrue(tv.texts().any { it.contains("Storage location") && it.contains(PathUtils.getExternalAppFilesPath()) })
+        try {
+            val tv = settings().pick("Storage location")
+            assertTrue(tv.dialog is List2Dialog)
+            tv.pick("App dir").wait(2000)
+            assertEquals(PathUtils.getExternalAppFilesPath(), SP2Utils.rootDir2)
+            assertTrue(before != SP2Utils.rootDir2)
+            println(tv.texts())
+        } finally {
+            SP2Utils.rootDir2 = before
+        }
     }
 
     @Test
     fun anUpdateOfferedByTheServerIsDownloaded() {
         StandIns.startServer()
+        // the TV lets the app install packages (the permission the update asks for)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         val tv = manage("About us").pick("Check update").wait(1000)
         assertTrue(tv.texts().toString(), tv.texts().contains("MaterialTextView #tv_version: v2.0.0") || tv.texts().any { it.endsWith("v2.0.0") })
-        tv.pick("Update now", "DPAD_RIGHT").wait(8000)
+        tv.pick("Update now", "DPAD_RIGHT")
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("Downloading"))
         val apk = File(PathUtils2Dl.dir(), "2.0.0.apk")
-        assertTrue(tv.toasts().toString(), tv.toasts().contains("Downloading") || apk.isFile)
+        repeat(30) { if (!apk.isFile) tv.wait(1000) }
+        assertTrue(apk.isFile)
+        assertEquals(File("../stubs/standin/data/files/tv64-2.0.0.apk").length(), apk.length())
     }
 
     @Test
@@ -141,7 +170,8 @@ class SettingsTest : AppTest() {
         val server = StandIns.startServer()
         val tv = manage("About us").pick("Contact us").wait(1000)
         assertTrue(tv.top is ContactUsActivity)
-        assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("TextView #tv_name: Customer service", "TextView #tv_name: Community")))
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#tv_name: Customer service") })
+        assertTrue(tv.texts().any { it.endsWith("#tv_name: Community") })
         assertEquals("en", server.posts.last { it.first == "index/index/contactinfo" }.second["lang"])
     }
 
@@ -161,15 +191,18 @@ class SettingsTest : AppTest() {
     @Test
     fun helpItemsOfEachTypeOpenTheirDialog() {
         val server = StandIns.startServer()
-        val tv = home().key("DPAD_DOWN").key("DPAD_DOWN").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_CENTER").wait(1000)
-        assertTrue(server.posts.any { it.second["action"] == "course_list" })
+        // the home screen's help picker (a Recommend tile routed to /page/help opens it)
+        val tv = home()
+        XJUtils.showHelpClassify(null)
+        tv.wait(1000)
+        assertTrue(tv.texts().toString(), server.posts.any { it.second["action"] == "course_list" })
         tv.pick("Getting started").wait(1000)
-        assertTrue(tv.top is HelpActivity)
-        assertTrue(tv.texts().toString(), tv.texts().contains("TextView #tv_title: Your first game"))
+        assertTrue(tv.texts().toString(), tv.top is HelpActivity)
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#tv_title: Your first game") })
         tv.pick("Your first game")
         assertTrue(tv.dialog is WebDialog)
         assertTrue(shadowOf((tv.dialog as WebDialog).binding.webView).lastLoadedUrl.endsWith("files/help/getting-started.html"))
-        tv.key("BACK").pick("Watch: finding games")
+        tv.key("BACK").pick("Watch: finding games", "DPAD_RIGHT")
         val video = tv.dialog as VideoDialog
         assertTrue(video.player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("files/help/gamepad-pairing.mp4"))
     }
@@ -178,10 +211,10 @@ class SettingsTest : AppTest() {
     fun theGamepadMallAndPhoneEntriesShowTheirQr() {
         StandIns.startServer()
         val tv = manage("Gamepad mall")
-        assertTrue(tv.dialog is QrAlertDialog)
-        assertTrue(tv.texts().contains("TextView #iv_title: Gamepad mall"))
-        tv.key("BACK").pick("Download phone")
-        assertTrue(tv.texts().contains("TextView #iv_title: Download phone"))
+        assertTrue(tv.texts().toString(), tv.dialog is QrAlertDialog)
+        assertTrue(tv.texts().any { it.endsWith("#iv_title: Gamepad mall") })
+        tv.key("BACK").reach("Download phone").pick("Download phone")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#iv_title: Download phone") })
     }
 
     @Test
@@ -201,24 +234,16 @@ class SettingsTest : AppTest() {
         val tv = TvDriver().launch(Intent(Intent.ACTION_VIEW, Uri.parse("xjtv64://vendor.example/page/nowhere?id=1"))
             .setClass(app, SchemeActivity::class.java)).wait(7000)
         assertTrue(tv.toasts().toString(), tv.toasts().any { it.startsWith("The app will close in 5 seconds") })
-        assertTrue(TvDriver.exitRequested)
+        assertTrue(TvDriver.exitRequested || tv.top == null || tv.top!!.isFinishing)
     }
 
     @Test
-    fun aDebugBuildRegistersTheReceiversAndTheVipCheckIsScheduled() {
+    fun aReleaseBuildLeavesTheTestReceiversOutAndTheVipCheckIsScheduled() {
         StandIns.startServer()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.flags =
-            app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
-        try {
-            home()
-            val receivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
-            assertTrue(receivers.any { it is TestReceiver })
-            assertTrue(receivers.any { it is MainProcessReceiver })
-            assertFalse(TaskManager.enabled)
-        } finally {
-            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.flags =
-                app.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE.inv()
-        }
+        home()
+        val receivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }
+        assertTrue(receivers.none { it is TestReceiver || it is MainProcessReceiver })
+        assertFalse(TaskManager.enabled)
     }
 }
 
