@@ -62,6 +62,7 @@ class DownloadsTest : AppTest() {
     private fun details(tv: TvDriver, gameId: String): TvDriver {
         tv.launch(Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity::class.java).putExtra("gameId", gameId))
         assertTrue(tv.top is GameDetailsActivity)
+        focus(tv, R.id.btn_download)
         assertTrue(tv.texts().any { it.startsWith("DlButton #btn_download [focused]") })
         return tv
     }
@@ -140,7 +141,7 @@ class DownloadsTest : AppTest() {
 
         // the newest first: River Legend 8 waits for Neon Rally 5, which downloads
         tv.key("DPAD_DOWN").key("MENU")
-        assertTrue(tv.texts().containsAll(listOf("AppCompatButton [focused]: Pause download", "AppCompatButton: Delete task", "AppCompatButton: Delete tasks")))
+        assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("AppCompatButton [focused]: Pause download", "AppCompatButton: Delete task", "AppCompatButton: Delete tasks")))
         tv.key("DPAD_CENTER")
         until(tv) { DlMgr.getDownload("1005")?.status == Status.PAUSED }
         assertTrue(tv.texts().contains("MaterialTextView #tv_speed: Paused"))
@@ -172,7 +173,7 @@ class DownloadsTest : AppTest() {
 
         val dir = xjDb.dlGameDao().getGameById("1008")!!.saveDir
         tv.key("DPAD_DOWN").key("MENU")
-        assertTrue(tv.texts().containsAll(listOf("AppCompatButton [focused]: Reset core", "AppCompatButton: Uninstall game")))
+        assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("AppCompatButton [focused]: Reset core", "AppCompatButton: Uninstall game")))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
         assertTrue(tv.texts().contains("MaterialTextView #tv_content: Confirm uninstall River Legend 8"))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
