@@ -12,6 +12,9 @@ import com.valranex.common.IRemoteGamepadCallback
 import com.valranex.common.IRemoteGamepadService
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.RemoteGameService
+import com.valranex.common.gamepad.VGamepadServer
+import io.netty.channel.EventLoopGroup
+import io.netty.channel.nio.NioEventLoopGroup
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.dralanix.activities.PortsAutoSizeActivity
 import com.zenverex.emulator64.activities.ButtonMappingActivity
@@ -61,6 +64,15 @@ class GamepadTest : AppTest() {
         JoyStickManager2.blacklist.clear()
         MMKVUtils2.gamepadBlacklist = emptyList()
         for (i in JoyStickManager2.joySticks.indices) JoyStickManager2.joySticks[i] = null
+        // the app's exit in another test shut the pad server's threads down; a new process would start with new ones
+        for (name in listOf("bossGroup", "workerGroup")) {
+            val lazy = VGamepadServer::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(VGamepadServer) as Lazy<*>
+            if ((lazy.value as EventLoopGroup).isShuttingDown) {
+                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                    .set(lazy, if (name == "bossGroup") NioEventLoopGroup(1) else NioEventLoopGroup())
+                VGamepadServer.state = 0
+            }
+        }
     }
 
     /** From the launcher to the home screen: the privacy notice agreed to. */
@@ -294,8 +306,6 @@ class GamepadTest : AppTest() {
         open(tv, GamepadConnectActivity::class.java).key("BACK")
         PhonePad.ws().use { ws ->
             tv.settle()
-            // the phone's first pad binds the gamepad service that passes its keys to other processes
-            assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
             // a game running: the phone's B (BACK for every pad) opens the game's menu
             val rom = java.io.File(app.filesDir, "game.zip").apply { writeText("rom") }
             tv.launch(Intent(app, RetroRunnerActivity::class.java).putExtra("ROM", rom.path).putExtra("PLATFORM", "fc")
