@@ -1,11 +1,13 @@
 package com.zenverex.tv64
 
+import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.hjq.permissions.XXPermissions
 import com.zenverex.emulator64.utils.MMKVUtils
 import org.junit.After
 import org.junit.Before
+import org.robolectric.util.ReflectionHelpers
 
 /** What every app test shares: the app's objects live as long as the run, so each test starts as a first start, signed out. */
 abstract class AppTest {
@@ -19,6 +21,10 @@ abstract class AppTest {
         XXPermissions.forgetAnswers()
         // the storage root the app chose on the TV's shared storage (a test may pick a folder of its own)
         com.valranex.common.utils.SP2Utils.rootDir2 = TvDriver.storage.path
+        TvDriver.storage.deleteRecursively()
+        TvDriver.storage.mkdirs()
+        // a test that ended the app shut ThreadUtils' pools down (a real exit ends the process): a new start gets new ones
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(ThreadUtils::class.java, "TYPE_PRIORITY_POOLS").clear()
     }
 
     @After

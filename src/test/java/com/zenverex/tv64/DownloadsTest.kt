@@ -140,7 +140,7 @@ class DownloadsTest : AppTest() {
         assertTrue(texts.toString(), texts.any { it.contains("River Legend 8 - 1008") } && texts.any { it.contains("Neon Rally 5 - 1005") })
 
         // the newest first: River Legend 8 waits for Neon Rally 5, which downloads
-        tv.key("DPAD_DOWN").key("MENU")
+        tv.key("DPAD_DOWN").key("DPAD_RIGHT").key("MENU")
         assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("AppCompatButton [focused]: Pause download", "AppCompatButton: Delete task", "AppCompatButton: Delete tasks")))
         tv.key("DPAD_CENTER")
         until(tv) { DlMgr.getDownload("1005")?.status == Status.PAUSED }
@@ -172,10 +172,10 @@ class DownloadsTest : AppTest() {
         assertTrue(texts.any { it.contains("${SP2Utils.rootDir2}/ZenveRex") })
 
         val dir = xjDb.dlGameDao().getGameById("1008")!!.saveDir
-        tv.key("DPAD_DOWN").key("MENU")
+        tv.key("DPAD_DOWN").key("DPAD_LEFT").key("MENU")
         assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("AppCompatButton [focused]: Reset core", "AppCompatButton: Uninstall game")))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
-        assertTrue(tv.texts().contains("MaterialTextView #tv_content: Confirm uninstall River Legend 8"))
+        assertTrue(tv.texts().toString(), tv.texts().contains("MaterialTextView #tv_content: Confirm uninstall River Legend 8"))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
         until(tv) { xjDb.dlGameDao().getGameById("1008") == null }
         assertFalse(File(dir).exists())
