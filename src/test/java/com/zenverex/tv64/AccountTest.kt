@@ -118,7 +118,7 @@ class AccountTest : AppTest() {
         assertTrue(shows(tv, "tv_title", "1 month") && shows(tv, "tv_title", "12 months"))
         assertTrue(shows(tv, "tv_qr_price", "Need pay ¥15"))
         assertTrue(shows(tv, "tv_vip_tip_top4", "Qr pay method Alipay"))
-        tv.key("DPAD_DOWN")
+        tv.key("DPAD_RIGHT")
         assertTrue(shows(tv, "tv_qr_price", "Need pay ¥40"))
         assertTrue(shows(tv, "tv_vip_tip_top4", "Qr pay method Alipay wechat"))
 
