@@ -5,7 +5,10 @@ import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.hjq.permissions.XXPermissions
 import com.zenverex.emulator64.utils.MMKVUtils
+import com.zenverex.emulator64.activities.MainActivity
+import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.util.ReflectionHelpers
 
@@ -25,6 +28,16 @@ abstract class AppTest {
         TvDriver.storage.mkdirs()
         // a test that ended the app shut ThreadUtils' pools down (a real exit ends the process): a new start gets new ones
         ReflectionHelpers.getStaticField<MutableMap<*, *>>(ThreadUtils::class.java, "TYPE_PRIORITY_POOLS").clear()
+    }
+
+    /** Launches the app, agrees to the privacy notice and waits for the home screen. */
+    protected fun home(tv: TvDriver = TvDriver()): TvDriver {
+        tv.launch()
+        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
+        tv.key("DPAD_CENTER").wait(2000)
+        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
+        assertTrue(tv.top is MainActivity)
+        return tv
     }
 
     @After

@@ -42,11 +42,7 @@ class CheatsTest : AppTest() {
 
     /** From the launcher to the home screen: the privacy notice agreed to. */
     private fun home(): TvDriver {
-        val tv = TvDriver(File("target/cheats")).launch()
-        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
-        tv.key("DPAD_CENTER").wait(2000)
-        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
-        assertTrue(tv.top is MainActivity)
+        val tv = home(TvDriver(File("target/cheats")))
         // start-up registers the device as a guest user
         repeat(20) { if (MMKVUtils2.userInfo.uid.isNullOrEmpty()) tv.wait(300) }
         return tv

@@ -49,15 +49,6 @@ class DownloadsTest : AppTest() {
         Files.bytesPerSecond = 4 * 1024 * 1024
     }
 
-    private fun home(): TvDriver {
-        val tv = TvDriver().launch()
-        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
-        tv.key("DPAD_CENTER").wait(2000)
-        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
-        assertTrue(tv.top is MainActivity)
-        return tv
-    }
-
     /** The details screen of [gameId], its download button focused, which CENTER presses. */
     private fun details(tv: TvDriver, gameId: String): TvDriver {
         tv.launch(Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity::class.java).putExtra("gameId", gameId))

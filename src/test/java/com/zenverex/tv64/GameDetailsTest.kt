@@ -30,15 +30,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class GameDetailsTest : AppTest() {
 
-    private fun home(): TvDriver {
-        val tv = TvDriver().launch()
-        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
-        tv.key("DPAD_CENTER").wait(2000)
-        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
-        assertTrue(tv.top is MainActivity)
-        return tv
-    }
-
     private fun details(tv: TvDriver, gameId: String): GameDetailsActivity {
         tv.launch(Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity::class.java).putExtra("gameId", gameId)).wait(1000)
         return tv.top as GameDetailsActivity

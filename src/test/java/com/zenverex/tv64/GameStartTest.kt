@@ -52,15 +52,6 @@ class GameStartTest : AppTest() {
     }
 
     /** From the launcher to the home screen: the privacy notice agreed to. */
-    private fun home(): TvDriver {
-        val tv = TvDriver().launch()
-        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
-        tv.key("DPAD_CENTER").wait(2000)
-        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
-        assertTrue(tv.top is MainActivity)
-        return tv
-    }
-
     /** A downloaded game: its file where the app keeps downloaded games and its row in the library. */
     private fun putGame(id: String, name: String, emu: Emu, file: String, core: String? = null): DlGame {
         val game = DlGame(0, file, "", System.currentTimeMillis(), file).apply {

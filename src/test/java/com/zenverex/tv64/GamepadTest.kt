@@ -78,12 +78,7 @@ class GamepadTest : AppTest() {
     /** From the launcher to the home screen: the privacy notice agreed to. */
     private fun home(): TvDriver {
         StandIns.startServer()
-        val tv = TvDriver().launch()
-        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
-        tv.key("DPAD_CENTER").wait(2000)
-        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
-        assertTrue(tv.top is MainActivity)
-        return tv
+        return home(TvDriver())
     }
 
     private fun open(tv: TvDriver, cls: Class<*>) = tv.launch(Intent(app, cls))

@@ -21,15 +21,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class RecommendTest : AppTest() {
 
-    private fun home(): TvDriver {
-        val tv = TvDriver().launch()
-        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
-        tv.key("DPAD_CENTER").wait(2000)
-        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
-        assertTrue(tv.top is MainActivity)
-        return tv
-    }
-
     private fun focusedId(tv: TvDriver): String? =
         tv.top!!.window.decorView.findFocus()?.let { v -> if (v.id == View.NO_ID) null else v.resources.getResourceEntryName(v.id) }
 

@@ -43,15 +43,6 @@ import java.io.File
 class SettingsTest : AppTest() {
 
     /** From the launcher to the home screen: the privacy notice (once it shows) agreed to. */
-    private fun home(): TvDriver {
-        val tv = TvDriver().launch()
-        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
-        tv.key("DPAD_CENTER").wait(2000)
-        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
-        assertTrue(tv.top is MainActivity)
-        return tv
-    }
-
     /** Presses [key] until the focused view shows [text] (at most [max] times), then OK. */
     private fun TvDriver.pick(text: String, key: String = "DPAD_DOWN", max: Int = 15): TvDriver {
         repeat(max) { if (texts().none { it.contains("[focused]") && it.contains(text) }) key(key) }
