@@ -221,17 +221,15 @@ object Game2Utils {
     fun isVipGame(gameId: String): Boolean = false
 
     /**
-     * Deletes the game's own key mappings ("<rom file>.<slot>.keyconf" next to the ROM), so the
-     * emulator's and then the global mappings apply again.
+     * Deletes the game's own key mappings ("<rom file>.<slot>.keyconf" next to the ROM, slots 0
+     * to 4, as XJUtils2.getKeyconfFile names them for the game id [gameId]), so the emulator's
+     * and then the global mappings apply again.
      */
-    fun deleteCustomKeymapping(gamePath: String?, emuId: Int) {
-        if (gamePath.isNullOrEmpty()) {
+    fun deleteCustomKeymapping(gameId: String?, emuId: Int) {
+        if (gameId.isNullOrEmpty()) {
             return
         }
-        val rom = File(gamePath)
-        rom.parentFile?.listFiles()?.filter {
-            it.name.startsWith("${rom.name}.") && it.name.endsWith(".keyconf")
-        }?.forEach {
+        (0..4).map { XJUtils2.getKeyconfFile(emuId, it, gameId) }.filter { it.exists() }.forEach {
             loggerFor(this).log(Log.INFO, "delete key mapping. emuId $emuId, ${it.absolutePath}")
             FileUtils.delete(it)
         }

@@ -138,21 +138,23 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
         binding.toolbar.setNavigationOnClickListener {
             onBackClicked()
         }
-        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        // Posted: the base class adds its own back handling (finish) after initView, and the
+        // callback added last is the one that runs.
+        binding.root.post { onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 onBackClicked()
             }
-        })
-        // This runs only after the user confirms. The adapter is refilled from keySettings once the
-        // key config was saved.
+        }) }
+        // This runs only after the user confirms. The adapter is refilled with the platform's
+        // default keys, which are then saved as this mapping.
         binding.btnDefault.setDebouncedClickListener(1000L) {
             XJUtils.showConfirmDialog(
                 title = null,
                 message = getString(R.string.xj_reset_keymapping),
                 onConfirmed = {
+                    adapter.submitList(KeyMappingHelper.getDefaultKeySettings(viewModel.emuId))
                     viewModel.saveKeyConfig(adapter).run {
                         enterFlashMode()
-                        adapter.submitList(keySettings)
                     }
                 }
             )
@@ -330,7 +332,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
             this@ButtonMappingActivity,
             title,
             XJUtils2.getKeyButtonName(defaultValue),
-            object : KeySettingDialog.Callback {
+            object : KeyBindingCallback(this, position, if (viewId == 0) 0 else 1, defaultValue, subPosition, value) {
                 override fun isAvailable(code: Int): Boolean {
                     var isRepeatCode = false
                     val errorMsg = String.format(
@@ -383,6 +385,7 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
                     } else {
                         if (viewId == 0) {
                             dataItem.update(subPosition, code)
+                            adapter.notifyItemChanged(position, Pair<Int?, Any?>(position, value))
                         } else {
                             // Adding appends the code, lets the row update its positions, then
                             // redraws the row with value as the payload.

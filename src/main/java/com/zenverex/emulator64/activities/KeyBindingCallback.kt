@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2
  * 按键映射：等待按键的对话框收到按键后，把该按键写入 [position] 处条目的映射，
  * 并处理其他条目中已占用同一按键的冲突。
  */
-class KeyBindingCallback(
+open class KeyBindingCallback(
     val activity: ButtonMappingActivity,
     val position: Int,
     val mode: Int,          // 0: 替换, 1: 追加
@@ -18,12 +18,21 @@ class KeyBindingCallback(
     val mappingIndex: Int,   // 替换模式下，本条目要替换的映射下标
     val payloadTag: Int,     // notifyItemChanged 用 Pair(position, payloadTag) 的第二个
 ) : Function2<Any?, Any?, Unit> {
+    /** Whether [code] may be taken; a refused code keeps the dialog open for another press. */
+    open fun isAvailable(code: Int): Boolean = true
+
     override fun invoke(v1: Any?, v2: Any?) {
         val dialog = v1 as BaseDialogAutoSize
         val code = (v2 as KeyEvent).keyCode
+        if (!isAvailable(code)) return
         // Dismissed before any check, so the dialog closes even when the early return below is
         // taken.
         dialog.dismiss()
+        onSaved(code)
+    }
+
+    /** Stores the accepted [code] in the item at [position]. */
+    open fun onSaved(code: Int) {
         val model = activity.viewModel as ButtonMappingViewModel
         val adapter = activity.adapter
         val item = adapter.getItem(position) as KeySettingItem?

@@ -62,7 +62,7 @@ class ButtonMappingAdapter(
                         btnKeyMapping2,
                         btnDelete2
                     )
-                    val indexOf = list.indexOf(clickedView)
+                    val indexOf = list.indexOf(clickedView).coerceAtLeast(0)
                     // 从被点击的按钮开始向后查找 再向前查找 第一个可见按钮获取焦点
                     val newIndices = (indexOf until list.count()) + ((indexOf - 1) downTo 2)
                     newIndices.firstOrNull { list[it].visibility == View.VISIBLE }

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
 import com.zenverex.emulator64.activities.ButtonMappingActivity
+import com.zenverex.emulator64.activities.KeyBindingCallback
 import com.zenverex.emulator64.base.BaseDialogAutoSize
 import com.zenverex.emulator64.databinding.DialogKeySettingBinding
 import com.zenverex.tv64.R
@@ -14,7 +15,7 @@ class KeySettingDialog(
     activity: ButtonMappingActivity,
     title: String,
     originalKey: String,
-    private val onKeyCallback: Callback
+    private val onKeyCallback: KeyBindingCallback
 ): BaseDialogAutoSize(activity, 400) {
 
     private val binding by lazy { DialogKeySettingBinding.inflate(activity.layoutInflater) }
@@ -55,11 +56,7 @@ class KeySettingDialog(
                 || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 val keyName = KeyEvent.keyCodeToString(keyCode)
                 logger().log(3, "key button. $keyName($keyCode)")
-                // A code the caller refuses keeps the dialog open for another press.
-                if (onKeyCallback.isAvailable(keyCode)) {
-                    onKeyCallback.onSaved(keyCode)
-                    this.dismiss()
-                }
+                onKeyCallback(this, event)
             } else {
                 //只支持手柄
                 binding.tvContent.text = "【仅支持手柄】"
@@ -67,11 +64,5 @@ class KeySettingDialog(
             }
         }
         return true
-    }
-
-    /** The caller's check and store of a pressed key code. */
-    interface Callback {
-        fun isAvailable(code: Int): Boolean
-        fun onSaved(code: Int)
     }
 }
