@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.inet.getV1Service
 import com.valranex.common.utils.MMKVUtils2
+import com.zenverex.emulator64.activities.GameDetailsActivity
 import com.zenverex.emulator64.activities.GameFavoriteActivity
 import com.zenverex.emulator64.activities.MainActivity
 import com.zenverex.emulator64.activities.OpenVipActivity
@@ -105,6 +106,25 @@ class AccountTest : AppTest() {
         assertTrue(tv.toasts().contains("Favorite success"))
         assertEquals("1012", server.posts.last { it.second["action"] == "favoriteupdate" }.second["gameid"])
         assertEquals(listOf("Moon Striker 7", "Block Drop 3"), names(tv))
+    }
+
+    @Test
+    fun aFavouriteAddedOnTheDetailsAfterTheConfirmedSignInShowsInFavourites() {
+        val server = StandIns.startServer()
+        val tv = home()
+        tv.key("DPAD_DOWN").key("DPAD_CENTER").wait(1500)
+        assertTrue(tv.top is GameDetailsActivity)
+        press(tv, R.id.btn_favorite)
+        assertTrue(tv.dialog is LoginQrDialog)
+        server.accounts.control("login", uid)
+        assertTrue(until(tv, 12) { tv.dialog == null })
+        press(tv, R.id.btn_favorite)
+        assertTrue(tv.toasts().contains("Favorite success"))
+
+        tv.key("BACK").key("DPAD_UP").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT")
+        press(tv, R.id.ll_collection).wait(1000)
+        assertTrue(tv.top is GameFavoriteActivity)
+        assertEquals(listOf("Star Runner 1"), names(tv))
     }
 
     @Test
