@@ -79,15 +79,21 @@ class RetroRunnerActivity : Activity() {
             append("  Aspect: ").append(aspectRatio).append('\n')
             append("Audio: ").append(onOff(audioEnabled)).append("  Haptic: ").append(onOff(hapticFeedback))
             append("  Virtual pad: ").append(onOff(vpVisible)).append('\n')
-            // The turbo keys passed (key codes, press/release frames) and the key mappings beside the ROM (<rom>.<port>.keyconf).
+            // The turbo keys passed (key codes, press/release frames) and the key mappings the game started with.
             intent.getParcelableArrayListExtra<com.zenverex.libemucore.KeyTurbo>("KEYTURBOS")?.forEach { append("Turbo ").append(it.keyValue).append(" ").append(it.toDownInterval).append('/').append(it.toUpInterval).append('\n') }
-            rom?.let { File(it) }?.let { r -> r.parentFile?.listFiles { f -> f.name.startsWith(r.name + ".") && f.name.endsWith(".keyconf") } }?.sorted()
-                ?.forEach { append("Key mapping ").append(it.name.removeSuffix(".keyconf").substringAfterLast('.')).append(": ").append(it.readLines().filter { l -> l.isNotBlank() }.joinToString(" ")).append('\n') }
+            append(keyMappings)
             val cheats = RetroRunnerInterOp.getCheats(this@RetroRunnerActivity).filter { it.enabled }
             append("Cheats on: ").append(cheats.size)
             cheats.forEach { append("\n  ").append(it.description).append(": ").append(it.code) }
             RetroRunnerInterOp.getArcadeCheats().forEach { (key, value) -> append("\n  ").append(key).append(" = ").append(value) }
         }
+    }
+
+    /** The key mappings beside the ROM (<rom>.<port>.keyconf), read once, when the game starts. */
+    private val keyMappings: String by lazy {
+        val r = argument.romPath?.let { File(it) } ?: return@lazy ""
+        r.parentFile?.listFiles { f -> f.name.startsWith(r.name + ".") && f.name.endsWith(".keyconf") }?.sorted().orEmpty()
+            .joinToString("") { "Key mapping " + it.name.removeSuffix(".keyconf").substringAfterLast('.') + ": " + it.readLines().filter { l -> l.isNotBlank() }.joinToString(" ") + "\n" }
     }
 
     private fun onOff(value: Boolean) = if (value) "on" else "off"
