@@ -211,9 +211,15 @@ class DownloadsTest : AppTest() {
     }
 
     @Test
-    fun aVipOnlyGameShowsTheVipDialogOrAsksASignedOutUserToSignIn() {
+    fun aRefusedDownloadShowsTheServersMessageTheVipDialogOrTheSignIn() {
         StandIns.startServer()
         val tv = home()
+        // no file for this game: the stand-in's message
+        details(tv, "1004").key("DPAD_CENTER")
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("No download for this game yet"))
+        assertNull(DlMgr.getDownload("1004"))
+        tv.key("BACK")
+
         // signed in (start-up signs in a guest): the VIP dialog
         details(tv, "1003").key("DPAD_CENTER")
         assertNotNull(tv.dialog?.findViewById<View>(R.id.ll_vip_more))

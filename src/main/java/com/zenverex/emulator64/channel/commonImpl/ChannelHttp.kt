@@ -65,14 +65,14 @@ class ChannelHttp : IHttp {
     }
 
     override suspend fun downFile(url: String, sign: String, sn: String?): BaseResp<DownFileResp> {
-        // There is no try here, so network errors reach the caller. The response status is copied
-        // into the wrapper, and the whole response becomes its data.
+        // There is no try here, so network errors reach the caller. The response status and message
+        // are copied into the wrapper, and the whole response becomes its data.
         val downFileResp = getV1Service().run {
             // uid and ticket (sign, sn) are added to the form by the request interceptor.
             downFile(url, ChannelUtils.channelUser.getUserState().status)
         }
         val baseResp: BaseResp<DownFileResp>
-        baseResp = BaseResp(downFileResp.status, data = downFileResp)
+        baseResp = BaseResp(downFileResp.status, downFileResp.msg, data = downFileResp)
         return baseResp
     }
 
