@@ -125,7 +125,9 @@ class DownloadsTest : AppTest() {
         details(tv, "1005").key("DPAD_CENTER").key("BACK").wait(1100)
         details(tv, "1008").key("DPAD_CENTER").key("BACK").wait(1100)
         until(tv) { DlMgr.getDownload("1008")?.let { DlMgr.getGameId(it) } == "1008" }
-        tv.launch(Intent(RuntimeEnvironment.getApplication(), DownloadsActivity::class.java))
+        tab(tv, 3)
+        focus(tv, R.id.ll_download_mgr)
+        tv.key("DPAD_CENTER")
         assertTrue(tv.texts().toString(), tv.top is DownloadsActivity)
         val texts = tv.texts()
         assertTrue(texts.toString(), texts.any { it.contains("River Legend 8 - 1008") } && texts.any { it.contains("Neon Rally 5 - 1005") })
@@ -146,7 +148,7 @@ class DownloadsTest : AppTest() {
         assertTrue(tv.texts().any { it.contains(tv.top!!.getString(R.string.xj_confirm_delete_all)) })
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
         until(tv) { DlMgr.downloads.isEmpty() }
-        tv.key("BACK").launch(Intent(RuntimeEnvironment.getApplication(), DownloadsActivity::class.java))
+        tv.key("BACK").key("DPAD_CENTER")
         assertTrue(tv.texts().contains("MaterialTextView #tv_content: No data"))
     }
 
