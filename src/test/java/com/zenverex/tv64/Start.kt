@@ -15,6 +15,7 @@ import java.io.File
  *     plug:11, unplug:11          plug a test gamepad with device id 11 (ids from 4) in or out
  *     pad11:BUTTON_A[:hold]       a key from that gamepad (held: pressed without letting go)
  *     tcp:DPAD_RIGHT, ws:MENU     a key from a phone pad on the virtual pad server (port 20241), over raw TCP or WebSocket
+ *     mount:DIR, unmount:DIR      plug a USB drive (the folder DIR stands in for it) in or out
  *   -Dstart.server=off                                      don't start the catalogue-server stand-in
  *   -Dstart.png=DIR                                         where the screenshots go (default target/start)
  * Prints each screen's visible texts after the start and after each step, and saves a PNG of each.
@@ -40,6 +41,8 @@ class Start {
                     step.startsWith("standin:") -> server?.accounts?.control(step.removePrefix("standin:"), MMKVUtils2.userInfo.uid.orEmpty())
                     step.startsWith("plug:") -> tv.plugPad(step.removePrefix("plug:").toInt())
                     step.startsWith("unplug:") -> tv.unplugPad(step.removePrefix("unplug:").toInt())
+                    step.startsWith("mount:") -> tv.mount(File(step.removePrefix("mount:")))
+                    step.startsWith("unmount:") -> tv.unmount(File(step.removePrefix("unmount:")))
                     pad != null -> tv.key(pad.groupValues[2], pad.groupValues[1].toInt(), pad.groupValues[3].isNotEmpty())
                     step.startsWith("tcp:") || step.startsWith("ws:") -> {
                         val kind = step.substringBefore(':')

@@ -207,6 +207,36 @@ class TvDriver(private val pngDir: File? = null) {
         return settle()
     }
 
+    private val drives = LinkedHashSet<File>()
+
+    /**
+     * Plugs in a USB drive as the system does: [dir] becomes a mounted removable storage volume that the StorageManager
+     * lists (1 GB free), then the media-mounted broadcast tells the app its path. [unmount] takes it out again.
+     */
+    fun mount(dir: File): TvDriver {
+        dir.mkdirs()
+        org.robolectric.shadows.ShadowStatFs.registerStats(dir, 500_000, 250_000, 250_000)
+        drives += dir.absoluteFile
+        return media(Intent.ACTION_MEDIA_MOUNTED, dir)
+    }
+
+    fun unmount(dir: File): TvDriver {
+        drives -= dir.absoluteFile
+        return media(Intent.ACTION_MEDIA_UNMOUNTED, dir)
+    }
+
+    private fun media(action: String, dir: File): TvDriver {
+        val app = RuntimeEnvironment.getApplication()
+        val storage = shadowOf(app.getSystemService(android.os.storage.StorageManager::class.java))
+        storage.resetStorageVolumeList()
+        drives.forEachIndexed { i, d ->
+            storage.addStorageVolume(org.robolectric.shadows.StorageVolumeBuilder("usb$i", d, "USB drive", android.os.Process.myUserHandle(),
+                Environment.MEDIA_MOUNTED).setIsRemovable(true).build())
+        }
+        app.sendBroadcast(Intent(action, android.net.Uri.fromFile(dir.absoluteFile)))
+        return settle()
+    }
+
     /** What the window does with an arrow key no view took: focus moves to the next view that way. */
     private fun moveFocus(code: Int) {
         val direction = when (code) {
