@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -87,6 +88,10 @@ class UsbImportTest : AppTest() {
         assertTrue(tv.dialog is List2Dialog)
         tv.pick(drive.path).wait(1000)
         assertTrue(tv.toasts().toString(), tv.toasts().contains("U flash result tip: 2"))
+        // the progress dialog showed the files one by one and closed at the end
+        val progress = (tv.top as MainActivity).loadingDialog
+        assertTrue(ShadowDialog.getShownDialogs().contains(progress) && !progress.isShowing)
+        assertEquals("2/2", progress.messageView.text.toString())
 
         val games = library().associateBy { it.gameName }
         assertEquals(setOf("Hero.nes", "Racer.z64"), games.keys)
