@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -121,6 +122,20 @@ class UsbImportTest : AppTest() {
         assertTrue(tv.toasts().contains("Device unmounted"))
         assertFalse(badge(tv))
         assertTrue(tv.top is MainActivity)
+    }
+
+    @Test
+    fun anUnmountKeepsTheBadgeWhileAnotherDriveIsMountedButAFullDriveCountsAsAbsent() {
+        StandIns.startServer()
+        val second = File("target/usb-drive2").absoluteFile
+        val tv = home().mount(drive).mount(second)
+        tv.unmount(second)
+        assertTrue(badge(tv))
+        tv.mount(second)
+        // the second drive has no free space left
+        ShadowStatFs.registerStats(second, 500_000, 0, 0)
+        tv.unmount(drive)
+        assertFalse(badge(tv))
     }
 
     @Test
