@@ -15,6 +15,7 @@ import java.io.File
  *     plug:11, unplug:11          plug a test gamepad with device id 11 (ids from 4) in or out
  *     pad11:BUTTON_A[:hold]       a key from that gamepad (held: pressed without letting go)
  *     tcp:DPAD_RIGHT, ws:MENU     a key from a phone pad on the virtual pad server (port 20241), over raw TCP or WebSocket
+ *     lan:10.0.0.7+192.168.1.20   the TV's LAN addresses, as the screens opened from then on read them (the import screen's URL)
  *   -Dstart.server=off                                      don't start the catalogue-server stand-in
  *   -Dstart.png=DIR                                         where the screenshots go (default target/start)
  * Prints each screen's visible texts after the start and after each step, and saves a PNG of each.
@@ -38,6 +39,7 @@ class Start {
                     step.startsWith("text:") -> tv.type(step.removePrefix("text:"))
                     step.startsWith("wait:") -> tv.wait(step.removePrefix("wait:").toLong())
                     step.startsWith("standin:") -> server?.accounts?.control(step.removePrefix("standin:"), MMKVUtils2.userInfo.uid.orEmpty())
+                    step.startsWith("lan:") -> tv.beforeCreate = { LanImportTest.lan(it, step.removePrefix("lan:").split('+')) }
                     step.startsWith("plug:") -> tv.plugPad(step.removePrefix("plug:").toInt())
                     step.startsWith("unplug:") -> tv.unplugPad(step.removePrefix("unplug:").toInt())
                     pad != null -> tv.key(pad.groupValues[2], pad.groupValues[1].toInt(), pad.groupValues[3].isNotEmpty())

@@ -58,6 +58,8 @@ class TvDriver(private val pngDir: File? = null) {
         }
     }
     val top: Activity? get() = controllers.lastOrNull()?.get()
+    /** Runs on each activity the driver builds, before its onCreate (e.g. [LanImportTest.lan]: this machine may have no LAN address). */
+    var beforeCreate: ((Activity) -> Unit)? = null
     private var shots = 0
 
     /** Starts the manifest's launcher activity (or [intent]) and lets start-up run. */
@@ -80,7 +82,7 @@ class TvDriver(private val pngDir: File? = null) {
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        controllers += Robolectric.buildActivity(type, intent).setup()
+        controllers += Robolectric.buildActivity(type, intent).also { c -> beforeCreate?.invoke(c.get()) }.setup()
     }
 
     /** Runs the main looper and the app's background work until nothing is left to do (or [millis] pass). */

@@ -129,11 +129,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
             runOnUiThread(ProgressRunnable(this@PushActivity, receivedBytes, totalBytes))
         }
 
-        override fun onComplete(address: InetSocketAddress, filename: String) = runOnUiThread {
-            lifecycleScope.launch {
-                showImportedGame(filename)
-            }
-        }
+        override fun onComplete(address: InetSocketAddress, filename: String) = runOnUiThread(ActionRunnable(this@PushActivity, filename, 0))
     }
 
     override fun onDestroy() {

@@ -69,8 +69,8 @@ class UploadHandler(private val server: FileServer) : ChannelInboundHandlerAdapt
                 received += msg.content().readableBytes()
                 current.offer(msg)
                 announce(ctx, address, current)
-                collect(address, current)
                 filename?.let { server.uploadListener?.onProgress(address, it, received, total) }
+                collect(address, current)
             }
         } catch (e: Exception) {
             fail(ctx, address, e.message ?: e.toString())
