@@ -34,8 +34,7 @@ class AccountTest : AppTest() {
 
     /** From the launcher to the Manage tab: the privacy notice agreed to, three tabs to the right. */
     private fun manageTab(): TvDriver {
-        val tv = TvDriver().launch().key("DPAD_CENTER").wait(2000)
-        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
+        val tv = home()
         return tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT")
     }
 

@@ -31,7 +31,7 @@ class CatalogueListsTest : AppTest() {
 
     /** Home screen, Categories tab, focus on its first row of tiles. */
     private fun categoriesTab(): TvDriver =
-        TvDriver().launch().key("DPAD_CENTER").wait(2000).key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_DOWN")
+        home().key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_DOWN")
 
     private fun list(tv: TvDriver): GameListActivity = tv.top as GameListActivity
 

@@ -103,7 +103,7 @@ class InGameMenuTest : AppTest() {
         tv.key("MENU").show("menu")
         assertTrue(tv.top is GameMenuAutoSizeActivity)
         val texts = tv.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("MaterialTextView #tv_title: Quick save %1\$s", "MaterialTextView #tv_title: Acc off %1\$s")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("MaterialTextView #tv_title: Quick save", "MaterialTextView #tv_title: Acc off")))
 
         menuItem(tv, 13).show("speed")
         pick(tv, tv.top!!.getString(R.string.xj_acc_20)).show("speed x2")

@@ -26,7 +26,7 @@ class SearchTest : AppTest() {
 
     /** Agrees to the notice, goes up to the tabs and left to the search button, opens it; focus starts on Clean. */
     private fun openSearch(): TvDriver {
-        val tv = TvDriver().launch().key("DPAD_CENTER").settle()
+        val tv = home()
         tv.key("DPAD_UP").key("DPAD_LEFT").key("DPAD_CENTER").settle()
         assertTrue(tv.top is SearchActivity)
         return tv
