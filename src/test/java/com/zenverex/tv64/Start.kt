@@ -1,9 +1,12 @@
 package com.zenverex.tv64
 
+import android.content.Intent
+import android.net.Uri
 import com.valranex.common.utils.MMKVUtils2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -16,6 +19,7 @@ import java.io.File
  *     pad11:BUTTON_A[:hold]       a key from that gamepad (held: pressed without letting go)
  *     tcp:DPAD_RIGHT, ws:MENU     a key from a phone pad on the virtual pad server (port 20241), over raw TCP or WebSocket
  *     mount:DIR, unmount:DIR      plug a USB drive (the folder DIR stands in for it) in or out
+ *     link:URI                    open a link, as another app or the system does (e.g. link:xjtv64://vendor.example/start?game_id=1005)
  *     lan:10.0.0.7+192.168.1.20   the TV's LAN addresses, as the screens opened from then on read them (the import screen's URL)
  *   -Dstart.server=off                                      don't start the catalogue-server stand-in
  *   -Dstart.png=DIR                                         where the screenshots go (default target/start)
@@ -43,6 +47,10 @@ class Start {
                     step.startsWith("lan:") -> tv.beforeCreate = { LanImportTest.lan(it, step.removePrefix("lan:").split('+')) }
                     step.startsWith("plug:") -> tv.plugPad(step.removePrefix("plug:").toInt())
                     step.startsWith("unplug:") -> tv.unplugPad(step.removePrefix("unplug:").toInt())
+                    step.startsWith("link:") -> Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("link:"))).let { link ->
+                        val app = RuntimeEnvironment.getApplication()
+                        tv.launch(link.setClassName(app, app.packageManager.queryIntentActivities(link, 0).first().activityInfo.name))
+                    }
                     step.startsWith("mount:") -> tv.mount(File(step.removePrefix("mount:")))
                     step.startsWith("unmount:") -> tv.unmount(File(step.removePrefix("unmount:")))
                     pad != null -> tv.key(pad.groupValues[2], pad.groupValues[1].toInt(), pad.groupValues[3].isNotEmpty())
