@@ -84,8 +84,8 @@ class InGameMenuTest : AppTest() {
         return tv.key("DPAD_CENTER")
     }
 
-    /** A state's name as the app's state list gives it (the name of slot 3 is this and "3"). */
-    private val archive get() = com.blankj.utilcode.util.StringUtils.getString(R.string.xj_archive, null)
+    /** A state's name as the app's state list gives it: slot 3 is "Archive 3". */
+    private val archive = "Archive "
 
     /** The text dialog's OK button, focused and pressed (the text field keeps the arrow keys). */
     private fun ok(tv: TvDriver): TvDriver {
@@ -103,7 +103,9 @@ class InGameMenuTest : AppTest() {
         tv.key("MENU").show("menu")
         assertTrue(tv.top is GameMenuAutoSizeActivity)
         val texts = tv.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("MaterialTextView #tv_title: Quick save %1\$s", "MaterialTextView #tv_title: Acc off %1\$s")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("MaterialTextView #tv_title: Quick save", "MaterialTextView #tv_title: Acc off", "MaterialTextView #tv_title: Exit")))
+        // titles are plain labels, no format placeholders
+        assertTrue(texts.toString(), texts.none { it.contains("%") })
 
         menuItem(tv, 13).show("speed")
         pick(tv, tv.top!!.getString(R.string.xj_acc_20)).show("speed x2")
@@ -161,7 +163,8 @@ class InGameMenuTest : AppTest() {
         saves(tv).show("two saves")
         val archive1 = archive + "1"
         val archive2 = archive + "2"
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": $archive1") } && tv.texts().any { it.endsWith(": $archive2") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Archive 1") } && tv.texts().any { it.endsWith(": Archive 2") })
+        assertTrue(tv.texts().toString(), tv.texts().none { it.contains("null") || it.contains("%") })
         // MENU on the first save: delete it, after confirmation
         focus(tv, archive1).key("MENU")
         pick(tv, tv.top!!.getString(R.string.xj_delete)).show("delete?")
@@ -300,5 +303,35 @@ class InGameMenuTest : AppTest() {
         focus(tv, archive + "1").key("DPAD_CENTER")
         repeat(20) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
         coreSays(tv, "state loaded: ${game.saveDir}/fceumm/g-starrunner.state1")
+    }
+
+    @Test
+    fun theArchiveManagersMenuBacksUpAndSharesALocalSave() {
+        val server = StandIns.startServer()
+        MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
+        val tv = home()
+        val game = downloadedGame()
+        File("${game.saveDir}/fceumm/g-starrunner.state1").apply { parentFile!!.mkdirs(); writeText("state 1") }
+        // Manage -> Archive manager -> the game
+        tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT")
+        val item = tv.top!!.findViewById<View>(R.id.ll_statement_mgr)!!
+        if (item.requestFocus()) tv.key("DPAD_CENTER") else item.performClick()
+        tv.settle().wait(1000)
+        row(tv, "Star Runner").requestFocus()
+        tv.key("DPAD_CENTER").wait(1000).show("operate")
+        assertTrue(tv.top is ArchiveOperateActivity)
+        // MENU on the save: backup under a typed name
+        focus(tv, archive + "1").key("MENU")
+        pick(tv, tv.top!!.getString(R.string.xj_backup_cloud))
+        ok(tv.type("Manager backup")).wait(1000).show("backed up")
+        assertTrue(server.archives.backups.values.any { it.fields["archive_name"] == "Manager backup" && it.fields["gameid"] == "g-starrunner" && String(it.bytes) == "state 1" })
+        assertTrue(tv.texts().toString(), row(tv, "Manager backup").isShown)
+        // MENU on the save: share with a name and a description
+        focus(tv, archive + "1").key("MENU")
+        pick(tv, tv.top!!.getString(R.string.xj_archive_share))
+        tv.type("Level 1 done")
+        tv.dialog!!.findViewById<android.widget.EditText>(R.id.edt_desc)!!.requestFocus()
+        ok(tv.type("All coins")).wait(1000).show("shared")
+        assertTrue(server.archives.shares.values.any { it.fields["archive_name"] == "Level 1 done" && it.fields["description"] == "All coins" && String(it.bytes) == "state 1" })
     }
 }

@@ -1,9 +1,11 @@
 package com.zenverex.tv64
 
+import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import com.blankj.utilcode.util.PathUtils
+import com.hjq.permissions.XXPermissions
 import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.TaskManager
 import com.zenverex.emulator64.activities.ContactUsActivity
@@ -19,7 +21,6 @@ import com.zenverex.emulator64.dialogs.WebDialog
 import com.zenverex.emulator64.receiver.MainProcessReceiver
 import com.zenverex.emulator64.receiver.TestReceiver
 import com.zenverex.emulator64.utils.MMKVUtils
-import com.zenverex.emulator64.utils.XJUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -107,12 +108,24 @@ class SettingsTest : AppTest() {
         StandIns.startServer()
         val before = SP2Utils.rootDir2
         try {
-            val tv = settings().pick("Storage location")
+            val tv = settings()
+            val home = tv.top
+            tv.pick("Storage location")
             assertTrue(tv.dialog is List2Dialog)
+            // the user refuses the storage permission at the system's prompt: the old folder stays, no restart
+            shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+            XXPermissions.forgetAnswers()
+            XXPermissions.promptAnswer = false
             tv.pick("App dir").wait(2000)
+            assertEquals(before, SP2Utils.rootDir2)
+            assertTrue(tv.top === home)
+            // granted: the new folder is kept and the app restarts (its launcher, then a new home screen)
+            XXPermissions.promptAnswer = true
+            tv.pick("#btn_setting", "DPAD_RIGHT").pick("Storage location").pick("App dir").wait(2000)
             assertEquals(PathUtils.getExternalAppFilesPath(), SP2Utils.rootDir2)
-            assertTrue(before != SP2Utils.rootDir2)
-            println(tv.texts())
+            repeat(20) { if (tv.top === home) tv.wait(500) }
+            assertTrue(tv.texts().toString(), tv.top is MainActivity && tv.top !== home)
         } finally {
             SP2Utils.rootDir2 = before
         }
@@ -159,7 +172,9 @@ class SettingsTest : AppTest() {
     @Test
     fun contactUsListsTheEntriesForTheAppLanguage() {
         val server = StandIns.startServer()
-        val tv = manage("About us").pick("Contact us").wait(1000)
+        val tv = manage("About us")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Contact us") } && tv.texts().none { it.contains("%1") })
+        tv.pick("Contact us").wait(1000)
         assertTrue(tv.top is ContactUsActivity)
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#tv_name: Customer service") })
         assertTrue(tv.texts().any { it.endsWith("#tv_name: Community") })
@@ -182,10 +197,10 @@ class SettingsTest : AppTest() {
     @Test
     fun helpItemsOfEachTypeOpenTheirDialog() {
         val server = StandIns.startServer()
-        // the home screen's help picker (a Recommend tile routed to /page/help opens it)
-        val tv = home()
-        XJUtils.showHelpClassify(null)
-        tv.wait(1000)
+        // the home screen's help picker: the Recommend tile of the base info's course routed to /page/help (ordernum 4)
+        val tv = home().key("DPAD_DOWN").key("DPAD_LEFT").key("DPAD_DOWN")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.startsWith("FrameLayout #fl_game_5 [focused]") })
+        tv.key("DPAD_CENTER").wait(1000)
         assertTrue(tv.texts().toString(), server.posts.any { it.second["action"] == "course_list" })
         tv.pick("Getting started").wait(1000)
         assertTrue(tv.texts().toString(), tv.top is HelpActivity)

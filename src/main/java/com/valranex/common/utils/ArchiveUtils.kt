@@ -241,7 +241,8 @@ object ArchiveUtils {
             // before returning.
             val tasks = cloudArchives.filter { !it.flag.hasFlag(8) }.map { ar ->
                 CoroutineScope(Dispatchers.IO).async {
-                    if (FileUtils.isFileExists(archiveAbsolutePath(ar))) {
+                    // an archive without its file here has nothing to share
+                    if (!FileUtils.isFileExists(archiveAbsolutePath(ar))) {
                         ar.flag = ar.flag or 8
                     }
                 }
