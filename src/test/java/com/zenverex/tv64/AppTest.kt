@@ -30,11 +30,15 @@ abstract class AppTest {
         ReflectionHelpers.getStaticField<MutableMap<*, *>>(ThreadUtils::class.java, "TYPE_PRIORITY_POOLS").clear()
     }
 
+    /** Lets start-up run until the privacy notice shows (a loaded machine may take a while). */
+    protected fun notice(tv: TvDriver): TvDriver {
+        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
+        return tv
+    }
+
     /** Launches the app, agrees to the privacy notice and waits for the home screen. */
     protected fun home(tv: TvDriver = TvDriver()): TvDriver {
-        tv.launch()
-        repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }
-        tv.key("DPAD_CENTER").wait(2000)
+        notice(tv.launch()).key("DPAD_CENTER").wait(2000)
         repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
         assertTrue(tv.top is MainActivity)
         return tv

@@ -23,10 +23,11 @@ class StartUpTest : AppTest() {
     @Test
     fun agreeingReachesTheHomeScreenWithFiveTabsTheRemoteMovesAcross() {
         val server = StandIns.startServer()
-        val tv = TvDriver().launch()
+        val tv = notice(TvDriver().launch())
         assertTrue(tv.dialog is PrivacyNoticeDialog)
 
         tv.key("DPAD_CENTER").settle()
+        repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
         val main = tv.top as MainActivity
         val tabs = main.findViewById<TabLayout>(R.id.tl)!!
         assertEquals(listOf("Recommended", "Specials", "Categories", "Manage", "My games"),
@@ -43,7 +44,7 @@ class StartUpTest : AppTest() {
     @Test
     fun refusingThePrivacyNoticeEndsTheApp() {
         StandIns.startServer()
-        val tv = TvDriver().launch()
+        val tv = notice(TvDriver().launch())
         tv.key("DPAD_LEFT").key("DPAD_CENTER")
         assertTrue(tv.top == null || tv.top!!.isFinishing)
     }
@@ -51,7 +52,8 @@ class StartUpTest : AppTest() {
     @Test
     fun withTheServerDownStartUpEndsWithItsMessage() {
         StandIns.stopServer()
-        val tv = TvDriver().launch().key("DPAD_CENTER").wait(9000)
+        val tv = notice(TvDriver().launch()).key("DPAD_CENTER").wait(9000)
+        repeat(20) { if (!TvDriver.exitRequested) tv.wait(500) }
         assertTrue(tv.toasts().any { it.startsWith("The app will close in 5 seconds: Failed to connect to /127.0.0.1") })
         assertTrue(TvDriver.exitRequested)
     }
