@@ -36,6 +36,8 @@ class RetroRunnerActivity : Activity() {
     private var buttonScale = 0
     private var resets = 0
     private var loadedState: String? = null
+    /** The stage file the stage select handed over (cmd 19), shown in the status. */
+    var stageFile: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,6 +81,11 @@ class RetroRunnerActivity : Activity() {
             append("  Aspect: ").append(aspectRatio).append('\n')
             append("Audio: ").append(onOff(audioEnabled)).append("  Haptic: ").append(onOff(hapticFeedback))
             append("  Virtual pad: ").append(onOff(vpVisible)).append('\n')
+            // each key macro the app passed (M1..M4 are macro ids 313..316): its keys' codes, several pressed together joined by +
+            intent.getParcelableArrayListExtra<com.zenverex.libemucore.KeySprite>("KEYSPRITES")?.forEach { sprite ->
+                append("Macro ").append(sprite.macroId).append(": ").append(sprite.keys.joinToString(" ") { k ->
+                    generateSequence(k.keyCode) { (it ushr 16).takeIf { c -> c != 0L } }.map { it and 0xFFFF }.toList().reversed().joinToString("+") }).append('\n')
+            }
             val cheats = RetroRunnerInterOp.getCheats(this@RetroRunnerActivity).filter { it.enabled }
             append("Cheats on: ").append(cheats.size)
             cheats.forEach { append("\n  ").append(it.description).append(": ").append(it.code) }
@@ -153,7 +160,7 @@ class RetroRunnerActivity : Activity() {
             15 -> { requestedOrientation = arg; setStatus("Orientation $arg") }
             17 -> { disk = arg; setStatus("Disk ${arg + 1}") }
             18 -> { speed = arg / 10.0; setStatus("Speed $speed") }
-            19 -> loadState(data.getStringExtra("file"))
+            19 -> { stageFile = data.getStringExtra("file"); loadState(stageFile); if (loadedState == stageFile) setStatus("Stage loaded: $stageFile") }
             21 -> { buttonScale = arg; setStatus("Button scale $arg") }
             22 -> { vpVisible = !vpVisible; setStatus("Virtual pad ${onOff(vpVisible)}") }
             23 -> { audioEnabled = !audioEnabled; setStatus("Audio ${onOff(audioEnabled)}") }

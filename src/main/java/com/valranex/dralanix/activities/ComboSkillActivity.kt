@@ -98,7 +98,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
                     ActionFunction2(slots, this@ComboSkillActivity, info, skill, 0).invoke(slots[index], index)
                     skill.key = slots[index]
                     skillAdapter.notifyDataSetChanged()
-                }
+                }.show()
             } catch (e: Exception) {
                 loggerFor().w("combo skill request failed. ${e.message}")
                 ToastUtils.showShort(R.string.xj_network_error)

@@ -29,6 +29,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.zenverex.emulator64.activities.ArchivesInGameActivity
 import com.zenverex.emulator64.activities.ButtonMappingActivity
 import com.zenverex.emulator64.activities.SelectStageActivity
+import com.zenverex.emulator64.fragment.MenuItemCallback
 import com.zenverex.tv64.R
 import dralanix.listeners.IntentExtraGetter
 
@@ -276,8 +277,9 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
                             }
                             menuTitle
                         },
-                    onChoice = { _, position ->
+                    onChoice = { title, position ->
                         logger().i("select key ${keys[position]}, $combineKeyTag")
+                        MenuItemCallback(keys, combineKeyTag, this, 2).invoke(position, title)
                     },
                 ).show()
             }

@@ -457,5 +457,5 @@ interface XjHttpV1Service {
     @XJForm(useCache = 1)
     @POST("/clientapi/")
     @FormUrlEncoded
-    suspend fun gameKeyInfo(@Field("keyid") keyId: String): GetKeyInfoResp
+    suspend fun gameKeyInfo(@Field("keyid") keyId: String): BaseResp<GetKeyInfoResp>
 }
