@@ -19,8 +19,11 @@ import com.valranex.dralanix.StageSelectActivity
 import com.valranex.dralanix.activities.ComboKeyActivity
 import com.valranex.dralanix.activities.ComboSkillActivity
 import com.valranex.dralanix.activities.GameMenuAutoSizeActivity
+import com.valranex.dralanix.activities.KEY_INTENT_GAME
+import com.valranex.dralanix.activities.SelectStageAutoSizeActivity
 import com.valranex.dralanix.utils.CoreHelper
 import com.zenverex.emulator64.activities.SelectStageActivity
+import com.zenverex.emulator64.dialogs.LoginQrDialog
 import com.zenverex.libemucore.KeySprite
 import com.zenverex.libemucore.Paths
 import kotlinx.coroutines.runBlocking
@@ -199,21 +202,20 @@ class ComboTest : AppTest() {
     }
 
     @Test
-    fun theStageSelectAsksASignedOutUserToSignInAndAPlainUserForVipBeforeAnyStage() {
+    fun theStageSelectAsksForVipAndASignedOutUserToSignInBeforeAnyStage() {
         val server = StandIns.startServer()
         downloadedGame()
         val tv = play(home())
         menuItem(tv, 11).settle()
-        pick(tv, "Stage 3: Tower").show("sign in")
-        // signed out: the sign-in QR, no confirmation, no stage file asked for
-        assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().none { it.contains("Confirm load level") })
-        assertTrue(server.posts.none { it.second["action"] == "gamestagefile" })
-        tv.key("BACK")
-        // signed in, not VIP: the VIP prompt
-        MMKVUtils2.userInfo = UserInfo(uid = uid, ticket = "ticket-$uid", username = "Tester")
-        assertTrue(!ChannelUtils.channelUser.isVip())
+        // the device's user, not VIP: the VIP prompt, no confirmation, no stage file asked for
         pick(tv, "Stage 3: Tower").show("vip")
-        assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().none { it.contains("Confirm load level") })
+        assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().any { it.contains("VIP game") } && tv.texts().none { it.contains("Confirm load level") })
+        tv.dialog!!.findViewById<View>(R.id.btn_cancel)!!.performClick()
+        tv.settle()
+        // signed out: the sign-in QR
+        MMKVUtils2.userInfo = UserInfo()
+        pick(tv, "Stage 3: Tower").show("sign in")
+        assertTrue(tv.dialog.toString(), tv.dialog is LoginQrDialog)
         assertTrue(server.posts.none { it.second["action"] == "gamestagefile" })
         assertTrue(tv.top is SelectStageActivity)
     }
@@ -258,6 +260,25 @@ class ComboTest : AppTest() {
         tv.top!!.findViewById<RecyclerView>(R.id.rv_input)!!.getChildAt(0).findViewById<View>(R.id.tv_removed)!!.performClick()
         tv.settle().key("BACK")
         assertEquals(listOf(97L), CoreHelper.getKeySprite(gameId, "M4")!!.original.keys.map { it.keyCode })
+    }
+
+    @Test
+    fun theOlderStageSelectListsTheStagesAndReturnsTheDownloadedFile() {
+        val server = StandIns.startServer()
+        val game = downloadedGame()
+        val tv = home()
+        tv.launch(Intent(RuntimeEnvironment.getApplication(), SelectStageAutoSizeActivity::class.java).putExtra(KEY_INTENT_GAME, game as java.io.Serializable))
+        val stages = tv.top as SelectStageAutoSizeActivity
+        tv.settle().show("older stage select")
+        pick(tv, "Stage 4: Throne room")
+        repeat(20) { if (!stages.isFinishing) tv.wait(500) }
+        assertTrue(server.posts.any { it.second["action"] == "gamestagefile" && it.second["stageid"] == "4" })
+        val result = shadowOf(stages).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(stages).resultCode)
+        assertEquals(19, result.getIntExtra("cmd", 0))
+        val file = File(result.getStringExtra("file")!!)
+        assertEquals(File(PathUtils2.stageDirPath(), "stage4.state").absolutePath, file.absolutePath)
+        assertEquals("state\nstage=4\n", file.readText())
     }
 
     /** An activity started for a result, its button [index] clicked: the result it returns. */

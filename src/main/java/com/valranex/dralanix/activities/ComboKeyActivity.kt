@@ -71,7 +71,8 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>(), ComboKe
             save()
             finish()
         }
-        binding.rvKeyboard.requestFocus()
+        // the first key takes the focus once the keyboard is laid out
+        binding.rvKeyboard.post { binding.rvKeyboard.getChildAt(0)?.requestFocus() }
     }
 
     override fun onComboKeyConfirmed(mode: Int, keys: ArrayList<Any>) {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.GameStageListResp
 import com.valranex.common.extension.logger
 import com.valranex.common.extension.setListData
@@ -37,17 +37,18 @@ class SelectStageAutoSizeActivity : BaseLorlaroActivity<ActivitySelectStageAutoS
         return super.getResources()
     }
 
-    override fun createViewBinding() = ActivitySelectStageAutoSizeBinding.inflate(layoutInflater)
+    override fun createBinding() = ActivitySelectStageAutoSizeBinding.inflate(layoutInflater)
 
-    override fun initView() {
-        val width = SizeUtils.a(12f)
-        XJUtils2.setupGrid(getBinding().recyclerView, 4, width, 2)
-        getBinding().recyclerView.itemAnimator = null
-        getBinding().recyclerView.adapter = adapter
-        adapter.onItemClick = { item -> onAdapterItemClicked(item) }
+    override fun initViews() {
+        val width = SizeUtils.dp2px(12f)
+        XJUtils2.setupGrid(binding.recyclerView, 4, width, 2)
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.adapter = adapter
+        adapter.setOnItemClickListener { a, _, position -> a.getItem(position)?.let { onAdapterItemClicked(it) } }
+        initData()
     }
 
-    override fun initData() {
+    fun initData() {
         showLoading()
         val coroutine = XJUtils2.request {
             xjHttpV1Service().gameStageList(
@@ -63,14 +64,14 @@ class SelectStageAutoSizeActivity : BaseLorlaroActivity<ActivitySelectStageAutoS
         coroutine.onComplete { }
     }
 
-    override fun initImmersionBar() {
+    override fun setupImmersionBar() {
         ImmersionBar.with(this).apply {
-            f()
+            transparentStatusBar()
 
-            h_3.f = true
+            barParams.fullScreen = true
 
-            b()
-        }.g()
+            transparentNavigationBar()
+        }.init()
     }
 
     private fun onAdapterItemClicked(item: GameStageListResp) {
@@ -91,7 +92,7 @@ class SelectStageAutoSizeActivity : BaseLorlaroActivity<ActivitySelectStageAutoS
     // Opens the cached stage file, or downloads it first when it is not on disk yet
     private suspend fun openStageFile(url: String) {
         val exactIndex = DEFAULT_INDEX
-        val fileName = FileUtils.n(url)
+        val fileName = FileUtils.getFileName(url)
         val dirPath = PathUtils2.stageDirPath()
         // The cache path comes only from the URL's file name, so stages whose URLs end in the same
         // name share one file.
@@ -99,11 +100,11 @@ class SelectStageAutoSizeActivity : BaseLorlaroActivity<ActivitySelectStageAutoS
         val openFileAction = OpenFileAction(this, filePath, 3)
         // An existing file opens at once and is never downloaded again or checked against the
         // server.
-        if (FileUtils.q(filePath)) {
+        if (FileUtils.isFileExists(filePath)) {
             logger().log(4, "select stage file exist. $filePath")
             openFileAction.invoke()
         } else {
-            val dlInfo = DlInfo(url, FileUtils.o(url), fileName!!)
+            val dlInfo = DlInfo(url, FileUtils.getFileNameNoExtension(url), fileName!!, dirPath)
             DlUtil.download(
                 dlInfo,
                 DownloadProgressCallback(this, dlInfo, openFileAction, 1),
