@@ -58,6 +58,8 @@ class TvDriver(private val pngDir: File? = null) {
         }
     }
     val top: Activity? get() = controllers.lastOrNull()?.get()
+    /** Runs on each activity the driver builds, before its onCreate (e.g. [LanImportTest.lan]: this machine may have no LAN address). */
+    var beforeCreate: ((Activity) -> Unit)? = null
     private var shots = 0
 
     /** Starts the manifest's launcher activity (or [intent]) and lets start-up run. */
@@ -80,7 +82,7 @@ class TvDriver(private val pngDir: File? = null) {
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        controllers += Robolectric.buildActivity(type, intent).setup()
+        controllers += Robolectric.buildActivity(type, intent).also { c -> beforeCreate?.invoke(c.get()) }.setup()
     }
 
     /** Runs the main looper and the app's background work until nothing is left to do (or [millis] pass). */
@@ -204,6 +206,36 @@ class TvDriver(private val pngDir: File? = null) {
             ReflectionHelpers.callInstanceMethod<Any>(global, "sendMessageToInputDeviceListenersLocked",
                 ClassParameter.from(Int::class.javaPrimitiveType, what), ClassParameter.from(Int::class.javaPrimitiveType, id))
         }
+        return settle()
+    }
+
+    private val drives = LinkedHashSet<File>()
+
+    /**
+     * Plugs in a USB drive as the system does: [dir] becomes a mounted removable storage volume that the StorageManager
+     * lists (1 GB free), then the media-mounted broadcast tells the app its path. [unmount] takes it out again.
+     */
+    fun mount(dir: File): TvDriver {
+        dir.mkdirs()
+        org.robolectric.shadows.ShadowStatFs.registerStats(dir, 500_000, 250_000, 250_000)
+        drives += dir.absoluteFile
+        return media(Intent.ACTION_MEDIA_MOUNTED, dir)
+    }
+
+    fun unmount(dir: File): TvDriver {
+        drives -= dir.absoluteFile
+        return media(Intent.ACTION_MEDIA_UNMOUNTED, dir)
+    }
+
+    private fun media(action: String, dir: File): TvDriver {
+        val app = RuntimeEnvironment.getApplication()
+        val storage = shadowOf(app.getSystemService(android.os.storage.StorageManager::class.java))
+        storage.resetStorageVolumeList()
+        drives.forEachIndexed { i, d ->
+            storage.addStorageVolume(org.robolectric.shadows.StorageVolumeBuilder("usb$i", d, "USB drive", android.os.Process.myUserHandle(),
+                Environment.MEDIA_MOUNTED).setIsRemovable(true).build())
+        }
+        app.sendBroadcast(Intent(action, android.net.Uri.fromFile(dir.absoluteFile)))
         return settle()
     }
 
