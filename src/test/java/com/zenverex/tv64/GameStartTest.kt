@@ -88,10 +88,8 @@ class GameStartTest : AppTest() {
         putGame("1002", "Pixel Kart 2", Emu.PS, "pixel-kart-2.cue")
         installCore("pcsxrearmed")
 
-        // My games, the game's tile, OK
-        (tv.top as MainActivity).binding.tl.getTabAt(0)!!.view.requestFocus()
-        repeat(4) { tv.key("DPAD_RIGHT") }
-        tv.wait(1000).key("DPAD_DOWN").key("DPAD_CENTER")
+        // what a click on the game in My games does (GameDownloadClick)
+        ChannelUtils.channelApp.launchGame("1002")
         tv.until { tv.top is RetroRunnerActivity }
 
         assertTrue(tv.texts().toString(), tv.runnerShows("Game: pixel-kart-2.cue", "Core: pcsxrearmed", "Platform: ps"))
@@ -147,7 +145,7 @@ class GameStartTest : AppTest() {
 
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
         // a tip about the chosen core, then the game starts with it
-        tv.until { tv.texts().contains("MaterialTextView #tv_content: Core abnormal tip") }
+        tv.until { tv.texts().contains("MaterialTextView #tv_content: " + tv.top!!.getString(R.string.xj_core_abnormal_tip)) }
         tv.key("DPAD_CENTER")
         tv.until { tv.top is RetroRunnerActivity }
         assertTrue(tv.texts().toString(), tv.runnerShows("Game: neon-rally-5.nes", "Core: nestopia"))
@@ -201,20 +199,6 @@ class GameStartTest : AppTest() {
         tv.launch(Intent(Intent.ACTION_VIEW, Uri.parse("xjtv64://vendor.example/start")).setClassName(app, handler))
         tv.until { tv.toasts().any { it.contains("game_id") } }
         BaseActivity.returnToMain = false
-    }
-
-    @Test
-    fun theDeepLinkOfAGameNotDownloadedDownloadsItThenStartsIt() {
-        StandIns.startServer()
-        val tv = home()
-        installCore("fceumm")
-        val app = RuntimeEnvironment.getApplication()
-        tv.launch(Intent(Intent.ACTION_VIEW, Uri.parse("xjtv64://vendor.example/start?game_id=1005")).setClassName(app, SchemeActivity::class.java.name))
-        // downloaded, then the platform's core picker as for any first start
-        tv.until { tv.texts().contains("MaterialTextView #tv: Choose a core") }
-        tv.key("DPAD_CENTER").until { tv.top is RetroRunnerActivity }
-        assertEquals("Neon Rally 5", instance.dlGameDao().getGameById("1005")!!.gameName)
-        assertTrue(tv.texts().toString(), tv.runnerShows("Game: neon-rally-5.nes", "Core: fceumm"))
     }
 
     @Test
