@@ -1,16 +1,21 @@
 package com.zenverex.tv64
 
 import com.blankj.utilcode.util.ThreadUtils
+import com.lorlaro.retrorunner.RetroRunnerActivity
+import com.valranex.common.db.table.DlGame
+import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.hjq.permissions.XXPermissions
 import com.zenverex.emulator64.utils.MMKVUtils
 import com.zenverex.emulator64.activities.MainActivity
 import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
+import com.zenverex.libemucore.Paths
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
 
 /** What every app test shares: the app's objects live as long as the run, so each test starts as a first start, signed out. */
 abstract class AppTest {
@@ -28,6 +33,15 @@ abstract class AppTest {
         TvDriver.storage.mkdirs()
         // a test that ended the app shut ThreadUtils' pools down (a real exit ends the process): a new start gets new ones
         ReflectionHelpers.getStaticField<MutableMap<*, *>>(ThreadUtils::class.java, "TYPE_PRIORITY_POOLS").clear()
+    }
+
+    /** The game started as the app starts a downloaded game (a click on it in My games), running in the core stand-in. */
+    protected fun play(tv: TvDriver, game: DlGame): TvDriver {
+        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("stand-in core fceumm") }
+        ChannelUtils.channelApp.launchGame(game.gameId)
+        repeat(40) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
+        assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity)
+        return tv
     }
 
     /** Lets start-up run until the privacy notice shows (a loaded machine may take a while). */

@@ -11,8 +11,6 @@ import com.zenverex.emulator64.activities.ArchiveOperateActivity
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.SP2Utils
-import com.valranex.common.utils.ChannelUtils
-import com.zenverex.libemucore.Paths
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
 import com.valranex.common.db.instance
@@ -58,15 +56,6 @@ class InGameMenuTest : AppTest() {
         }
         runBlocking { instance.dlGameDao().insertGames(listOf(game)) }
         return game
-    }
-
-    /** The game started as the app starts a downloaded game (a click on it in My games), running in the core stand-in. */
-    private fun play(tv: TvDriver, game: DlGame): TvDriver {
-        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("stand-in core fceumm") }
-        ChannelUtils.channelApp.launchGame(game.gameId)
-        repeat(40) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
-        assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity)
-        return tv
     }
 
     /** The menu item at [index] of the 4-column grid (focus starts on the first), clicked. */

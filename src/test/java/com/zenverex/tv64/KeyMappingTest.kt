@@ -6,13 +6,11 @@ import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
 import com.valranex.common.db.instance
 import com.valranex.common.db.table.DlGame
-import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.PathUtils2
 import com.valranex.dralanix.activities.RapidFireSettingActivity
 import com.zenverex.emulator64.activities.ButtonMappingActivity
 import com.zenverex.emulator64.activities.GamepadConnectActivity
 import com.zenverex.emulator64.dialogs.KeySettingDialog
-import com.zenverex.libemucore.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,15 +40,6 @@ class KeyMappingTest : AppTest() {
         }
         runBlocking { instance.dlGameDao().insertGames(listOf(game)) }
         return game
-    }
-
-    /** The game started as the app starts a downloaded game, running in the core stand-in. */
-    private fun play(tv: TvDriver, game: DlGame): TvDriver {
-        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("stand-in core fceumm") }
-        ChannelUtils.channelApp.launchGame(game.gameId)
-        repeat(40) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
-        assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity)
-        return tv
     }
 
     /** A started game whose in-game menu item at [index] (4-column grid) is clicked. */
