@@ -45,6 +45,8 @@ class ArchiveStore(private val dataDir: File) {
                     }
                 }
             }
+            // the server knows the game's emulator and name from its catalogue (the app's upload names only the game id)
+            catalogue(fields["gameid"])?.let { game -> listOf("emulatorid", "gamename").forEach { fields.putIfAbsent(it, game.get(it).asString) } }
             val upload = Upload(HashMap(fields), bytes, SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(Date()))
             (if (path == "archive") backups else shares)[fields["md5"] ?: ""] = upload
             return reply(mapOf("status" to 1, "msg" to ""))
@@ -69,9 +71,12 @@ class ArchiveStore(private val dataDir: File) {
 
     private fun item(u: Upload) = mapOf(
         "md5" to u.fields["md5"], "gameid" to u.fields["gameid"], "kernel_name" to u.fields["kernel_name"], "emulatorid" to u.fields["emulatorid"]?.toIntOrNull(),
-        "archiveName" to u.fields["archive_name"], "description" to u.fields["description"], "share_time" to u.time,
+        "gamename" to u.fields["gamename"], "archiveName" to u.fields["archive_name"], "description" to u.fields["description"], "share_time" to u.time,
         "archive_size" to u.bytes.size, "username" to "You", "good" to "0"
     )
+
+    private fun catalogue(gameId: String?) = File(dataDir, "clientapi/gameinfo.gameid=$gameId.json").takeIf { it.isFile }
+        ?.let { com.google.gson.JsonParser.parseString(it.readText()).asJsonObject.getAsJsonObject("gameinfo") }
 
     private fun reply(value: Any) = gson.toJson(value).toByteArray()
 }

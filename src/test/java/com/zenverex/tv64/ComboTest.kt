@@ -191,6 +191,7 @@ class ComboTest : AppTest() {
         assertTrue(server.posts.any { it.second["action"] == "gamestagelist" && it.second["gameid"] == gameId && it.second["emu_core"] == "fceumm" })
         pick(tv, "Stage 2: Courtyard").show("confirm")
         assertNotNull(tv.dialog)
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Confirm load level") })
         assertTrue(server.posts.none { it.second["action"] == "gamestagefile" })
         tv.dialog!!.findViewById<View>(R.id.btn_ok)!!.requestFocus(); tv.key("DPAD_CENTER")
         repeat(20) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
