@@ -160,7 +160,10 @@ class CheatsTest : AppTest() {
         signIn(server, vip = false)
         val tv = cheatScreen(home(), downloadedGame(), Cheat("0075:09", "Run fast", 0, false, 0), Cheat("0080:01", "Fly", 0, false, 0))
 
-        focusRow(tv, "Run fast", R.id.swt).key("DPAD_CENTER").show("switched on")
+        // the remote reaches the first row's switch from the New button
+        focus(tv, R.id.btn_new).key("DPAD_DOWN")
+        assertEquals(R.id.swt, tv.top!!.currentFocus!!.id)
+        tv.key("DPAD_CENTER").show("switched on")
         assertTrue(coreCheats().first { it.description == "Run fast" }.enabled)
         assertFalse(coreCheats().first { it.description == "Fly" }.enabled)
 
