@@ -160,12 +160,10 @@ class CheatsTest : AppTest() {
         signIn(server, vip = false)
         val tv = cheatScreen(home(), downloadedGame(), Cheat("0075:09", "Run fast", 0, false, 0), Cheat("0080:01", "Fly", 0, false, 0))
 
-        // the remote reaches the first row's switch from the New button
-        focus(tv, R.id.btn_new).key("DPAD_DOWN")
-        assertEquals(R.id.swt, tv.top!!.currentFocus!!.id)
-        tv.key("DPAD_CENTER").show("switched on")
-        assertTrue(coreCheats().first { it.description == "Run fast" }.enabled)
-        assertFalse(coreCheats().first { it.description == "Fly" }.enabled)
+        // the remote moves from switch to switch: Setting -> Run fast's -> Fly's
+        focus(tv, R.id.btn_setting).key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_CENTER").show("switched on")
+        assertTrue(coreCheats().first { it.description == "Fly" }.enabled)
+        assertFalse(coreCheats().first { it.description == "Run fast" }.enabled)
 
         focusRow(tv, "Fly", R.id.swt).key("MENU").show("menu")
         pick(tv, str(R.string.xj_share)).show("share?")
