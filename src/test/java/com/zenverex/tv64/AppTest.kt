@@ -44,6 +44,11 @@ abstract class AppTest {
         return tv
     }
 
+    /** The device's user signed in as [uid], as the app keeps a user after a sign-in. */
+    protected fun signedIn(uid: String = "100001") {
+        MMKVUtils2.userInfo = UserInfo(uid = uid, ticket = "ticket-$uid", username = "Tester")
+    }
+
     /** Lets start-up run until the privacy notice shows (a loaded machine may take a while). */
     protected fun notice(tv: TvDriver): TvDriver {
         repeat(50) { if (tv.dialog !is PrivacyNoticeDialog) tv.wait(200) }

@@ -173,7 +173,7 @@ class ComboTest : AppTest() {
 
     /** A signed-in VIP user: the stand-in's own control (what a payment does), read by the app at its start. */
     private fun vip(server: standin.CatalogueServer) {
-        MMKVUtils2.userInfo = UserInfo(uid = uid, ticket = "ticket-$uid", username = "Tester")
+        signedIn(uid)
         server.accounts.control("login", uid)
         server.accounts.control("vip", uid)
     }

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenverex.emulator64.activities.ArchivesInGameActivity
 import com.zenverex.emulator64.activities.ArchiveManagerActivity
 import com.zenverex.emulator64.activities.ArchiveOperateActivity
-import com.valranex.common.entities.UserInfo
-import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.SP2Utils
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
@@ -173,7 +171,7 @@ class InGameMenuTest : AppTest() {
     @Test
     fun aCloudSaveOfAGameNotDownloadedAsksToDownloadTheGameFirst() {
         val server = StandIns.startServer()
-        MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
+        signedIn()
         server.archives.backups["cloud-kart-1"] = standin.ArchiveStore.Upload(mapOf("md5" to "cloud-kart-1", "gameid" to "g-pixelkart",
             "archive_name" to "Kart cup", "kernel_name" to "fceumm", "gamename" to "Pixel Kart", "emulatorid" to "5"), "state\n".toByteArray(), "2026-12-10 20:00")
         val tv = home()
@@ -255,7 +253,7 @@ class InGameMenuTest : AppTest() {
     @Test
     fun aBackedUpSaveShowsInTheArchiveManagerWhoseSavesHaveTheirMenu() {
         val server = StandIns.startServer()
-        MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
+        signedIn()
         val tv = home()
         val game = downloadedGame()
         play(tv, game)
@@ -297,7 +295,7 @@ class InGameMenuTest : AppTest() {
     @Test
     fun theArchiveManagersMenuBacksUpAndSharesALocalSave() {
         val server = StandIns.startServer()
-        MMKVUtils2.userInfo = UserInfo(uid = "100001", ticket = "ticket-100001", username = "Tester")
+        signedIn()
         val tv = home()
         val game = downloadedGame()
         File("${game.saveDir}/fceumm/g-starrunner.state1").apply { parentFile!!.mkdirs(); writeText("state 1") }
