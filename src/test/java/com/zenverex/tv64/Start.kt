@@ -20,6 +20,7 @@ import java.io.File
  *     tcp:DPAD_RIGHT, ws:MENU     a key from a phone pad on the virtual pad server (port 20241), over raw TCP or WebSocket
  *     mount:DIR, unmount:DIR      plug a USB drive (the folder DIR stands in for it) in or out
  *     link:URI                    open a link, as another app or the system does (e.g. link:xjtv64://vendor.example/start?game_id=1005)
+ *     open:CLASS?name=value       open a screen by an explicit intent (an activity; a fragment is hosted in TestActivity)
  *     lan:10.0.0.7+192.168.1.20   the TV's LAN addresses, as the screens opened from then on read them (the import screen's URL)
  *   -Dstart.server=off                                      don't start the catalogue-server stand-in
  *   -Dstart.png=DIR                                         where the screenshots go (default target/start)
@@ -51,6 +52,7 @@ class Start {
                         val app = RuntimeEnvironment.getApplication()
                         tv.launch(link.setClassName(app, app.packageManager.queryIntentActivities(link, 0).first().activityInfo.name))
                     }
+                    step.startsWith("open:") -> tv.openScreen(step.removePrefix("open:"))
                     step.startsWith("mount:") -> tv.mount(File(step.removePrefix("mount:")))
                     step.startsWith("unmount:") -> tv.unmount(File(step.removePrefix("unmount:")))
                     pad != null -> tv.key(pad.groupValues[2], pad.groupValues[1].toInt(), pad.groupValues[3].isNotEmpty())

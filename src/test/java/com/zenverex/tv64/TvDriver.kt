@@ -79,6 +79,24 @@ class TvDriver(private val pngDir: File? = null) {
         return settle()
     }
 
+    /**
+     * Opens a screen by an explicit intent, as adb's `am start -n` does: [spec] is an activity's class name, or a fragment's,
+     * which the app's empty TestActivity then hosts; `?name=value&...` adds string extras (a fragment's arguments).
+     */
+    fun openScreen(spec: String): TvDriver {
+        val app = RuntimeEnvironment.getApplication()
+        val type = Class.forName(spec.substringBefore('?'))
+        val extras = android.os.Bundle().apply {
+            spec.substringAfter('?', "").split('&').filter { it.isNotEmpty() }.forEach { putString(it.substringBefore('='), it.substringAfter('=')) }
+        }
+        if (!androidx.fragment.app.Fragment::class.java.isAssignableFrom(type)) return launch(Intent(app, type).putExtras(extras))
+        launch(Intent(app, com.zenverex.emulator64.activities.TestActivity::class.java))
+        val fragment = type.getDeclaredConstructor().newInstance() as androidx.fragment.app.Fragment
+        (top as androidx.fragment.app.FragmentActivity).supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment.apply { arguments = extras }).commitNow()
+        return settle()
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
