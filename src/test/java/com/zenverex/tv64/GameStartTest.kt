@@ -9,6 +9,7 @@ import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
 import com.valranex.common.db.instance
 import com.valranex.common.db.table.DlGame
+import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.MMKVUtils2
@@ -199,6 +200,30 @@ class GameStartTest : AppTest() {
         tv.launch(Intent(Intent.ACTION_VIEW, Uri.parse("xjtv64://vendor.example/start")).setClassName(app, handler))
         tv.until { tv.toasts().any { it.contains("game_id") } }
         BaseActivity.returnToMain = false
+    }
+
+    /** StartGameActivity, which nothing in the app opens (an explicit intent does): the players' order, then the start. */
+    @Test
+    fun theStartScreenSwapsThePlayersAndStartsTheGameWithThem() {
+        StandIns.startServer()
+        val tv = home()
+        tv.openScreen("com.zenverex.emulator64.activities.StartGameActivity?gameId=1005")
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("Invalid game id 1005"))
+        putGame("1005", "Neon Rally 5", Emu.FC, "neon-rally-5.nes", core = "fceumm")
+        installCore("fceumm")
+        tv.plugPad(11).plugPad(12)
+        tv.openScreen("com.zenverex.emulator64.activities.StartGameActivity?gameId=1005&emuCore=fceumm")
+
+        // the first player's list, right of Help: the second pad becomes the first player, the first the second
+        tv.key("DPAD_RIGHT").key("DPAD_CENTER").key("DPAD_DOWN").key("DPAD_CENTER").wait(500)
+        assertEquals(listOf(12, 11), JoyStickManager2.joySticks.take(2).map { it?.id })
+        // back left to Help, down past the four key mapping buttons to Start
+        tv.key("DPAD_LEFT")
+        repeat(5) { tv.key("DPAD_DOWN") }
+        tv.key("DPAD_CENTER")
+        tv.until { tv.top is RetroRunnerActivity }
+        assertTrue(tv.texts().toString(), tv.runnerShows("Game: neon-rally-5.nes", "Ports: [12, 11, "))
+        for (i in JoyStickManager2.joySticks.indices) JoyStickManager2.joySticks[i] = null
     }
 
     @Test

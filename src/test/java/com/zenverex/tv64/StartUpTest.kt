@@ -2,6 +2,8 @@ package com.zenverex.tv64
 
 import com.google.android.material.tabs.TabLayout
 import com.zenverex.emulator64.activities.MainActivity
+import com.zenverex.emulator64.activities.TestActivity
+import com.zenverex.emulator64.fragment.BattleFragment
 import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
@@ -56,5 +58,14 @@ class StartUpTest : AppTest() {
         repeat(20) { if (!TvDriver.exitRequested) tv.wait(500) }
         assertTrue(tv.toasts().any { it.startsWith("The app will close in 5 seconds: Failed to connect to /127.0.0.1") })
         assertTrue(TvDriver.exitRequested)
+    }
+
+    /** The screens nothing in the app opens open from an explicit intent: TestActivity, and BattleFragment hosted in it. */
+    @Test
+    fun theEmptyScreensNothingOpensOpenFromAnExplicitIntent() {
+        val tv = TvDriver().openScreen("com.zenverex.emulator64.fragment.BattleFragment")
+        assertTrue(tv.top is TestActivity)
+        val fragment = (tv.top as TestActivity).supportFragmentManager.fragments.filterIsInstance<BattleFragment>().single()
+        assertTrue(fragment.isResumed && fragment.view!!.isShown)
     }
 }
