@@ -14,6 +14,7 @@ import com.valranex.common.Emu
 import com.valranex.common.db.instance
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.utils.PathUtils2
+import com.valranex.dralanix.activities.GameMenuActivity
 import com.valranex.dralanix.activities.GameMenuAutoSizeActivity
 import com.zenverex.emulator64.activities.MainActivity
 import com.zenverex.emulator64.dialogs.PrivacyNoticeDialog
@@ -103,6 +104,21 @@ class InGameMenuTest : AppTest() {
         menuItem(tv, 5)
         pick(tv, tv.top!!.getString(R.string.xj_layout_item_2)).show("aspect")
         coreSays(tv, "Aspect ratio 2")
+    }
+
+    /** GameMenuActivity, the menu in its flow layout, which the app never names to the core: the core opened with it by an explicit intent. */
+    @Test
+    fun theFlowLayoutMenuNamedByAnExplicitIntentSavesAState() {
+        StandIns.startServer()
+        val tv = home()
+        val game = downloadedGame()
+        val launch = Intent(play(tv, game).top!!.intent).putExtra("EXTERNALMENUCLS", GameMenuActivity::class.java.name)
+        tv.launch(launch).key("MENU")
+        assertTrue(tv.top is GameMenuActivity)
+        assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("LinearLayout [focused]: Quick save", "MaterialTextView #tv_title: Exit")))
+        tv.key("DPAD_CENTER")
+        coreSays(tv, "State saved to slot 0")
+        assertTrue(File(game.saveDir, "fceumm/g-starrunner.state0").exists())
     }
 
     @Test

@@ -60,12 +60,15 @@ class StartUpTest : AppTest() {
         assertTrue(TvDriver.exitRequested)
     }
 
-    /** The screens nothing in the app opens open from an explicit intent: TestActivity, and BattleFragment hosted in it. */
+    /** The screens nothing in the app opens open from an explicit intent: TestActivity, and the fragments it hosts. */
     @Test
-    fun theEmptyScreensNothingOpensOpenFromAnExplicitIntent() {
+    fun theScreensNothingOpensOpenFromAnExplicitIntent() {
         val tv = TvDriver().openScreen("com.zenverex.emulator64.fragment.BattleFragment")
         assertTrue(tv.top is TestActivity)
         val fragment = (tv.top as TestActivity).supportFragmentManager.fragments.filterIsInstance<BattleFragment>().single()
         assertTrue(fragment.isResumed && fragment.view!!.isShown)
+        // the Wi-Fi Direct send screen, which no file server hands a transfer: it tells that it is starting
+        tv.openScreen("com.zenverex.emulator64.fragment.SendFileFragment")
+        assertTrue(tv.texts().toString(), tv.texts().contains("MaterialTextView #tv_log: Initializing"))
     }
 }
