@@ -3,6 +3,7 @@ package com.zenverex.tv64
 import com.blankj.utilcode.util.ThreadUtils
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.db.table.DlGame
+import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
@@ -25,6 +26,11 @@ abstract class AppTest {
         MMKVUtils2.mmkv.clearAll()
         MMKVUtils2.userInfo = UserInfo()
         MMKVUtils.readPrivacy = false
+        // the gamepad manager lives as long as the process too: no pads, none blacklisted
+        JoyStickManager2.enabled = true
+        JoyStickManager2.blacklist.clear()
+        MMKVUtils2.gamepadBlacklist = emptyList()
+        for (i in JoyStickManager2.joySticks.indices) JoyStickManager2.joySticks[i] = null
         XXPermissions.promptAnswer = true
         XXPermissions.forgetAnswers()
         // the storage root the app chose on the TV's shared storage (a test may pick a folder of its own)

@@ -223,7 +223,6 @@ class GameStartTest : AppTest() {
         tv.key("DPAD_CENTER")
         tv.until { tv.top is RetroRunnerActivity }
         assertTrue(tv.texts().toString(), tv.runnerShows("Game: neon-rally-5.nes", "Ports: [12, 11, "))
-        for (i in JoyStickManager2.joySticks.indices) JoyStickManager2.joySticks[i] = null
     }
 
     @Test

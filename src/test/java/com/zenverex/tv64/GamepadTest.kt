@@ -57,13 +57,9 @@ class GamepadTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The gamepad manager lives as long as the process: each test starts with no pads and its listener not yet registered. */
+    /** The pad server lives as long as the process: each test starts with its threads running (AppTest starts it with no pads). */
     @Before
-    fun noPads() {
-        JoyStickManager2.enabled = true
-        JoyStickManager2.blacklist.clear()
-        MMKVUtils2.gamepadBlacklist = emptyList()
-        for (i in JoyStickManager2.joySticks.indices) JoyStickManager2.joySticks[i] = null
+    fun padServerRunning() {
         // the app's exit in another test shut the pad server's threads down; a new process would start with new ones
         for (name in listOf("bossGroup", "workerGroup")) {
             val lazy = VGamepadServer::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(VGamepadServer) as Lazy<*>
