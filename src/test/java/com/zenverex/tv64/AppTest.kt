@@ -43,11 +43,17 @@ abstract class AppTest {
 
     /** The game started as the app starts a downloaded game (a click on it in My games), running in the core stand-in. */
     protected fun play(tv: TvDriver, game: DlGame): TvDriver {
-        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("stand-in core fceumm") }
+        installCore("fceumm")
         ChannelUtils.channelApp.launchGame(game.gameId)
         repeat(40) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
         assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity)
         return tv
+    }
+
+    /** A core installed earlier (by a download before). */
+    protected fun installCore(name: String) = File(Paths.getPathForCore("lib$name.so")).apply {
+        parentFile!!.mkdirs()
+        writeText("stand-in core $name")
     }
 
     /** The device's user signed in as [uid], as the app keeps a user after a sign-in. */

@@ -25,7 +25,6 @@ import com.valranex.dralanix.utils.CoreHelper
 import com.zenverex.emulator64.activities.SelectStageActivity
 import com.zenverex.emulator64.dialogs.LoginQrDialog
 import com.zenverex.libemucore.KeySprite
-import com.zenverex.libemucore.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -62,14 +61,8 @@ class ComboTest : AppTest() {
         return game
     }
 
-    /** The game started as the app starts a downloaded game, running in the core stand-in. */
-    private fun play(tv: TvDriver): TvDriver {
-        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("stand-in core fceumm") }
-        ChannelUtils.channelApp.launchGame(gameId)
-        repeat(40) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
-        assertTrue(tv.texts().toString(), tv.top is RetroRunnerActivity)
-        return tv
-    }
+    /** The downloaded game started as the app starts it, running in the core stand-in. */
+    private fun play(tv: TvDriver) = play(tv, instance.dlGameDao().getGameById(gameId)!!)
 
     /** MENU in the game, then the item at [index] of the menu's 4-column grid (11 stage select, 12 combo skill, 18 M1..M4, 20 exit). */
     private fun menuItem(tv: TvDriver, index: Int): TvDriver {

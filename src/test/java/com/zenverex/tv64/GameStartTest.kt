@@ -64,12 +64,6 @@ class GameStartTest : AppTest() {
         return game
     }
 
-    /** A core installed earlier (by a download before). */
-    private fun installCore(name: String) = File(Paths.getPathForCore("lib$name.so")).apply {
-        parentFile!!.mkdirs()
-        writeText("stand-in core $name")
-    }
-
     private fun TvDriver.until(what: () -> Boolean): TvDriver {
         repeat(40) { if (!what()) wait(500) }
         assertTrue("${texts()} ${toasts()}", what())

@@ -15,7 +15,6 @@ import com.valranex.common.gamepad.RemoteGameService
 import com.valranex.common.gamepad.VGamepadServer
 import io.netty.channel.EventLoopGroup
 import io.netty.channel.nio.NioEventLoopGroup
-import com.valranex.common.utils.MMKVUtils2
 import com.valranex.dralanix.activities.PortsAutoSizeActivity
 import com.zenverex.emulator64.activities.ButtonMappingActivity
 import com.zenverex.emulator64.activities.GamepadConnectActivity
