@@ -11,7 +11,7 @@ open class RequestInfo {
     var priority: Priority = Priority.NORMAL
     var networkType: NetworkType = NetworkType.ALL
     var tag: String? = null
-    var enqueueAction: EnqueueAction = EnqueueAction.UPDATE_ACCORDINGLY
+    var enqueueAction: EnqueueAction = EnqueueAction.REPLACE_EXISTING
     var downloadOnEnqueue: Boolean = true
     var autoRetryMaxAttempts: Int = 0
     var extras: Extras = Extras.emptyExtras

@@ -28,7 +28,7 @@ open class DownloadInfo : Download {
     override var networkType: NetworkType = NetworkType.ALL
     override var created: Long = System.currentTimeMillis()
     override var tag: String? = null
-    override var enqueueAction: EnqueueAction = EnqueueAction.UPDATE_ACCORDINGLY
+    override var enqueueAction: EnqueueAction = EnqueueAction.REPLACE_EXISTING
     override var identifier: Long = 0L
     override var downloadOnEnqueue: Boolean = true
     override var extras: Extras = Extras.emptyExtras

@@ -579,7 +579,6 @@ class FetchImpl(override val fetchConfiguration: FetchConfiguration) : Fetch {
             }
             post {
                 listeners.forEach {
-                    it.onProgress(snapshot, 0L, 0L)
                     it.onCompleted(snapshot)
                 }
             }

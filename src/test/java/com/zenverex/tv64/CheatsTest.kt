@@ -193,7 +193,9 @@ class CheatsTest : AppTest() {
         focus(tv, R.id.btn_new).key("DPAD_CENTER").show("new cheat name")
         tv.type("Lives").also { focus(it, R.id.btn_ok) }.key("DPAD_CENTER")
         assertTrue(tv.top is CheatsOpActivity)
-        focus(tv, R.id.edt_desc).type("Lives")
+        // the add screen comes with the typed name, under the add-cheat title
+        assertEquals("Lives", tv.top!!.findViewById<TextView>(R.id.edt_desc)!!.text.toString())
+        assertEquals(str(R.string.xj_addcheats), (tv.top as CheatsOpActivity).binding.toolbar.title.toString())
         focus(tv, R.id.edt_code).type("0300-12-34")
         focus(tv, R.id.btn_save).key("DPAD_CENTER").show("convert?")
         assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(str(R.string.xj_convert_code_message)) })

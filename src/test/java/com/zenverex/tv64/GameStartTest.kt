@@ -196,6 +196,23 @@ class GameStartTest : AppTest() {
         BaseActivity.returnToMain = false
     }
 
+    @Test
+    fun theDeepLinkOfAGameNotDownloadedDownloadsItOnceThenStartsIt() {
+        val server = StandIns.startServer()
+        val tv = home()
+        installCore("fceumm")
+        val app = RuntimeEnvironment.getApplication()
+        tv.launch(Intent(Intent.ACTION_VIEW, Uri.parse("xjtv64://vendor.example/start?game_id=1005")).setClassName(app, SchemeActivity::class.java.name))
+        // downloaded, then FC's two cores are offered
+        tv.until { instance.dlGameDao().getGameById("1005") != null && tv.texts().any { it.endsWith("FCEUmm") } }
+        // the core's tip, then the game starts
+        tv.key("DPAD_CENTER").until { tv.texts().any { it.endsWith(app.getString(R.string.xj_core_abnormal_tip)) } }
+        tv.key("DPAD_CENTER").until { tv.top is RetroRunnerActivity }
+        assertTrue(tv.runnerShows("Game: neon-rally-5.nes", "Core: fceumm"))
+        assertEquals(1, server.posts.count { it.second["action"] == "downfile" && it.second["gameid"] == "1005" })
+        assertEquals(1, tv.toasts().count { it == app.getString(R.string.xj_download_success_param, "Neon Rally 5") })
+    }
+
     /** StartGameActivity, which nothing in the app opens (an explicit intent does): the players' order, then the start. */
     @Test
     fun theStartScreenSwapsThePlayersAndStartsTheGameWithThem() {

@@ -70,10 +70,13 @@ class CheatsInGameActivity :
                 hint = getString(R.string.xj_input_name_tip),
                 isInputValid = { it.isNotEmpty() && it != getString(R.string.xj_cheats) },
                 onConfirmed = { cheatName ->
-                    // The add-cheat screen opens for the game's emulator; it asks for the code and
-                    // description itself.
                     if (this.isLockedMode().not())
-                        CheatsOpActivity.start(this@CheatsInGameActivity, gameInfo.emuId!!, null)
+                        NativeHelper.editCheat(
+                            gameInfo,
+                            null,
+                            getText(R.string.xj_addcheats).toString(),
+                            cheatName
+                        )
                 }
             )
         }

@@ -52,6 +52,8 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
     }
 
     override fun onContentReady() {
+        // A new cheat opened by NativeHelper.editCheat comes with the name the user typed.
+        intent.getStringExtra("name")?.let { binding.edtDesc.setText(it) }
         val cheat = this@CheatsOpActivity.cheat ?: return
         binding.edtCode.setText(cheat.code)
         binding.edtDesc.setText(cheat.description)
@@ -59,7 +61,7 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
 
     override fun onAfterCreate() {
         binding.toolbar.setTitle(
-            getString(
+            intent.getStringExtra("title") ?: getString(
                 if (cheat == null) R.string.xj_add_gold_finger else R.string.xj_edit_gold_finger
             )
         )

@@ -5,6 +5,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.AppUtils
+import com.tonyodev.fetch2.Error
 import com.valranex.common.db.getInstance
 import com.valranex.common.extension.loggerFor
 import com.valranex.common.inet.getV1Service
@@ -17,6 +18,7 @@ import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.base.BaseSplashActivity
 import com.zenverex.emulator64.databinding.ActivitySchemeBinding
 import com.zenverex.emulator64.download.DlHelper
+import com.zenverex.emulator64.download.DlMgr
 import com.zenverex.emulator64.utils.XJUtils
 import com.zenverex.tv64.R
 import org.greenrobot.eventbus.EventBus
@@ -123,6 +125,9 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
                 XJUtils2.doTaskWhenPaused(this) { finish() }
             }
             ?: run {
+                // The game's download is already requested or under way (this runs again once it
+                // was added): onHasDownloading starts the game when it is done.
+                if (DlMgr.getDownload(gameId)?.error == Error.NONE) return
                 loggerFor().d("downloadGame: gameId = $gameId")
 
                 XJUtils2.reqCoroutineWithView {
