@@ -1,5 +1,6 @@
 package com.zenverex.tv64
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -97,5 +98,20 @@ class CatalogueListsTest : AppTest() {
         assertTrue(tv.dialog !is FilterTypeAndLangDialog)
         assertEquals(listOf("Star Runner 1", "Shadow Drop 11", "Storm Rally 21", "Moon Striker 31"), names(tv))
         assertEquals("ACTION", server.posts.last { it.second["action"] == "gamelist" }.second["categoryid"])
+    }
+
+    @Test
+    fun theFilterShowsThePickedOptions() {
+        StandIns.startServer()
+        val tv = categoriesTab().key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_CENTER").wait(2000)
+        tv.key("DPAD_DOWN").key("MENU").key("DPAD_DOWN").key("DPAD_CENTER")
+        // the option's fill: the preselected All, then Action plain, then Action picked, both away from the focus
+        fun fill(text: String) = ArrayList<View>().also { tv.dialog!!.window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+            .first { it.isShown }.let { (it.background.current as GradientDrawable).color!!.defaultColor }
+        tv.key("DPAD_DOWN").key("DPAD_RIGHT").key("DPAD_RIGHT")
+        val (all, plain) = fill("All") to fill("Action")
+        assertTrue(all != plain)
+        tv.key("DPAD_LEFT").key("DPAD_CENTER").key("DPAD_RIGHT")
+        assertEquals(all, fill("Action"))
     }
 }
