@@ -66,7 +66,7 @@ class AccountTest : AppTest() {
         assertTrue(shows(tv, "tv_please_login", "Not signed in"))
         press(tv, R.id.btn_login)
         assertTrue(tv.dialog is LoginQrDialog)
-        assertTrue(shows(tv, "iv_title", "Wechart scan login"))
+        assertTrue(shows(tv, "iv_title", "Scan with your phone to sign in"))
         // the dialog polls the user's status; the stand-in answers "not signed in" until its control confirms
         val before = polls(server, "index/index/user")
         assertTrue(until(tv, 10) { polls(server, "index/index/user") > before })
@@ -79,7 +79,7 @@ class AccountTest : AppTest() {
         assertFalse(tv.texts().any { it.contains("Not signed in") })
 
         press(tv, R.id.btn_log_out2)
-        assertTrue(tv.toasts().contains("Logout success"))
+        assertTrue(tv.toasts().contains("Signed out"))
         assertTrue(server.posts.any { it.first == "index/index/logout" && it.second["uid"] == uid })
         assertTrue(shows(tv, "tv_please_login", "Not signed in"))
     }
@@ -102,7 +102,7 @@ class AccountTest : AppTest() {
         assertTrue(tv.dialog is ListDialog)
         assertTrue(tv.texts().any { it.endsWith(": Remove favorite") })
         tv.key("DPAD_CENTER").wait(1000)
-        assertTrue(tv.toasts().contains("Favorite success"))
+        assertTrue(tv.toasts().contains("Added to favorites"))
         assertEquals("1012", server.posts.last { it.second["action"] == "favoriteupdate" }.second["gameid"])
         assertEquals(listOf("Moon Striker 7", "Block Drop 3"), names(tv))
     }
@@ -118,7 +118,7 @@ class AccountTest : AppTest() {
         server.accounts.control("login", uid)
         assertTrue(until(tv, 12) { tv.dialog == null })
         press(tv, R.id.btn_favorite)
-        assertTrue(tv.toasts().contains("Favorite success"))
+        assertTrue(tv.toasts().contains("Added to favorites"))
 
         tv.key("BACK").key("DPAD_UP").key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT")
         press(tv, R.id.ll_collection).wait(1000)
@@ -135,11 +135,11 @@ class AccountTest : AppTest() {
         assertTrue(tv.top is OpenVipActivity)
         assertTrue(shows(tv, "tv_user_name", "Guest 100001"))
         assertTrue(shows(tv, "tv_title", "1 month") && shows(tv, "tv_title", "12 months"))
-        assertTrue(shows(tv, "tv_qr_price", "Need pay ¥15"))
-        assertTrue(shows(tv, "tv_vip_tip_top4", "Qr pay method Alipay"))
+        assertTrue(shows(tv, "tv_qr_price", "Price: ¥15"))
+        assertTrue(shows(tv, "tv_vip_tip_top4", "Scan with Alipay to pay"))
         tv.key("DPAD_RIGHT")
-        assertTrue(shows(tv, "tv_qr_price", "Need pay ¥40"))
-        assertTrue(shows(tv, "tv_vip_tip_top4", "Qr pay method Alipay wechat"))
+        assertTrue(shows(tv, "tv_qr_price", "Price: ¥40"))
+        assertTrue(shows(tv, "tv_vip_tip_top4", "Scan with Alipay or WeChat to pay"))
 
         // unpaid: the page keeps polling and shows no success
         val before = polls(server, "index/index/user")
@@ -153,7 +153,7 @@ class AccountTest : AppTest() {
         tv.key("DPAD_CENTER")
         assertTrue(until(tv, 5) { tv.top is MainActivity })
         assertTrue(shows(tv, "tv_vip_tip_top3", "VIP member"))
-        assertTrue(tv.texts().any { it.contains("#tv_remaining_time: Vip expiry") })
+        assertTrue(tv.texts().any { it.contains("#tv_remaining_time: VIP until") })
     }
 
     @Test
@@ -163,7 +163,7 @@ class AccountTest : AppTest() {
         val tv = manageTab()
         press(tv, R.id.btn_exchange2)
         assertTrue(tv.dialog is QrAlertDialog)
-        assertTrue(shows(tv, "iv_title", "Redeem vip title"))
+        assertTrue(shows(tv, "iv_title", "Redeem a VIP code"))
         assertTrue(until(tv, 10) { polls(server, "index/index/forexchange") > 0 })
         assertTrue(server.posts.first { it.first == "index/index/forexchange" }.second["counter"]!!.startsWith(uid))
         assertTrue(tv.dialog is QrAlertDialog)
@@ -171,7 +171,7 @@ class AccountTest : AppTest() {
 
         server.accounts.control("exchange", uid)
         assertTrue(until(tv, 10) { tv.dialog == null })
-        assertTrue(tv.toasts().contains("Exchange success"))
+        assertTrue(tv.toasts().contains("VIP code redeemed"))
         assertTrue(shows(tv, "tv_vip_tip_top3", "VIP member"))
     }
 

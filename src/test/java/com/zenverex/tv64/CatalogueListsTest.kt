@@ -71,7 +71,7 @@ class CatalogueListsTest : AppTest() {
         val tv = categoriesTab().key("DPAD_RIGHT").key("DPAD_RIGHT")
         assertEquals("ll_all", focusedId(tv))
         tv.key("DPAD_CENTER").wait(2000)
-        assertEquals("All game", list(tv).findViewById<Toolbar>(R.id.tb)!!.title)
+        assertEquals("All games", list(tv).findViewById<Toolbar>(R.id.tb)!!.title)
         assertEquals(36, names(tv).size)
         assertTrue(server.posts.any { it.second["action"] == "gamelist" && it.second["page"] == "2" })
         assertTrue(tv.texts().any { it.startsWith("ActionMenuItemView #pageIndicator: 1/") })

@@ -184,7 +184,7 @@ class ComboTest : AppTest() {
         assertTrue(server.posts.any { it.second["action"] == "gamestagelist" && it.second["gameid"] == gameId && it.second["emu_core"] == "fceumm" })
         pick(tv, "Stage 2: Courtyard").show("confirm")
         assertNotNull(tv.dialog)
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Confirm load level") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Load this stage?") })
         assertTrue(server.posts.none { it.second["action"] == "gamestagefile" })
         tv.dialog!!.findViewById<View>(R.id.btn_ok)!!.requestFocus(); tv.key("DPAD_CENTER")
         repeat(20) { if (tv.top !is RetroRunnerActivity) tv.wait(500) }
@@ -203,7 +203,7 @@ class ComboTest : AppTest() {
         menuItem(tv, 11).settle()
         // the device's user, not VIP: the VIP prompt, no confirmation, no stage file asked for
         pick(tv, "Stage 3: Tower").show("vip")
-        assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().any { it.contains("VIP game") } && tv.texts().none { it.contains("Confirm load level") })
+        assertTrue(tv.texts().toString(), tv.dialog != null && tv.texts().any { it.contains("VIP game") } && tv.texts().none { it.contains("Load this stage?") })
         tv.dialog!!.findViewById<View>(R.id.btn_cancel)!!.performClick()
         tv.settle()
         // signed out: the sign-in QR

@@ -85,7 +85,7 @@ class DownloadsTest : AppTest() {
         val tv = details(home(), "1005").key("DPAD_CENTER")
         assertTrue(server.posts.any { it.second["action"] == "downfile" && it.second["gameid"] == "1005" })
         until(tv) { tv.texts().contains("DlButton #btn_download [focused]: Run") }
-        assertTrue(tv.toasts().contains("Download success Neon Rally 5"))
+        assertTrue(tv.toasts().contains("Neon Rally 5 downloaded"))
 
         val game = xjDb.dlGameDao().getGameById("1005")!!
         assertEquals("Neon Rally 5", game.gameName)
@@ -114,7 +114,7 @@ class DownloadsTest : AppTest() {
         details(tv, "1020").key("DPAD_CENTER")
         until(tv) { DlMgr.getDownload("1020")?.status == Status.FAILED }
         assertTrue(tv.toasts().toString(), tv.toasts().any { it.contains("【River Fist 20】") && it.contains("HTTP_NOT_FOUND(404)") })
-        assertTrue(tv.texts().contains("DlButton #btn_download [focused]: Download fail"))
+        assertTrue(tv.texts().contains("DlButton #btn_download [focused]: Download failed"))
     }
 
     @Test
@@ -134,7 +134,7 @@ class DownloadsTest : AppTest() {
 
         // the newest first: River Legend 8 waits for Neon Rally 5, which downloads
         tv.key("DPAD_DOWN").key("DPAD_RIGHT").key("MENU")
-        assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("AppCompatButton [focused]: Pause download", "AppCompatButton: Delete task", "AppCompatButton: Delete tasks")))
+        assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("AppCompatButton [focused]: Pause download", "AppCompatButton: Delete task", "AppCompatButton: Delete all tasks")))
         tv.key("DPAD_CENTER")
         until(tv) { DlMgr.getDownload("1005")?.status == Status.PAUSED }
         assertTrue(tv.texts().contains("MaterialTextView #tv_speed: Paused"))
@@ -168,7 +168,7 @@ class DownloadsTest : AppTest() {
         tv.key("DPAD_DOWN").key("DPAD_LEFT").key("MENU")
         assertTrue(tv.texts().toString(), tv.texts().containsAll(listOf("AppCompatButton [focused]: Reset core", "AppCompatButton: Uninstall game")))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
-        assertTrue(tv.texts().toString(), tv.texts().contains("MaterialTextView #tv_content: Confirm uninstall River Legend 8"))
+        assertTrue(tv.texts().toString(), tv.texts().contains("MaterialTextView #tv_content: Uninstall River Legend 8?"))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
         until(tv) { xjDb.dlGameDao().getGameById("1008") == null }
         assertFalse(File(dir).exists())
@@ -187,7 +187,7 @@ class DownloadsTest : AppTest() {
         assertTrue(tv.texts().toString(), tv.top is GameUninstallActivity)
         assertTrue(tv.texts().contains("MaterialTextView #tv_name: Neon Rally 5 - 1005"))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
-        assertTrue(tv.texts().contains("MaterialTextView #tv_content: Confirm uninstall Neon Rally 5"))
+        assertTrue(tv.texts().contains("MaterialTextView #tv_content: Uninstall Neon Rally 5?"))
         tv.key("DPAD_DOWN").key("DPAD_CENTER")
         until(tv) { xjDb.dlGameDao().getGameById("1005") == null }
         until(tv) { tv.texts().none { it.contains("#tv_name: Neon Rally 5") } }

@@ -69,15 +69,15 @@ class GameDetailsTest : AppTest() {
         assertTrue(tv.top is GameDetailsActivity)
         assertEquals("1002", server.posts.last { it.second["action"] == "gameinfo" }.second["gameid"])
         val texts = tv.texts()
-        for (t in listOf("#tv_name: Pixel Kart 2 - 1002", "#tv_type: PS | Sports", "#tv_size: ja | 1", "#tv_from: Source Retro Club"))
+        for (t in listOf("#tv_name: Pixel Kart 2 - 1002", "#tv_type: PS | Sports", "#tv_size: ja | 1", "#tv_from: From: Retro Club"))
             assertTrue(t, texts.any { it.contains(t) })
         assertEquals(4.5f, tv.top!!.findViewById<RatingBar>(R.id.tv_rating)!!.rating)
         // the download button shows the code's own state for a game not downloaded
         assertTrue(texts.any { it.contains("#btn_download") })
         // tabs: screenshots, related games, introduction
         val tl = tv.top!!.findViewById<TabLayout>(R.id.tl)!!
-        assertEquals(listOf("Game screenshot", "Game correlation", "Game introduction"), (0 until tl.tabCount).map { tl.getTabAt(it)!!.text })
-        selectTab(tv, "Game introduction")
+        assertEquals(listOf("Screenshots", "Related games", "Introduction"), (0 until tl.tabCount).map { tl.getTabAt(it)!!.text })
+        selectTab(tv, "Introduction")
         assertTrue(tv.texts().any { it.endsWith("#tv_desc: Pixel Kart 2: A classic from the arcades, now on your TV.") })
     }
 
@@ -101,7 +101,7 @@ class GameDetailsTest : AppTest() {
         tv.key("BACK")
         assertTrue(tv.top is GameDetailsActivity)
 
-        selectTab(tv, "Game correlation")
+        selectTab(tv, "Related games")
         val related = tabList(tv)
         assertTrue(texts(tv).contains("Block Drop 3 - 1003"))
         related.getChildAt(1).requestFocus()
@@ -129,16 +129,16 @@ class GameDetailsTest : AppTest() {
         Thread.sleep(1100)
         button().requestFocus()
         tv.key("DPAD_CENTER")
-        assertEquals("Collected", button().text.toString())
-        assertTrue(tv.toasts().contains("Favorite success"))
+        assertEquals("In favorites", button().text.toString())
+        assertTrue(tv.toasts().contains("Added to favorites"))
         tv.key("BACK")
         details(tv, "1004")
-        assertEquals("Collected", button().text.toString())
+        assertEquals("In favorites", button().text.toString())
         assertEquals("1004", server.posts.last { it.second["action"] == "favoritecheck" }.second["gameid"])
         button().requestFocus()
         tv.key("DPAD_CENTER")
-        assertEquals("Collect", button().text.toString())
-        assertTrue(tv.toasts().contains("Cancel favorite success"))
+        assertEquals("Favorite", button().text.toString())
+        assertTrue(tv.toasts().contains("Removed from favorites"))
     }
 
     @Test
@@ -148,10 +148,10 @@ class GameDetailsTest : AppTest() {
         val d = details(tv, "1005")
         assertTrue(d.findViewById<Toolbar>(R.id.tb)!!.menu.findItem(R.id.like).isVisible)
         val menu = d.findViewById<Toolbar>(R.id.tb)!!.menu
-        assertEquals("Assist 12", menu.findItem(R.id.like).title.toString())
+        assertEquals("Likes: 12", menu.findItem(R.id.like).title.toString())
         menu.performIdentifierAction(R.id.like, 0)
         tv.settle()
-        assertEquals("Assist 13", menu.findItem(R.id.like).title.toString())
+        assertEquals("Likes: 13", menu.findItem(R.id.like).title.toString())
         val digg = server.posts.last { it.second["action"] == "submitdigg" }.second
         assertEquals(listOf("comment", "1005", "good"), listOf(digg["model"], digg["gameid"], digg["digg"]))
 
@@ -184,7 +184,7 @@ class GameDetailsTest : AppTest() {
         report(tv)
         assertTrue(until(tv, 10) { server.posts.any { it.first == "api/index/gamefeedback" } })
         tv.wait(500)
-        assertTrue(tv.toasts().any { it.startsWith("Operation success") })
+        assertTrue(tv.toasts().any { it.startsWith("Done") })
     }
 
     /** The bug-feedback button, its dialog's second type chosen. */
@@ -192,7 +192,7 @@ class GameDetailsTest : AppTest() {
         tv.top!!.findViewById<View>(R.id.iv_bug_feedback)!!.requestFocus()
         tv.key("DPAD_CENTER")
         assertTrue(tv.dialog is GridDialog)
-        assertTrue(tv.texts().any { it.endsWith(": Game report abnormal") })
+        assertTrue(tv.texts().any { it.endsWith(": Report a problem") })
         findList(tv.dialog!!.window!!.decorView)!!.getChildAt(1).performClick()
         tv.wait(1000)
     }

@@ -121,7 +121,7 @@ class GameStartTest : AppTest() {
         putGame("1004", "Iron Fist 4", Emu.SFC, "iron-fist-4.sfc", core = "snes9x2010")
 
         ChannelUtils.channelApp.launchGame("1004")
-        tv.until { tv.toasts().any { it == "Failed to fetch core url" } }
+        tv.until { tv.toasts().any { it == tv.top!!.getString(R.string.xj_failed_to_fetch_core_url) } }
         assertFalse(tv.top is RetroRunnerActivity)
         assertFalse(File(Paths.getPathForCore("libsnes9x2010.so")).exists())
     }
@@ -149,7 +149,7 @@ class GameStartTest : AppTest() {
         XJUtils.resetCore(game)
         assertNull(instance.dlGameDao().getGameById("1005")!!.emuCore)
         XJUtils.resetCore(game)
-        assertTrue(tv.toasts().toString(), tv.toasts().any { it.startsWith("Confirm reset core") })
+        assertTrue(tv.toasts().toString(), tv.toasts().any { it.endsWith("has no chosen core to reset") })
     }
 
     @Test
@@ -202,7 +202,7 @@ class GameStartTest : AppTest() {
         StandIns.startServer()
         val tv = home()
         tv.openScreen("com.zenverex.emulator64.activities.StartGameActivity?gameId=1005")
-        assertTrue(tv.toasts().toString(), tv.toasts().contains("Invalid game id 1005"))
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("No game with id 1005"))
         putGame("1005", "Neon Rally 5", Emu.FC, "neon-rally-5.nes", core = "fceumm")
         installCore("fceumm")
         tv.plugPad(11).plugPad(12)

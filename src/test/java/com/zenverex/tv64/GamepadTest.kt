@@ -94,7 +94,7 @@ class GamepadTest : AppTest() {
         assertEquals(listOf(11, 12, -998, -998), JoyStickManager2.ports)
         assertEquals(View.VISIBLE, view(tv, R.id.fl_gamepad_status).visibility)
         assertEquals("2", text(tv, R.id.tv_gamepad_num))
-        assertTrue(tv.toasts().contains("New controller found Pad two"))
+        assertTrue(tv.toasts().contains("Gamepad connected: Pad two"))
 
         tv.unplugPad(11)
         assertEquals(listOf(-998, 12, -998, -998), JoyStickManager2.ports)
@@ -134,7 +134,7 @@ class GamepadTest : AppTest() {
         assertFalse(view(tv, R.id.view_status3).isEnabled)
 
         tv.key("MENU")
-        assertEquals("Press to exit", text(tv, R.id.tv_tip))
+        assertEquals(tv.top!!.getString(R.string.xj_press_to_exit), text(tv, R.id.tv_tip))
         tv.key("DPAD_UP", 12, hold = true)
         assertTrue(view(tv, R.id.btn_up).isSelected)
         assertFalse(view(tv, R.id.btn_down).isSelected)
@@ -175,7 +175,7 @@ class GamepadTest : AppTest() {
         assertFalse(view(tv, R.id.btn_a).isSelected)
         tv.key("BUTTON_A", 11)
         tv.key("BUTTON_SELECT", 11, hold = true).key("BUTTON_START", 11)
-        assertEquals("Press to exit", text(tv, R.id.tv_tip))
+        assertEquals(tv.top!!.getString(R.string.xj_press_to_exit), text(tv, R.id.tv_tip))
         tv.key("BUTTON_SELECT", 11)
         // a device that is no player lights nothing
         tv.key("BUTTON_B", 42, hold = true)
@@ -229,17 +229,17 @@ class GamepadTest : AppTest() {
         open(tv, GamepadManagerActivity::class.java)
         var texts = tv.texts()
         assertTrue(texts.toString(), texts.any { it.endsWith("Pad one") })
-        assertTrue(texts.any { it.endsWith("Gamepad number 2") })
+        assertTrue(texts.any { it.endsWith("Gamepad 2") })
 
         // MENU on the first pad: blacklist it; it leaves its port and stays listed as untracked
         item(tv, 0).requestFocus()
         tv.key("MENU")
         assertTrue(tv.dialog is ListDialog)
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Black") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Add to blacklist") })
         tv.key("DPAD_CENTER")
         assertEquals(listOf(12, -998, -998, -998), JoyStickManager2.ports)
         texts = tv.texts()
-        assertTrue(texts.toString(), texts.any { it.endsWith("Blacklist") })
+        assertTrue(texts.toString(), texts.any { it.endsWith("Blacklisted") })
         // a blacklisted pad plugged in again gets no port
         tv.unplugPad(11).plugPad(11, "Pad one")
         assertEquals(listOf(12, -998, -998, -998), JoyStickManager2.ports)

@@ -91,7 +91,7 @@ class InGameMenuTest : AppTest() {
         tv.key("MENU").show("menu")
         assertTrue(tv.top is GameMenuAutoSizeActivity)
         val texts = tv.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("MaterialTextView #tv_title: Quick save", "MaterialTextView #tv_title: Acc off", "MaterialTextView #tv_title: Exit")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("MaterialTextView #tv_title: Quick save", "MaterialTextView #tv_title: 1x", "MaterialTextView #tv_title: Exit")))
         // titles are plain labels, no format placeholders
         assertTrue(texts.toString(), texts.none { it.contains("%") })
 

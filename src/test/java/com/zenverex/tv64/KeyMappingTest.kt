@@ -93,7 +93,7 @@ class KeyMappingTest : AppTest() {
         val (tv, game) = started(4)
         tv.show("key mapping")
         assertTrue(tv.top is ButtonMappingActivity)
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("Key Runner - Gamepad number 1") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("Key Runner - Gamepad 1") })
         upShows(tv, 19)
         // BUTTON_A is A's key already: refused, the dialog waits for another key; X is free
         editUp(tv, "BUTTON_A")
@@ -141,7 +141,7 @@ class KeyMappingTest : AppTest() {
         assertTrue(keyconf.exists())
         // delete, after confirmation naming the game: the file goes, the emulator's mapping shows
         press(tv, R.id.btn_delete_setting).show("delete?")
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("Tip delete keymapping Key Runner") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("Delete the key mapping of Key Runner?") })
         press(tv, R.id.btn_ok)
         assertFalse(keyconf.exists())
         upShows(tv, 19)
@@ -190,7 +190,7 @@ class KeyMappingTest : AppTest() {
         tv.key("DPAD_CENTER")
         assertTrue(tv.top is GamepadConnectActivity)
         press(tv, R.id.btn_mapping).show("ports")
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("Gamepad number 2") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("Gamepad 2") })
         tv.key("DPAD_DOWN").key("DPAD_CENTER").show("emulators")
         // the emulator grid keeps the remote's focus on its cancel button here: FC is clicked as GamepadTest does
         val grid = tv.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv)!!
@@ -198,7 +198,7 @@ class KeyMappingTest : AppTest() {
         grid.findViewHolderForAdapterPosition(fc)!!.itemView.performClick()
         tv.settle().show("mapping")
         assertTrue(tv.top is ButtonMappingActivity)
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("fc - Gamepad number 2") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("fc - Gamepad 2") })
         editUp(tv, "BUTTON_X")
         press(tv, R.id.btn_save)
         assertEquals("99=19", File(PathUtils2.getConfigDir(), "fc.2.keyconf").readLines().first())

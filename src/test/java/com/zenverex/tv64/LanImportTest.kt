@@ -65,7 +65,7 @@ class LanImportTest : AppTest() {
         tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT")
         assertTrue(tv.top!!.findViewById<View>(R.id.ll_import_game)!!.requestFocus())
         tv.key("DPAD_CENTER")
-        pick(tv, "Import from device")
+        pick(tv, "From another device (LAN)")
         pick(tv, emu)
         assertTrue(tv.texts().toString(), tv.top is PushActivity)
         return tv
@@ -128,7 +128,7 @@ class LanImportTest : AppTest() {
     fun aZippedAndAPlainGameUploadedOverTheLanAreUnzippedCopiedAndListedInMyGames() {
         val tv = importScreen("NDS")
         // the upload URL and its QR
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#tv_address: Import game tip http://192.168.1.20:20240") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#tv_address: " + tv.top!!.getString(R.string.import_game_tip, "http://192.168.1.20:20240")) })
         assertNotNull(tv.top!!.findViewById<android.widget.ImageView>(R.id.iv_qr)!!.drawable)
         // the upload page the QR opens: a file field
         assertTrue(URL("$SERVER/").readText().contains("<input type=\"file\""))
@@ -193,9 +193,9 @@ class LanImportTest : AppTest() {
         // the upload itself: refused, told to the sender and on the TV
         val (code, body) = upload("readme.txt", "hello".toByteArray())
         assertEquals(400, code)
-        assertTrue(body, body.contains("Invalid file extension txt"))
+        assertTrue(body, body.contains("Files of type txt cannot be imported"))
         tv.wait(1000)
-        assertTrue(tv.toasts().toString(), tv.toasts().contains("Invalid file extension txt error"))
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("Files of type txt cannot be imported error"))
         assertTrue(tv.dialog !is DialogStartGame)
         assertTrue(games().none { it.gameName == "readme.txt" })
         // leaving the screen stops the file server

@@ -50,7 +50,7 @@ class SearchTest : AppTest() {
         typeST(tv)
         assertTrue(tv.texts().contains("AppCompatEditText #ed_input: ST"))
         assertTrue(server.posts.any { it.second["action"] == "gamelist" && it.second["ucpinyin"] == "ST" })
-        assertTrue(tv.texts().contains("MaterialTextView #tv_tip: Search tip ST"))
+        assertTrue(tv.texts().contains("MaterialTextView #tv_tip: Results for ST"))
         val rv = resultList(tv)
         assertTrue(rv.adapter!!.itemCount >= 30)
         assertTrue(tv.texts().any { it.contains("Star Runner") })
@@ -95,7 +95,7 @@ class SearchTest : AppTest() {
         val hot = search.tipFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_hot)!!
         hot.findViewHolderForAdapterPosition(2)!!.itemView.requestFocus()
         tv.key("DPAD_CENTER").settle()
-        assertTrue(tv.texts().contains("MaterialTextView #tv_tip: Search tip Ninja"))
+        assertTrue(tv.texts().contains("MaterialTextView #tv_tip: Results for Ninja"))
         assertEquals(0, resultList(tv).adapter!!.itemCount)
         assertTrue(tv.texts().contains("MaterialTextView #tv_content: No data"))
 

@@ -2,8 +2,11 @@ package com.zenverex.tv64
 
 import android.app.AppOpsManager
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
+import android.util.TypedValue
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatDelegate
 import com.blankj.utilcode.util.PathUtils
 import com.hjq.permissions.XXPermissions
 import com.valranex.common.utils.SP2Utils
@@ -94,12 +97,39 @@ class SettingsTest : AppTest() {
         try {
             val tv = settings().pick("Concurrent downloads").pick(": 3")
             assertEquals(3, SP2Utils.multithreadedDownload2)
-            tv.pick("#btn_setting", "DPAD_RIGHT").pick("Dark mode").pick(": TV")
+            tv.pick("#btn_setting", "DPAD_RIGHT").pick("Dark mode").pick(": Light")
             assertEquals(1, SP2Utils.uiMode)
-            assertTrue(tv.toasts().contains("Settings success"))
+            assertTrue(tv.toasts().contains("Setting saved"))
         } finally {
             SP2Utils.multithreadedDownload2 = 1
             SP2Utils.uiMode = -1
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
+    @Test
+    fun theDarkModeRowFollowsTheSystemOnANewInstallAndDarkTurnsNightModeOn() {
+        StandIns.startServer()
+        try {
+            val tv = settings()
+            repeat(8) { if (tv.texts().none { it.contains("[focused]: Dark mode") }) tv.key("DPAD_DOWN") }
+            assertTrue(tv.texts().toString(), tv.texts().contains("ConstraintLayout [focused]: Dark mode, Follow system"))
+            tv.pick("Dark mode").pick(": Dark").wait(1000)
+            assertEquals(2, SP2Utils.uiMode)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            // the screen runs in night mode, with the dark variant of its DayNight theme
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, tv.top!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            assertEquals(0, TypedValue().also { tv.top!!.theme.resolveAttribute(R.attr.isLightTheme, it, true) }.data)
+            tv.pick("#btn_setting", "DPAD_RIGHT")
+            repeat(8) { if (tv.texts().none { it.contains("[focused]: Dark mode") }) tv.key("DPAD_DOWN") }
+            assertTrue(tv.texts().toString(), tv.texts().contains("ConstraintLayout [focused]: Dark mode, Dark"))
+            tv.pick("Dark mode").pick(": Light").wait(1000)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+            assertEquals(Configuration.UI_MODE_NIGHT_NO, tv.top!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            assertTrue(TypedValue().also { tv.top!!.theme.resolveAttribute(R.attr.isLightTheme, it, true) }.data != 0)
+        } finally {
+            SP2Utils.uiMode = -1
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
     }
 
@@ -117,12 +147,12 @@ class SettingsTest : AppTest() {
                 app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
             XXPermissions.forgetAnswers()
             XXPermissions.promptAnswer = false
-            tv.pick("App dir").wait(2000)
+            tv.pick("App folder").wait(2000)
             assertEquals(before, SP2Utils.rootDir2)
             assertTrue(tv.top === home)
             // granted: the new folder is kept and the app restarts (its launcher, then a new home screen)
             XXPermissions.promptAnswer = true
-            tv.pick("#btn_setting", "DPAD_RIGHT").pick("Storage location").pick("App dir").wait(2000)
+            tv.pick("#btn_setting", "DPAD_RIGHT").pick("Storage location").pick("App folder").wait(2000)
             assertEquals(PathUtils.getExternalAppFilesPath(), SP2Utils.rootDir2)
             repeat(20) { if (tv.top === home) tv.wait(500) }
             assertTrue(tv.texts().toString(), tv.top is MainActivity && tv.top !== home)
@@ -163,7 +193,7 @@ class SettingsTest : AppTest() {
     @Test
     fun copyrightPagesOpenInTheWebDialog() {
         StandIns.startServer()
-        val tv = manage("About us").pick("Copyright title").pick("Privacy policy")
+        val tv = manage("About us").pick("Legal notices").pick("Privacy policy")
         assertTrue(tv.dialog is WebDialog)
         val web = (tv.dialog as WebDialog).binding.webView
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("http"))
@@ -216,11 +246,11 @@ class SettingsTest : AppTest() {
     @Test
     fun theGamepadMallAndPhoneEntriesShowTheirQr() {
         StandIns.startServer()
-        val tv = manage("Gamepad mall")
+        val tv = manage("Gamepad shop")
         assertTrue(tv.texts().toString(), tv.dialog is QrAlertDialog)
-        assertTrue(tv.texts().any { it.endsWith("#iv_title: Gamepad mall") })
-        tv.key("BACK").reach("Download phone").pick("Download phone")
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#iv_title: Download phone") })
+        assertTrue(tv.texts().any { it.endsWith("#iv_title: Gamepad shop") })
+        tv.key("BACK").reach("Get the phone app").pick("Get the phone app")
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("#iv_title: Get the phone app") })
     }
 
     @Test

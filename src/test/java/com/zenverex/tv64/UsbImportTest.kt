@@ -23,7 +23,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * Importing games from a USB drive (Manage tab -> Import local game -> Import from usb): a folder mounted as the system
+ * Importing games from a USB drive (Manage tab -> Import local game -> From a USB drive): a folder mounted as the system
  * mounts a drive (TvDriver.mount) holds the games under XJLocal/<platform>/; the home screen's USB badge follows the
  * media-mounted and unmounted broadcasts.
  */
@@ -69,7 +69,7 @@ class UsbImportTest : AppTest() {
     private fun importFromUsb(tv: TvDriver): TvDriver {
         tv.key("DPAD_RIGHT").key("DPAD_RIGHT").key("DPAD_RIGHT")
         assertTrue(tv.top!!.findViewById<View>(R.id.ll_import_game)!!.requestFocus())
-        return tv.key("DPAD_CENTER").pick("Import from usb")
+        return tv.key("DPAD_CENTER").pick("From a USB drive")
     }
 
     private fun badge(tv: TvDriver) = tv.top!!.findViewById<View>(R.id.btn_u_status)!!.visibility == View.VISIBLE
@@ -84,7 +84,7 @@ class UsbImportTest : AppTest() {
         val tv = home().mount(drive)
         importFromUsb(tv)
         // the tip with the import steps, then the drive to import from
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": Import game steps") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith(": " + tv.top!!.getString(R.string.import_game_steps)) })
         tv.key("DPAD_CENTER")
         assertTrue(tv.dialog is List2Dialog)
         tv.pick(drive.path).wait(1000)
@@ -116,10 +116,10 @@ class UsbImportTest : AppTest() {
         val tv = home()
         assertFalse(badge(tv))
         tv.mount(drive)
-        assertTrue(tv.toasts().contains("Mounted device"))
+        assertTrue(tv.toasts().contains("USB drive connected"))
         assertTrue(badge(tv))
         tv.unmount(drive)
-        assertTrue(tv.toasts().contains("Device unmounted"))
+        assertTrue(tv.toasts().contains("USB drive removed"))
         assertFalse(badge(tv))
         assertTrue(tv.top is MainActivity)
     }
@@ -142,13 +142,13 @@ class UsbImportTest : AppTest() {
     fun withoutADriveTheImportAsksForOneAndADriveWithoutGamesSaysSo() {
         StandIns.startServer()
         val tv = importFromUsb(home())
-        assertTrue(tv.toasts().contains("Insert usb"))
+        assertTrue(tv.toasts().contains("Insert a USB drive first"))
         assertTrue(tv.dialog == null)
 
         File(drive, "XJLocal/FC").mkdirs()
         File(drive, "other.nes").writeText("not under XJLocal")
         tv.mount(drive)
-        tv.key("DPAD_CENTER").pick("Import from usb").key("DPAD_CENTER").pick(drive.path)
+        tv.key("DPAD_CENTER").pick("From a USB drive").key("DPAD_CENTER").pick(drive.path)
         assertTrue(tv.toasts().toString(), tv.toasts().last().contains("U盘"))
         assertTrue(library().isEmpty())
     }
@@ -165,7 +165,7 @@ class UsbImportTest : AppTest() {
         assertTrue(File(quest.saveDir, "Quest.zip").isFile)
 
         game("FC", "Hero.nes", "rom of hero")
-        tv.key("DPAD_CENTER").pick("Import from usb").key("DPAD_CENTER").pick(drive.path)
+        tv.key("DPAD_CENTER").pick("From a USB drive").key("DPAD_CENTER").pick(drive.path)
         assertTrue(tv.toasts().toString(), tv.toasts().last() == "U flash result tip: 1")
         assertEquals(setOf("Quest.zip", "Hero.nes"), library().map { it.gameName }.toSet())
     }
