@@ -120,7 +120,7 @@ class GamepadTest : AppTest() {
         assertEquals(listOf("Pad(15)", "Pad(16)"), JoyStickManager2.joySticks.filterNotNull().map { it.name })
         tv.plugPad(17).plugPad(18).plugPad(19)
         assertEquals(listOf(15, 16, 17, 18), JoyStickManager2.ports)
-        assertTrue(tv.toasts().any { it.startsWith("Add device failed") })
+        assertTrue(tv.toasts().any { it.startsWith("Could not add") })
     }
 
     @Test

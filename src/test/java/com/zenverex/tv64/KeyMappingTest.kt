@@ -98,7 +98,7 @@ class KeyMappingTest : AppTest() {
         // BUTTON_A is A's key already: refused, the dialog waits for another key; X is free
         editUp(tv, "BUTTON_A")
         assertTrue(tv.dialog is KeySettingDialog)
-        assertTrue(tv.toasts().toString(), tv.toasts().contains(string(R.string.xj_key_repeat_setting)))
+        assertTrue(tv.toasts().toString(), tv.toasts().contains(string(R.string.xj_key_repeat_setting).format("A")))
         tv.key("BUTTON_X").show("UP on X")
         assertTrue(tv.dialog == null)
         upShows(tv, 99)

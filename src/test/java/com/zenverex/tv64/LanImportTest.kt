@@ -140,7 +140,7 @@ class LanImportTest : AppTest() {
         assertEquals(200, upload("Mario.nds", mario).first)
         tv.until { tv.dialog is DialogStartGame && tv.texts().any { it.contains("#tv_name: Mario.nds") } }
         // the address is back on screen for the next upload
-        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("http://192.168.1.20:20240") })
+        assertTrue(tv.texts().toString(), tv.texts().any { it.contains("#tv_address: Open http://192.168.1.20:20240 in a browser") })
 
         // both in the library as NDS games, in their game folders: the zip unzipped, the plain file copied
         val byName = games().filter { it.gameName == "Kart.zip" || it.gameName == "Mario.nds" }.associateBy { it.gameName }

@@ -88,7 +88,7 @@ class UsbImportTest : AppTest() {
         tv.key("DPAD_CENTER")
         assertTrue(tv.dialog is List2Dialog)
         tv.pick(drive.path).wait(1000)
-        assertTrue(tv.toasts().toString(), tv.toasts().contains("U flash result tip: 2"))
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("2 games imported from the USB drive"))
         // the progress dialog showed the files one by one and closed at the end
         val progress = (tv.top as MainActivity).loadingDialog
         assertTrue(ShadowDialog.getShownDialogs().contains(progress) && !progress.isShowing)
@@ -159,14 +159,14 @@ class UsbImportTest : AppTest() {
         zipped("GBA", "Quest.zip", "Quest.gba" to "rom of quest")
         val tv = importFromUsb(home().mount(drive))
         tv.key("DPAD_CENTER").pick(drive.path)
-        assertTrue(tv.toasts().toString(), tv.toasts().contains("U flash result tip: 1"))
+        assertTrue(tv.toasts().toString(), tv.toasts().contains("1 game imported from the USB drive"))
         val quest = library().single()
         assertEquals("Quest.zip", quest.filename)
         assertTrue(File(quest.saveDir, "Quest.zip").isFile)
 
         game("FC", "Hero.nes", "rom of hero")
         tv.key("DPAD_CENTER").pick("From a USB drive").key("DPAD_CENTER").pick(drive.path)
-        assertTrue(tv.toasts().toString(), tv.toasts().last() == "U flash result tip: 1")
+        assertTrue(tv.toasts().toString(), tv.toasts().last() == "1 game imported from the USB drive")
         assertEquals(setOf("Quest.zip", "Hero.nes"), library().map { it.gameName }.toSet())
     }
 
