@@ -147,7 +147,7 @@ class CheatsTest : AppTest() {
         val tv = cheatScreen(home(), downloadedGame(), Cheat("0075:09", "Run fast", 0, false, 0), Cheat("0080:01", "Fly", 0, true, 0))
         tv.show("cheats")
         val texts = tv.texts()
-        assertTrue(texts.toString(), texts.any { it.endsWith(": " + str(R.string.label_btn_my)) } && texts.any { it.endsWith(": " + str(R.string.xj_user_share)) })
+        assertTrue(texts.toString(), texts.any { it.endsWith(": " + str(R.string.xj_my)) } && texts.any { it.endsWith(": " + str(R.string.xj_user_share)) })
         assertTrue(texts.toString(), has(tv, "tv_desc", "Run fast") && has(tv, "tv_desc", "Fly"))
         assertTrue(texts.toString(), texts.any { it.endsWith(": FC - fceumm") })
         // the list asks the server which of the game's cheats are shared
@@ -177,7 +177,7 @@ class CheatsTest : AppTest() {
         tab(tv, str(R.string.xj_user_share)).show("shared tab")
         assertTrue(tv.texts().toString(), has(tv, "tv_name", "Fly"))
 
-        tab(tv, str(R.string.label_btn_my))
+        tab(tv, str(R.string.xj_my))
         focusRow(tv, "Run fast", R.id.swt).key("MENU")
         pick(tv, str(R.string.xj_delete))
         assertTrue(tv.texts().any { it.endsWith(str(R.string.xj_confirm_delete_param, "Run fast")) })

@@ -32,7 +32,7 @@ class StartUpTest : AppTest() {
         repeat(20) { if (tv.top !is MainActivity) tv.wait(500) }
         val main = tv.top as MainActivity
         val tabs = main.findViewById<TabLayout>(R.id.tl)!!
-        assertEquals(listOf("Recommended", "Specials", "Categories", "Manage", "My games"),
+        assertEquals(listOf("Recommended", "Specials", "Categories", "Manage", "Mine"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(server.posts.any { it.second["action"] == "register" })
 

@@ -96,7 +96,7 @@ class CheatsInGameActivity :
     override fun getTabNames(): ArrayList<String> {
         // Locked mode or a short game id shows only the first tab. This count must stay equal to
         // getItemCount.
-        return listOf(R.string.label_btn_my, R.string.xj_user_share)
+        return listOf(R.string.xj_my, R.string.xj_user_share)
             .take(if (isLockedMode() || Game2Utils.isShortGameId(getGame().gameId)) 1 else 2)
             .map { getString(it) }.toCollection(ArrayList())
     }
