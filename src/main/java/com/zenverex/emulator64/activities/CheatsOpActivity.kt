@@ -40,9 +40,10 @@ class CheatsOpActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
     companion object {
         const val DEFAULT_FLAG = 0
 
-        fun start(context: Context, emuId: Int, cheat: Cheat2?) {
+        /** [title] replaces the add/edit title; [name] fills the name field of a new cheat. */
+        fun start(context: Context, emuId: Int, cheat: Cheat2?, title: String? = null, name: String? = null) {
             val intent = Intent(context, CheatsOpActivity::class.java).putExtra("param", cheat)
-                .putExtra("emuId", emuId)
+                .putExtra("emuId", emuId).putExtra("title", title).putExtra("name", name)
             context.startActivity(intent)
         }
     }

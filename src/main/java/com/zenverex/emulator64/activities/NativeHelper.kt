@@ -1,8 +1,6 @@
 package com.zenverex.emulator64.activities
 
-import android.content.Intent
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.Utils
 import com.valranex.common.db.table.Cheat2
 import com.valranex.common.db.table.DlGame
 
@@ -14,9 +12,6 @@ object NativeHelper {
      * [title], with [name] in its name field.
      */
     fun editCheat(game: DlGame, cheat: Cheat2?, title: String, name: String) {
-        ActivityUtils.startActivity(
-            Intent(Utils.getApp(), CheatsOpActivity::class.java).putExtra("param", cheat)
-                .putExtra("emuId", game.emuId ?: -1).putExtra("title", title).putExtra("name", name)
-        )
+        CheatsOpActivity.start(ActivityUtils.getTopActivity(), game.emuId ?: -1, cheat, title, name)
     }
 }
