@@ -91,13 +91,32 @@ class CatalogueListsTest : AppTest() {
         tv.key("DPAD_CENTER").key("DPAD_RIGHT")
         assertTrue(tv.texts().contains("AppCompatButton #tv_options [focused]: Action"))
         tv.key("DPAD_CENTER")
-        repeat(12) { if (focusedId(tv) != "tv_reset" && focusedId(tv) != "tv_finish") tv.key("DPAD_DOWN") }
-        if (focusedId(tv) == "tv_reset") tv.key("DPAD_RIGHT")
-        assertEquals("tv_finish", focusedId(tv))
-        tv.key("DPAD_CENTER").wait(2000)
-        assertTrue(tv.dialog !is FilterTypeAndLangDialog)
+        fun finish() {
+            repeat(12) { if (focusedId(tv) != "tv_reset" && focusedId(tv) != "tv_finish") tv.key("DPAD_DOWN") }
+            if (focusedId(tv) == "tv_reset") tv.key("DPAD_RIGHT")
+            assertEquals("tv_finish", focusedId(tv))
+            tv.key("DPAD_CENTER").wait(2000)
+            assertTrue(tv.dialog !is FilterTypeAndLangDialog)
+        }
+        finish()
         assertEquals(listOf("Star Runner 1", "Shadow Drop 11", "Storm Rally 21", "Moon Striker 31"), names(tv))
         assertEquals("ACTION", server.posts.last { it.second["action"] == "gamelist" }.second["categoryid"])
+        // All, picked beside Action, lifts the category filter again.
+        tv.key("DPAD_DOWN").key("MENU").key("DPAD_DOWN").key("DPAD_CENTER")
+        repeat(12) { tv.key("DPAD_UP") }
+        tv.key("DPAD_DOWN").key("DPAD_CENTER")
+        finish()
+        assertEquals(36, names(tv).size)
+
+        // A list opened for a platform keeps it when a category is picked (the dialog offers no platform).
+        tv.key("BACK").key("DPAD_LEFT").key("DPAD_DOWN")
+        assertEquals("ll_md", focusedId(tv))
+        tv.key("DPAD_CENTER").wait(2000).key("DPAD_DOWN").key("MENU").key("DPAD_DOWN").key("DPAD_CENTER")
+        tv.key("DPAD_DOWN").key("DPAD_CENTER").key("DPAD_DOWN").key("DPAD_RIGHT")
+        assertTrue(tv.texts().contains("AppCompatButton #tv_options [focused]: Racing"))
+        tv.key("DPAD_CENTER")
+        finish()
+        assertEquals(listOf("Star Runner 25"), names(tv))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.activities;
 
 import com.zenverex.emulator64.adapter.GamePagingAdapter;
+import com.zenverex.emulator64.dialogs.FilterTypeAndLangDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -22,6 +23,11 @@ public final class GameFilterCallback implements Function4 {
         String order = (String) p3;
         int defaultAction = GameListActivity.DEFAULT_ACTION;
         GameListActivity gameListActivity = this.activity;
+        // The dialog answers null for a group it does not offer (fixed when the list was opened): that filter stays.
+        FilterTypeAndLangDialog dialog = gameListActivity.getFilterDialog().getValue();
+        if (dialog.getEmuCategoryList().isEmpty()) id = gameListActivity.getParam().getCategoryId();
+        if (dialog.getEmuLanList().isEmpty()) lid = gameListActivity.getParam().getLang();
+        if (dialog.getEmuGameTypeList().isEmpty()) emuId = gameListActivity.getParam().getEmuId();
         gameListActivity.getParam().setCategoryId(id);
         gameListActivity.getParam().setLang(lid);
         gameListActivity.getParam().setOrderBy(order);
