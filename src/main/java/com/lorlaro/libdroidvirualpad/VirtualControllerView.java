@@ -328,9 +328,12 @@ public class VirtualControllerView extends View{
 					file.createNewFile();
 				}
 				Writer writer = new FileWriter(file);
-				writer.write(text);
-				writer.flush();
-				writer.close();
+				try {
+					writer.write(text);
+					writer.flush();
+				} finally {
+					writer.close();
+				}
 			} catch (Exception e) {
 				Log.e("VPView", "saveStringToPath: ", e);
 			}
