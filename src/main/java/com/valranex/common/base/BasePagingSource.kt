@@ -13,13 +13,14 @@ class BasePagingSource<T : Any>(private val fetch: suspend (page: Int, pageSize:
     override fun getRefreshKey(state: PagingState<Int, T>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
-        val page = params.key ?: 1
+        val offset = params.key ?: 0
+        val page = offset / params.loadSize + 1
         return try {
             val items = fetch(page, params.loadSize)
             LoadResult.Page(
                 data = items,
-                prevKey = if (page > 1) page - 1 else null,
-                nextKey = if (items.isEmpty() || items.size < params.loadSize) null else page + 1
+                prevKey = if (offset > 0) offset - params.loadSize else null,
+                nextKey = if (items.isEmpty() || items.size < params.loadSize) null else offset + items.size
             )
         } catch (e: Exception) {
             LoadResult.Error(e)
