@@ -24,7 +24,7 @@ class MigrationV2V3(startVersion: Int, endVersion: Int) :
                 val gameId = cursor.getString(cursor.getColumnIndex("game_id"))
                 val fileName = cursor.getString(cursor.getColumnIndex("filename"))
 
-                val saveDir = resolveSaveDir(emuId, gameId, fileName)
+                val saveDir = resolveSaveDir(emuId, gameId, fileName) ?: ""
 
                 // Rows are matched by game_id alone, so every row with this game_id gets this
                 // row's values, and the last row read wins.
