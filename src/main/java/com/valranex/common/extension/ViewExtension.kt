@@ -61,7 +61,7 @@ fun ImageView.loadImage(url: String?, placeholder: Int) {
     }
     if (url.startsWith("data:")) {
         // base64图片直接解析显示
-        val base64 = url.removePrefix("data:image/png;base64,")
+        val base64 = url.substringAfter(",")
         val bytes = Base64.decode(base64, Base64.DEFAULT)
         // decodeByteArray returns null for undecodable bytes, which clears the image.
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
@@ -169,8 +169,11 @@ fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.submitData(l
 fun PagingDataAdapter<*, *>.refreshAndScrollToFirstItem(recyclerView: RecyclerView) {
     val adapter = this
     val listener = object : (CombinedLoadStates) -> Unit {
+        private var reloading = false
         override fun invoke(loadStates: CombinedLoadStates) {
-            if (loadStates.refresh is LoadState.NotLoading) {
+            if (loadStates.refresh is LoadState.Loading) {
+                reloading = true
+            } else if (reloading && loadStates.refresh is LoadState.NotLoading) {
                 recyclerView.scrollToPosition(0)
                 adapter.removeLoadStateListener(this)
             }
