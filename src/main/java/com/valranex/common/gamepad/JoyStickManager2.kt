@@ -339,7 +339,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                 val event: MotionEvent = MotionEvent.obtain(
                     now,
                     now,
-                    MotionEvent.ACTION_DOWN,
+                    MotionEvent.ACTION_MOVE,
                     x,
                     y,
                     0
@@ -367,16 +367,16 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             // connection callback.
             runCatching {
                 remoteService?.unregisterCallback(remoteCallback)
-                remoteService = null
             }
+            remoteService = null
         }
 
         override fun onBindingDied(name: ComponentName?) {
             loggerFor(this).log(Log.WARN, "onBindingDied, $name}")
             runCatching {
                 remoteService?.unregisterCallback(remoteCallback)
-                remoteService = null
             }
+            remoteService = null
         }
     }
 
@@ -418,6 +418,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     // 取消连接辅助服务
     fun unbindServer() {
         loggerFor(this).log(Log.DEBUG, "unbind service. ${ProcessUtils.getCurrentProcessName()}")
+        runCatching { remoteService?.unregisterCallback(remoteCallback) }
+        remoteService = null
         try {
             // unbindService throws IllegalArgumentException for a connection that is not bound;
             // swallowing it lets repeated calls pass.
