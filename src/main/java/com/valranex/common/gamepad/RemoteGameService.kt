@@ -30,7 +30,7 @@ class RemoteGameService : Service() {
                         }
                     } catch (e: RemoteException) {
                         e.printStackTrace()
-                        break
+                        continue
                     }
                 }
             }
@@ -53,7 +53,7 @@ class RemoteGameService : Service() {
                         }
                     } catch (e: RemoteException) {
                         e.printStackTrace()
-                        break
+                        continue
                     }
                 }
             }
