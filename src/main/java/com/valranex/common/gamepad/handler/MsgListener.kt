@@ -76,19 +76,21 @@ class MsgListener {
             return null
         }
         val msg = runCatching { gson.fromJson(text, JsonObject::class.java) }.getOrNull() ?: return null
-        when (msg.get("type")?.asString) {
-            "key" -> {
-                val action = msg.get("action")?.asInt ?: return null
-                val code = msg.get("code")?.asInt ?: return null
-                JoyStickManager2.sendRemoteKey(action, deviceId, code)
+        runCatching<Unit> {
+            when (msg.get("type")?.asString) {
+                "key" -> {
+                    val action = msg.get("action")?.asInt ?: return null
+                    val code = msg.get("code")?.asInt ?: return null
+                    JoyStickManager2.sendRemoteKey(action, deviceId, code)
+                }
+                "motion" -> {
+                    val source = msg.get("source")?.asInt ?: return null
+                    val x = msg.get("x")?.asFloat ?: return null
+                    val y = msg.get("y")?.asFloat ?: return null
+                    JoyStickManager2.sendRemoteMotion(source, x, y)
+                }
+                "ping" -> return "{\"type\":\"pong\",\"id\":$deviceId}"
             }
-            "motion" -> {
-                val source = msg.get("source")?.asInt ?: return null
-                val x = msg.get("x")?.asFloat ?: return null
-                val y = msg.get("y")?.asFloat ?: return null
-                JoyStickManager2.sendRemoteMotion(source, x, y)
-            }
-            "ping" -> return "{\"type\":\"pong\",\"id\":$deviceId}"
         }
         return null
     }
