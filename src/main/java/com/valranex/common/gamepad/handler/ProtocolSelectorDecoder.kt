@@ -19,6 +19,7 @@ class ProtocolSelectorDecoder : ByteToMessageDecoder() {
             ByteArray(`in`.readableBytes())
         `in`.getBytes(0, data)
         val req = String(data)
+        if (req.length < 5 && "GET /".startsWith(req)) return // 数据不足，等待更多字节
         if (req.startsWith("GET /")) {// http 请求
             ctx.pipeline()
                 .addLast(HttpServerCodec())
