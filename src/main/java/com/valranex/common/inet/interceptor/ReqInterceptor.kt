@@ -40,7 +40,10 @@ class ReqInterceptor : Interceptor {
             get() = DeviceUtils.getUniqueDeviceId()
 
         @JvmField
-        val clientParams = lazy {
+        val clientParams: Lazy<String> = object : Lazy<String> {
+            override fun isInitialized() = true
+            override val value: String
+                get() {
             val codename = "UPB4.230623.006"
             // With no stored uid this becomes an empty string, leaving two separators side by
             // side.
@@ -49,7 +52,8 @@ class ReqInterceptor : Interceptor {
             val kernelVer = ""
             val language = Locale.getDefault()
 
-            "$codename|$user|$kernelVer|$language|$name"
+            return "$codename|$user|$kernelVer|$language|$name"
+                }
         }
     }
 
