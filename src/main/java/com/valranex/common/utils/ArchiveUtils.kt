@@ -368,7 +368,7 @@ object ArchiveUtils {
                         }
                     }
             }
-        }.awaitAll().firstOrNull()
+        }.awaitAll().firstOrNull { it != null }
     }
 
     /**
@@ -538,7 +538,7 @@ object ArchiveUtils {
             // missing icons are taken from dl_game
             if (ag.icon.isNullOrEmpty()) {
                 val dl = getInstance().dlGameDao().findGameById(ag.appId)
-                ag.icon = ag.icon ?: dl?.icon
+                ag.icon = dl?.icon ?: ag.icon
             }
             ag
         }
