@@ -173,11 +173,11 @@ object DlUtil {
             }
         }
         val url = dlNotificationInfo.url
-        // if exist, update listener
+        // if exist, add listener
         val exist = tasks.find {
             it.url == url
         }
-        exist?.listener = fetchListener
+        if (exist != null) exist.listener = chainListeners(exist.listener, fetchListener)
         // if not exist, enqueue.
         if (exist == null) {
             tasks.add(FetchTask(url, fetchListener))
@@ -196,6 +196,36 @@ object DlUtil {
                 it.tag = (gsonLazy.value as Gson).toJson(dlNotificationInfo)
             }
             fetch.enqueue(request, null, null)
+        }
+    }
+
+    private fun chainListeners(first: MyFetchListener?, second: MyFetchListener): MyFetchListener {
+        if (first == null) return second
+        return object : MyFetchListener() {
+            override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                first.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
+                second.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
+            }
+
+            override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+                first.onStarted(download, downloadBlocks, totalBlocks)
+                second.onStarted(download, downloadBlocks, totalBlocks)
+            }
+
+            override fun onError(download: Download, error: Error, throwable: Throwable?) {
+                first.onError(download, error, throwable)
+                second.onError(download, error, throwable)
+            }
+
+            override fun onCompleted(download: Download) {
+                first.onCompleted(download)
+                second.onCompleted(download)
+            }
+
+            override fun onFilesReady(actualFiles: List<File>) {
+                first.onFilesReady(actualFiles)
+                second.onFilesReady(actualFiles)
+            }
         }
     }
 
