@@ -377,8 +377,12 @@ object Game2Utils {
                 try {
                     val database = SQLiteDatabase.openDatabase(db, null, SQLiteDatabase.OPEN_READONLY)
 
-                    val cursor =
+                    val cursor = try {
                         database.rawQuery("SELECT gameid,filePath,fileName FROM mygame", null)
+                    } catch (e: Exception) {
+                        database.close()
+                        throw e
+                    }
                     val games = ArrayList<DlGame32>()
 
                     try {
@@ -404,7 +408,8 @@ object Game2Utils {
                         database.close()
                     }
 
-                    val newGames = games
+                    val dbGameIds = getInstance().dlGameDao().findGamesBySrc(-1).map { it.gameId }.toSet()
+                    val newGames = ArrayList(games.filter { !dbGameIds.contains(it.gameid) })
                     count += resume32(newGames)
                 } catch (e: Exception) {
                     loggerFor(this).e(e.message.toString(), e)
