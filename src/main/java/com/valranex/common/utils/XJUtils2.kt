@@ -400,15 +400,16 @@ object XJUtils2 {
     }
 
     /**
-     * All URLs are probed concurrently, and the one whose probe took the least wall time wins. If
+     * All URLs are probed concurrently, and the one whose probe took the least wall time wins; a
+     * probe that gets no answer ranks last. If
      * any probe throws, awaitAll rethrows. An empty set makes minBy throw NoSuchElementException.
      */
     suspend fun fastestUrl(urls: LinkedHashSet<String>): String {
         return urls.map { url ->
             CoroutineScope(Dispatchers.IO).async {
                 val start = System.currentTimeMillis()
-                getUrlFileSizeAndModifiedTime(url)
-                url to System.currentTimeMillis() - start
+                val info = getUrlFileSizeAndModifiedTime(url)
+                url to if (info == (-1L to null)) Long.MAX_VALUE else System.currentTimeMillis() - start
             }
         }.awaitAll().minBy { it.second }.first
     }
