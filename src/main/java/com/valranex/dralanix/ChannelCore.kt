@@ -117,11 +117,13 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun initCoreInfo() {
-        ResourceUtils.copyFileFromAssets("c_info.xml", coreInfoPath)
         val file = FileUtils.getFileByPath(coreInfoPath)
         // A missing file gives -1, so expiration becomes -1 + 86,400,000 = 86,399,999 ms, which is
         // always in the past and forces a fresh download.
-        val lastModified = if (file == null) -1L else file.lastModified()
+        val lastModified = if (file == null || !file.exists()) -1L else file.lastModified()
+        if (!FileUtils.isFileExists(coreInfoPath)) {
+            ResourceUtils.copyFileFromAssets("c_info.xml", coreInfoPath)
+        }
         // 一天后过期
         val expiration = lastModified + TimeUnit.DAYS.toMillis(1)
         val fileLength = FileUtils.getLength(coreInfoPath)
@@ -263,14 +265,14 @@ class ChannelCore : IChannelCore {
 
     override fun getGameStates(gamePath: String, gameName: String?, emuCore: String): List<GameStateInfo2> {
         val statesForGame = GameUtils.getStatesForGame(gamePath, gameName, emuCore)
-        // Auto-archive titles are numbered by list position, not slot: the third entry with slot
-        // 102 gets suffix 3. Other non-zero slots use the slot number itself.
+        // Auto-archive titles are numbered by slot: slot 102 gets suffix 2. Other non-zero slots
+        // use the slot number itself.
         return statesForGame!!.mapIndexed { index, info ->
             val slot = info.slot
             val title = if (slot == 0) {
                 StringUtils.getString(R.string.xj_quick_save, null)
             } else if (slot in 100..105) {
-                StringUtils.getString(R.string.xj_auto_archive, null) + (index + 1)
+                StringUtils.getString(R.string.xj_auto_archive, null) + (slot - 100)
             } else {
                 StringUtils.getString(R.string.xj_archive, null) + info.slot
             }
