@@ -86,10 +86,11 @@ class CheatsInGameActivity : BaseLorlaroActivity<ActivityCheatsInGameBinding>() 
     }
 
     private fun updateCheat(cheat: Cheat, isChecked: Boolean, position: Int) {
+        cheat.setEnabled(isChecked)
         val result = RetroRunnerInterOp.updateCheat(this, cheat)
         val message = if (result == 0) R.string.xj_operation_fail else R.string.xj_operation_success
         if (result == 0) {
-            cheat.setEnabled(isChecked)
+            cheat.setEnabled(!isChecked)
             adapter.notifyItemChanged(position)
         }
         ToastUtils.d(message)
