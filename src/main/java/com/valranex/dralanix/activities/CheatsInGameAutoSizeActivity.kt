@@ -117,7 +117,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
         val edit = getString(R.string.xj_edit)
         val delete = getString(R.string.xj_delete)
 
-        val itemIds = mutableListOf(delete)
+        val itemIds = mutableListOf(edit, delete)
 
         ChannelUtils.getChannelView().listDialog(
             cheat.description, itemIds, OptionClickListener(edit, this, cheat, delete)
