@@ -32,6 +32,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
     private val roleAdapter by lazy { ComboSkillRoleAdapter() }
     private val skillAdapter by lazy { ComboSkillAdapter() }
     private val slots = listOf("M1", "M2", "M3", "M4")
+    private var skillsRole: GameRoleListResp? = null
 
     fun gameInfo(): IGameInfo = game
 
@@ -76,9 +77,11 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
     }
 
     private fun loadSkills(role: GameRoleListResp) {
+        skillsRole = role
         lifecycleScope.launch {
             try {
                 val skills = getV1Service().gameKeysList(game.gameId, role.id).data.orEmpty()
+                if (skillsRole !== role) return@launch
                 skillAdapter.submitList(skills)
             } catch (e: Exception) {
                 loggerFor().w("combo skill request failed. ${e.message}")
