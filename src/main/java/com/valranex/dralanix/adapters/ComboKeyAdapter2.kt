@@ -42,6 +42,11 @@ class ComboKeyAdapter2 (val emuId: Int) : BaseQuickAdapter<Int, ComboKeyAdapter2
                         R.color.xj_text
                     ))
                 }
+                else
+                {
+                    t.background = null
+                    t.backgroundTintList = null
+                }
 
                 // Arrow keys use the fixed arrow labels. Other codes take their name from the
                 // emulator's gamepad mapping.
