@@ -8,7 +8,7 @@ import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.utils.ChannelUtils
 import me.jessyan.autosize.AutoSize
 
-open class BaseLorlaroDialog protected constructor() : Dialog(null) {
+open class BaseLorlaroDialog protected constructor() : Dialog(ActivityUtils.getTopActivity()) {
     final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val newEvent = JoyStickManager2.remapKeyEvent(event)
         // Compared with equals, not identity; a remapped event is posted to the top activity and
