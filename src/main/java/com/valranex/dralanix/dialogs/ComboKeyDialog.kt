@@ -86,4 +86,11 @@ class ComboKeyDialog(context: Context, private val mode: Int, list: ArrayList<An
         }
     }
 
+    override fun show() {
+        super.show()
+        val margin = SizeUtils.dp2px(12f)
+        val width = if (ScreenUtils.isLandscape()) SizeUtils.dp2px(500f) else ScreenUtils.getScreenWidth() - margin * 2
+        window?.let { it.setLayout(width, it.attributes.height) }
+    }
+
 }
