@@ -13,8 +13,11 @@ class FileInfo2 {
     }
 
     override fun hashCode(): Int {
-        // url is always null, so hashing it fails
-        throw NullPointerException()
+        // url is always null, so it is hashed null-safely
+        var result = url?.hashCode() ?: 0
+        result = 31 * result + size.hashCode()
+        result = 31 * result + (modifyTime?.hashCode() ?: 0)
+        return result
     }
 
     override fun equals(other: Any?): Boolean {
