@@ -29,6 +29,7 @@ class ArchiveWatchDownloadListener(
         error: com.tonyodev.fetch2.Error,
         throwable: Throwable?
     ) {
+        if (DlMgr.getGameId(download) != gameId) return
         // onError and onCompleted end the same way: this listener goes to DlMgr.fetch.removeListener, the loading indicator is
         // hidden, and a result toast is shown.
         DlMgr.fetch.removeListener(this)
@@ -37,6 +38,7 @@ class ArchiveWatchDownloadListener(
     }
 
     override fun onCompleted(download: Download) {
+        if (DlMgr.getGameId(download) != gameId) return
         DlMgr.fetch.removeListener(this)
         activity.hideLoading()
         ToastUtils.showLong(R.string.xj_download_success)
