@@ -233,7 +233,6 @@ class ButtonMappingActivity : BaseVMActivity<ActivityButtonMappingBinding, Butto
 
             // The choice is stored as the last used slot, and a new screen opens for it with the
             // same game and emulator. This screen is not finished.
-            viewModel.slot = value
             KeyMappingHelper.setLastChoiceSlot(value)
             start(value, viewModel.gamePath, viewModel.emuId)
             true
