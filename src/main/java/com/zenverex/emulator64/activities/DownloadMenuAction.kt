@@ -29,7 +29,7 @@ class DownloadMenuAction(
     override fun invoke(p1: Any?, p2: Any?) {
         when (p2 as String) {
             activity.getString(R.string.xj_pause_download) -> {
-                // Pause, resume and delete need a non-null download, or they throw.
+                // Pause and resume need a non-null download, or they throw.
                 DlMgr.fetch.pause(listOf(download!!.id), ConfigIndexHolder(22))
             }
             activity.getString(R.string.xj_resume_download) -> {
@@ -41,7 +41,7 @@ class DownloadMenuAction(
                 }
             }
             activity.getString(R.string.xj_delete_task) -> {
-                DlMgr.removeDownloads(download!!.id)
+                download?.let { DlMgr.removeDownloads(it.id) }
                 // A position of -1 means the row to remove is the one focused in the RecyclerView.
                 activity.adapter.removeAt(if (position == -1) {
                     (activity.binding as ActivityRecyclerViewBinding).rv.findFocusedPosition()
