@@ -61,6 +61,12 @@ class DownloadsActivity : BaseRecyclerViewActivity<BaseViewModel>() {
             return
         }
 
+        when (download.status) {
+            Status.PAUSED -> DlMgr.fetch.resume(download.id)
+            Status.FAILED -> DlMgr.fetch.retry(download.id)
+            else -> Unit
+        }
+
         ToastUtils.showShort(R.string.xj_downloading)
     }
 
