@@ -21,6 +21,7 @@ import com.zenverex.emulator64.dialogs.ListDialog
 import com.zenverex.emulator64.vm.GameFavoriteViewModel
 import com.zenverex.emulator64.vm.ViewModelPagingFactory
 import com.zenverex.tv64.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -82,11 +83,16 @@ class GameFavoriteActivity : BaseRecyclerViewActivity<GameFavoriteViewModel>() {
 
     private fun onCancelFavorite(info: IGameInfo) {
         lifecycleScope.launch {
-            v1Service.favoriteUpdate(info.gameId)
-            // The toast waits for favoriteUpdate to return. If the call throws, the coroutine ends
-            // there, so neither the toast nor refresh() runs.
-            ToastUtils.showShort(R.string.xj_favorite_success)
-            adapter.refresh()
+            try {
+                v1Service.favoriteUpdate(info.gameId)
+                // The toast waits for favoriteUpdate to return. If the call throws, the error
+                // handler runs instead, so neither the toast nor refresh() runs.
+                ToastUtils.showShort(R.string.xj_favorite_success)
+                adapter.refresh()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                cancelFavoriteError(e)
+            }
         }
     }
 
