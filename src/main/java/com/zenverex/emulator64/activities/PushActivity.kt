@@ -57,6 +57,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         if (hostListLazy.value.isEmpty()) {
             ToastUtils.showShort(R.string.xj_network_error)
             finish()
+            return
         }
 
         val absolutePath = File(filesDir, "www").absolutePath
@@ -244,7 +245,12 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         if (emu.needUnzip && path.endsWith(".zip", true)) {
             showLoading(getString(R.string.xj_unzipping))
             loggerFor().log(4, "unzip...")
-            val files = ZipUtils.unzipFile(path, game.saveDir)
+            val files = try {
+                ZipUtils.unzipFile(path, game.saveDir)
+            } catch (e: IOException) {
+                loggerFor().e("unzip error. ${e.message}")
+                emptyList<File>()
+            }
             val newFile =
                 files.filter { it.isFile }.maxByOrNull { it.length() }
             if (newFile == null) {
