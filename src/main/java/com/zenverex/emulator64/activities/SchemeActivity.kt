@@ -139,7 +139,7 @@ class SchemeActivity : BaseSplashActivity<ActivitySchemeBinding>() {
                         }
                     }
                 }.onSuccess(null) {
-                    val gameinfo = it.gameinfo!!
+                    val gameinfo = it.gameinfo ?: return@onSuccess
                     // The last callback runs parseIntent again on this activity's intent, so the
                     // whole lookup repeats from the URI.
                     DlHelper.reqDownload(
