@@ -28,6 +28,7 @@ import com.zenverex.tv64.R
 class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     var tipFragment: SearchTipFragment? = null
     var resultFragment: SearchResultFragment? = null
+    private var loadStateListenedAdapter: Any? = null
     val keywordAdapter by lazy { GameMissingHandler(24)() as TextAdapter }
 
     override fun inflateBinding(): ActivitySearchBinding {
@@ -143,8 +144,11 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 f.gameListParam.keyword = keyword
                 (f.binding as FragmentSearchResultBinding).tvTip.text =
                     f.getString(R.string.xj_search_tip_param, keyword)
-                f.adapter.addLoadStateListener {
-                    (f.binding as FragmentSearchResultBinding).rv.focusedPosition = -1
+                if (loadStateListenedAdapter !== f.adapter) {
+                    loadStateListenedAdapter = f.adapter
+                    f.adapter.addLoadStateListener {
+                        (f.binding as FragmentSearchResultBinding).rv.focusedPosition = -1
+                    }
                 }
                 f.initDataIfNeed()
             }
