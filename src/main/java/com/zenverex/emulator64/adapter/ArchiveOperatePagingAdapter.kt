@@ -56,7 +56,7 @@ class ArchiveOperatePagingAdapter(
                     name.text = archiveName
                     size.text = shareTime
                     // A path starting point means a local file, otherwise the image is loaded remotely
-                    if (thumbnail?.contains("/") == true) {
+                    if (thumbnail?.startsWith("/") == true) {
                         avatar.setImageURI(thumbnail?.let { Uri.parse(it) })
                     } else {
                         avatar.loadImage(thumbnail, R.mipmap.default_game)
