@@ -64,7 +64,7 @@ class ButtonMappingAdapter(
                     )
                     val indexOf = list.indexOf(clickedView).coerceAtLeast(0)
                     // 从被点击的按钮开始向后查找 再向前查找 第一个可见按钮获取焦点
-                    val newIndices = (indexOf until list.count()) + ((indexOf - 1) downTo 2)
+                    val newIndices = (indexOf until list.count()) + ((indexOf - 1) downTo 0)
                     newIndices.firstOrNull { list[it].visibility == View.VISIBLE }
                         ?.let { list[it].requestFocus() }
 
@@ -101,8 +101,8 @@ class ButtonMappingAdapter(
                 }
             }
             val mappingSize = item.mapping.size
-            // Set after the editable check, so this depends only on the mapping size.
-            btnDelete1.visibility = if (mappingSize > 1) View.VISIBLE else View.GONE
+            // Set after the editable check, so this repeats that check with the mapping size.
+            btnDelete1.visibility = if (editable && mappingSize > 1) View.VISIBLE else View.GONE
             // 根据修改状态选择颜色
             var textColor = when {
                 // A mapped value of 0 marks an error. It takes precedence over the modified
