@@ -33,9 +33,12 @@ class ChoiceCoreAdapter(list: List<CoreInfo2>): BaseQuickAdapter<CoreInfo2, Choi
         val item = item ?: return
         val binding = holder.binding
         binding.name.text = item.name
-        // Without a file name the description is not set, so a recycled row keeps its previous
-        // text.
-        val fileName = item.fileName ?: return
+        // Without a file name the description is cleared, so a recycled row does not keep its
+        // previous text.
+        val fileName = item.fileName ?: run {
+            binding.description.text = null
+            return
+        }
         // Checks whether the core file is present in the channel's core directory
         val installed = FileUtils.isFileExists(ChannelUtils.channelCore.resolvePath(fileName))
         val state = context.getString(if (installed) R.string.xj_installed else R.string.xj_not_install)
