@@ -106,6 +106,8 @@ class MyArchiveAdapter (
                         false
                     }
                 }
+            } else {
+                root.setOnKeyListener(null)
             }
         }
     }
