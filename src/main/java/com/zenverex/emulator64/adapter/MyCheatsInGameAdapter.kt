@@ -79,6 +79,8 @@ class MyCheatsInGameAdapter (
                         }
                     }
                 }
+            } else {
+                listOf(binding.swt, binding.llOption).forEach { it.setOnKeyListener(null) }
             }
         }
     }
