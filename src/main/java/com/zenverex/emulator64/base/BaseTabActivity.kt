@@ -34,11 +34,11 @@ abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabB
 
     /**
      * super.onCreate already runs onAfterCreate, which selects DEFAULT_TAB; the saved position is
-     * only assigned after that.
+     * selected after that.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectedTab = savedInstanceState?.getInt(TAB_POSITION, DEFAULT_TAB) ?: DEFAULT_TAB
+        selectTab(savedInstanceState?.getInt(TAB_POSITION, DEFAULT_TAB) ?: DEFAULT_TAB)
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
@@ -100,7 +100,7 @@ abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabB
 
     final override fun onTabUnselected() {
         // Falls back to the toolbar when no visible tab view is found.
-        val child = binding.rvNav.getChildAt(selectedTab)
+        val child = binding.rvNav.layoutManager?.findViewByPosition(selectedTab)
         if (child != null && child.visibility == View.VISIBLE) {
             child.requestFocus()
             navAdapter.selectedIndex = selectedTab
