@@ -59,8 +59,11 @@ class ChannelView : IChannelView {
      * that passes the signature check; only after all of these is the picker shown.
      */
     override fun showChoiceCore(dlGame: DlGame, onResult: (resultCore: String?) -> Unit) {
-        // An unknown emulator returns here without calling onResult.
-        val emulator = Emu.findEmulator(dlGame.emuId) ?: return
+        // An unknown emulator reports no core and returns here.
+        val emulator = Emu.findEmulator(dlGame.emuId) ?: run {
+            onResult(null)
+            return
+        }
 
         val channelCore = ChannelUtils.channelCore
         val emuCode = emulator.code
@@ -121,13 +124,15 @@ class ChannelView : IChannelView {
             rvHeight
         }
         dialog.window?.attributes?.width = AutoSizeUtils.dp2px(activity, 415F)
-        // The first row is focused after show(); before layout the view holder can be null, so
-        // focusing is best-effort.
+        // The first row is focused once the list is laid out after show(); before layout the view
+        // holder is null.
         dialog.show()
         // Taps within 1000 ms of the last one are ignored.
         binding.btnCancel.setDebouncedClickListener(1000L) { dialog.dismiss() }
-        val viewHolder = binding.rv.findViewHolderForAdapterPosition(0)
-        viewHolder?.itemView?.requestFocus()
+        binding.rv.post {
+            val viewHolder = binding.rv.findViewHolderForAdapterPosition(0)
+            viewHolder?.itemView?.requestFocus()
+        }
     }
 
     override fun showOpenVipDialog(onLogin: (() -> Unit)?, onOpenVip: (() -> Unit)?) {
