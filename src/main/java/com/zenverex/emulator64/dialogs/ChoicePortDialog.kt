@@ -52,6 +52,13 @@ class ChoicePortDialog(val port: Int, private val onPortSelected: (String, Int) 
         adapterLazy.value.submitList(createPortItems())
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         logger().log(3, "onStop")
