@@ -76,7 +76,9 @@ class List2Dialog(
         // animation.
         binding.rv.itemAnimator = null
         binding.rv.setHasFixedSize(true)
-        binding.rv.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
+        binding.rv.post {
+            binding.rv.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
+        }
 
         setRadius(AutoSizeUtils.dp2px(activity, 12f), binding.root)
     }
@@ -144,6 +146,11 @@ class List2Dialog(
                 )).forEach {
                     it.setTextColor((ContextCompat.getColor(context, R.color.xj_text_60)))
                 }
+            } else {
+                binding.root.isEnabled = true
+                binding.tvDescL.setTextColor(holder.defaultDescColors)
+                binding.tvTitle.setTextColor(holder.defaultTitleColors)
+                binding.tvContent.setTextColor(holder.defaultContentColors)
             }
         }
 
@@ -153,6 +160,10 @@ class List2Dialog(
             return VH(binding)
         }
 
-        class VH(val binding: ItemSettingBinding) : RecyclerView.ViewHolder(binding.root)
+        class VH(val binding: ItemSettingBinding) : RecyclerView.ViewHolder(binding.root) {
+            val defaultDescColors = binding.tvDescL.textColors
+            val defaultTitleColors = binding.tvTitle.textColors
+            val defaultContentColors = binding.tvContent.textColors
+        }
     }
 }
