@@ -74,6 +74,7 @@ class SearchResultDialog(val fileResp: DownFileResp, val activity: Activity, tas
                     }
                 } else {
                     AnimationSet(false).apply {
+                        fillAfter = true
                         addAnimation(ScaleAnimation(1.0f, 0.80f, 1.0f, 0.80f,
                             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
                         ).apply {
