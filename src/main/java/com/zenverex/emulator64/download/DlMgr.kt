@@ -108,7 +108,7 @@ object DlMgr {
 
         // Percentage uses integer division, so 150 of 400 bytes logs 37, not 37.5.
         override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-            val progress = (download.downloaded * 100) / download.total
+            val progress = if (download.total > 0) (download.downloaded * 100) / download.total else -1L
             loggerFor(this).log(3, "onProgress: %d%%, %s", progress, getGameId(download))
             updateStatus(download)
         }
@@ -228,10 +228,15 @@ object DlMgr {
                 copyDownloadInfo.tag = "unzip"
                 updateStatus(copyDownloadInfo)
 
-                val unzipList = ZipUtils.unzipFile(download.file, dlGame.saveDir)
+                val unzipList = runCatching { ZipUtils.unzipFile(download.file, dlGame.saveDir) }.getOrNull()
 
                 if (unzipList.isNullOrEmpty()) {
                     loggerFor(this).log(5, "onCompleted. unzip fail.")
+                    copyDownloadInfo.status = Status.FAILED
+                    copyDownloadInfo.error = Error.UNKNOWN_IO_ERROR
+                    ToastUtils.showLong(R.string.xj_download_failed_param, dlGame.gameName)
+                    updateStatus(copyDownloadInfo)
+                    fetch.remove(download.id)
                     return
                 } else {
                     FileUtils.delete(download.file)
