@@ -38,16 +38,21 @@ class FragmentItemListener(
                 val fragment = fragment as GameScreenshotFragment
                 val source = fragment.screens
                 val dest = ArrayList<String>()
-                for (url in source) {
+                var index = position
+                for ((i, url) in source.withIndex()) {
                     // URLs that fail to resolve are left out, so the preview list can be shorter
                     // than screens.
-                    val resolved = ImagePath.resolveImageUrl(url) ?: continue
+                    val resolved = ImagePath.resolveImageUrl(url)
+                    if (resolved == null) {
+                        if (i < position) index--
+                        continue
+                    }
                     dest.add(resolved)
                 }
                 val context: Context = fragment.requireActivity()
                 val intent = Intent(context, PreviewActivity::class.java)
                     .putStringArrayListExtra("param", ArrayList(dest))
-                    .putExtra("id", position)
+                    .putExtra("id", index)
                 context.startActivity(intent)
             }
             else -> {
