@@ -106,6 +106,7 @@ class CheckUpdateHelper(val activity: FragmentActivity) {
                 // When force is 1, Cancel is hidden (INVISIBLE keeps its layout space) and the
                 // dialog cannot be dismissed.
                 binding.btnCancel.visibility = if (resp.force == 1) View.INVISIBLE else View.VISIBLE
+                binding.btnCancel.setOnClickListener { dialog.dismiss() }
                 binding.btnOk.setDebouncedClickListener(1000L, UpdateDialogClickListener(this@CheckUpdateHelper, resp))
                 dialog.setCancelable(resp.force != 1)
                 dialog.show()
