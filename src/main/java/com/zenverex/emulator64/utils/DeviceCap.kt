@@ -81,6 +81,9 @@ object DeviceCap {
             val gl = eglContext.gl as GL10
             gl.glGetString(GL10.GL_VENDOR)
             glRenderer = gl.glGetString(GL10.GL_RENDERER)
+            egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT)
+            egl.eglDestroySurface(eglDisplay, eglSurface)
+            egl.eglDestroyContext(eglDisplay, eglContext)
             egl.eglTerminate(eglDisplay)
         }
 
