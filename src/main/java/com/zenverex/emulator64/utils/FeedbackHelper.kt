@@ -154,7 +154,7 @@ object FeedbackHelper {
             withContext(Dispatchers.IO) {
                 val sources =
                     mutableListOf<File>().apply {
-                        // When not ready, only today's log path is added, with no existence check.
+                        // When not ready, only today's log path is added, if that file exists.
                         if (XJUtils2.ready) {
                             // Log files of today and the two days before
                             (0..2)
@@ -174,7 +174,7 @@ object FeedbackHelper {
                                     XLogUtil.logLevel!!,
                                     System.currentTimeMillis()
                                 )}"
-                            ).let { add(it) }
+                            ).takeIf { it.exists() }?.let { add(it) }
                         }
                         // Only files whose names start with "tombstone_" are taken from this
                         // directory.
@@ -217,6 +217,7 @@ object FeedbackHelper {
         ) {
             targetFile
         } else {
+            FileUtils.delete(targetFile)
             null
         }
     }
