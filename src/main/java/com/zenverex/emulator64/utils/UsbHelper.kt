@@ -60,7 +60,8 @@ object UsbHelper {
                         mUsbManager.requestPermission(
                             device, PendingIntent.getBroadcast(
                                 context, 0,
-                                Intent("com.zenverex.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE
+                                Intent("com.zenverex.USB_PERMISSION").setPackage(context?.packageName),
+                                PendingIntent.FLAG_MUTABLE
                             )
                         )
                     }
