@@ -8,7 +8,7 @@ import javax.crypto.Cipher
 
 object XJSignUtil {
     fun sign(type: Int, content: String): String {
-        logger().i("sign content: $content")
+        logger().i("sign content length: ${content.length}")
         // Only type 1 picks the first key; every other value gets the second.
         val pkey = if (type == 1) {
             "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAwg/QkZ5I8ynbTCP0BMnd/zOFpCpJ7XT8Cd94ItvhXTAnV4apdiUH5+Q4f4U4plRktL4X7ZB/u9bBY3hsZKYqkrE2m+9XH71FDSbdPJUYDpTl6a57IjGX/xLeQ/sS+b9QXWLzkSMapAdgu5xITtonjyEYhxS7PJF078UYDW50DO/azQo7J3EDxTxdDDilbNIxIWqy0QmofCqdx35800D7pi3yvdVEwej7zycSG5c757BTpC3FZXXrBDUD+sknJ/3dcHPdhyDzmj/+9ou3sWBvl3kAFdKQteQcs2+ON2zrNlEuJaAAa12QBT5ukUWmlqdmXoeOQVyqDNgP38Gvm2mnIwIDAQAB"
