@@ -621,7 +621,7 @@ object XJUtils {
 
         val uri: String? = when (generalize.action) {
             "special" -> {
-                "$url/page/special?id=${generalize.target}&title=${generalize.desc}"
+                "$url/page/special?id=${Uri.encode(generalize.target)}&title=${Uri.encode(generalize.desc)}"
             }
 
             "url" -> {
@@ -699,7 +699,7 @@ object XJUtils {
                 if (gameIds.isNotEmpty()) {
                     val langData = ChannelUtils.channelHttp.getLangGameName(gameIds)
                     langData.forEach { item ->
-                        val g = instance.dlGameDao().findGameById(item.gameId) ?: return
+                        val g = instance.dlGameDao().findGameById(item.gameId) ?: return@forEach
                         g.gameName = item.gameName
                         g.categoryShortName = item.categoryName
                         Game2Utils.saveGame(g)
