@@ -35,6 +35,7 @@ class ApiServerHandler(
             map?.let {
                 val handler = it[path]
                 handler?.let {
+                    try {
                     var transObj: Any?
                     val res = it(msg)
                     var jsonString: String?
@@ -53,6 +54,9 @@ class ApiServerHandler(
                     )
                     NettyUtil.sendResponse(ctx, response)
                     transObj = Unit
+                    } finally {
+                        msg.release()
+                    }
                 }
                 ?: kotlin.run {
                     // An unknown path, unknown method or non-full request is passed on unchanged
