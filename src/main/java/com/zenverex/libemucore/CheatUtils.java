@@ -43,7 +43,7 @@ public class CheatUtils {
             return fccheatcode;
 
         String sep = nextSep;
-        String[] chunks = fccheatcode.split(sep);
+        String[] chunks = fccheatcode.split(java.util.regex.Pattern.quote(sep));
         if (chunks.length < 2)
             return fccheatcode;
 
@@ -130,10 +130,10 @@ public class CheatUtils {
                     // Example: 1234,56,78 gives 7E1234:56+7E1235:78.
                     if (absAdr < 0x10000) {
                         //低于0x10000的地址加上7E前缀
-                        sb.append(String.format("7E%4X", absAdr));
+                        sb.append(String.format("7E%04X", absAdr));
                     } else {
                         //直接转换成十六进制
-                        sb.append(String.format("%6X", absAdr));
+                        sb.append(String.format("%06X", absAdr));
                     }
                     sb.append(":");
                     sb.append(sixValue);
