@@ -75,7 +75,7 @@ public class GameUtils {
      */
     public static String getStateFileForGame(String originalLocalFile, int stateIndex, String platform, String core) {
         if (stateIndex >= 0 && stateIndex <= 9) {
-            return getRomWithoutExtSavingPathPrefix(originalLocalFile, platform, core) + ".state";
+            return getRomWithoutExtSavingPathPrefix(originalLocalFile, platform, core) + ".state" + stateIndex;
         }
 
         return null;
