@@ -189,7 +189,7 @@ public class KeyConsts {
         defaultKeys.put("x", KeyEvent.KEYCODE_BUTTON_X);
         defaultKeys.put("y", KeyEvent.KEYCODE_BUTTON_Y);
         defaultKeys.put("l1", KeyEvent.KEYCODE_BUTTON_L1);
-        defaultKeys.put("l2", KeyEvent.KEYCODE_BUTTON_L2);
+        defaultKeys.put("r1", KeyEvent.KEYCODE_BUTTON_R1);
     }
 
     /**
