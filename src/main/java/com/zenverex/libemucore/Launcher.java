@@ -537,21 +537,23 @@ public class Launcher {
         this._corePath = null;
         if (!Paths.exists(this._contentPath)) {
             Logger.e("Content file not found: " + this._contentPath);
-            // A listener stored by an earlier start is called instead of the one passed here. The
-            // new one is stored only once both checks pass.
-            if (!callListener(false, Integer.valueOf(Error_ContentNotFound)) && listener != null) {
+            // The listener passed here is called; a listener stored by an earlier start is used
+            // only when none is given. The new one is stored only once both checks pass.
+            if (listener != null) {
                 listener.invoke(false, Integer.valueOf(Error_ContentNotFound));
                 return;
             }
+            callListener(false, Integer.valueOf(Error_ContentNotFound));
             return;
         }
         String coreFullName = getCoreFullName();
         if (coreFullName == null || coreFullName.isEmpty()) {
             Logger.e("Core is not specified for platform: %s", this._platform);
-            if (!callListener(false, Integer.valueOf(Error_ArgumentError)) && listener != null) {
+            if (listener != null) {
                 listener.invoke(false, Integer.valueOf(Error_ArgumentError));
                 return;
             }
+            callListener(false, Integer.valueOf(Error_ArgumentError));
             return;
         }
         this._listener = listener;
