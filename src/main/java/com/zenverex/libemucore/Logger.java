@@ -78,7 +78,7 @@ public class Logger {
                 break;
             }
             StackTraceElement traceElement = trace[i];
-            if (traceElement.getFileName().endsWith("Logger.java") && !traceElement.getMethodName().equals("getTraceInfo")) {
+            if (traceElement.getFileName() != null && traceElement.getFileName().endsWith("Logger.java") && !traceElement.getMethodName().equals("getTraceInfo")) {
                 index = i + 1;
                 break;
             }
