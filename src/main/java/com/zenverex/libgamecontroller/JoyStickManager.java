@@ -132,7 +132,7 @@ public class JoyStickManager implements InputManager.InputDeviceListener {
                 while (iterator.hasNext()) {
                         WeakReference<Context> k = iterator.next();
                         Context v = k.get();
-                        if (v == null) {
+                        if (v == null || (v instanceof Activity && ((Activity) v).isDestroyed())) {
                                 iterator.remove();
                                 continue;
                         }
@@ -346,6 +346,7 @@ public class JoyStickManager implements InputManager.InputDeviceListener {
                 }
 
                 joystickBinding.setBind(id, uid);
+                _gameCachedPlayerBinding.put(uid, id);
             }
         }catch (Exception ex) {
 
@@ -425,7 +426,7 @@ public class JoyStickManager implements InputManager.InputDeviceListener {
      */
     public void savePlayerJoystickBinding() {
         String result = "";
-        // This is the only place the descriptor → player map read by translateMappedKey is built.
+        // The descriptor → player map read by translateMappedKey is rebuilt here and filled on load.
         _gameCachedPlayerBinding = new HashMap<>();
         Map<Integer, String> binds = joystickBinding.getBinds();
 
