@@ -92,7 +92,7 @@ public class Logger {
         // getTraceInfo is the public log method, and the frame after it is its caller.
         for (int i = 0;i < elements.length; i ++) {
             StackTraceElement current = elements[i];
-            if (!current.getFileName().endsWith("Logger.java")) {
+            if (current.getFileName() == null || !current.getFileName().endsWith("Logger.java")) {
                 continue;
             }
             // 过滤自己的函数
