@@ -8,8 +8,8 @@ import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.vm.ArchiveViewModel
 
 /**
- * subject and payload are fixed at construction. p1 is ignored, and p2 must be an Int: the chosen
- * menu position, or the destination port for the joystick case.
+ * subject and payload are fixed at construction. p1 must be an Int: the chosen menu position, or
+ * the destination port for the joystick case. p2, the chosen item's label, is ignored.
  */
 class ActivityActionCallback(val type: Int, val subject: Any?, val payload: Any?) :
     (Any?, Any?) -> Unit {
