@@ -289,6 +289,16 @@ class CheatsTest : AppTest() {
         focus(tv, R.id.btn_cancel).key("DPAD_CENTER").wait(500)
         assertTrue(tv.top is CheatsInGameActivity)
         assertEquals(listOf("Lives" to "0300:12+0301:34"), coreCheats().map { it.description to it.code })
+        // an SFC address under 0x1000 keeps its zeros; an FC code may be split by a question mark
+        for ((emu, code) in listOf(Emu.SFC to "234,56", Emu.FC to "0300?12")) {
+            tv.top!!.startActivity(Intent(tv.top, CheatsOpActivity::class.java).putExtra("emuId", emu.id))
+            tv.settle()
+            focus(tv, R.id.edt_desc).type("$emu")
+            focus(tv, R.id.edt_code).type(code)
+            focus(tv, R.id.btn_save).key("DPAD_CENTER")
+            focus(tv, R.id.btn_cancel).key("DPAD_CENTER").wait(500)
+        }
+        assertEquals(listOf("7E0234:56", "0300:12"), coreCheats().drop(1).map { it.code })
     }
 
     @Test

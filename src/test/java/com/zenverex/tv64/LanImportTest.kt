@@ -198,6 +198,10 @@ class LanImportTest : AppTest() {
         assertTrue(tv.toasts().toString(), tv.toasts().contains("Files of type txt cannot be imported error"))
         assertTrue(tv.dialog !is DialogStartGame)
         assertTrue(games().none { it.gameName == "readme.txt" })
+        // a zip that does not unzip: told on the TV, nothing stored, the screen stays
+        assertEquals(200, upload("Broken.zip", "not a zip".toByteArray()).first)
+        tv.until { tv.toasts().contains(tv.top!!.getString(R.string.xj_decompression_fail)) }
+        assertTrue(tv.top is PushActivity && games().none { it.gameName == "Broken.zip" })
         // leaving the screen stops the file server
         tv.key("BACK")
         tv.until { tv.top is MainActivity }
