@@ -142,7 +142,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(),
         binding.tvVersion.text = "${AppUtils.getAppVersionName()}-d636311"
 
         binding.llAppNumber.visibility = if (ScreenUtils.isPortrait()) View.VISIBLE else View.GONE
-        binding.tvScore.text = getString(R.string.xj_device_score) + DeviceCap.cpuCores
+        binding.tvScore.text = getString(R.string.xj_device_score) + DeviceCap.performanceScore
         
         // The tabs and pager are built only after LauncherHelper.waitTasksOver returns and
         // initDataIfNeed has run. Loading is shown first.

@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10
 object DeviceCap {
     val memoryMb: Int
     var glRenderer: String? = null
-    val cpuCores: Int by lazy { ValueSupplier(14)() as Int }
+    val performanceScore: Int by lazy { ValueSupplier(14)() as Int }
     val cpuCount: Int
     val cpuMaxFreqMhz: Int
     var cpuType: String = "unknown"

@@ -164,24 +164,24 @@ object XJUtils {
             val result =
                 if (emuName.equals(Emu.PSP.mEmuName, true)) {
                     when {
-                        DeviceCap.cpuCores >= pspLevelRange[0] -> {
-                            if (DeviceCap.cpuCores > pspLevelRange[1]) 1 else 2
+                        DeviceCap.performanceScore >= pspLevelRange[0] -> {
+                            if (DeviceCap.performanceScore > pspLevelRange[1]) 1 else 2
                         }
 
                         else -> 3
                     }
                 } else if (emuName.equals(Emu.N64.mEmuName, true)) {
                     when {
-                        DeviceCap.cpuCores >= n64LevelRange[0] -> {
-                            if (DeviceCap.cpuCores > n64LevelRange[1]) 1 else 2
+                        DeviceCap.performanceScore >= n64LevelRange[0] -> {
+                            if (DeviceCap.performanceScore > n64LevelRange[1]) 1 else 2
                         }
 
                         else -> 3
                     }
                 } else if (emuName.equals(Emu.DC.mEmuName, true)) {
                     when {
-                        DeviceCap.cpuCores >= dcLevelRange[0] -> {
-                            if (DeviceCap.cpuCores > dcLevelRange[1]) 1 else 2
+                        DeviceCap.performanceScore >= dcLevelRange[0] -> {
+                            if (DeviceCap.performanceScore > dcLevelRange[1]) 1 else 2
                         }
 
                         else -> 3
