@@ -76,8 +76,7 @@ fun ImageView.loadImage(url: String?, placeholder: Int) {
 }
 
 // 扩展函数设置圆角
-fun View.setRadius(radiusInDp: Int) {
-    val radiusInPx = radiusInDp
+fun View.setRadius(radiusInPx: Int) {
     outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
             outline.setRoundRect(0, 0, view.width, view.height, radiusInPx.toFloat())
