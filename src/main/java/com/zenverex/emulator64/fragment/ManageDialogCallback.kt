@@ -21,13 +21,13 @@ import kotlinx.coroutines.launch
  * emulator list for anything else. A mismatch throws ClassCastException.
  */
 class ManageDialogCallback(private val type: Int, private val data: Any?): Function2<Int, String, Unit> {
-    override fun invoke(p2: Int, p1: String) {
+    override fun invoke(position: Int, label: String) {
         when (type) {
             0 -> {
                 val fragment = data as ManageFragment
-                // p2 is the row position, so these branches must stay in step with the list order
+                // position is the row's, so these branches must stay in step with the list order
                 // in ManageMenuClickListener.
-                when (p2) {
+                when (position) {
                     0 -> {
                         CheckUpdateHelper(fragment.requireActivity()).checkUpdate()
                     }
@@ -68,13 +68,13 @@ class ManageDialogCallback(private val type: Int, private val data: Any?): Funct
                 val fragment = data as ManageFragment
                 // Matched by the displayed text, not by position, so these strings must equal the
                 // ones ManageActionCallback puts in the list.
-                if (p1 == fragment.getString(R.string.xj_import_from_usb)) {
+                if (label == fragment.getString(R.string.xj_import_from_usb)) {
                     fragment.lifecycleScope.launch {
                         ImportGameTask(this).run()
                     }
-                } else if (p1 == fragment.getString(R.string.xj_import_from_device)) {
+                } else if (label == fragment.getString(R.string.xj_import_from_device)) {
                     // The groups are flattened into one list, and that list is passed as data for
-                    // type 2. The grid index p2 then points into it.
+                    // type 2. The grid position then points into it.
                     val emus = ChannelUtils.channelApp.emuGroups().flatMap { it.toList() }
                     val emuNames = emus.mapTo(ArrayList()) { it.displayName() }
                     GridDialog(fragment.requireActivity(), fragment.getString(R.string.xj_select_emulator_type), emuNames, 4, ManageDialogCallback(2, ArrayList(emus))).show()
@@ -83,7 +83,7 @@ class ManageDialogCallback(private val type: Int, private val data: Any?): Funct
 
             else -> {
                 // data must be a java.util.ArrayList, or this cast throws.
-                val emu = (data as ArrayList<*>)[p2] as Emu
+                val emu = (data as ArrayList<*>)[position] as Emu
                 val activity = ActivityUtils.getTopActivity()
                 val intent = Intent(activity, PushActivity::class.java)
                 intent.putExtra("emuId", emu.id)

@@ -18,20 +18,20 @@ import android.util.Log
  * the item names, a marker string and the activity.
  */
 class MenuItemCallback(private val first: Any?, private val second: Any?, private val third: Any?, private val type: Int): Function2<Int, String, Unit> {
-    override fun invoke(p2: Int, p1: String) {
+    override fun invoke(position: Int, label: String) {
         when (type) {
             0 -> {
                 val legalList = first as Map<*, *>
                 val aboutUS = second as ArrayList<ListDialog3.ListItem>
                 // The URL is looked up by the row's text. A missing key returns without opening
                 // anything.
-                val actionUrl = legalList[aboutUS[p2].text] as String? ?: return
-                WebDialog((third as ManageFragment).requireActivity(), p1, actionUrl).show()
+                val actionUrl = legalList[aboutUS[position].text] as String? ?: return
+                WebDialog((third as ManageFragment).requireActivity(), label, actionUrl).show()
             }
             1 -> {
                 val availableSpeeds = first as List<*>
                 // Speeds are held in tenths, so an entry of 15 becomes 1.5f.
-                val newValue = (availableSpeeds[p2] as Number).toFloat() / 10.0f
+                val newValue = (availableSpeeds[position] as Number).toFloat() / 10.0f
                 val activity = (second as BaseMenuActivity<*>)
                 activity.loggerFor().log(Log.INFO, "new speed: $newValue")
                 activity.viewModel.setGameSpeed(activity, (third as GameMenuItem).cmd, speed = newValue)
@@ -39,15 +39,15 @@ class MenuItemCallback(private val first: Any?, private val second: Any?, privat
             }
             else -> {
                 val availableItems = first as List<*>
-                val selectItem = availableItems[p2] as String
+                val selectItem = availableItems[position] as String
                 val activity = third as BaseMenuActivity<*>
                 // Titles containing the marker ask to confirm deletion instead of opening the
                 // editor.
-                if (p1.contains(second as String)) {
-                    ChannelUtils.channelView.confirmDialog(activity.getString(R.string.xj_delete_yes_no_param, "[${p1}] ${activity.getString(R.string.xj_no_edit)}"), ListActionCallback(2, activity, selectItem))
+                if (label.contains(second as String)) {
+                    ChannelUtils.channelView.confirmDialog(activity.getString(R.string.xj_delete_yes_no_param, "[${label}] ${activity.getString(R.string.xj_no_edit)}"), ListActionCallback(2, activity, selectItem))
                 } else {
                     val intent = Intent(activity, ComboKeyActivity::class.java)
-                    intent.putExtra("param", p2)
+                    intent.putExtra("param", position)
                     intent.putExtra("title", selectItem)
                     activity.startActivityLauncher.launch(intent)
                 }
