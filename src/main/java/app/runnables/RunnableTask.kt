@@ -82,7 +82,7 @@ class RunnableTask(val kind: Int, val target: Any?) : Runnable {
                     topView?.let {
                         val parent = JoyStickManager2
                         loggerFor(parent).log(
-                            3
+                            Log.DEBUG
                             , "top view $it"
                         )
                         (it.tag as? BaseInputConnection ?: BaseInputConnection(it, false))

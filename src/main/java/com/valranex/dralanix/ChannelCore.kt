@@ -1,6 +1,7 @@
 package com.valranex.dralanix
 
 import android.content.Context
+import android.util.Log
 import com.lorlaro.retrorunner.RetroRunnerInterOp
 import com.lorlaro.retrorunner.data.Cheat
 import com.blankj.utilcode.util.ActivityUtils
@@ -82,7 +83,7 @@ class ChannelCore : IChannelCore {
         // the cheat code is masked before logging
         retroCheat.code = "***"
         loggerFor().log(
-            4,
+            Log.INFO,
             "upCheat($updated) called with: cheat2 = " + GsonUtils.getGson().toJson(retroCheat)
         )
         return updated
@@ -99,7 +100,7 @@ class ChannelCore : IChannelCore {
     }
 
     override fun initInGameProcess(context: Context) {
-        loggerFor().log(4, "initInGameProcess. lorlaro")
+        loggerFor().log(Log.INFO, "initInGameProcess. lorlaro")
         Paths.Init(context)
         // Every emulator event schedules one InGameProcessTask on the IO pool.
         EmuEvents.setOnEmuEventListener {
@@ -130,7 +131,7 @@ class ChannelCore : IChannelCore {
         // The cached file is reused only while it is less than one day old and non-empty.
         if (System.currentTimeMillis() < expiration && fileLength > 0) {
             val format = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(expiration))
-            loggerFor().log(4, "info file is use cache. expiration time $format($fileLength)")
+            loggerFor().log(Log.INFO, "info file is use cache. expiration time $format($fileLength)")
             return
         }
 
@@ -147,15 +148,15 @@ class ChannelCore : IChannelCore {
                     parser.next()
                 }
             } catch (e: Exception) {
-                loggerFor().log(5, "invalid c_info.xml file. $content")
+                loggerFor().log(Log.WARN, "invalid c_info.xml file. $content")
                 return
             }
             // Passing false replaces the file instead of appending to it.
             FileIOUtils.writeFileFromString(FileUtils.getFileByPath(coreInfoPath), content, false)
-            loggerFor().log(4, "init core info success. $coreInfoPath(${content.length})")
+            loggerFor().log(Log.INFO, "init core info success. $coreInfoPath(${content.length})")
             return
         }
-        loggerFor().log(5, "invalid c_info.xml file. $content")
+        loggerFor().log(Log.WARN, "invalid c_info.xml file. $content")
     }
 
     override fun getLangName(filename: String): String {
@@ -174,7 +175,7 @@ class ChannelCore : IChannelCore {
         // the cheat code is masked before logging
         retroCheat.code = "***"
         loggerFor().log(
-            4,
+            Log.INFO,
             "addCheat($addCheat) called with: cheat2 = " + GsonUtils.getGson().toJson(retroCheat)
         )
         return addCheat
@@ -230,7 +231,7 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun fireStorageGranted() {
-        loggerFor().log(4, "fireStorageGranted. lorlaro")
+        loggerFor().log(Log.INFO, "fireStorageGranted. lorlaro")
         val application = Utils.getApp()
         // Initializes Paths with the application context before the core info cache path is set.
         Paths.Init(application)
@@ -281,7 +282,7 @@ class ChannelCore : IChannelCore {
     }
 
     override fun setArcadeCheat(context: Context, key: String, value: Int): Boolean {
-        loggerFor().log(4, "setArcadeCheat() called with: key = $key, value = $value")
+        loggerFor().log(Log.INFO, "setArcadeCheat() called with: key = $key, value = $value")
         return RetroRunnerInterOp.setArcadeCheat(context, key, value)
     }
 

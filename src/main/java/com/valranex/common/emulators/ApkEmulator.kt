@@ -3,6 +3,7 @@ package com.valranex.common.emulators
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
@@ -57,7 +58,7 @@ class ApkEmulator : Emulator() {
                     // deleted and listeners get DlGameRemoved.
                     if (apkFile == null) {
                         logger.log(
-                            4,
+                            Log.INFO,
                             "the game ${game.gameId}/${game.gameName} failed to downloaded properly"
                         )
                         ToastUtils.showLong(R.string.xj_download_fail)
@@ -71,7 +72,7 @@ class ApkEmulator : Emulator() {
                         )
                     } else {
                         logger.log(
-                            4,
+                            Log.INFO,
                             "install game ${game.gameId}/${game.gameName} of apk emu"
                         )
                         // the library's (cached) install-packages permission
@@ -92,7 +93,7 @@ class ApkEmulator : Emulator() {
      * throws.
      */
     private fun startGame(game: DlGame) {
-        logger.log(4, "start game1. apk/${game.gameId}/${game.gameName}")
+        logger.log(Log.INFO, "start game1. apk/${game.gameId}/${game.gameName}")
         FileUtils.deleteAllInDir(game.saveDir)
         val packageClz =
             ComponentName(

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.RemoteCallbackList
 import android.os.RemoteException
+import android.util.Log
 import com.valranex.common.IRemoteGamepadCallback
 import com.valranex.common.IRemoteGamepadService
 import com.valranex.common.extension.logger
@@ -66,7 +67,7 @@ class RemoteGameService : Service() {
         ) {
             callbackList.register(callback, isMainProcess)
             logger().log(
-                4,
+                Log.INFO,
                 "registerCallback. isMainProcess " +
                         "$isMainProcess, count  ${callbackList.registeredCallbackCount}"
             )
@@ -74,7 +75,7 @@ class RemoteGameService : Service() {
 
         override fun unregisterCallback(callback: IRemoteGamepadCallback) {
             callbackList.unregister(callback)
-            logger().log(4, "unregisterCallback. count ${callbackList.registeredCallbackCount}")
+            logger().log(Log.INFO, "unregisterCallback. count ${callbackList.registeredCallbackCount}")
         }
     }
 

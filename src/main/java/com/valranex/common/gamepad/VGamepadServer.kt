@@ -1,5 +1,6 @@
 package com.valranex.common.gamepad
 
+import android.util.Log
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.handler.ProtocolSelectorDecoder
 import io.netty.bootstrap.ServerBootstrap
@@ -26,7 +27,7 @@ object VGamepadServer {
         }
 
         state = 1
-        logger().log(4, "VirtualGamepadServer. start")
+        logger().log(Log.INFO, "VirtualGamepadServer. start")
         val startIfNeedInitializer = object : ChannelInitializer<SocketChannel>() {
             override fun initChannel(ch: SocketChannel) {
                 ch.pipeline().addLast(ProtocolSelectorDecoder())
@@ -46,7 +47,7 @@ object VGamepadServer {
             b.bind(20241).sync()
 
             state = 2
-            logger().log(4, "start ok, port 20241")
+            logger().log(Log.INFO, "start ok, port 20241")
             return true
         } catch (e: Exception) {
             logger().e("start error. ${e.message}")

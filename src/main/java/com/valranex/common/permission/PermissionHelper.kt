@@ -1,5 +1,6 @@
 package com.valranex.common.permission
 
+import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -51,7 +52,7 @@ object PermissionHelper {
         // When everything is already granted, the callback runs without a prompt or interceptor,
         // and deniedCallback is never called.
         if (PermissionApi.isGrantedPermissions(activity, permissions)) {
-            loggerFor().log(3, "isGrantedPermissions true. $permissions")
+            loggerFor().log(Log.DEBUG, "isGrantedPermissions true. $permissions")
             onGranted()
             return
         }
@@ -98,7 +99,7 @@ object PermissionHelper {
                     if (!PathUtils2.checkDirs()) {
                         // Switch rootDir2 and retry the directory check once before giving up.
                         SP2Utils.rootDir2 = PathUtils.getExternalStoragePath()
-                        this@PermissionHelper.loggerFor().log(4, "new rootDir2. ${SP2Utils.rootDir2}")
+                        this@PermissionHelper.loggerFor().log(Log.INFO, "new rootDir2. ${SP2Utils.rootDir2}")
                         if (!PathUtils2.checkDirs()) {
                             ToastUtils.showShort(R.string.xj_create_directory_failed)
                             return@withContext

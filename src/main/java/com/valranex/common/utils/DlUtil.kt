@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
@@ -34,7 +35,7 @@ object DlUtil {
 
     val fetchListener2 = object : AbstractFetchListener() {
         override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-            loggerFor(this).log(4, "DlUtils progress. " + download.id + ", " + download.progress + ", speed:" + downloadedBytesPerSecond)
+            loggerFor(this).log(Log.INFO, "DlUtils progress. " + download.id + ", " + download.progress + ", speed:" + downloadedBytesPerSecond)
             val task = tasks.find {
                 it.url == download.url
             }
@@ -70,7 +71,7 @@ object DlUtil {
         }
 
         override fun onCompleted(download: Download) {
-            loggerFor(this).log(4, "DlUtils completed. " + download)
+            loggerFor(this).log(Log.INFO, "DlUtils completed. " + download)
             val task = tasks.find {
                 it.url == download.url
             }
@@ -82,7 +83,7 @@ object DlUtil {
                 val files = withContext(Dispatchers.IO) {
                     if (dlInfo.unzip) {
                         val dlInfo = (gsonLazy.value as Gson).fromJson(download.tag, DlInfo::class.java)
-                        loggerFor(DlUtil).log(4, "onCompleted: unzipping")
+                        loggerFor(DlUtil).log(Log.INFO, "onCompleted: unzipping")
 
                         val title = StringUtils.getString(R.string.xj_unzipping, null)
                         XJUtils2.showLoading(title, false)
@@ -94,10 +95,10 @@ object DlUtil {
                         // is kept and no files are reported.
                         if (!result.isNullOrEmpty()) {
                             FileUtils.delete(download.file)
-                            loggerFor(DlUtil).log(3, "onCompleted: unzip ok")
+                            loggerFor(DlUtil).log(Log.DEBUG, "onCompleted: unzip ok")
                             result
                         } else {
-                            loggerFor(DlUtil).log(5, "onCompleted. unzip fail.")
+                            loggerFor(DlUtil).log(Log.WARN, "onCompleted. unzip fail.")
                             listOf()
                         }
                     } else {
@@ -183,7 +184,7 @@ object DlUtil {
             tasks.add(FetchTask(url, fetchListener))
             // Files are saved as saveDir/filename.
             val savePath = File(dlNotificationInfo.saveDir, dlNotificationInfo.filename).absolutePath
-            loggerFor(DlUtil).log(4, "DlUtils. url: $url, savePath: ${dlNotificationInfo.saveDir}")
+            loggerFor(DlUtil).log(Log.INFO, "DlUtils. url: $url, savePath: ${dlNotificationInfo.saveDir}")
             val request = Request(
                 url, savePath
             ).also {

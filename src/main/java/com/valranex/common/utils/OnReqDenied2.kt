@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.extension.logger
 import com.zenverex.tv64.R
@@ -18,7 +19,7 @@ suspend fun onReqDenied2(
         onRetry?.invoke()
     } else {
         logger(scope)
-            .log(4, "req denied2 $deniedPermissions")
+            .log(Log.INFO, "req denied2 $deniedPermissions")
         ToastUtils.showShort(R.string.xj_permission_failed)
         // onResult gets the whole requested list, not only the denied ones.
         onResult?.invoke(requestedPermissions.toList(), false)

@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.StringUtils
@@ -54,7 +55,7 @@ object PermissionHelper {
         // Already granted: no dialog or system request, but the result handler still runs.
         if(XXPermissions.isGranted(activity, permissions)) {
             logger(this)
-                .log(3, "isGrantedPermissions true. $permissions")
+                .log(Log.DEBUG, "isGrantedPermissions true. $permissions")
             requestResultHandler.invoke(permissions.toList(), true)
         } else {
             val callback = fun() {

@@ -1,6 +1,7 @@
 package com.valranex.dralanix.activities
 
 import android.content.res.Resources
+import android.util.Log
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -101,7 +102,7 @@ class SelectStageAutoSizeActivity : BaseLorlaroActivity<ActivitySelectStageAutoS
         // An existing file opens at once and is never downloaded again or checked against the
         // server.
         if (FileUtils.isFileExists(filePath)) {
-            logger().log(4, "select stage file exist. $filePath")
+            logger().log(Log.INFO, "select stage file exist. $filePath")
             openFileAction.invoke()
         } else {
             val dlInfo = DlInfo(url, FileUtils.getFileNameNoExtension(url), fileName!!, dirPath)

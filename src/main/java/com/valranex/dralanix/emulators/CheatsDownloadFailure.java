@@ -1,6 +1,7 @@
 package com.valranex.dralanix.emulators;
 
 
+import android.util.Log;
 import com.blankj.utilcode.util.ToastUtils;
 import com.valranex.common.extension.LoggerExtensionKt;
 import com.valranex.common.utils.XJUtils2;
@@ -34,13 +35,13 @@ public final class CheatsDownloadFailure implements Function1 {
         // string. Any other mode passes level 4 and toasts the raw message.
         switch (mode) {
             case 0:
-                LoggerExtensionKt.loggerFor(coroutineScope).log(5, "download cheats fail. " + message);
+                LoggerExtensionKt.loggerFor(coroutineScope).log(Log.WARN, "download cheats fail. " + message);
                 XJUtils2 instance = XJUtils2.INSTANCE;
                 XJUtils2.dismissProgress();
                 ToastUtils.showShort(R.string.xj_download_fail_param, message);
                 break;
             default:
-                LoggerExtensionKt.loggerFor(coroutineScope).log(4, "download fail. " + message);
+                LoggerExtensionKt.loggerFor(coroutineScope).log(Log.INFO, "download fail. " + message);
                 ToastUtils.showShort(message);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.valranex.dralanix.emulators;
 
+import android.util.Log;
 import com.valranex.common.extension.LoggerExtensionKt;
 import com.valranex.common.utils.XJUtils2;
 
@@ -26,7 +27,7 @@ public final class CheatsDownloadProgress implements Function2 {
         StringBuilder sb = new StringBuilder("download cheats file. ");
         sb.append(percent);
         sb.append("%");
-        LoggerExtensionKt.loggerFor(this.scope).log(3, sb.toString());
+        LoggerExtensionKt.loggerFor(this.scope).log(Log.DEBUG, sb.toString());
         XJUtils2 instance = XJUtils2.INSTANCE;
         int i = (int) percent;
         XJUtils2.updateProgressText(i + "%", false);

@@ -52,7 +52,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
 
     override fun onAfterCreate() {
         binding.tb.title = getString(R.string.xj_import_game_param, emu.name)
-        loggerFor().log(4, "import game. emu = " + emu.name)
+        loggerFor().log(Log.INFO, "import game. emu = " + emu.name)
 
         if (hostListLazy.value.isEmpty()) {
             ToastUtils.showShort(R.string.xj_network_error)
@@ -102,7 +102,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
                 ToastUtils.showLong(R.string.fail_to_start_file_server)
                 return
             }
-            loggerFor().log(4, "file server start success")
+            loggerFor().log(Log.INFO, "file server start success")
             return
         }
 
@@ -116,7 +116,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         }
 
         override fun onReady(address: InetSocketAddress, filename: String) {
-            loggerFor().log(3, "onReady: $filename")
+            loggerFor().log(Log.DEBUG, "onReady: $filename")
 
             // 判断文件后缀
             if (!Game2Utils.isRomForEmu(emu.shortName, filename)) {
@@ -126,7 +126,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         }
 
         override fun onProgress(address: InetSocketAddress, filename: String, receivedBytes: Long, totalBytes: Long) {
-            loggerFor().log(3, "filename: $filename, receivedBytes: $receivedBytes, totalBytes: $totalBytes")
+            loggerFor().log(Log.DEBUG, "filename: $filename, receivedBytes: $receivedBytes, totalBytes: $totalBytes")
             runOnUiThread(ProgressRunnable(this@PushActivity, receivedBytes, totalBytes))
         }
 
@@ -157,7 +157,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
         val qrSize = AutoSizeUtils.dp2px(this, binding.ivQr.height.toFloat())
         val qrBitmap = XJUtils2.createQrCode(qrSize, qrSize, url)
         loggerFor().log(
-            4,
+            Log.INFO,
             "import game. url $url"
         )
         binding.ivQr.setImageBitmap(qrBitmap)
@@ -195,7 +195,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
 
     private suspend fun save2Db(filename: String): DlGame? = withContext(Dispatchers.IO) {
         val path = "${PathUtils2.logDir}/$filename"
-        loggerFor().log(4, "file path. $path")
+        loggerFor().log(Log.INFO, "file path. $path")
         if (!isInsideDir(PathUtils2.logDir, File(path))) {
             loggerFor().e("invalid upload file name. $filename")
             return@withContext null
@@ -244,7 +244,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
 
         if (emu.needUnzip && path.endsWith(".zip", true)) {
             showLoading(getString(R.string.xj_unzipping))
-            loggerFor().log(4, "unzip...")
+            loggerFor().log(Log.INFO, "unzip...")
             val files = try {
                 ZipUtils.unzipFile(path, game.saveDir)
             } catch (e: IOException) {
@@ -255,7 +255,7 @@ class PushActivity : BaseActivity<ActivityPushBinding>() {
                 files.filter { it.isFile }.maxByOrNull { it.length() }
             if (newFile == null) {
                 ToastUtils.showShort(R.string.xj_decompression_fail)
-                loggerFor().log(5, "unzip fail. files. $files")
+                loggerFor().log(Log.WARN, "unzip fail. files. $files")
                 hideLoading()
                 return@withContext null
             }

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.adapter
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +49,7 @@ class ButtonMappingAdapter(
         bindKeySetting(holder, item)
         if (payloads.isNotEmpty()) {
             val pair = payloads.first() as Pair<*, *>
-            logger().log(3, "payloads $pair")
+            logger().log(Log.DEBUG, "payloads $pair")
             // The payload is a Pair of position and clicked view id. Pairs meant for another
             // position are ignored.
             if (pair.first as Int == position) {

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.base
 
 import android.content.Intent
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.Utils
@@ -23,7 +24,7 @@ abstract class BaseSplashActivity<VB : ViewBinding> : BaseActivity<VB>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        loggerFor().log(3, "onDestroy")
+        loggerFor().log(Log.DEBUG, "onDestroy")
     }
 
     /**
@@ -51,7 +52,7 @@ abstract class BaseSplashActivity<VB : ViewBinding> : BaseActivity<VB>() {
     }
 
     fun onPrivacyAgreed() {
-        loggerFor().log(4, "onPrivacyAgreed")
+        loggerFor().log(Log.INFO, "onPrivacyAgreed")
         // This preload is not tied to the activity lifecycle and keeps running after the activity
         // is destroyed.
         CoroutineScope(Dispatchers.IO).launch {

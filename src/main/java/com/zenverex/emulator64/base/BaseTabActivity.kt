@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.base
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -77,7 +78,7 @@ abstract class BaseTabActivity<VM : BaseViewModel> : BaseVMActivity<ActivityTabB
     }
 
     fun selectTab(position: Int) {
-        this@BaseTabActivity.loggerFor().log(3, "selectTab() position = $position, " +
+        this@BaseTabActivity.loggerFor().log(Log.DEBUG, "selectTab() position = $position, " +
                 "initTabPosition = $selectedTab")
         // Reselecting the current tab does nothing and skips onTabChanged.
         if (selectedTab == position) return

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -61,7 +62,7 @@ class ChoicePortDialog(val port: Int, private val onPortSelected: (String, Int) 
 
     override fun onStop() {
         super.onStop()
-        logger().log(3, "onStop")
+        logger().log(Log.DEBUG, "onStop")
         EventBus.getDefault().unregister(this)
     }
 

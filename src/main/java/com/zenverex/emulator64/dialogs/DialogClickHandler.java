@@ -2,6 +2,7 @@ package com.zenverex.emulator64.dialogs;
 
 import android.app.Dialog;
 
+import android.util.Log;
 import com.valranex.common.channel.IChannelApp;
 import com.valranex.common.db.table.DlGame;
 import com.valranex.common.entities.IGameInfo;
@@ -42,7 +43,7 @@ public final class DialogClickHandler implements android.view.View.OnClickListen
                 return;
             case 1:
                 Dialog dialog = (DialogStartGame) this.target;
-                LoggerExtensionKt.logger(dialog).log(4, "setOnDebouncedClickListener");
+                LoggerExtensionKt.logger(dialog).log(Log.INFO, "setOnDebouncedClickListener");
                 dialog.dismiss();
                 return;
             case 2:

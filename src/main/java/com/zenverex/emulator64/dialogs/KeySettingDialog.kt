@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.dialogs
 
+import android.util.Log
 import android.view.KeyEvent
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
@@ -55,7 +56,7 @@ class KeySettingDialog(
             if (KeyEvent.isGamepadButton(keyCode) || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_UP
                 || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 val keyName = KeyEvent.keyCodeToString(keyCode)
-                logger().log(3, "key button. $keyName($keyCode)")
+                logger().log(Log.DEBUG, "key button. $keyName($keyCode)")
                 onKeyCallback(this, event)
             } else {
                 //只支持手柄

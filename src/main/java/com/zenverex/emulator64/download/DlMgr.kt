@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.download
 
+import android.util.Log
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -65,11 +66,11 @@ object DlMgr {
         }
 
         override fun d(message: String, throwable: Throwable) {
-            loggerFor(this).log(3, "【Fetch】$message", throwable)
+            loggerFor(this).log(Log.DEBUG, "【Fetch】$message", throwable)
         }
 
         override fun d(message: String) {
-            loggerFor(this).log(3, "【Fetch】$message")
+            loggerFor(this).log(Log.DEBUG, "【Fetch】$message")
         }
 
         override fun e(message: String) {
@@ -95,7 +96,7 @@ object DlMgr {
     val fetchListener = object : AbstractFetchListener() {
         override fun onAdded(download: Download) {
             val gameId = getGameId(download) ?: return
-            loggerFor(this).log(3, "onAdded: %s", gameId)
+            loggerFor(this).log(Log.DEBUG, "onAdded: %s", gameId)
 
             EventBus.getDefault().post(Events.DlGameAdded(gameId))
 
@@ -103,28 +104,28 @@ object DlMgr {
         }
 
         override fun onWaitingNetwork(download: Download) {
-            loggerFor(this).log(4, "onWaitingNetwork: %s", getGameId(download))
+            loggerFor(this).log(Log.INFO, "onWaitingNetwork: %s", getGameId(download))
         }
 
         // Percentage uses integer division, so 150 of 400 bytes logs 37, not 37.5.
         override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
             val progress = if (download.total > 0) (download.downloaded * 100) / download.total else -1L
-            loggerFor(this).log(3, "onProgress: %d%%, %s", progress, getGameId(download))
+            loggerFor(this).log(Log.DEBUG, "onProgress: %d%%, %s", progress, getGameId(download))
             updateStatus(download)
         }
 
         override fun onResumed(download: Download) {
-            loggerFor(this).log(3, "onResumed: %s", getGameId(download))
+            loggerFor(this).log(Log.DEBUG, "onResumed: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-            loggerFor(this).log(3, "onStarted: %s", getGameId(download))
+            loggerFor(this).log(Log.DEBUG, "onStarted: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun onError(download: Download, error: Error, throwable: Throwable?) {
-            loggerFor(this).log(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $throwable")
+            loggerFor(this).log(Log.WARN, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $throwable")
             val failText = StringUtils.getString(R.string.xj_download_fail)
             val gameName = getGameInfo(download)?.gameName
             val errName = error.name
@@ -135,13 +136,13 @@ object DlMgr {
         }
 
         override fun onRemoved(download: Download) {
-            loggerFor(this).log(3, "onRemoved: %s", getGameId(download))
+            loggerFor(this).log(Log.DEBUG, "onRemoved: %s", getGameId(download))
 
             val gameId = getGameId(download)
             if (gameId == null) {
-                loggerFor(this).log(5, "DlMgr.onRemoved. but gameId is null")
+                loggerFor(this).log(Log.WARN, "DlMgr.onRemoved. but gameId is null")
             } else {
-                loggerFor(this).log(3, "remove game id $gameId success")
+                loggerFor(this).log(Log.DEBUG, "remove game id $gameId success")
                 downloads.remove(gameId)
             }
         }
@@ -149,19 +150,19 @@ object DlMgr {
         // Order matters: updateStatus stores the download in the map again, and onRemoved then removes it.
         // Swapped, a deleted download would stay in the map.
         override fun onDeleted(download: Download) {
-            loggerFor(this).log(4, "onDeleted: %s", getGameId(download))
+            loggerFor(this).log(Log.INFO, "onDeleted: %s", getGameId(download))
 
             updateStatus(download)
             onRemoved(download)
         }
 
         override fun onPaused(download: Download) {
-            loggerFor(this).log(3, "onPaused: %s", getGameId(download))
+            loggerFor(this).log(Log.DEBUG, "onPaused: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun onCompleted(download: Download) {
-            loggerFor(this).log(4, "onCompleted: %s", getGameId(download))
+            loggerFor(this).log(Log.INFO, "onCompleted: %s", getGameId(download))
             // fireCompleted is a suspend function, so it runs in a coroutine rather than inside
             // the callback.
             ReqCoroutine.launch {
@@ -187,7 +188,7 @@ object DlMgr {
             .setNamespace("game")
             .build()
 
-        loggerFor(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
+        loggerFor(this).log(Log.INFO, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
 
         fetch = Fetch.Impl.getInstance(fetchConfiguration)
 
@@ -209,7 +210,7 @@ object DlMgr {
         val p = Emu.findEmuById(dlGame.emuId)
 
         if (p == null) {
-            loggerFor(this).log(5, "onCompleted. emuId ${dlGame.emuId} not supported")
+            loggerFor(this).log(Log.WARN, "onCompleted. emuId ${dlGame.emuId} not supported")
         } else {
             dlGame.src = 0
             // saveDir has no trailing slash, so later prefix stripping removes "/" explicitly.
@@ -217,10 +218,10 @@ object DlMgr {
             val fileLength = FileUtils.getLength(download.file)
             val fileMd5 = FileUtils.getFileMD5ToString(download.file)
 
-            loggerFor(this).log(4,"onCompleted: ${dlGame.gameId + ", total = " + download.total + ", fileLength = " + fileLength + ", fileMd5 = " + fileMd5}")
+            loggerFor(this).log(Log.INFO,"onCompleted: ${dlGame.gameId + ", total = " + download.total + ", fileLength = " + fileLength + ", fileMd5 = " + fileMd5}")
 
             if (p.needUnzip && download.file.endsWith(".zip", true)) {
-                loggerFor(this).log(4, "onCompleted: need unzip")
+                loggerFor(this).log(Log.INFO, "onCompleted: need unzip")
 
                 // Works on a copy so the stored download is not changed, while listeners still see
                 // the "unzip" state.
@@ -231,7 +232,7 @@ object DlMgr {
                 val unzipList = runCatching { ZipUtils.unzipFile(download.file, dlGame.saveDir) }.getOrNull()
 
                 if (unzipList.isNullOrEmpty()) {
-                    loggerFor(this).log(5, "onCompleted. unzip fail.")
+                    loggerFor(this).log(Log.WARN, "onCompleted. unzip fail.")
                     copyDownloadInfo.status = Status.FAILED
                     copyDownloadInfo.error = Error.UNKNOWN_IO_ERROR
                     ToastUtils.showLong(R.string.xj_download_failed_param, dlGame.gameName)
@@ -247,7 +248,7 @@ object DlMgr {
                         return@f it.absolutePath.replace(dlGame.saveDir, "").removePrefix("/")
                     })
 
-                    loggerFor(this).log(3, "onCompleted: need ok")
+                    loggerFor(this).log(Log.DEBUG, "onCompleted: need ok")
                 }
             } else {
                 dlGame.filenames = download.file.replace("${dlGame.saveDir}/", "")
@@ -259,7 +260,7 @@ object DlMgr {
                 val packageName = packageInfo?.packageName
 
                 if (packageName == null) {
-                    loggerFor(this).log(3, "APK packageName is null")
+                    loggerFor(this).log(Log.DEBUG, "APK packageName is null")
                     // Listeners get a FAILED copy, and the download is passed to fetch.remove, the same
                     // call updateStatus makes for completed downloads with an empty tag.
                     val copyDownloadInfo = download.copy() as DownloadInfo
@@ -293,7 +294,7 @@ object DlMgr {
                 }
             }
 
-            loggerFor(this).log(3, "onCompleted: ${GsonUtils.toJson(dlGame)}")
+            loggerFor(this).log(Log.DEBUG, "onCompleted: ${GsonUtils.toJson(dlGame)}")
             Game2Utils.insertGame(dlGame)
             updateStatus(download)
             ToastUtils.showShort(R.string.xj_download_success_param, dlGame.gameName)
@@ -326,8 +327,8 @@ object DlMgr {
     }
 
     fun startDownload(url: String, savePath: String, gameInfo: IGameInfo) {
-        loggerFor(this).log(3, "url: $url, savePath: $savePath")
-        loggerFor(this).log(4, "dl. game ${gameInfo.gameId}, save path: $savePath")
+        loggerFor(this).log(Log.DEBUG, "url: $url, savePath: $savePath")
+        loggerFor(this).log(Log.INFO, "dl. game ${gameInfo.gameId}, save path: $savePath")
 
         val clientKey = "YOUR_CLIENT_KEY"
 
@@ -349,7 +350,7 @@ object DlMgr {
 
         fetch.enqueue(request, object : Func<Request> {
             override fun call(result: Request) {
-                loggerFor(this@DlMgr).log(3, "enqueued. game ${gameInfo.gameId}, url: $url, savePath: $savePath")
+                loggerFor(this@DlMgr).log(Log.DEBUG, "enqueued. game ${gameInfo.gameId}, url: $url, savePath: $savePath")
             }
         }, null)
     }
@@ -357,7 +358,7 @@ object DlMgr {
     fun updateStatus(update: Download) {
         val gameId = getGameId(update)
         if (gameId == null) {
-            loggerFor(this).log(5, "updateStatus. gameId == null")
+            loggerFor(this).log(Log.WARN, "updateStatus. gameId == null")
         } else {
             // A completed download with an empty tag is passed to fetch.remove and dropped from the
             // map. One with a tag stays, so listeners keep seeing its state.

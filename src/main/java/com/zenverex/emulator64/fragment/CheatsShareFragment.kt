@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.fragment
 
+import android.util.Log
 import android.view.KeyEvent
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -103,7 +104,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
             // Events are collected only while the fragment is at least STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 cheatShareViewModel.events.collect {
-                    loggerFor(this@repeatOnLifecycle).log(3, "CheatsShareFragment.rev cheatChangedEvent")
+                    loggerFor(this@repeatOnLifecycle).log(Log.DEBUG, "CheatsShareFragment.rev cheatChangedEvent")
                     // Events this fragment emitted itself carry its own simple class name and are
                     // ignored. The literal emitted below must stay equal to that name.
                     if (it != this@CheatsShareFragment.javaClass.simpleName) {
@@ -149,17 +150,17 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         if (resp.cheat != null || XJUtils2.ensureLoggedInAndVip(CheatDownloadTask(this, resp, index))) {
             return
         }
-        loggerFor(this).log(3, "cheat resp item. $resp")
+        loggerFor(this).log(Log.DEBUG, "cheat resp item. $resp")
         val toCheat2 = resp.toCheat2()
-        loggerFor(this).log(3, "add cheat. " + Gson().toJson(toCheat2))
+        loggerFor(this).log(Log.DEBUG, "add cheat. " + Gson().toJson(toCheat2))
         val cheatId = ChannelUtils.channelCore.addCheat(requireActivity(), toCheat2)
         // addCheat signals failure with -1.
         if (cheatId == -1L) {
-            loggerFor(this).log(5, "add cheat fail. " + Gson().toJson(toCheat2))
+            loggerFor(this).log(Log.WARN, "add cheat fail. " + Gson().toJson(toCheat2))
             ToastUtils.showShort(R.string.xj_operation_fail)
             return
         }
-        loggerFor(this).log(4, "add cheat succuss. id: $cheatId")
+        loggerFor(this).log(Log.INFO, "add cheat succuss. id: $cheatId")
         ToastUtils.showShort(R.string.xj_operation_success)
         val recyclerView = binding.recyclerView
         recyclerView.prepareForUpdate()
@@ -168,7 +169,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
         item?.cheat = resp.toCheat2()
         getAdapter().notifyItemChanged(index)
         recyclerView.post(RunnableTask(0, recyclerView))
-        loggerFor(this).log(3, "notifyCheatChanged")
+        loggerFor(this).log(Log.DEBUG, "notifyCheatChanged")
         lifecycleScope.launch {
             cheatShareViewModel.mutableEvents.emit("CheatsShareFragment")
         }
@@ -182,7 +183,7 @@ class CheatsShareFragment : BaseTabFragment<FragmentRecyclerViewBinding, BaseVie
             ToastUtils.showShort(R.string.xj_operation_fail)
             return
         }
-        loggerFor(this).log(3, "notifyCheatChanged")
+        loggerFor(this).log(Log.DEBUG, "notifyCheatChanged")
         lifecycleScope.launch {
             cheatShareViewModel.mutableEvents.emit("CheatsShareFragment")
         }

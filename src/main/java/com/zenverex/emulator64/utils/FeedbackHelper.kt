@@ -2,6 +2,7 @@ package com.zenverex.emulator64.utils
 
 import android.content.res.Resources
 import android.os.Build
+import android.util.Log
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -74,7 +75,7 @@ object FeedbackHelper {
      * Runs on the IO dispatcher and returns true only when the response status is 1.
      */
     suspend fun feedbackGame(type: Int, gameId: String): Boolean = withContext(Dispatchers.IO) {
-        loggerFor(this).log(3, "feedbackGame() called. type = $type, gameId = $gameId")
+        loggerFor(this).log(Log.DEBUG, "feedbackGame() called. type = $type, gameId = $gameId")
         // A true result from this check ends the call with false before any archive is built or
         // request sent.
         if (withContext(Dispatchers.Main) { XJUtils2.ensureLoggedInAndVip { GameMissingHandler(29)() } }) {
@@ -84,7 +85,7 @@ object FeedbackHelper {
         // A failed zip is only logged; the feedback is still sent, just without an archive URL.
         val logAndDump =
             zipLogAndDumpFile() ?: run {
-                loggerFor(this).log(5, "log or dump file zip fail.")
+                loggerFor(this).log(Log.WARN, "log or dump file zip fail.")
                 null
             }
         // Type 6 is sent without uploading the log archive
@@ -230,11 +231,11 @@ object FeedbackHelper {
     ): Boolean = coroutineScope {
         // coroutineScope makes the image uploads children of this call, so they finish or are
         // cancelled with it.
-        loggerFor(this).log(3, "feedback() called. desc = \u542f\u52a8\u65f6\u5d29\u6e83-\u81ea\u52a8")
+        loggerFor(this).log(Log.DEBUG, "feedback() called. desc = \u542f\u52a8\u65f6\u5d29\u6e83-\u81ea\u52a8")
 
         val logAndDump =
             zipLogAndDumpFile() ?: run {
-                loggerFor(this).log(5, "log or dump file zip fail.")
+                loggerFor(this).log(Log.WARN, "log or dump file zip fail.")
                 null
             }
         val logAndDumpUrl =

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.MMKVUtils2
@@ -12,7 +13,7 @@ class VipStatusCheckTask : ThreadUtils.SimpleTask<Unit>() {
         // Only status 2 leads to a refresh. Any other status returns before logging.
         if (vip.status != 2) return
 
-        logger().log(3, "check vip status")
+        logger().log(Log.DEBUG, "check vip status")
         // The fetch runs on a coroutine, so this task can finish before the fetch does.
         Coroutine.async {
             XJUtils2.getVipInfo()

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.vm;
 
+import android.util.Log;
 import androidx.lifecycle.ViewModelKt;
 
 import com.valranex.common.db.table.Archive;
@@ -38,7 +39,7 @@ public final class ArchiveDownloadSuccessHandler
     List files = (List) result;
     XJUtils2 utils = XJUtils2.INSTANCE;
     utils.hideLoading();
-    LoggerExtensionKt.loggerFor(this.scope).log(4, "download archive success");
+    LoggerExtensionKt.loggerFor(this.scope).log(Log.INFO, "download archive success");
     // The follow-up uses the view model's scope rather than this.scope, which this class only uses
     // to tag the log.
     CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this.viewModel);

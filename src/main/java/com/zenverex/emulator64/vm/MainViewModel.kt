@@ -3,6 +3,7 @@ package com.zenverex.emulator64.vm
 import android.content.ContentResolver
 import android.content.Intent
 import android.content.IntentFilter
+import android.util.Log
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -31,7 +32,7 @@ class MainViewModel : BaseViewModel() {
     suspend fun initDataIfNeed() {
         if (dataInitialized) return
         dataInitialized = true
-        logger.log(4, "initData")
+        logger.log(Log.INFO, "initData")
         App.waitTasksOver()
         // Clearing enabled on the shared object means a later ViewModel instance schedules nothing
         // again. The task first runs after 15 minutes, then every 15 minutes.
@@ -39,7 +40,7 @@ class MainViewModel : BaseViewModel() {
             it.enabled = false
             ChannelUtils.channelApp
             val runnable = TaskManager.TaskVipCheck()
-            it.logger.log(4, "TaskManager init")
+            it.logger.log(Log.INFO, "TaskManager init")
             ThreadUtils.executeByIoAtFixRate(
                 runnable,
                 15, 15, TimeUnit.MINUTES
@@ -49,7 +50,7 @@ class MainViewModel : BaseViewModel() {
         receiversPending.takeIf { it }?.let {
             receiversPending = false
             if (AppUtils.isAppDebug()) {
-                logger.log(4, "registerReceivers")
+                logger.log(Log.INFO, "registerReceivers")
                 TestReceiver().let {
                     ContextCompat.registerReceiver(Utils.getApp(), it, IntentFilter("com.zenverex.tv64.action.ACTION_TEST"), 2)
                     // The receiver is kept in ReceiverManager.receivers after it is registered.
@@ -65,7 +66,7 @@ class MainViewModel : BaseViewModel() {
         // UsbHelper.enabled reset.
         UsbHelper.takeIf { it.enabled }?.let {
             it.enabled = false
-            it.logger.log(4, "UsbReceiver register")
+            it.logger.log(Log.INFO, "UsbReceiver register")
             ContextCompat.registerReceiver(
                 Utils.getApp(),
                 it.mediaReceiver,
