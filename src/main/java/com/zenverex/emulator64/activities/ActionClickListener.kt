@@ -22,7 +22,6 @@ import com.valranex.common.utils.XJUtils2
 import com.valranex.common.viewmodel.ButtonMappingViewModel
 import com.zenverex.emulator64.adapter.EmuTypeAdapter
 import com.zenverex.emulator64.adapter.SpecialAdapter
-import com.zenverex.emulator64.databinding.ActivitySearchBinding
 import com.zenverex.emulator64.entities.GamepadManagerItem
 import com.zenverex.emulator64.extension.launchActivity
 import com.zenverex.emulator64.utils.XJUtils
@@ -150,7 +149,7 @@ class ActionClickListener(
                 val activity = owner as com.zenverex.emulator64.activities.SearchActivity
                 val word = activity.keywordAdapter.getItem(position) as String?
                 if (word != null) {
-                    (activity.binding as ActivitySearchBinding).edInput.append(word)
+                    activity.binding.edInput.append(word)
                 }
             }
             KIND_STAGE_ITEM_CLICK -> {

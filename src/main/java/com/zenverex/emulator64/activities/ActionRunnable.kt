@@ -7,7 +7,6 @@ import android.widget.Spinner
 import androidx.lifecycle.lifecycleScope
 import com.valranex.common.entities.DownFileResp
 import com.valranex.common.entities.GameInfoResp
-import com.zenverex.emulator64.databinding.ActivitySchemeBinding
 import com.zenverex.emulator64.download.DlHelper
 import com.zenverex.emulator64.download.DlMgr
 import com.zenverex.emulator64.utils.XJUtils
@@ -36,7 +35,7 @@ class ActionRunnable(val target: KeyEvent.Callback, val payload: Any?, val kind:
                 }
             }
             2-> (target as SchemeActivity).run {
-                with(binding as ActivitySchemeBinding) {
+                with(binding) {
                     tvProgress.visibility = View.VISIBLE
 
                     DlHelper.refreshViews(
@@ -49,7 +48,7 @@ class ActionRunnable(val target: KeyEvent.Callback, val payload: Any?, val kind:
                 }
             }
             3-> (target as SchemeActivity).run {
-                with(binding as ActivitySchemeBinding) {
+                with(binding) {
                     tvSrc.text =
                         getString(R.string.xj_source_parameter, (payload as DownFileResp).exinfo!![0].domain)
                 }

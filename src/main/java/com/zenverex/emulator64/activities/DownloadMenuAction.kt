@@ -6,7 +6,6 @@ import com.valranex.common.extension.findFocusedPosition
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.ConfigIndexHolder
 import com.tonyodev.fetch2.Download
-import com.zenverex.emulator64.databinding.ActivityRecyclerViewBinding
 import com.zenverex.emulator64.download.DlMgr
 import com.zenverex.emulator64.extension.setAdapterWithState
 import com.zenverex.tv64.R
@@ -44,7 +43,7 @@ class DownloadMenuAction(
                 download?.let { DlMgr.removeDownloads(it.id) }
                 // A position of -1 means the row to remove is the one focused in the RecyclerView.
                 activity.adapter.removeAt(if (position == -1) {
-                    (activity.binding as ActivityRecyclerViewBinding).rv.findFocusedPosition()
+                    activity.binding.rv.findFocusedPosition()
                 } else position)
                 // Once the last row is gone, an empty list is set so the adapter shows its empty
                 // state.

@@ -1,7 +1,6 @@
 package com.zenverex.emulator64.activities
 
 import com.github.nukc.stateview.StateView
-import com.zenverex.emulator64.databinding.ActivityGameDetailsBinding
 import com.zenverex.tv64.R
 
 /**
@@ -13,12 +12,12 @@ class GameDetailsLazyProvider(val activity: GameDetailsActivity, val type : Int)
         return when (type) {
             // Throws if the launching intent has no "gameId" extra.
             0 -> activity.intent.getStringExtra("gameId")!!
-            1 -> (activity.binding as ActivityGameDetailsBinding).tb.menu.findItem(R.id.menu_feedback)
-            2 -> (activity.binding as ActivityGameDetailsBinding).tb.menu.findItem(R.id.menu_collect)
-            3 -> (activity.binding as ActivityGameDetailsBinding).tb.menu.findItem(R.id.menu_like)
+            1 -> activity.binding.tb.menu.findItem(R.id.menu_feedback)
+            2 -> activity.binding.tb.menu.findItem(R.id.menu_collect)
+            3 -> activity.binding.tb.menu.findItem(R.id.menu_like)
 
             else -> {
-                (StateView.inject((activity.binding as ActivityGameDetailsBinding).content).apply {
+                (StateView.inject(activity.binding.content).apply {
                     setOnRetryClickListener(StateView.OnRetryClickListener { activity.initData() })
                 })
             }

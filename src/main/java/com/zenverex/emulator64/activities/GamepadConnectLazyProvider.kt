@@ -1,7 +1,6 @@
 package com.zenverex.emulator64.activities
 
 import android.view.KeyEvent
-import com.zenverex.emulator64.databinding.ActivityGamepadConnectBinding
 import com.zenverex.emulator64.dialogs.ChoicePortDialog
 
 class GamepadConnectLazyProvider(private val activity: GamepadConnectActivity, private val type: Int) : () -> Any? {
@@ -10,7 +9,7 @@ class GamepadConnectLazyProvider(private val activity: GamepadConnectActivity, p
         // callback type 4, and yields Unit.
         return when (type) {
             0 -> {
-                with(activity.binding as ActivityGamepadConnectBinding) {
+                with(activity.binding) {
                     // Only these fourteen key codes have a button view, so lookups for any other
                     // code return null.
                     mapOf(

@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.activities
 
-import com.zenverex.emulator64.databinding.ActivityPushBinding
 import com.zenverex.emulator64.databinding.FragmentSendFileBinding
 import com.zenverex.emulator64.fragment.SendFileFragment
 
@@ -30,8 +29,8 @@ class ProgressRunnable private constructor(
     override fun run() {
         when (kind) {
             0 -> (target as PushActivity).run {
-                (binding as ActivityPushBinding).run {
-                    with(binding as ActivityPushBinding) {
+                binding.run {
+                    with(binding) {
                         // Integer percentage: loaded 512 of total 2048 gives 25%. Multiplying
                         // before dividing keeps whole percents, and a total of 0 throws
                         // ArithmeticException.

@@ -18,7 +18,6 @@ import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.GameMissingHandler
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.databinding.ActivitySearchBinding
-import com.zenverex.emulator64.databinding.FragmentSearchResultBinding
 import com.zenverex.emulator64.databinding.ItemSearchKeywordBinding
 import com.zenverex.emulator64.fragment.SearchResultFragment
 import com.zenverex.emulator64.fragment.SearchTipFragment
@@ -124,9 +123,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 // ucpinyin the same way.
                 f.gameListParam.keyword = null
                 f.gameListParam.ucpinyin = keyword
-                (f.binding as FragmentSearchResultBinding).tvTip.text =
+                f.binding.tvTip.text =
                     f.getString(R.string.xj_search_tip_param, f.gameListParam.ucpinyin)
-                val recyclerView = (f.binding as FragmentSearchResultBinding).rv
+                val recyclerView = f.binding.rv
                 // -1 drops the focus position left by the previous result list before reloading.
                 recyclerView.focusedPosition = -1
                 Log.d("FRV", "\u3010XJ\u3011resetFocus: " + recyclerView.focusedPosition)
@@ -142,12 +141,12 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 f.adapter.imagePath = (f.gameListParam.keyword?.takeIf { it.isNotEmpty() })
                 f.gameListParam.ucpinyin = null
                 f.gameListParam.keyword = keyword
-                (f.binding as FragmentSearchResultBinding).tvTip.text =
+                f.binding.tvTip.text =
                     f.getString(R.string.xj_search_tip_param, keyword)
                 if (loadStateListenedAdapter !== f.adapter) {
                     loadStateListenedAdapter = f.adapter
                     f.adapter.addLoadStateListener {
-                        (f.binding as FragmentSearchResultBinding).rv.focusedPosition = -1
+                        f.binding.rv.focusedPosition = -1
                     }
                 }
                 f.initDataIfNeed()

@@ -1,10 +1,7 @@
 package com.zenverex.emulator64.fragment
 
-import com.zenverex.emulator64.databinding.FragmentGameIntroductionBinding
-import com.zenverex.emulator64.databinding.FragmentMineBinding
-
 /**
- * Kind 0 requires a GameFragment whose binding is FragmentMineBinding. Any other kind requires a
+ * Kind 0 requires a GameFragment. Any other kind requires a
  * GameIntroductionFragment.
  */
 class FragmentScrollTask(
@@ -15,16 +12,16 @@ class FragmentScrollTask(
         when (kind) {
             0 -> {
                 val fragment = fragment as GameFragment
-                val snapshot = fragment.binding as FragmentMineBinding
-                snapshot.recyclerView.scrollToPosition(0)
+                val binding = fragment.binding
+                binding.recyclerView.scrollToPosition(0)
             }
             else -> {
                 val fragment = fragment as GameIntroductionFragment
-                val snapshot = fragment.binding as FragmentGameIntroductionBinding
+                val binding = fragment.binding
                 // The description becomes a focus stop only while it can still scroll down. Text
                 // that fits entirely is skipped.
-                val canScroll = snapshot.tvDesc.canScrollVertically(1)
-                snapshot.tvDesc.setFocusable(canScroll)
+                val canScroll = binding.tvDesc.canScrollVertically(1)
+                binding.tvDesc.setFocusable(canScroll)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.zenverex.emulator64.fragment
 
 import android.view.View
 import androidx.paging.CombinedLoadStates
-import com.zenverex.emulator64.databinding.FragmentSearchResultBinding
 import com.zenverex.tv64.R
 
 /**
@@ -12,7 +11,7 @@ class SearchResultStatesListener(private val fragment: SearchResultFragment, pri
     override fun invoke(state: CombinedLoadStates) {
         when (type) {
             0 -> {
-                with (fragment.binding as FragmentSearchResultBinding) {
+                with (fragment.binding) {
                     // The tip is hidden only when state.isIdle holds and the adapter has no items.
                     // Otherwise it stays visible.
                     tvTip.visibility = if (state.isIdle && fragment.adapter.itemCount == 0)
@@ -24,7 +23,7 @@ class SearchResultStatesListener(private val fragment: SearchResultFragment, pri
                 // The count is refreshed only when state.isIdle holds, and then shows
                 // adapter.itemCount.
                 if (state.isIdle) {
-                    with (fragment.binding as FragmentSearchResultBinding) {
+                    with (fragment.binding) {
                         tvNum.text = fragment.getString(R.string.xj_game_num_param, fragment.adapter.itemCount)
                     }
                 }

@@ -1,10 +1,7 @@
 package com.zenverex.emulator64.fragment
 
-import com.zenverex.emulator64.databinding.FragmentSendFileBinding
-
 /**
- * Every type casts the fragment's binding to FragmentSendFileBinding, so a binding of another
- * class fails the cast.
+ * Every type works on the fragment's own binding.
  */
 class SendFileRunnable(private val fragment: SendFileFragment, value: Int, private val type: Int) : Runnable {
 
@@ -16,15 +13,15 @@ class SendFileRunnable(private val fragment: SendFileFragment, value: Int, priva
     override fun run() {
         when (type) {
             0 -> {
-                val binding = fragment.binding as FragmentSendFileBinding
+                val binding = fragment.binding
                 throw NullPointerException()
             }
             1 -> {
-                val binding = fragment.binding as FragmentSendFileBinding
+                val binding = fragment.binding
                 throw NullPointerException()
             }
             else -> {
-                val binding = fragment.binding as FragmentSendFileBinding
+                val binding = fragment.binding
                 throw NullPointerException()
             }
         }
