@@ -3,15 +3,15 @@ package com.valranex.common.utils
 import com.valranex.common.db.table.DlGame
 
 internal suspend fun startGameForVipTask(
-    appId: String,
     gameId: String,
-    channel: String,
+    archivePath: String,
+    emuCore: String,
     game: DlGame,
-    isVip: Boolean,
+    allowDownload: Boolean,
     onStartGame: (() -> Unit)?
 ) {
     // The launch is wrapped in a GameLaunchTask and handed to the VIP check.
-    XJUtils2.openVipIfNeedByGameId(appId, gameId, channel,
-        GameLaunchTask(game, gameId, channel, isVip, onStartGame)
+    XJUtils2.openVipIfNeedByGameId(gameId, archivePath, emuCore,
+        GameLaunchTask(game, archivePath, emuCore, allowDownload, onStartGame)
     )
 }
