@@ -1,5 +1,6 @@
 package com.valranex.common
 
+import android.view.KeyEvent
 import com.zenverex.emulator64.baseKeyMap
 import com.zenverex.emulator64.extendedKeyMap
 import com.zenverex.emulator64.keyMapWithExtraKeys
@@ -31,10 +32,24 @@ object GamepadMapping {
     }
 
     private val keyNames = mapOf(
-        19 to "UP", 20 to "DOWN", 21 to "LEFT", 22 to "RIGHT",
-        96 to "A", 97 to "B", 98 to "C", 99 to "X", 100 to "Y", 101 to "Z",
-        102 to "L1", 103 to "R1", 104 to "L2", 105 to "R2", 106 to "L3", 107 to "R3",
-        108 to "START", 109 to "SELECT",
+        KeyEvent.KEYCODE_DPAD_UP to "UP",
+        KeyEvent.KEYCODE_DPAD_DOWN to "DOWN",
+        KeyEvent.KEYCODE_DPAD_LEFT to "LEFT",
+        KeyEvent.KEYCODE_DPAD_RIGHT to "RIGHT",
+        KeyEvent.KEYCODE_BUTTON_A to "A",
+        KeyEvent.KEYCODE_BUTTON_B to "B",
+        KeyEvent.KEYCODE_BUTTON_C to "C",
+        KeyEvent.KEYCODE_BUTTON_X to "X",
+        KeyEvent.KEYCODE_BUTTON_Y to "Y",
+        KeyEvent.KEYCODE_BUTTON_Z to "Z",
+        KeyEvent.KEYCODE_BUTTON_L1 to "L1",
+        KeyEvent.KEYCODE_BUTTON_R1 to "R1",
+        KeyEvent.KEYCODE_BUTTON_L2 to "L2",
+        KeyEvent.KEYCODE_BUTTON_R2 to "R2",
+        KeyEvent.KEYCODE_BUTTON_THUMBL to "L3",
+        KeyEvent.KEYCODE_BUTTON_THUMBR to "R3",
+        KeyEvent.KEYCODE_BUTTON_START to "START",
+        KeyEvent.KEYCODE_BUTTON_SELECT to "SELECT",
     )
 
     private fun keySet(emu: Emu): Set<Int> = when (emu) {

@@ -1,29 +1,31 @@
 package com.zenverex.emulator64
 
+import android.view.KeyEvent
+
 // Base key map: D-pad, A/B, select and start
 val baseKeyMap = mapOf(
-    19 to emptySet<Any>(),
-    20 to emptySet<Any>(),
-    21 to emptySet<Any>(),
-    22 to emptySet<Any>(),
-    96 to emptySet<Any>(),
-    97 to emptySet<Any>(),
-    109 to emptySet<Any>(),
-    108 to emptySet<Any>()
+    KeyEvent.KEYCODE_DPAD_UP to emptySet<Any>(),
+    KeyEvent.KEYCODE_DPAD_DOWN to emptySet<Any>(),
+    KeyEvent.KEYCODE_DPAD_LEFT to emptySet<Any>(),
+    KeyEvent.KEYCODE_DPAD_RIGHT to emptySet<Any>(),
+    KeyEvent.KEYCODE_BUTTON_A to emptySet<Any>(),
+    KeyEvent.KEYCODE_BUTTON_B to emptySet<Any>(),
+    KeyEvent.KEYCODE_BUTTON_SELECT to emptySet<Any>(),
+    KeyEvent.KEYCODE_BUTTON_START to emptySet<Any>()
 )
 
 // Base key map plus the A, B, C, X, Y and Z buttons
 val extendedKeyMap: LinkedHashMap<Int, Set<Any>> = LinkedHashMap(baseKeyMap).apply {
-    // Keys 96 and 97 already come from baseKeyMap, so putting them again keeps their first place
-    // in iteration order; only 98 to 101 are appended after 108.
+    // Keys A and B already come from baseKeyMap, so putting them again keeps their first place
+    // in iteration order; only C to Z are appended after START.
     putAll(
         mapOf(
-            96 to emptySet<Any>(),
-            97 to emptySet<Any>(),
-            98 to emptySet<Any>(),
-            99 to emptySet<Any>(),
-            100 to emptySet<Any>(),
-            101 to emptySet<Any>()
+            KeyEvent.KEYCODE_BUTTON_A to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_B to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_C to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_X to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_Y to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_Z to emptySet<Any>()
         )
     )
 }
@@ -39,12 +41,12 @@ val baseKeyMapAlias: Map<Int, Set<Any>> = baseKeyMap
 val keyMapWithStickKeys: LinkedHashMap<Int, Set<Any>> = LinkedHashMap(baseKeyMap).apply {
     putAll(
         mapOf(
-            99 to emptySet<Any>(),
-            100 to emptySet<Any>(),
-            102 to emptySet<Any>(),
-            103 to emptySet<Any>(),
-            104 to emptySet<Any>(),
-            105 to emptySet<Any>()
+            KeyEvent.KEYCODE_BUTTON_X to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_Y to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_L1 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_R1 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_L2 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_R2 to emptySet<Any>()
         )
     )
 }
@@ -52,10 +54,10 @@ val keyMapWithStickKeys: LinkedHashMap<Int, Set<Any>> = LinkedHashMap(baseKeyMap
 val keyMapWithStartKeys: LinkedHashMap<Int, Set<Any>> = LinkedHashMap(baseKeyMap).apply {
     putAll(
         mapOf(
-            99 to emptySet<Any>(),
-            100 to emptySet<Any>(),
-            102 to emptySet<Any>(),
-            103 to emptySet<Any>()
+            KeyEvent.KEYCODE_BUTTON_X to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_Y to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_L1 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_R1 to emptySet<Any>()
         )
     )
 }
@@ -63,8 +65,8 @@ val keyMapWithStartKeys: LinkedHashMap<Int, Set<Any>> = LinkedHashMap(baseKeyMap
 val keyMapWithShoulderKeys: LinkedHashMap<Int, Set<Any>> = LinkedHashMap(baseKeyMap).apply {
     putAll(
         mapOf(
-            102 to emptySet<Any>(),
-            103 to emptySet<Any>()
+            KeyEvent.KEYCODE_BUTTON_L1 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_R1 to emptySet<Any>()
         )
     )
 }
@@ -78,11 +80,11 @@ val defaultKeyMap: Map<Int, Set<Any>> = baseKeyMap
 val keyMapWithExtraKeys: LinkedHashMap<Int, Set<Any>> = LinkedHashMap(defaultKeyMap).apply {
     putAll(
         mapOf(
-            99 to emptySet<Any>(),
-            100 to emptySet<Any>(),
-            102 to emptySet<Any>(),
-            103 to emptySet<Any>(),
-            106 to emptySet<Any>()
+            KeyEvent.KEYCODE_BUTTON_X to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_Y to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_L1 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_R1 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_THUMBL to emptySet<Any>()
         )
     )
 }
@@ -95,9 +97,9 @@ val startKeyMap: LinkedHashMap<Int, Set<Any>> = keyMapWithStartKeys
 val keyMapWithMenuKeys: LinkedHashMap<Int, Set<Any>> = LinkedHashMap(defaultKeyMap).apply {
     putAll(
         mapOf(
-            104 to emptySet<Any>(),
-            102 to emptySet<Any>(),
-            103 to emptySet<Any>()
+            KeyEvent.KEYCODE_BUTTON_L2 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_L1 to emptySet<Any>(),
+            KeyEvent.KEYCODE_BUTTON_R1 to emptySet<Any>()
         )
     )
 }
