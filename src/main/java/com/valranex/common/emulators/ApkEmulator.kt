@@ -42,7 +42,7 @@ class ApkEmulator : Emulator() {
     override val extras: Any
         get() = listOf<Any>()
 
-    override suspend fun startGame(game: DlGame, systemPath: String?, galleryPath: String?) {
+    override suspend fun startGame(game: DlGame, emuCore: String?, archivePath: String?) {
         // Switches to the main thread before requesting the permission and starting activities.
         withContext(Dispatchers.Main) {
             run {

@@ -105,8 +105,8 @@ class CheatsInGameActivity :
         return CheatsInGameStateAdapter()
     }
 
-    override fun onPageScrolled(position: Int, pageSize: Int) {
-        binding.tvPage.text = "$position/$pageSize"
+    override fun onPageScrolled(current: Int, total: Int) {
+        binding.tvPage.text = "$current/$total"
     }
 
     override fun onPageSelected(item: Cheat2?) {

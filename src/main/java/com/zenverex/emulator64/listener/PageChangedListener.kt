@@ -2,7 +2,7 @@ package com.zenverex.emulator64.listener
 
 interface PageChangedListener<RT: Any> {
 
-    fun onPageScrolled(dy: Int, offset: Int)
+    fun onPageScrolled(current: Int, total: Int)
 
     /**
      * Args may be null, so implementations must handle a selection with no payload.

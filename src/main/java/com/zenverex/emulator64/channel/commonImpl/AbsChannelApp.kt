@@ -28,20 +28,20 @@ abstract class AbsChannelApp : IChannelApp {
      */
     override fun getChannelId(): String = PathUtils2.keysDir + "/dl_game32.json"
 
-    override fun launchGame(gameId: String, gameName: String?, extraPath: String?, extractGame: Boolean, block: (() -> Unit)?) {
-        XJUtils.requestStorageWithDefault(GameLaunchTask(gameId, extraPath, gameName.orEmpty(), extractGame, block), 3)
+    override fun launchGame(gameId: String, emuCore: String?, archivePath: String?, extractGame: Boolean, block: (() -> Unit)?) {
+        XJUtils.requestStorageWithDefault(GameLaunchTask(gameId, archivePath, emuCore.orEmpty(), extractGame, block), 3)
     }
 
     override fun startGameDownload(
         game: DlGame,
-        path: String,
-        extraPath: String,
-        success: (() -> Unit)?
+        emuCore: String,
+        archivePath: String,
+        onSuccess: (() -> Unit)?
     ) {
-        // Throws NullPointerException when emuId is null. success runs only after startGame
+        // Throws NullPointerException when emuId is null. onSuccess runs only after startGame
         // returns without throwing.
-        XJUtils2.startGame(game.gameId, game.emuId!!, path, extraPath)
-        success?.invoke()
+        XJUtils2.startGame(game.gameId, game.emuId!!, emuCore, archivePath)
+        onSuccess?.invoke()
     }
 
     override fun showGameInfo(game: IGameInfo) {

@@ -25,13 +25,13 @@ class ChannelHttp : IHttp {
 
     override suspend fun archiveList(
         gameId: String,
-        userId: String,
+        emuCore: String,
         page: Int,
         pageSize: Int,
     ): List<ArchiveList> {
         return try {
             val archiveList = getV1Service().run {
-                archiveList(gameId, userId, page, pageSize)
+                archiveList(gameId, emuCore, page, pageSize)
             }.data?.filterNotNull() ?: listOf()
             archiveList
         } catch (e: Exception) {
