@@ -26,7 +26,6 @@ public final class ComboKeyClickHandler implements View.OnClickListener {
         // Type 0 only dismisses. Any other type turns the chosen keys into one combined key.
         switch (this.type) {
             case 0: {
-                int defaultIndex = ComboKeyDialog.DEFAULT_INDEX;
                 comboKeyDialog.dismiss();
                 return;
             }

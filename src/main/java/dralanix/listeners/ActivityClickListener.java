@@ -22,12 +22,10 @@ public final class ActivityClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         switch (this.type) {
             case 0: {
-                int initialState = BaseLorlaroActivity.INITIAL_STATE;
                 activity.finish();
                 return;
             }
             default: {
-                int initialState = BaseLorlaroActivity.INITIAL_STATE;
                 activity.finish();
                 return;
             }

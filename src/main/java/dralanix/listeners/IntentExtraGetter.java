@@ -26,31 +26,24 @@ public final class IntentExtraGetter implements Function0 {
         // come back boxed because invoke returns Object.
         switch (this.type) {
             case 0: {
-                int noFlags = BaseMenuActivity.NO_FLAGS;
                 return activity.getIntent().getStringExtra("ROM");
             }
             case 1: {
-                int noFlags = BaseMenuActivity.NO_FLAGS;
                 return Double.valueOf(activity.getIntent().getDoubleExtra("SPEED", 1.0d));
             }
             case 2: {
-                int noFlags = BaseMenuActivity.NO_FLAGS;
                 return Integer.valueOf(activity.getIntent().getIntExtra("DISKS", 1));
             }
             case 3: {
-                int noFlags = BaseMenuActivity.NO_FLAGS;
                 return Integer.valueOf(activity.getIntent().getIntExtra("AspectRatio", 0));
             }
             case 4: {
-                int noFlags = BaseMenuActivity.NO_FLAGS;
                 return Boolean.valueOf(activity.getIntent().getBooleanExtra("HapticFeedback", false));
             }
             case 5: {
-                int noFlags = BaseMenuActivity.NO_FLAGS;
                 return Boolean.valueOf(activity.getIntent().getBooleanExtra("AudioEnabled", false));
             }
             default: {
-                int noFlags = BaseMenuActivity.NO_FLAGS;
                 return Boolean.valueOf(activity.getIntent().getBooleanExtra("VpViewVisibility", true));
             }
         }

@@ -69,7 +69,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int viewType = FilterTypeAndLangAdapter.VIEW_TYPE_ITEM;
                 FilterTypeAndLangDialog.FilterItem originItem = (FilterTypeAndLangDialog.FilterItem)g;
                 // Tapping an already selected item changes nothing and skips the refresh.
                 if (originItem.selected) {

@@ -286,10 +286,6 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(), I
         }
     }
 
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     fun getMenuItems(): ArrayList<GameMenuItem> {
         // Throws when emuId is null or matches no Emu.
         val emu = Emu.fromId(game.emuId!!)!!

@@ -27,7 +27,6 @@ public final class ActivityRunnable implements Runnable {
         KeyEvent.Callback obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = GamepadConnectActivity.DEFAULT_CODE;
                 ((GamepadConnectActivity) obj).updateQrCode();
                 return;
             case 1:

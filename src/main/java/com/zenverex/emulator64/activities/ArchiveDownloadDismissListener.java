@@ -19,7 +19,6 @@ public final class ArchiveDownloadDismissListener implements DialogInterface.OnD
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int i = ArchiveOperateActivity.DEFAULT_FLAG;
         DlMgr.INSTANCE.getFetch().removeListener(watcher);
     }
 }

@@ -23,11 +23,9 @@ public final class CheatsOpIntentSupplier implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                int defaultFlag = CheatsOpActivity.DEFAULT_FLAG;
                 return (Cheat2) this.activity.getIntent().getSerializableExtra("param");
             }
             default: {
-                int defaultFlag = CheatsOpActivity.DEFAULT_FLAG;
                 // This is -1 when the extra is absent.
                 return Integer.valueOf(this.activity.getIntent().getIntExtra("emuId", -1));
             }

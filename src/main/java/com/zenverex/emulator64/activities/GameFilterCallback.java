@@ -21,7 +21,6 @@ public final class GameFilterCallback implements Function4 {
         String lid = (String) p1;
         String emuId = (String) p2;
         String order = (String) p3;
-        int defaultAction = GameListActivity.DEFAULT_ACTION;
         GameListActivity gameListActivity = this.activity;
         // The dialog answers null for a group it does not offer (fixed when the list was opened): that filter stays.
         FilterTypeAndLangDialog dialog = gameListActivity.getFilterDialog().getValue();

@@ -26,7 +26,6 @@ class GameListActivity : BaseRecyclerViewActivity<GamesViewModel>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
-        const val DEFAULT_ACTION = 0
 
         fun startWithTitleRes(param: HttpGameListParam?, @StringRes titleRes: Int) {
             launchWithTitle(param, ActivityUtils.getTopActivity().getString(titleRes))

@@ -24,12 +24,10 @@ public final class GamepadConnectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = GamepadConnectActivity.DEFAULT_CODE;
                 ActivityExtensionKt.launchActivity(GamepadManagerActivity.class, null);
                 return;
             case 1:
                 GamepadConnectActivity target2 = this.target;
-                int i2 = GamepadConnectActivity.DEFAULT_CODE;
                 XJUtils.requestStorageWithDefault((kotlin.jvm.functions.Function0) new GamepadConnectLazyProvider(target2, 1), 3);
                 return;
             default:

@@ -133,8 +133,4 @@ class GamepadManagerActivity : BaseRecyclerViewActivity<BaseViewModel>() {
 
         adapter.setAdapterWithState(mergedList, null)
     }
-
-    companion object {
-        const val NO_INDEX = -1
-    }
 }

@@ -20,8 +20,6 @@ import kotlinx.coroutines.launch
 class HelpActivity : BaseRecyclerViewActivity<HelpViewModel>() {
 
     companion object {
-        const val INITIAL_PAGE = 0
-
         /**
          * The activity reads these extras back lazily. A missing id or title becomes an empty
          * string, and a missing pid becomes 0.

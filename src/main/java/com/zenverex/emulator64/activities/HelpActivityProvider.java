@@ -22,17 +22,13 @@ public final class HelpActivityProvider implements Function0 {
         HelpActivity target = this.target;
         switch (this.kind) {
             case 0:
-                int i = HelpActivity.INITIAL_PAGE;
                 return new HelpPagingAdapter(new HelpItemClickHandler(target));
             case 1:
-                int i2 = HelpActivity.INITIAL_PAGE;
                 return target.getIntent().getStringExtra("id");
             case 2:
-                int i3 = HelpActivity.INITIAL_PAGE;
                 // Falls back to 0 when the intent has no "pid" extra.
                 return Integer.valueOf(target.getIntent().getIntExtra("pid", 0));
             default:
-                int i4 = HelpActivity.INITIAL_PAGE;
                 return target.getIntent().getStringExtra("title");
         }
     }

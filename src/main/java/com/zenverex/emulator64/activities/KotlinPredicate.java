@@ -30,7 +30,6 @@ public final class KotlinPredicate implements Predicate {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        int i = GamepadManagerActivity.NO_INDEX;
         // The function must return a non-null Boolean, or the cast or unboxing throws.
         return ((Boolean) this.function.invoke(obj)).booleanValue();
     }

@@ -37,7 +37,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 XJUtils.showHelpClassify(null);
                 return;
             case 3:
-                int i4 = GameListActivity.DEFAULT_VALUE;
                 // Passes no filters, so this lists all games. Cases 13, 14 and default instead set
                 // the sixth argument to "hot" or "new".
                 GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, null, null, null, null, null, null, null, false), R.string.xj_all_game);
@@ -79,15 +78,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 13:
-                int i5 = GameListActivity.DEFAULT_VALUE;
                 GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "hot", null, null, null, null, null, null, false), R.string.top_ranking);
                 return;
             case 14:
-                int i6 = GameListActivity.DEFAULT_VALUE;
                 GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "new", null, null, null, null, null, null, false), R.string.latest_online);
                 return;
             default:
-                int i7 = GameListActivity.DEFAULT_VALUE;
                 // Besides the title, the only change from the hot ranking is the ninth argument,
                 // which is set to 1.
                 GameListActivity.Companion.startWithTitleRes(new HttpGameListParam(null, null, null, null, null, "hot", null, null, 1, null, null, null, false), R.string.xj_limit_free);

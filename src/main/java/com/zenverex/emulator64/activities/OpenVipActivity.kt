@@ -52,8 +52,6 @@ import kotlinx.coroutines.launch
 class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
 
     companion object {
-        const val DEFAULT_INT = 0
-
         /**
          * Does nothing when the adapter has no item at position. Otherwise it loads that item's QR
          * code and fills the price and pay-method texts.

@@ -23,20 +23,15 @@ public final class OpenVipProvider implements Function0 {
         OpenVipActivity target = this.target;
         switch (this.kind) {
             case 0:
-                int i = OpenVipActivity.DEFAULT_INT;
                 return new OpenVipActivity.OpenVipAdapter(new ShowPayItemFunction(target));
             case 1:
-                int i2 = OpenVipActivity.DEFAULT_INT;
                 return StateView.Companion.inject(((ActivityOpenVipBinding) target.getBinding()).ivQr);
             case 2:
-                int i3 = OpenVipActivity.DEFAULT_INT;
                 // Returns null when the extra is missing, and the same holds for "wireless_mac".
                 return target.getIntent().getStringExtra("wired_mac");
             case 3:
-                int i4 = OpenVipActivity.DEFAULT_INT;
                 return target.getIntent().getStringExtra("wireless_mac");
             default:
-                int i5 = OpenVipActivity.DEFAULT_INT;
                 StateView contentView = StateView.Companion.inject(((ActivityOpenVipBinding) target.getBinding()).content);
                 // Only the content view gets a retry handler, and the QR state view has none.
                 contentView.setOnRetryClickListener(new OpenVipRetryListener(target));

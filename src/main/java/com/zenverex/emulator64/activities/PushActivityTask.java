@@ -21,11 +21,9 @@ public final class PushActivityTask implements Runnable {
         PushActivity obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = PushActivity.DEFAULT_VALUE;
                 obj.updateAddressInfo();
                 return;
             default:
-                int i2 = PushActivity.DEFAULT_VALUE;
                 ((ActivityPushBinding) obj.getBinding()).tvAddress.setText(obj.getString(R.string.xj_preparing_import));
                 return;
         }

@@ -37,7 +37,6 @@ public final class PrivacyAgreedCallback implements Function1<Object, Unit> {
                 return unit;
             default:
                 int intValue = index.intValue();
-                int defaultTab = BaseTabActivity.DEFAULT_TAB;
                 ((BaseTabActivity) this.activity).selectTab(intValue);
                 return unit;
         }

@@ -24,7 +24,6 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                int i = GameListActivity.DEFAULT_ACTION;
                 // Only the joined category string is passed explicitly. The other arguments are
                 // null or false. Every case below follows this same pattern.
                 HttpGameListParam httpGameListParam = new HttpGameListParam();
@@ -33,14 +32,12 @@ public final class CategoryClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i = GameListActivity.DEFAULT_ACTION;
                 HttpGameListParam httpGameListParam = new HttpGameListParam();
                 httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.SPORTS}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.category_sports);
                 return;
             }
             case 2: {
-                int i = GameListActivity.DEFAULT_ACTION;
                 // Here two categories are joined into one filter. Cases 5 and default do the same.
                 HttpGameListParam httpGameListParam = new HttpGameListParam();
                 httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.ACTION1, Category.ACTION2}));
@@ -48,21 +45,18 @@ public final class CategoryClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int i = GameListActivity.DEFAULT_ACTION;
                 HttpGameListParam httpGameListParam = new HttpGameListParam();
                 httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.RACING}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.xj_motorcycle_race);
                 return;
             }
             case 4: {
-                int i = GameListActivity.DEFAULT_ACTION;
                 HttpGameListParam httpGameListParam = new HttpGameListParam();
                 httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.FIGHTER}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.category_wrestle);
                 return;
             }
             case 5: {
-                int i = GameListActivity.DEFAULT_ACTION;
                 HttpGameListParam httpGameListParam = new HttpGameListParam();
                 httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.SHOOTER1, Category.SHOOTER2}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.category_shoot);
@@ -71,7 +65,6 @@ public final class CategoryClickListener implements View.OnClickListener {
             // Any kind other than 0 to 5 lands here and opens the puzzle list. A new tile needs
             // its own case, or it will open this list.
             default: {
-                int i = GameListActivity.DEFAULT_ACTION;
                 HttpGameListParam httpGameListParam = new HttpGameListParam();
                 httpGameListParam.setCategoryId(ClassifyFragment.joinCategories(new Category[]{Category.PUZZLE1, Category.PUZZLE2}));
                 GameListActivity.Companion.startWithTitleRes(httpGameListParam, R.string.category_puzzle);
