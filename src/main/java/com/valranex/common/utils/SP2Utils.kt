@@ -67,17 +67,5 @@ object SP2Utils {
         get() = rootDir2
     @JvmName("rootDirPath")
     fun getRootDir(): String = rootDir2
-    @JvmName("rootDir2Path")
-    fun getRootDir2(): String = rootDir2
-    fun getRootDir22(): String = rootDir2
-    var language2: String
-        get() = language
-        set(value) { language = value }
-    var uiMode2: Int
-        get() = uiMode
-        set(value) { uiMode = value }
-    var multithreadedDownload22: Int
-        get() = multithreadedDownload2
-        set(value) { multithreadedDownload2 = value }
 
 }

@@ -177,7 +177,7 @@ open class CommonEmulator(@JvmField val emuId: Int) : Emulator() {
         val plat = Emu.fromId(emuId)?.platform!!
         // Makes the roms dir relative to the root. A storage root of "/r" and roms at "/r/ZenveRex/roms" give
         // "ZenveRex/roms/<platform>/<gameId>".
-        val prefix = SP2Utils.getRootDir22().let { root -> PathUtils2.getRomsDir().replace("$root/", "") }
+        val prefix = SP2Utils.rootDir2.let { root -> PathUtils2.getRomsDir().replace("$root/", "") }
         return "$prefix/$plat/$gameId"
     }
 }

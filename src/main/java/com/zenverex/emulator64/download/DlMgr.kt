@@ -180,7 +180,7 @@ object DlMgr {
         // The concurrency limit is read once, when this object is initialised. Later changes to
         // the setting are not applied to this instance.
         val fetchConfiguration = FetchConfiguration.Builder(Utils.getApp())
-            .setDownloadConcurrentLimit(SP2Utils.multithreadedDownload22)
+            .setDownloadConcurrentLimit(SP2Utils.multithreadedDownload2)
             .setAutoRetryMaxAttempts(3)
             .enableLogging(true)
             .setLogger(FetchLogger())
@@ -188,7 +188,7 @@ object DlMgr {
             .setNamespace("game")
             .build()
 
-        loggerFor(this).log(Log.INFO, "multithreadedDownload ${SP2Utils.multithreadedDownload22}")
+        loggerFor(this).log(Log.INFO, "multithreadedDownload ${SP2Utils.multithreadedDownload2}")
 
         fetch = Fetch.Impl.getInstance(fetchConfiguration)
 

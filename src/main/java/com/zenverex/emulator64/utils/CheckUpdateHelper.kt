@@ -50,7 +50,7 @@ class CheckUpdateHelper(val activity: FragmentActivity) {
                 addQueryParameter("agreement", "androidTV64")
                 // With "auto", the first two characters of the app language are sent, e.g. "en-US"
                 // gives "en"; any setting other than "en" sends "zh".
-                addQueryParameter("language", when (SP2Utils.language2) {
+                addQueryParameter("language", when (SP2Utils.language) {
                     "auto" -> XJUtils2.getAppLanguage().substring(0, 2)
                     "en" -> "en"
                     else -> "zh"
