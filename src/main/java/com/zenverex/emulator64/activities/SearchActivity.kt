@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.GameMissingHandler
+import com.zenverex.emulator64.adapter.GamePagingAdapter
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.databinding.ActivitySearchBinding
 import com.zenverex.emulator64.databinding.ItemSearchKeywordBinding
@@ -27,7 +28,7 @@ import com.zenverex.tv64.R
 class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     var tipFragment: SearchTipFragment? = null
     var resultFragment: SearchResultFragment? = null
-    private var loadStateListenedAdapter: Any? = null
+    private var loadStateListenedAdapter: GamePagingAdapter? = null
     val keywordAdapter by lazy { GameMissingHandler(24)() as TextAdapter }
 
     override fun inflateBinding(): ActivitySearchBinding {

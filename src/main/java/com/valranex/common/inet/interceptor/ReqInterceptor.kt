@@ -39,11 +39,9 @@ class ReqInterceptor : Interceptor {
         val deviceId: String
             get() = DeviceUtils.getUniqueDeviceId()
 
-        @JvmField
-        val clientParams: Lazy<String> = object : Lazy<String> {
-            override fun isInitialized() = true
-            override val value: String
-                get() {
+        /** Built on each call, so it carries the uid stored at that time. */
+        @JvmStatic
+        val clientParams: String get() {
             val codename = "UPB4.230623.006"
             // With no stored uid this becomes an empty string, leaving two separators side by
             // side.
@@ -53,7 +51,6 @@ class ReqInterceptor : Interceptor {
             val language = Locale.getDefault()
 
             return "$codename|$user|$kernelVer|$language|$name"
-                }
         }
     }
 
@@ -122,7 +119,7 @@ class ReqInterceptor : Interceptor {
                                     )
                                 }
 
-                                builder.add("clientparams", clientParams.value)
+                                builder.add("clientparams", clientParams)
                             }.also { builder ->
                                 request =
                                     request.newBuilder().method(request.method, builder.build())
@@ -166,7 +163,7 @@ class ReqInterceptor : Interceptor {
                                     }
 
                                     // Here clientparams comes before op, and no sign is added.
-                                    builder.addFormDataPart("clientparams", clientParams.value)
+                                    builder.addFormDataPart("clientparams", clientParams)
 
                                     if (ann.op.isNotEmpty()) {
                                         builder.addFormDataPart("op", ann.op)
