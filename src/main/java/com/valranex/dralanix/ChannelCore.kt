@@ -268,7 +268,7 @@ class ChannelCore : IChannelCore {
         val statesForGame = GameUtils.getStatesForGame(gamePath, gameName, emuCore)
         // Auto-archive titles are numbered by slot: slot 102 gets suffix 2. Other non-zero slots
         // use the slot number itself.
-        return statesForGame!!.mapIndexed { index, info ->
+        return statesForGame!!.map { info ->
             val slot = info.slot
             val title = if (slot == 0) {
                 StringUtils.getString(R.string.xj_quick_save, null)
