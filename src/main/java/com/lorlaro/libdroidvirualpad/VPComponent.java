@@ -5,11 +5,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 
 /**
  * A node of the virtual pad: a button with a normal and a pressed image (or a drawn circle), a
- * position and size in view pixels, and the key it sends. onTouch takes 1 for a press, 0 for a
- * release and MotionEvent.ACTION_MOVE for a move.
+ * position and size in view pixels, and the key it sends. onTouch takes MotionEvent.ACTION_DOWN
+ * for a press, ACTION_UP for a release and ACTION_MOVE for a move.
  */
 public class VPComponent {
     public int id;
@@ -51,7 +52,7 @@ public class VPComponent {
     }
 
     public boolean onTouch(int pid, int action, int px, int py) {
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (pointerId == -1 && contains(px, py)) {
                 pointerId = pid;
                 setPressed(true);
@@ -59,7 +60,7 @@ public class VPComponent {
             }
             return false;
         }
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_UP) {
             if (pointerId == pid) {
                 pointerId = -1;
                 setPressed(false);

@@ -3,6 +3,7 @@ package com.lorlaro.libdroidvirualpad;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 /**
  * A stick or d-pad node. As a stick it reports its position (-1..1 on each axis); in
@@ -21,7 +22,7 @@ public class VPJoystick extends VPComponent {
 
     @Override
     public boolean onTouch(int pid, int action, int px, int py) {
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (pointerId != -1 || !contains(px, py)) {
                 return false;
             }
@@ -33,7 +34,7 @@ public class VPJoystick extends VPComponent {
         if (pointerId != pid) {
             return false;
         }
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_UP) {
             release();
             return true;
         }

@@ -511,8 +511,8 @@ public class VirtualControllerView extends View{
 				int pid = ev.getPointerId(j);
 				int px = (int) ev.getX(j);
 				int py = (int) ev.getY(j);
-				// components take 1 for a press and 0 for a release
-				if (component.onTouch(pid, actionDown ? 1 : 0, px, py)) {
+				// components take the platform's action codes, as the move above passes ACTION_MOVE
+				if (component.onTouch(pid, actionDown ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, px, py)) {
 					handled = true;
 					break;
 				}

@@ -13,8 +13,6 @@ import com.valranex.common.IRemoteGamepadService
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.RemoteGameService
 import com.valranex.common.gamepad.VGamepadServer
-import io.netty.channel.EventLoopGroup
-import io.netty.channel.nio.NioEventLoopGroup
 import com.valranex.dralanix.activities.PortsAutoSizeActivity
 import com.zenverex.emulator64.activities.ButtonMappingActivity
 import com.zenverex.emulator64.activities.GamepadConnectActivity
@@ -32,7 +30,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.Closeable
+import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -55,20 +53,6 @@ import java.util.concurrent.TimeUnit
 class GamepadTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** The pad server lives as long as the process: each test starts with its threads running (AppTest starts it with no pads). */
-    @Before
-    fun padServerRunning() {
-        // the app's exit in another test shut the pad server's threads down; a new process would start with new ones
-        for (name in listOf("bossGroup", "workerGroup")) {
-            val lazy = VGamepadServer::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(VGamepadServer) as Lazy<*>
-            if ((lazy.value as EventLoopGroup).isShuttingDown) {
-                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-                    .set(lazy, if (name == "bossGroup") NioEventLoopGroup(1) else NioEventLoopGroup())
-                VGamepadServer.state = 0
-            }
-        }
-    }
 
     /** From the launcher to the home screen: the privacy notice agreed to. */
     private fun home(): TvDriver {
@@ -221,6 +205,13 @@ class GamepadTest : AppTest() {
         tv.wait(1100)
         view(tv, R.id.tv_refresh_ip).performClick()
         assertEquals("10.0.0.7", text(tv, R.id.tv_ip))
+
+        // the player slot list open while the system makes the screen anew: it shows again
+        view(tv, R.id.btn_mapping).performClick()
+        tv.settle()
+        tv.controllers.last().recreate()
+        tv.settle()
+        assertTrue(tv.texts().toString(), tv.texts().any { it.endsWith("Gamepad 2") })
     }
 
     @Test
@@ -356,6 +347,17 @@ class GamepadTest : AppTest() {
         view(tv, R.id.btn_start).performClick()
         tv.settle()
         assertTrue(tv.top is MainActivity)
+
+        // the pad server stopped as the app's exit stops it, and its port held by another program: the screen says
+        // the server failed; with the port free again, the next opening starts it
+        VGamepadServer.state = 0
+        VGamepadServer.bossGroup.shutdownGracefully(0, 0, TimeUnit.SECONDS).sync()
+        VGamepadServer.workerGroup.shutdownGracefully(0, 0, TimeUnit.SECONDS).sync()
+        ServerSocket(PhonePad.PORT).use { open(tv, PortsAutoSizeActivity::class.java) }
+        assertTrue(tv.toasts().contains(app.getString(R.string.xj_virtual_gamepad_init_failed)))
+        tv.key("BACK")
+        open(tv, PortsAutoSizeActivity::class.java)
+        PhonePad.tcp().use { assertTrue(it.ping()!!.startsWith("{\"type\":\"pong\"")) }
     }
 }
 

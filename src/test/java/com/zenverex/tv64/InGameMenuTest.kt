@@ -12,6 +12,7 @@ import com.valranex.common.utils.SP2Utils
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.Emu
 import com.valranex.common.db.instance
+import com.valranex.common.db.table.Archive
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.utils.PathUtils2
 import com.valranex.dralanix.activities.GameMenuActivity
@@ -182,6 +183,17 @@ class InGameMenuTest : AppTest() {
         // a click on the renamed save loads it in the core
         focus(tv, "Boss fight").key("DPAD_CENTER")
         coreSays(tv, "State loaded: ${PathUtils2.getArchiveDir("g-starrunner")}/")
+
+        // saves kept in the database: those of the running core are listed, another core's are not
+        runBlocking {
+            for (core in listOf("fceumm", "nestopia")) instance.archiveDao().insertArchive(Archive().apply {
+                md5 = "db-$core"; gameId = game.gameId; emuCore = core; emuId = game.emuId; archiveName = "Kept by $core"
+                archivePath = File(PathUtils2.getArchiveDir(game.gameId), "db-$core.state").apply { parentFile!!.mkdirs(); writeText("state") }.path
+            })
+        }
+        saves(tv)
+        row(tv, "Kept by fceumm")
+        assertTrue(tv.texts().toString(), tv.texts().none { it.endsWith(": Kept by nestopia") })
     }
 
     @Test

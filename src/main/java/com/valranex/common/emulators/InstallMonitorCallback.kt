@@ -6,10 +6,9 @@ import com.blankj.utilcode.util.Utils
 
 class InstallMonitorCallback : Utils.ActivityLifecycleCallbacks() {
     /**
-     * This always throws after the call, so onActivityResumed never returns normally.
+     * One-shot: the first resume unregisters it.
      */
     override fun onActivityResumed(activity: Activity) {
         ActivityUtils.removeActivityLifecycleCallbacks(this)
-        throw NullPointerException()
     }
 }

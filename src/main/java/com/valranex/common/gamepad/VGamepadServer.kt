@@ -11,12 +11,10 @@ import io.netty.channel.socket.SocketChannel
 import io.netty.channel.socket.nio.NioServerSocketChannel
 
 object VGamepadServer {
-    val bossGroup by lazy {
-        NioEventLoopGroup(1)
-    }
-    val workerGroup by lazy {
-        NioEventLoopGroup()
-    }
+    var bossGroup = NioEventLoopGroup(1)
+        private set
+    var workerGroup = NioEventLoopGroup()
+        private set
 
     @Volatile
     var state = 0
@@ -28,6 +26,11 @@ object VGamepadServer {
 
         state = 1
         logger().log(Log.INFO, "VirtualGamepadServer. start")
+        // a failed start or the app's exit shut the groups down: this start takes new ones
+        if (bossGroup.isShuttingDown) {
+            bossGroup = NioEventLoopGroup(1)
+            workerGroup = NioEventLoopGroup()
+        }
         val startIfNeedInitializer = object : ChannelInitializer<SocketChannel>() {
             override fun initChannel(ch: SocketChannel) {
                 ch.pipeline().addLast(ProtocolSelectorDecoder())

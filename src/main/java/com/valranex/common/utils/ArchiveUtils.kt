@@ -261,9 +261,9 @@ object ArchiveUtils {
         return getInstance().archiveDao().getAllArchives().filter {
             gameId == null || it.gameId == gameId
         }.filter {
-            // While channelCore.isReady() is true, every db entry passes regardless of emuCore;
-            // only otherwise is the core compared through resolveEmuCore.
-            emuCore == null || ChannelUtils.channelCore.isReady() || emuCore == resolveEmuCore(it)
+            // While channelCore is not ready, every db entry passes regardless of emuCore; once it
+            // is, the core is compared through resolveEmuCore.
+            emuCore == null || !ChannelUtils.channelCore.isReady() || emuCore == resolveEmuCore(it)
         }
     }
 

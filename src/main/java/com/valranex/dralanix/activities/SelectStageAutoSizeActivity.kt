@@ -62,7 +62,9 @@ class SelectStageAutoSizeActivity : BaseLorlaroActivity<ActivitySelectStageAutoS
         coroutine.onSuccess(null) { resp ->
             adapter.setListData(resp.data ?: emptyList(), null)
         }
-        coroutine.onComplete { }
+        coroutine.onComplete {
+            hideLoading()
+        }
     }
 
     override fun setupImmersionBar() {
@@ -83,7 +85,9 @@ class SelectStageAutoSizeActivity : BaseLorlaroActivity<ActivitySelectStageAutoS
         coroutine.onSuccess(null) { resp ->
             openStageFile(resp.data!!.file)
         }
-        coroutine.onComplete { }
+        coroutine.onComplete {
+            hideLoading()
+        }
     }
 
     companion object {

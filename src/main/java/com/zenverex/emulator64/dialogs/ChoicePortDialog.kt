@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Lists four gamepad ports. The callback receives that row's title and the 0-based port index,
  * and then the dialog closes.
  */
-class ChoicePortDialog(val port: Int, private val onPortSelected: (String, Int) -> Unit): DialogFragment() {
+class ChoicePortDialog(val port: Int = -1, private val onPortSelected: (String, Int) -> Unit = { _, _ -> }): DialogFragment() {
     /**
      * This is lazy because createPortItems calls getString, which needs an attached fragment.
      * onCreateDialog and the joystick handler share this one adapter.

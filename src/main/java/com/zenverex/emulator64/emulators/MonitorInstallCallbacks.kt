@@ -8,6 +8,5 @@ internal class MonitorInstallCallbacks : Utils.ActivityLifecycleCallbacks() {
 
     override fun onActivityDestroyed(activity: Activity) {
         ActivityUtils.removeActivityLifecycleCallbacks(null, this)
-        throw NullPointerException()
     }
 }
